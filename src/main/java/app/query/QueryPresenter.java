@@ -1,0 +1,62 @@
+package app.query;
+
+import app.api.ApiException;
+import app.api.BasicAuthServiceFactory;
+import app.api.TaggedCallback;
+
+import L7.F_2;
+
+import app.model.AreaResponse;
+
+import java.util.Map;
+
+import jp.co.calvadex.GooBike.common.EventBus.DetailResponseEvent;
+import jp.co.calvadex.GooBike.models.FragmentModel;
+import jp.co.calvadex.GooBike.models.Entity.Squeeze;
+import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
+
+/**
+ * Fetches areas for a squeeze and posts the result as a DetailResponseEvent.
+ */
+public class QueryPresenter extends FragmentModel {
+    private BasicAuthServiceFactory api = new BasicAuthServiceFactory();
+
+    public QueryPresenter(BaseToolbarFragment fragment) {
+        super(fragment);
+    }
+
+    public void loadWithParameters(Squeeze squeeze) {
+        // stripPagingParams edits this same map and returns it, so the request is sent without
+        // those keys.
+        Map<String, String> parameters = squeeze.parameter();
+        /* Removing the pref_c, page and sort parameters */
+        parameters = stripPagingParams(parameters);
+        /* Sending request to the API */
+        mFragment.showConnectingDialog();
+        api.getBlankAuthService().getAreas(parameters).P(new TaggedCallback<AreaResponse>(mFragment.FRAGMENT_TAG) {
+            @Override
+            public void onFailure(ApiException error) {
+                // Failure is posted with a null response. Subscribers use that to tell it from
+                // success.
+                q4.c_2.b().i(new DetailResponseEvent(error, null));
+            }
+
+            @Override
+            public void onSuccess(AreaResponse response, F_2 raw) {
+                q4.c_2.b().i(new DetailResponseEvent(raw, response));
+            }
+        });
+
+    }
+
+    /**
+     * Removes the keys in place, and keys that are absent are ignored. It returns the same map,
+     * not a copy.
+     */
+    public Map<String, String> stripPagingParams(Map<String, String> source) {
+        source.remove("pref_c");
+        source.remove("page");
+        source.remove("sort");
+        return source;
+    }
+}

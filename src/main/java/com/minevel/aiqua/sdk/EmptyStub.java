@@ -1,0 +1,6 @@
+package com.minevel.aiqua.sdk;
+
+/**
+ * Final class with no members, state or behaviour.
+ */
+public final class EmptyStub {}

@@ -1,0 +1,13 @@
+package com.minevel.aiqua.sdk.inapp.ui
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.q_2
+
+class MessageView(ct: Context, attr: AttributeSet) : q_2(ct, attr) {
+    /**
+     * Starts as an empty string and is never null.
+     */
+    var text: String = ""
+}

@@ -1,0 +1,6 @@
+package cymenia.ui
+
+enum class StoreEvent {
+    DidRedeemCoupon,
+    DidAddToCart
+}

@@ -1,0 +1,7 @@
+package cymenia.ui
+
+class SystemTimer {
+    fun now(): Long {
+        return System.currentTimeMillis()
+    }
+}

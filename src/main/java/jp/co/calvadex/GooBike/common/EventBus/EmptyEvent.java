@@ -1,0 +1,7 @@
+package jp.co.calvadex.GooBike.common.EventBus;
+
+/**
+ * Carries no data; the event type alone is the signal.
+ */
+public class EmptyEvent {
+}

@@ -1,0 +1,64 @@
+package jp.co.calvadex.GooBike.common.EventBus;
+
+import app.api.ApiException;
+import app.model.SearchResponse;
+import http.Response;
+
+import java.util.TreeMap;
+
+public class RouteMapEvent extends ApiEvent {
+    private final boolean canRetry;
+    private boolean finished;
+    private final int index;
+    private final Response response;
+    /**
+     * TreeMap keeps routes ordered by their Integer keys.
+     */
+    private final TreeMap<Integer, SearchResponse> routes;
+
+    public RouteMapEvent(Response response, TreeMap<Integer, SearchResponse> treeMap, int index, boolean canRetry) {
+        // Delegates with finished set to false. The explicit null only restates the field default.
+        this(response, treeMap, index, canRetry, false);
+        this.mRetrofitError = null;
+    }
+
+    public TreeMap<Integer, SearchResponse> getRoutes() {
+        return this.routes;
+    }
+
+    public Response getResponse() {
+        return this.response;
+    }
+
+    public int getIndex() {
+        return this.index;
+    }
+
+    public boolean getFinished() {
+        return this.finished;
+    }
+
+    public boolean getCanRetry() {
+        return this.canRetry;
+    }
+
+    /**
+     * The only constructor through which finished can be true.
+     */
+    public RouteMapEvent(Response response, TreeMap<Integer, SearchResponse> treeMap, int index, boolean canRetry, boolean finished) {
+        this.response = response;
+        this.routes = treeMap;
+        this.index = index;
+        this.canRetry = canRetry;
+        this.finished = finished;
+    }
+
+    /**
+     * Unlike the other events, the response comes from the caller rather than
+     * apiException.getResponse().
+     */
+    public RouteMapEvent(Response response, ApiException apiException, TreeMap<Integer, SearchResponse> treeMap, int index, boolean canRetry) {
+        this(response, treeMap, index, canRetry, false);
+        this.mRetrofitError = apiException;
+    }
+}

@@ -1,0 +1,58 @@
+package jp.co.calvadex.GooBike.common.EventBus;
+
+import app.api.ApiException;
+import app.model.SearchStatus;
+import http.Response;
+
+public class ScheduleEvent extends ApiEvent {
+    /**
+     * Defaults to 0 in the constructors that take no position.
+     */
+    private int position;
+    private final Response response;
+    private final SearchStatus schedule;
+
+    public ScheduleEvent(Response response, SearchStatus searchStatus) {
+        this.response = response;
+        this.schedule = searchStatus;
+        this.position = 0;
+    }
+
+    public Response getResponse() {
+        return this.response;
+    }
+
+    public int getPosition() {
+        return this.position;
+    }
+
+    public SearchStatus getSchedule() {
+        return this.schedule;
+    }
+
+    public ScheduleEvent(Response response, SearchStatus searchStatus, int position) {
+        this.response = response;
+        this.schedule = searchStatus;
+        this.position = position;
+    }
+
+    /**
+     * On error the response is taken from apiException, and position defaults to 0.
+     */
+    public ScheduleEvent(ApiException apiException, SearchStatus searchStatus) {
+        this.response = apiException.getResponse();
+        this.mRetrofitError = apiException;
+        this.schedule = searchStatus;
+        this.position = 0;
+    }
+
+    /**
+     * Same as the error form above, but with an explicit position.
+     */
+    public ScheduleEvent(ApiException apiException, SearchStatus searchStatus, int position) {
+        this.response = apiException.getResponse();
+        this.mRetrofitError = apiException;
+        this.schedule = searchStatus;
+        this.position = position;
+    }
+}

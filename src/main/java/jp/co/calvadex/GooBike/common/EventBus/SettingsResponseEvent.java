@@ -1,0 +1,55 @@
+package jp.co.calvadex.GooBike.common.EventBus;
+
+import app.api.ApiException;
+import app.model.DistanceRange;
+import app.model.MileageOption;
+import http.Response;
+
+public class SettingsResponseEvent extends ApiEvent {
+    private final Response response;
+    private final DistanceRange settings;
+
+    public SettingsResponseEvent(Response response, DistanceRange distanceRange) {
+        // Normalized before storing, so getSettings never exposes a null option value.
+        normalizeSettings(distanceRange);
+        this.response = response;
+        this.settings = distanceRange;
+    }
+
+    // Replaces missing option values with 0.
+    private void normalizeSettings(DistanceRange distanceRange) {
+        // Mutates the caller's object in place. A null range is skipped, but non-null distanceLow
+        // and distanceHigh lists are required because the loops do not check them.
+        if (distanceRange != null) {
+            for (MileageOption mileageOption : distanceRange.distanceLow) {
+                if (mileageOption.value == null) {
+                    mileageOption.value = 0;
+                }
+            }
+            for (MileageOption mileageOption2 : distanceRange.distanceHigh) {
+                if (mileageOption2.value == null) {
+                    mileageOption2.value = 0;
+                }
+            }
+        }
+    }
+
+    public DistanceRange getSettings() {
+        return this.settings;
+    }
+
+    public Response getResponse() {
+        return this.response;
+    }
+
+    /**
+     * The error path normalizes the same way, so settings read after an error also have no null
+     * values.
+     */
+    public SettingsResponseEvent(ApiException apiException, DistanceRange distanceRange) {
+        normalizeSettings(distanceRange);
+        this.response = apiException.getResponse();
+        this.mRetrofitError = apiException;
+        this.settings = distanceRange;
+    }
+}

@@ -1,0 +1,154 @@
+package jp.co.calvadex.GooBike.facebook;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.h0.g_2;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.facebook.share.c_2;
+import com.facebook.share.e.f_2;
+
+import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.views.BaseActivity;
+
+/**
+ * Shares a car's URL, name and optional image to Facebook, then finishes as soon as any activity
+ * result comes back.
+ */
+public class SendFacebookActivity extends BaseActivity {
+
+    private static final String TAG = SendFacebookActivity.class.getSimpleName();   // Tag
+
+    private String pcUrl = ""; // URL
+    private String carName = ""; // Carの名前
+    private String imagePath = ""; // Imageのパス
+
+    // Facebook用
+    private CallbackManager callbackManager;
+
+    /**
+     * Intentの生成
+     *
+     * @param context コンテキスト
+     * @return Intent
+     */
+    public static Intent newIntent(Context context) {
+        return new Intent(context, SendFacebookActivity.class);
+    }
+
+    /**
+     * Facebook認証
+     */
+    private void login() {
+
+        // The SDK is initialised before the callback manager and login manager below are used.
+        FacebookSdk.sdkInitialize(getApplicationContext());
+
+        // Facebook Share
+        callbackManager = CallbackManager.Factory.create();
+
+        // Only a successful login calls share(); cancel and error just log.
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                Log.e(TAG, "onSuccess");
+                share();
+            }
+
+            @Override
+            public void onCancel() {
+                Log.e(TAG, "onCancel");
+            }
+
+            @Override
+            public void onError(FacebookException error) {
+                Log.e(TAG, "onError");
+            }
+        });
+    }
+
+    /**
+     * Facebook共有
+     */
+    private void share() {
+        if(com.facebook.share.f.a_2.c(f_2.class)) {
+            f_2 content;
+            // A missing "image_path" extra leaves this null, so the content is built without an
+            // image; an empty string still takes the image branch.
+            if(imagePath == null ) {
+                content =  new f_2.b_2()
+                        .a(Uri.parse(pcUrl))
+                        .d(carName)
+                        .a();
+            } else {
+                content =  new f_2.b_2()
+                        .a(Uri.parse(pcUrl))
+                        .d(carName)
+                        .b(Uri.parse(imagePath))
+                        .a();
+            }
+            com.facebook.share.f.a_2.a(this, content);
+            com.facebook.share.a_2.a(content, new FacebookCallback<c_2.a_2>() {
+                @Override
+                public void onSuccess(c_2.a_2 result) {
+                    Log.e(TAG, "Dialog_onSuccess");
+                }
+
+                @Override
+                public void onCancel() {
+                    Log.e(TAG, "Dialog_onCancel");
+                }
+
+                @Override
+                public void onError(FacebookException error) {
+                    Log.e(TAG, "Dialog_onError");
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // callbackManager is set by login(), which onCreate runs first. The activity then closes
+        // after any result, whether it came from login or from sharing.
+        callbackManager.onActivityResult(requestCode, resultCode, data);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.a6_activity_facebook);
+
+        Intent intent = getIntent();
+        // A missing extra sets the field to null, replacing the "" default.
+        carName = intent.getStringExtra("car_name");
+        pcUrl = intent.getStringExtra("pc_url");
+        imagePath = intent.getStringExtra("image_path");
+
+        login();
+        // Sharing is tried right away as well, without waiting for the login callback.
+        share();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        g_2.b(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        g_2.a(this);
+    }
+}

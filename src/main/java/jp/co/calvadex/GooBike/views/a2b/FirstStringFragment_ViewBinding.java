@@ -1,0 +1,22 @@
+package jp.co.calvadex.GooBike.views.a2b;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import jp.co.calvadex.GooBike.R;
+
+public class FirstStringFragment_ViewBinding implements Unbinder {
+    /**
+     * The source must contain toolbar and toolbar_title. A missing or mistyped view throws an
+     * error naming the field.
+     */
+    public FirstStringFragment_ViewBinding(FirstStringFragment target, View source) {
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+    }
+}

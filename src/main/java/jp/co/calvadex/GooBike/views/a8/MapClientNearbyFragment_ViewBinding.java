@@ -1,0 +1,36 @@
+package jp.co.calvadex.GooBike.views.a8;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import q0.c_2;
+
+/**
+ * Binds the toolbar and title fields of one MapClientNearbyFragment when constructed; unbind
+ * releases them. Each instance serves a single target.
+ */
+public class MapClientNearbyFragment_ViewBinding implements Unbinder {
+    private MapClientNearbyFragment target;
+
+    public MapClientNearbyFragment_ViewBinding(MapClientNearbyFragment target, View source) {
+        this.target = target;
+        target.mToolbar = c_2.c(source, 2131297540, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = c_2.c(source, 2131297545, "field 'mToolbarTitle'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MapClientNearbyFragment target = this.target;
+        // The first unbind nulls target, so a second call always lands here and throws.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mToolbar = null;
+        target.mToolbarTitle = null;
+    }
+}

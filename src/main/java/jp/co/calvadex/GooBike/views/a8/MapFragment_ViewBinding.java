@@ -1,0 +1,59 @@
+package jp.co.calvadex.GooBike.views.a8;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import q0.b_2;
+import q0.c_2;
+
+/**
+ * Besides the toolbar fields, keeps the two clicked views so unbind can detach their listeners.
+ */
+public class MapFragment_ViewBinding implements Unbinder {
+    private MapFragment target;
+    private View viewMapApp;
+    private View viewCall;
+
+    public MapFragment_ViewBinding(final MapFragment target, View source) {
+        this.target = target;
+        target.mToolbar = c_2.c(source, 2131297540, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = c_2.c(source, 2131297545, "field 'mToolbarTitle'", TextView.class);
+        View view = c_2.b(source, 2131297141, "method 'toGoogleMapApp'");
+        this.viewMapApp = view;
+        // The listeners capture the final target. They stay active until unbind clears them.
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void b(View v) {
+                target.toGoogleMapApp();
+            }
+        });
+        View view2 = c_2.b(source, 2131297434, "method 'confirmCall'");
+        this.viewCall = view2;
+        view2.setOnClickListener(new b_2() {
+            @Override
+            public void b(View v) {
+                target.confirmCall();
+            }
+        });
+    }
+
+    @Override
+    public void unbind() {
+        // A second unbind throws. Listeners are removed before the view references are dropped.
+        MapFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.mToolbar = null;
+        target.mToolbarTitle = null;
+        this.viewMapApp.setOnClickListener(null);
+        this.viewMapApp = null;
+        this.viewCall.setOnClickListener(null);
+        this.viewCall = null;
+    }
+}

@@ -1,0 +1,30 @@
+package jp.co.calvadex.GooBike.views.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import q0.c_2;
+
+/**
+ * Binds only tvSection. unbind nulls it and throws if called a second time.
+ */
+public class BikeModelAdapter$SectionViewHolder_ViewBinding implements Unbinder {
+    private BikeModelAdapter.SectionViewHolder target;
+
+    public BikeModelAdapter$SectionViewHolder_ViewBinding(BikeModelAdapter.SectionViewHolder target, View source) {
+        this.target = target;
+        target.tvSection = c_2.c(source, 2131297606, "field 'tvSection'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        BikeModelAdapter.SectionViewHolder target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+        target.tvSection = null;
+    }
+}

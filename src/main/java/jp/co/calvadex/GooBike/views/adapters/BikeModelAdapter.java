@@ -1,0 +1,205 @@
+package jp.co.calvadex.GooBike.views.adapters;
+
+import app.search.ImageLoader;
+
+import app.model.MakerInfo;
+
+import image.ImageRecycler;
+
+import app.filter.list.BikeModelSectionAdapter;
+
+import section.SectionHeader;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import java.text.NumberFormat;
+
+/**
+ * The list mixes SectionHeader rows, MakerInfo rows, and any other object as a footer. The section
+ * index calls go straight to dataSource, so fast-scroll sections match these rows.
+ */
+public class BikeModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements SectionIndexer {
+    private BikeModelSectionAdapter dataSource;
+    private OnSelectionChangedListener listener;
+
+    public interface OnSelectionChangedListener {
+        void onSelectionChanged();
+    }
+
+    public enum ViewType {
+        SECTION,
+        ITEM,
+        FOOTER
+    }
+
+    public BikeModelAdapter(BikeModelSectionAdapter dataSource) {
+        this.dataSource = dataSource;
+    }
+
+    public void setOnSelectionChangedListener(OnSelectionChangedListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.dataSource.getItems().size();
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return super.getItemId(i);
+    }
+
+    @Override
+    public int getPositionForSection(int sectionIndex) {
+        return this.dataSource.getPositionForSection(sectionIndex);
+    }
+
+    @Override
+    public int getSectionForPosition(int position) {
+        return this.dataSource.getSectionForPosition(position);
+    }
+
+    @Override
+    public Object[] getSections() {
+        return this.dataSource.getSections();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Any object that is neither type becomes a footer. The ordinals here must stay in step
+        // with the checks in onCreateViewHolder.
+        Object obj = this.dataSource.getItems().get(position);
+        if (obj instanceof SectionHeader) {
+            return ViewType.SECTION.ordinal();
+        }
+        if (obj instanceof MakerInfo) {
+            return ViewType.ITEM.ordinal();
+        }
+        return ViewType.FOOTER.ordinal();
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        Object data = this.dataSource.getItems().get(position);
+        // Footer holders are left unbound.
+        if (holder instanceof SectionViewHolder) {
+            ((SectionViewHolder) holder).bind((SectionHeader) data);
+        } else if (holder instanceof ItemViewHolder) {
+            ((ItemViewHolder) holder).bind((MakerInfo) data, position);
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        RecyclerView.ViewHolder holder = null;
+        if (viewType == ViewType.SECTION.ordinal()) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(2131493097, parent, false);
+            holder = new SectionViewHolder(v);
+        } else if (viewType == ViewType.ITEM.ordinal()) {
+            View v2 = LayoutInflater.from(parent.getContext()).inflate(2131493000, parent, false);
+            holder = new ItemViewHolder(v2);
+        } else if (viewType == ViewType.FOOTER.ordinal()) {
+            View v3 = LayoutInflater.from(parent.getContext()).inflate(2131493001, parent, false);
+            holder = new FooterViewHolder(v3);
+        }
+        return holder;
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        // Clears the picture so a reused row does not show the previous bike while the next image
+        // loads.
+        if (holder instanceof ItemViewHolder) {
+            ItemViewHolder viewHolder = (ItemViewHolder) holder;
+            ImageRecycler.clear(viewHolder.imgBike);
+            viewHolder.imgBike.setImageDrawable(null);
+        }
+    }
+
+    private static class FooterViewHolder extends RecyclerView.ViewHolder {
+        FooterViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    public class SectionViewHolder extends RecyclerView.ViewHolder {
+        @BindView(2131297606)
+        TextView tvSection;
+
+        SectionViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.c(this, itemView);
+        }
+
+        void bind(SectionHeader data) {
+            this.tvSection.setText(data.getTitle());
+        }
+    }
+
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
+        @BindView(2131296835)
+        View check;
+        @BindView(2131296742)
+        ImageView imgBike;
+        private int position;
+        @BindView(2131296741)
+        TextView tvCount;
+        @BindView(2131296743)
+        AppCompatTextView tvTitle;
+        /**
+         * Example: a count of 1234 gives "1,234台" where the default locale groups digits with
+         * commas.
+         */
+        final String unitFormat = "%s台";
+        @BindView(2131297378)
+        View vContext;
+
+        ItemViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.c(this, itemView);
+        }
+
+        void bind(MakerInfo data, int position) {
+            this.position = position;
+            ImageLoader.loadImageWithOptions(data.getImageUrl(), this.imgBike, true);
+            this.tvTitle.setText(data.getName());
+            String unitTitle = String.format("%s台", NumberFormat.getNumberInstance().format(data.getCount()));
+            this.tvCount.setText(unitTitle);
+            // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the space, so the row
+            // layout does not shift.
+            this.check.setVisibility(data.isSelected() ? 0 : 4);
+            this.check.setVisibility(data.isSelected() ? 0 : 4);
+            // The row data and its bind-time position ride on the clicked view, so onClick needs
+            // no lookup in the adapter.
+            this.vContext.setTag(2131886580, data);
+            this.vContext.setTag(2131886581, Integer.valueOf(position));
+        }
+
+        @OnClick({2131297378})
+        public void onClick(View view) {
+            MakerInfo data = (MakerInfo) view.getTag(2131886580);
+            int position = Integer.parseInt(view.getTag(2131886581).toString());
+            // Flips selection on the model object itself, then refreshes only that row with the
+            // model as payload. The listener is optional and runs after the refresh.
+            data.setSelected(!data.isSelected());
+            BikeModelAdapter.this.notifyItemChanged(position, data);
+            if (BikeModelAdapter.this.listener != null) {
+                BikeModelAdapter.this.listener.onSelectionChanged();
+            }
+        }
+    }
+}

@@ -1,0 +1,103 @@
+package jp.co.calvadex.GooBike.views.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import jp.co.calvadex.GooBike.R;
+
+import q0.b_2;
+import q0.c_2;
+
+/**
+ * Connects ClientListAdapter's fields and click methods to the views of one row.
+ */
+public class ClientListAdapter_ViewBinding implements Unbinder {
+  private ClientListAdapter target;
+
+  private View mapImageView;
+
+  private View callImageView;
+
+  private View stockListView;
+
+  /**
+   * Each call overwrites the adapter's fields with this row's views.
+   */
+  public ClientListAdapter_ViewBinding(final ClientListAdapter target, View source) {
+    this.target = target;
+
+    View view;
+    target.gooIconImage = c_2.c(source, R.id.gooIconImage, "field 'gooIconImage'", ImageView.class);
+    target.clientName = c_2.c(source, R.id.client_name, "field 'clientName'", TextView.class);
+    target.clientAdress = c_2.c(source, R.id.client_adress, "field 'clientAdress'", TextView.class);
+    target.clientBusinessHours = c_2.c(source, R.id.client_businessHours, "field 'clientBusinessHours'", TextView.class);
+    target.clientRegularHoliday = c_2.c(source, R.id.client_regularHoliday, "field 'clientRegularHoliday'", TextView.class);
+    target.clientImage = c_2.c(source, R.id.client_image, "field 'clientImage'", ImageView.class);
+    // For clickable views, the plain view is looked up first and kept, so unbind can later remove
+    // its listener.
+    view = c_2.b(source, R.id.client_map_image, "field 'clientMapImage' and method 'onClickMapButton'");
+    target.clientMapImage = c_2.a(view, R.id.client_map_image, "field 'clientMapImage'", ImageView.class);
+    mapImageView = view;
+    // The tapped view is passed through, so the handler can read that view's position tag.
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClickMapButton(v);
+      }
+    });
+    view = c_2.b(source, R.id.client_call_image, "field 'clientCallImage' and method 'onClickCallButton'");
+    target.clientCallImage = c_2.a(view, R.id.client_call_image, "field 'clientCallImage'", ImageView.class);
+    callImageView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClickCallButton(v);
+      }
+    });
+    target.clientButtonArea = c_2.c(source, R.id.client_button_area, "field 'clientButtonArea'", LinearLayout.class);
+    target.webNegotiationTextView = c_2.c(source, R.id.web_negotiation_text_view, "field 'webNegotiationTextView'", TextView.class);
+    target.clientStock = c_2.c(source, R.id.clientStock, "field 'clientStock'", TextView.class);
+    view = c_2.b(source, R.id.clientStockList, "field 'clientStockList' and method 'onClickStockListButton'");
+    target.clientStockList = c_2.a(view, R.id.clientStockList, "field 'clientStockList'", ImageView.class);
+    stockListView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onClickStockListButton(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ClientListAdapter target = this.target;
+    // A second unbind fails here, because target has already been cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.gooIconImage = null;
+    target.clientName = null;
+    target.clientAdress = null;
+    target.clientBusinessHours = null;
+    target.clientRegularHoliday = null;
+    target.clientImage = null;
+    target.clientMapImage = null;
+    target.clientCallImage = null;
+    target.clientButtonArea = null;
+    target.webNegotiationTextView = null;
+    target.clientStock = null;
+    target.clientStockList = null;
+
+    // Removing the listeners drops their references to the adapter held by the anonymous classes.
+    mapImageView.setOnClickListener(null);
+    mapImageView = null;
+    callImageView.setOnClickListener(null);
+    callImageView = null;
+    stockListView.setOnClickListener(null);
+    stockListView = null;
+  }
+}

@@ -1,0 +1,51 @@
+package jp.co.calvadex.GooBike.views.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * The image view is both the image field and the click target, so it is found once and then cast.
+ */
+public class MakerReSelectAdapter$MakerViewHolder_ViewBinding implements Unbinder {
+  private MakerReSelectAdapter.MakerViewHolder target;
+
+  private View imageView;
+
+  public MakerReSelectAdapter$MakerViewHolder_ViewBinding(final MakerReSelectAdapter.MakerViewHolder target, View source) {
+    this.target = target;
+
+    View view;
+    target.title = ViewFinder.findRequiredViewAsType(source, 2131297592, "field 'title'", TextView.class);
+    view = ViewFinder.findRequiredView(source, 2131297041, "field 'image' and method 'OnClick'");
+    target.image = ViewFinder.castView(view, 2131297041, "field 'image'", ImageView.class);
+    imageView = view;
+    // The listener captures target; unbind removes it so clicks no longer reach a released holder.
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.OnClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    MakerReSelectAdapter.MakerViewHolder target = this.target;
+    // Calling unbind a second time throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.title = null;
+    target.image = null;
+
+    imageView.setOnClickListener(null);
+    imageView = null;
+
+    this.target = null;
+  }
+}

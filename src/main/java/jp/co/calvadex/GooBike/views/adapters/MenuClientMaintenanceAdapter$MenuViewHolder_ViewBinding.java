@@ -1,0 +1,35 @@
+package jp.co.calvadex.GooBike.views.adapters;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+/**
+ * Only looks up views. The click listener is set in MenuViewHolder.bind, and unbind leaves it on
+ * the view.
+ */
+public class MenuClientMaintenanceAdapter$MenuViewHolder_ViewBinding implements Unbinder {
+  private MenuClientMaintenanceAdapter.MenuViewHolder target;
+
+  public MenuClientMaintenanceAdapter$MenuViewHolder_ViewBinding(MenuClientMaintenanceAdapter.MenuViewHolder target, View source) {
+    this.target = target;
+
+    target.context = ViewFinder.findRequiredView(source, 2131296886, "field 'context'");
+    target.title = ViewFinder.findRequiredViewAsType(source, 2131297596, "field 'title'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MenuClientMaintenanceAdapter.MenuViewHolder target = this.target;
+    // Throws when unbind has already run.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.context = null;
+    target.title = null;
+
+    this.target = null;
+  }
+}

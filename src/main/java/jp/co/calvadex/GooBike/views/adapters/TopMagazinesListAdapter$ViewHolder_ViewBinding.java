@@ -1,0 +1,39 @@
+package jp.co.calvadex.GooBike.views.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import binding.ViewFinder;
+
+/**
+ * Looks up the four views. No click is bound here because bind sets its own listener on context.
+ */
+public class TopMagazinesListAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private TopMagazinesListAdapter.ViewHolder target;
+
+  public TopMagazinesListAdapter$ViewHolder_ViewBinding(TopMagazinesListAdapter.ViewHolder target, View source) {
+    this.target = target;
+
+    target.magazinesTitle = ViewFinder.findRequiredViewAsType(source, 2131297132, "field 'magazinesTitle'", TextView.class);
+    target.magazinesDate = ViewFinder.findRequiredViewAsType(source, 2131297126, "field 'magazinesDate'", TextView.class);
+    target.context = ViewFinder.findRequiredView(source, 2131296886, "field 'context'");
+    target.magazinesImage = ViewFinder.findRequiredViewAsType(source, 2131297131, "field 'magazinesImage'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TopMagazinesListAdapter.ViewHolder target = this.target;
+    // Throws if unbind is called after it has already run.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.magazinesTitle = null;
+    target.magazinesDate = null;
+    target.context = null;
+    target.magazinesImage = null;
+
+    this.target = null;
+  }
+}

@@ -1,0 +1,86 @@
+package jp.co.calvadex.GooBike.views.adapters;
+
+import app.model.MenuItem2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import java.util.List;
+
+/**
+ * items is stored by reference and must not be null.
+ */
+public class TopMenuAdapter extends RecyclerView.Adapter<TopMenuAdapter.MenuViewHolder> {
+
+    private List<MenuItem2> items;
+
+    public TopMenuAdapter(List<MenuItem2> items) {
+        this.items = items;
+    }
+
+    @Override
+    public void onBindViewHolder(MenuViewHolder holder, int position) {
+        holder.bind(items.get(position));
+    }
+
+    @Override
+    public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(2131493013, parent, false);
+
+        return new MenuViewHolder(itemView);
+    }
+
+    public void setListener(MenuSelectListener listener) {
+        this.listener =  listener;
+    }
+
+    private MenuSelectListener listener;
+
+    public interface MenuSelectListener{
+        void onMenuSelected(MenuItem2 data);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+    class MenuViewHolder extends RecyclerView.ViewHolder {
+        @BindView(2131297596)
+        TextView title;
+
+        @BindView(2131296886)
+        View context;
+
+        MenuViewHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+        void bind(MenuItem2 item) {
+            title.setText(item.getMenuName());
+            // The tag carries the item to OnClick, which receives the context view.
+            context.setTag(item);
+        }
+
+        @OnClick(2131296886)                                 // ボタン処理
+        void OnClick(View view) {
+            // With no listener set, the click does nothing.
+            if (listener != null){
+                // The cast holds because bind only ever tags context with a MenuItem2.
+                MenuItem2 item = (MenuItem2)view.getTag();
+                listener.onMenuSelected(item);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,54 @@
+package jp.co.calvadex.GooBike.views.adapters;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import binding.ClickListener;
+import binding.ViewFinder;
+
+/**
+ * Fills the TypeViewHolder fields and routes clicks on the context view to OnClick.
+ */
+public class TypeAdapter$TypeViewHolder_ViewBinding implements Unbinder {
+  private TypeAdapter.TypeViewHolder target;
+
+  private View contextView;
+
+  public TypeAdapter$TypeViewHolder_ViewBinding(final TypeAdapter.TypeViewHolder target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, 2131296886, "field 'context' and method 'OnClick'");
+    target.context = view;
+    contextView = view;
+    // The listener captures target, so it keeps calling the holder until unbind removes it.
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.OnClick(v);
+      }
+    });
+    target.title = ViewFinder.findRequiredViewAsType(source, 2131296743, "field 'title'", TextView.class);
+    target.image = ViewFinder.findRequiredViewAsType(source, 2131296742, "field 'image'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    TypeAdapter.TypeViewHolder target = this.target;
+    // Throws when unbind has already run once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.context = null;
+    target.title = null;
+    target.image = null;
+
+    // Removed before the view reference is dropped, so clicks no longer reach the released holder.
+    contextView.setOnClickListener(null);
+    contextView = null;
+
+    this.target = null;
+  }
+}

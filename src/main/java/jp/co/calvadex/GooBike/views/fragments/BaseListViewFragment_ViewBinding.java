@@ -1,0 +1,26 @@
+package jp.co.calvadex.GooBike.views.fragments;
+
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import jp.co.calvadex.GooBike.R;
+
+/**
+ * Fills the target's fields from source, so those fields must stay non-private for the assignments
+ * to compile.
+ */
+public class BaseListViewFragment_ViewBinding implements Unbinder {
+  public BaseListViewFragment_ViewBinding(BaseListViewFragment target, View source) {
+
+    // The layout under source needs an element with id listView of ListView type, as in the usage
+    // note.
+    target.listView = Utils.b(source, R.id.listView, "field 'listView'", ListView.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

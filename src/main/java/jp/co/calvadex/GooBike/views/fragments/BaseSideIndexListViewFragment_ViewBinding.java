@@ -1,0 +1,29 @@
+package jp.co.calvadex.GooBike.views.fragments;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import jp.co.calvadex.GooBike.R;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+public class BaseSideIndexListViewFragment_ViewBinding implements Unbinder {
+  /**
+   * Each id below matches one element of the usage note in BaseSideIndexListViewFragment.
+   */
+  public BaseSideIndexListViewFragment_ViewBinding(BaseSideIndexListViewFragment target, View source) {
+
+    // R.id.listView is shared with the plain list base class; only the expected type differs.
+    target.listView = Utils.b(source, R.id.listView, "field 'listView'", StickyListHeadersListView.class);
+    target.sideIndexLinearLayout = Utils.b(source, R.id.side_index_LinearLayout, "field 'sideIndexLinearLayout'", LinearLayout.class);
+    target.sideIndexFrameLayout = Utils.b(source, R.id.side_index_FrameLayout, "field 'sideIndexFrameLayout'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

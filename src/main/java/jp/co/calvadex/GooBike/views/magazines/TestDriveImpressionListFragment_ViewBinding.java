@@ -1,0 +1,45 @@
+package jp.co.calvadex.GooBike.views.magazines;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+
+import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.views.view.CustomObservableListView;
+
+import bindings.ViewFinder;
+
+/**
+ * Looks up the four bound views in the inflated layout and assigns them to the fragment's fields.
+ * unbind sets them back to null.
+ */
+public class TestDriveImpressionListFragment_ViewBinding implements Unbinder {
+  private TestDriveImpressionListFragment target;
+
+  public TestDriveImpressionListFragment_ViewBinding(TestDriveImpressionListFragment target,
+      View source) {
+    this.target = target;
+
+    target.listView = ViewFinder.findViewAsType(source, R.id.listView, "field 'listView'", CustomObservableListView.class);
+    target.emptyContainer = ViewFinder.findViewAsType(source, R.id.empty_container, "field 'emptyContainer'", RelativeLayout.class);
+    target.magazinesEmptyText = ViewFinder.findViewAsType(source, R.id.magazines_empty_text, "field 'magazinesEmptyText'", TextView.class);
+    target.mSwipeRefreshLayout = ViewFinder.findViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    TestDriveImpressionListFragment target = this.target;
+    // unbind may run only once per binding. A second call throws because target is already null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
+    target.emptyContainer = null;
+    target.magazinesEmptyText = null;
+    target.mSwipeRefreshLayout = null;
+  }
+}

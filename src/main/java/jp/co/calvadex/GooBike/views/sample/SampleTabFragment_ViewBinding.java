@@ -1,0 +1,27 @@
+package jp.co.calvadex.GooBike.views.sample;
+
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+
+import jp.co.calvadex.GooBike.R;
+
+public class SampleTabFragment_ViewBinding implements Unbinder {
+  /**
+   * The layout needs ids viewPager and viewPagerTab, the second a SmartTabLayout.
+   */
+  public SampleTabFragment_ViewBinding(SampleTabFragment target, View source) {
+
+    target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPagerTab = Utils.b(source, R.id.viewPagerTab, "field 'mViewPagerTab'", SmartTabLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+  }
+}

@@ -1,0 +1,19 @@
+package precondition
+
+/**
+ * Symbols are lowercase and matched exactly, so "Minute" or "minutes" fails parsing.
+ */
+internal enum class TimeUnit2(val symbol: String) {
+    MINUTE("minute"),
+    HOUR("hour"),
+    ;
+
+    internal companion object {
+
+        @Throws(PreconditionException::class)
+        fun fromSymbol(raw: String): TimeUnit2 {
+            return TimeUnit2.values().find { raw == it.symbol }
+                ?: throw PreconditionException("Illegal time range unit: $raw")
+        }
+    }
+}
