@@ -1,0 +1,11 @@
+// Stand-in for the Facebook SDK (com.facebook.android:facebook-login / -share), whose login and
+// share need Facebook's servers and app. Only the members the app calls.
+package com.facebook;
+
+public interface FacebookCallback<RESULT> {
+    void onSuccess(RESULT result);
+
+    void onCancel();
+
+    void onError(FacebookException error);
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK (com.facebook.android:facebook-login / -share), whose login and
+// share need Facebook's servers and app. Only the members the app calls.
+package com.facebook.login;
+
+public class LoginResult {
+    private final String accessToken;
+
+    public LoginResult(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+}

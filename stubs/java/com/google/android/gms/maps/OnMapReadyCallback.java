@@ -1,0 +1,8 @@
+// Stand-in for the Google Maps SDK (com.google.android.gms:play-services-maps), which needs Google
+// Play services on the device and a Maps API key. Only the members the app calls; the map keeps
+// its markers and camera and draws no tiles.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}
