@@ -4,14 +4,13 @@ import app.api.ApiException;
 import app.api.BasicAuthServiceFactory;
 import app.api.TaggedCallback;
 
-import L7.F_2;
-import L7.b_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import app.search.AppLogger;
 import app.search.CommonUtil;
 
-import app.entity.BikeRecord;
-import app.model.BikeItem;
+import app.list.BikeListItem;
 import app.model.ErrorList;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class AccessLogReporter {
         return param;
     }
 
-    public static Map<String, Object> buildRecordPayload(List<BikeRecord> bikeItems, int collection_type) {
+    public static Map<String, Object> buildRecordPayload(List<BikeListItem> bikeItems, int collection_type) {
         Map<String, Object> param = new HashMap<>();
         List<Object> records = new ArrayList<>();
         if (bikeItems != null) {
@@ -138,7 +137,7 @@ public class AccessLogReporter {
         }
     }
 
-    public static void sendRecords(List<BikeRecord> bikeItems, int collection_type) {
+    public static void sendRecords(List<BikeListItem> bikeItems, int collection_type) {
         if (bikeItems != null) {
             post(buildRecordPayload(bikeItems, collection_type));
         }
@@ -152,17 +151,17 @@ public class AccessLogReporter {
 
     // Sends the payload asynchronously; the outcome is only logged.
     public static void post(Map<String, Object> param) {
-        b_2<app.model.ErrorList> call = (new BasicAuthServiceFactory()).getAnonymousService().postAccessLog(param);
-        call.P(new TaggedCallback<app.model.ErrorList>() {
+        Call<app.model.ErrorList> call = (new BasicAuthServiceFactory()).getAnonymousService().postAccessLog(param);
+        call.enqueue(new TaggedCallback<app.model.ErrorList>() {
             @Override
-            public void onSuccess(app.model.ErrorList data, F_2 response) {
+            public void onSuccess(app.model.ErrorList data, Response<app.model.ErrorList> response) {
                 AppLogger.logInfo("サンプルアプリSAアクセス集計APIログ送信成功");
 
                 try {
                     // Any exception while reading the request URL or building the log line is
                     // swallowed. The success message above has already been logged, and the
                     // callback still returns normally.
-                    String apiPath = "" + call.request().j().toString();
+                    String apiPath = "" + call.request().url().toString();
 
                     AppLogger.logInfo(apiPath + " " + param.toString());
                 } catch (Exception e) {
@@ -175,7 +174,7 @@ public class AccessLogReporter {
                 AppLogger.logInfo("サンプルアプリSAアクセス集計APIログ送信失敗");
 
                 try {
-                    String apiPath = "" + call.request().j().toString();
+                    String apiPath = "" + call.request().url().toString();
 
                     AppLogger.logInfo(apiPath + " " + param.toString());
                 } catch (Exception e) {

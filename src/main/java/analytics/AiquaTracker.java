@@ -10,7 +10,7 @@ import androidx.core.app.NotificationManagerCompat;
 
 import jp.co.calvadex.GooBike.manager.GooBikeApplication;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import config.AppConfig;
 
@@ -632,7 +632,7 @@ public class AiquaTracker extends Application {
             // The debug log mirrors the payload using camelCase labels instead of the payload
             // keys, except for kaitori_pagecategory. It is written only after logEvent returns.
             AppLogger.logWithTag("Aiqua : ",
-                    String.format(
+                    String.valueOf(
                             "イベントの通知(sendAiquaEvent) " + (StringUtils.isEmpty(type) ? "" : "eventName=" + type) +
                                     ", service=usedbike_app" +
                                     (StringUtils.isEmpty(tagLabel) ? "" : ", detail=" + tagLabel) +

@@ -1,7 +1,7 @@
 package analytics;
 
 import app.search.AppLogger;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import android.app.Application;
 import android.os.Bundle;
@@ -369,11 +369,11 @@ public class GaEventTracker extends Application {
      * @param detail
      * @param link_screen
      * @param link_type
-     * @param key
      * @param value
+     * @param key
      */
     public static void sendEventByKey(String event, String detail,
-                                      String link_screen, String link_type, String key, String value){
+                                      String link_screen, String link_type, String value, String key){
         // A null key throws NullPointerException from the String switch. Any key other than the
         // four cases sends nothing at all, with no log line. Each call fills exactly one of
         // brand_name, car_model_name, body_type_name or exhaust.
@@ -627,7 +627,7 @@ public class GaEventTracker extends Application {
         // The log mirrors the bundle: each optional key appears only when non-empty, and
         // proto_client_id is shown with the same trailing "_". Unlike the bundle, an empty detail
         // is left out of the log.
-        AppLogger.logWithTag(format, String.format("イベントの通知(sendGA4Event) " + (StringUtils.isEmpty(event) ? "" : "event=" + event) + ", service=usedbike_app"
+        AppLogger.logWithTag(format, String.valueOf("イベントの通知(sendGA4Event) " + (StringUtils.isEmpty(event) ? "" : "event=" + event) + ", service=usedbike_app"
                 + (StringUtils.isEmpty(detail) ? "" : ", detail=" + detail) + (StringUtils.isEmpty(subDetail) ? "" : ", sub_detail=" + subDetail) + (StringUtils.isEmpty(linkType) ? "" : ", link_type=" + linkType)
                         + (StringUtils.isEmpty(linkScreen) ? "" : ", link_screen=" + linkScreen) + (StringUtils.isEmpty(proto_client_id) ? "" : ", proto_client_id=" + proto_client_id + "_")
                         + (StringUtils.isEmpty(stockbike_id) ? "" : ", stockbike_id=" + stockbike_id) + (StringUtils.isEmpty(price) ? "" : ", price=" + price)

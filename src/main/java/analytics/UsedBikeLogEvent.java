@@ -14,7 +14,7 @@ import org.json.JSONObject;
 
 import aiqua.AiquaClient;
 import config.AppConfig;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 中古車アプリ用のログ通知ユーティリティ
@@ -622,7 +622,7 @@ public class UsedBikeLogEvent {
         // Mirrors buildBundle, with event added at the front: same keys, same order, same skip
         // rule and the same underscore on proto_client_id. Any key added to buildBundle needs a
         // matching line here, or the log will differ from what is sent.
-        return String.format("イベントの通知(logEvent) "
+        return String.valueOf("イベントの通知(logEvent) "
                 + (StringUtils.isEmpty(eventName) ? "" : "event=" + eventName) + ""
                 + ", service=usedbike_app"
                 + (StringUtils.isEmpty(detail) ? "" : ", detail=" + detail)

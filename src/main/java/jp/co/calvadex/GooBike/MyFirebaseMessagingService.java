@@ -2,23 +2,30 @@ package jp.co.calvadex.GooBike;
 
 import analytics.AiquaTracker;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.P_2;
+import android.content.Intent;
 
-import push.AiquaClient;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.minevel.aiqua.sdk.AiquaSdk2;
+import com.minevel.common.push.PushHandler;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override // com.google.firebase.messaging.FirebaseMessagingService
-    public void r(P_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
         // Boolean.TRUE.equals treats a null result as false, so messages are handled only on an
         // explicit true.
         if (Boolean.TRUE.equals(AiquaTracker.syncNotificationFlag(null, null))) {
-            AiquaClient.getInstance(this).handleMessage(message);
+            AiquaSdk2.getInstance(this).handleRemoteMessage(message.getData());
         }
     }
 
     @Override // com.google.firebase.messaging.FirebaseMessagingService
-    public void t(final String value) {
+    public void onNewToken(final String value) {
         AiquaTracker.initAiquaContext(getApplicationContext());
+        // The SDK's push receiver takes the new token from this broadcast.
+        sendBroadcast(new Intent(PushHandler.ACTION_DEVICE_TOKEN_UPDATED)
+                .setPackage(getPackageName())
+                .putExtra(PushHandler.EXTRA_PUSH_SERVICE, PushHandler.PushService.Firebase.name())
+                .putExtra(PushHandler.EXTRA_TOKEN, value));
     }
 }

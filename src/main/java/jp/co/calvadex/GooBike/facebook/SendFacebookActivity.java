@@ -10,11 +10,13 @@ import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
 import com.facebook.FacebookSdk;
-import com.facebook.h0.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
-import com.facebook.share.c_2;
-import com.facebook.share.e.f_2;
+import com.facebook.share.ShareApi;
+import com.facebook.share.Sharer;
+import com.facebook.share.model.ShareLinkContent;
+import com.facebook.share.widget.ShareDialog;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.BaseActivity;
@@ -79,26 +81,26 @@ public class SendFacebookActivity extends BaseActivity {
      * Facebook共有
      */
     private void share() {
-        if(com.facebook.share.f.a_2.c(f_2.class)) {
-            f_2 content;
+        if(ShareDialog.canShow(ShareLinkContent.class)) {
+            ShareLinkContent content;
             // A missing "image_path" extra leaves this null, so the content is built without an
             // image; an empty string still takes the image branch.
             if(imagePath == null ) {
-                content =  new f_2.b_2()
-                        .a(Uri.parse(pcUrl))
-                        .d(carName)
-                        .a();
+                content =  new ShareLinkContent.Builder()
+                        .setContentUrl(Uri.parse(pcUrl))
+                        .setContentTitle(carName)
+                        .build();
             } else {
-                content =  new f_2.b_2()
-                        .a(Uri.parse(pcUrl))
-                        .d(carName)
-                        .b(Uri.parse(imagePath))
-                        .a();
+                content =  new ShareLinkContent.Builder()
+                        .setContentUrl(Uri.parse(pcUrl))
+                        .setContentTitle(carName)
+                        .setImageUrl(Uri.parse(imagePath))
+                        .build();
             }
-            com.facebook.share.f.a_2.a(this, content);
-            com.facebook.share.a_2.a(content, new FacebookCallback<c_2.a_2>() {
+            ShareDialog.show(this, content);
+            ShareApi.share(content, new FacebookCallback<Sharer.Result>() {
                 @Override
-                public void onSuccess(c_2.a_2 result) {
+                public void onSuccess(Sharer.Result result) {
                     Log.e(TAG, "Dialog_onSuccess");
                 }
 
@@ -143,12 +145,12 @@ public class SendFacebookActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        g_2.b(this);
+        AppEventsLogger.deactivateApp(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        g_2.a(this);
+        AppEventsLogger.activateApp(this);
     }
 }

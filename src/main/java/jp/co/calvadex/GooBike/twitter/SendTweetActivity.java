@@ -30,9 +30,10 @@ import butterknife.ButterKnife;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.search.AppLogger;
+import app.search.ImageLoader;
+
 import jp.co.calvadex.GooBike.R;
-import jp.co.calvadex.GooBike.common.util.ImageLoader;
-import jp.co.calvadex.GooBike.common.util.LogUtil;
 import jp.co.calvadex.GooBike.manager.GooBikeApplication;
 import jp.co.calvadex.GooBike.views.BaseActivity;
 
@@ -96,7 +97,7 @@ public class SendTweetActivity extends BaseActivity {
 		final InputFilter[] FilterArray = new InputFilter[1];
 		FilterArray[0] = new InputFilter.LengthFilter(140);
 
-		ImageLoader.load(imagePath,mCarImage);
+		ImageLoader.loadImage(imagePath,mCarImage);
 		mTweetText.setText(tweetMessage, TextView.BufferType.NORMAL);
 		// 最大行数を設定
 		mTweetText.setMaxLines(7);
@@ -262,7 +263,7 @@ public class SendTweetActivity extends BaseActivity {
 		if(tempFile.exists()) {
 			deleteResult = tempFile.delete();
 			if(deleteResult) {
-				LogUtil.log("TempFileDelete");
+				AppLogger.logInfo("TempFileDelete");
 			}
 		}
 

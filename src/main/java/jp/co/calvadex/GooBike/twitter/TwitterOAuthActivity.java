@@ -15,11 +15,12 @@ import android.webkit.WebViewClient;
 
 import com.crittercism.app.Crittercism;
 
+import app.search.AppLogger;
+
 import jp.co.calvadex.GooBike.R;
-import jp.co.calvadex.GooBike.common.util.LogUtil;
 import jp.co.calvadex.GooBike.views.BaseActivity;
 
-import k.a.a.a.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import twitter4j.Twitter;
 import twitter4j.TwitterException;
@@ -171,10 +172,10 @@ public class TwitterOAuthActivity extends BaseActivity
 					webView.setVisibility(View.INVISIBLE);
 					finish();
 				} else {
-					// A URL passing e_2.c and starting with callbackUrl is treated as the OAuth
+					// A non-empty URL starting with callbackUrl is treated as the OAuth
 					// redirect. Its oauth_verifier is exchanged for the access token, and a
 					// missing parameter passes null.
-					if (e_2.c(url) && url.startsWith(callbackUrl)) {		
+					if (StringUtils.isNotEmpty(url) && url.startsWith(callbackUrl)) {		
 						webView.setVisibility(View.GONE);
 						Uri uri = Uri.parse(url);
 			            String verifier = uri.getQueryParameter("oauth_verifier");
@@ -207,7 +208,7 @@ public class TwitterOAuthActivity extends BaseActivity
 	            	Crittercism.logHandledException(e);
 	            	e.printStackTrace();
 	            	if (e != null && e.isCausedByNetworkIssue()) {
-	            		LogUtil.logWithTag("TwitterOAuth", "ネットワークの問題です");
+	            		AppLogger.logWithTag("TwitterOAuth", "ネットワークの問題です");
 	            	}
 	            }	            
 	        }

@@ -17,10 +17,10 @@ public class SampleRangeBarFragment_ViewBinding implements Unbinder {
    */
   public SampleRangeBarFragment_ViewBinding(SampleRangeBarFragment target, View source) {
 
-    target.mSeekBarTitle = Utils.b(source, R.id.sample_seek_bar_title, "field 'mSeekBarTitle'", TextView.class);
-    target.mSeekBarLow = Utils.b(source, R.id.sample_seek_bar_low, "field 'mSeekBarLow'", TextView.class);
-    target.mSeekBarHigh = Utils.b(source, R.id.sample_seek_bar_high, "field 'mSeekBarHigh'", TextView.class);
-    target.mRangeBar = Utils.b(source, R.id.sample_range_bar, "field 'mRangeBar'", RangeBar.class);
+    target.mSeekBarTitle = Utils.findRequiredViewAsType(source, R.id.sample_seek_bar_title, "field 'mSeekBarTitle'", TextView.class);
+    target.mSeekBarLow = Utils.findRequiredViewAsType(source, R.id.sample_seek_bar_low, "field 'mSeekBarLow'", TextView.class);
+    target.mSeekBarHigh = Utils.findRequiredViewAsType(source, R.id.sample_seek_bar_high, "field 'mSeekBarHigh'", TextView.class);
+    target.mRangeBar = Utils.findRequiredViewAsType(source, R.id.sample_range_bar, "field 'mRangeBar'", RangeBar.class);
   }
 
   @Override

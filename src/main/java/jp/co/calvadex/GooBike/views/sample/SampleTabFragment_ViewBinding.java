@@ -17,8 +17,8 @@ public class SampleTabFragment_ViewBinding implements Unbinder {
    */
   public SampleTabFragment_ViewBinding(SampleTabFragment target, View source) {
 
-    target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mViewPagerTab = Utils.b(source, R.id.viewPagerTab, "field 'mViewPagerTab'", SmartTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPagerTab = Utils.findRequiredViewAsType(source, R.id.viewPagerTab, "field 'mViewPagerTab'", SmartTabLayout.class);
   }
 
   @Override
