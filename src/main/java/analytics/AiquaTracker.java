@@ -17,7 +17,7 @@ import config.AppConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import aiqua.AiquaClient;
+import com.minevel.aiqua.sdk.AiquaSdk2;
 
 @Deprecated
 public class AiquaTracker extends Application {
@@ -297,11 +297,11 @@ public class AiquaTracker extends Application {
 
 
     /**
-     * Hands the given context straight to AiquaClient. The event methods below instead reach the
+     * Hands the given context straight to the SDK. The event methods below instead reach the
      * SDK through GooBikeApplication.getInstance().
      */
     public static void initAiquaContext(Context context) {
-        AiquaClient.attachContext(context);
+        AiquaSdk2.getInstance(context);
     }
 
     /**
@@ -311,7 +311,7 @@ public class AiquaTracker extends Application {
      */
     public static void initAiqua(GooBikeApplication context) {
         try {
-            AiquaClient.initialize(context, "YOUR_AIQUA_APP_ID", "YOUR_AIQUA_SENDER_ID");
+            AiquaSdk2.initialize(context, "YOUR_AIQUA_APP_ID", "YOUR_AIQUA_SENDER_ID");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -543,7 +543,7 @@ public class AiquaTracker extends Application {
                                        String kaitori_pagecategory) {
         // Obtained outside the try, so a failure here is not caught by the JSONException handler
         // and reaches the caller.
-        AiquaClient aiqua = AiquaClient.getInstance(GooBikeApplication.getInstance().getApplicationContext());
+        AiquaSdk2 aiqua = AiquaSdk2.getInstance(GooBikeApplication.getInstance().getApplicationContext());
         try {
             JSONObject jsonObject = new JSONObject();
             // service and detail are written on every event; every key after them is optional.
@@ -626,9 +626,9 @@ public class AiquaTracker extends Application {
             // that update, and Boolean.FALSE.equals keeps a null result from throwing.
             final Boolean connectStatus = syncNotificationFlag(null, null);
             if (Boolean.FALSE.equals(connectStatus)) {
-                aiqua.updateNotificationState(AppConfig.getNotificationState());
+                aiqua.setAttribute(AppConfig.NOTIFICATION_ATTRIBUTE, AppConfig.getNotificationState());
             }
-            aiqua.logEvent(type, jsonObject);
+            aiqua.trackEventWithParams(type, jsonObject);
             // The debug log mirrors the payload using camelCase labels instead of the payload
             // keys, except for kaitori_pagecategory. It is written only after logEvent returns.
             AppLogger.logWithTag("Aiqua : ",

@@ -12,7 +12,7 @@ import jp.co.calvadex.GooBike.manager.GooBikeApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import aiqua.AiquaClient;
+import com.minevel.aiqua.sdk.AiquaSdk2;
 import config.AppConfig;
 import org.apache.commons.lang3.StringUtils;
 
@@ -119,13 +119,13 @@ public class UsedBikeLogEvent {
         }
 
         // 全項目を詰めてから1回だけ送信する
-        AiquaClient client = AiquaClient.getInstance(context);
-        // configure runs only when syncNotificationFlag returns Boolean.FALSE. A TRUE or null
+        AiquaSdk2 client = AiquaSdk2.getInstance(context);
+        // The attribute is set only when syncNotificationFlag returns Boolean.FALSE. A TRUE or null
         // result skips it, and calling equals on the constant keeps a null result from throwing.
         if (Boolean.FALSE.equals(AiquaTracker.syncNotificationFlag(null, null))) {
-            client.configure(AppConfig.getAiquaConfig());
+            client.setAttribute(AppConfig.NOTIFICATION_ATTRIBUTE, AppConfig.getNotificationState());
         }
-        client.logEvent(eventName, jsonObject);
+        client.trackEventWithParams(eventName, jsonObject);
     }
 
     /**
