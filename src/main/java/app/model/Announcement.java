@@ -1,27 +1,27 @@
 package app.model;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The dates are primitive longs, so a field that is never set reads as 0 rather than null.
  */
 public class Announcement {
 
-    @ApiField
-    @JsonKey("start_date")
+    @Expose
+    @SerializedName("start_date")
     private long startDate;
 
-    @ApiField
-    @JsonKey("end_date")
+    @Expose
+    @SerializedName("end_date")
     private long endDate;
 
-    @ApiField
-    @JsonKey("message_title")
+    @Expose
+    @SerializedName("message_title")
     private String messageTitle;
 
-    @ApiField
-    @JsonKey("message_body")
+    @Expose
+    @SerializedName("message_body")
     private String messageBody;
 
 

@@ -1,5 +1,6 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -41,6 +42,6 @@ public class ApiResponse {
 
     @Override
     public String toString() {
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

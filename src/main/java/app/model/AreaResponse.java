@@ -3,11 +3,11 @@ package app.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Same shape as the other status and message responses. Equality and hashCode must keep covering
@@ -15,20 +15,20 @@ import json.JsonKey;
  */
 public class AreaResponse {
 
-    @ApiField
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @ApiField
-    @JsonKey("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
     /**
      * Starts empty, not null, and there is no setter. The list can only be changed through the
      * returned reference.
      */
-    @ApiField
-    @JsonKey("area_data")
+    @Expose
+    @SerializedName("area_data")
     private List<PrefectureCount> areaData = new ArrayList<PrefectureCount>();
 
 
@@ -65,6 +65,6 @@ public class AreaResponse {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

@@ -1,5 +1,8 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -383,27 +386,27 @@ public class BikeItem {
         if (that == this) return true;
         if (!(that instanceof BikeItem)) return false;
         BikeItem thatItem = (BikeItem) that;
-        return new K7.a_2().g(this.stockbikeId, thatItem.stockbikeId)
-                .g(this.clientId, thatItem.clientId).g(this.makerId, thatItem.makerId)
-                .g(this.makerName, thatItem.makerName).g(this.syasyuId, thatItem.syasyuId)
-                .g(this.syasyuName, thatItem.syasyuName).g(this.soubi, thatItem.soubi)
-                .g(this.image, thatItem.image).g(this.price, thatItem.price)
-                .g(this.totalPrice, thatItem.totalPrice).g(this.nenshiki, thatItem.nenshiki)
-                .g(this.soukou, thatItem.soukou).g(this.kan, thatItem.kan)
-                .g(this.areaShort, thatItem.areaShort).g(this.clientTel, thatItem.clientTel)
-                .g(this.newFlag, thatItem.newFlag).g(this.movieFlag, thatItem.movieFlag)
-                .g(this.shoppingFlag, thatItem.shoppingFlag).g(this.jbaFlg, thatItem.jbaFlg)
-                .g(this.areaId, thatItem.areaId).g(this.areaName, thatItem.areaName)
-                .g(this.noPhoto00, thatItem.noPhoto00).g(this.iro, thatItem.iro)
-                .g(this.gooponFlag, thatItem.gooponFlag)
-                .g(this.syuuhukuFlag, thatItem.syuuhukuFlag)
-                .g(this.estimateFlag, thatItem.estimateFlag)
-                .g(this.clientName, thatItem.clientName).g(this.address, thatItem.address)
-                .g(this.zip, thatItem.zip).g(this.mailOrder, thatItem.mailOrder)
-                .g(this.shoppingContractFlag, thatItem.shoppingContractFlag)
-                .g(this.typeName, thatItem.typeName)
-                .g(this.tenjisyaFlag, thatItem.tenjisyaFlag)
-                .s();
+        return new EqualsBuilder().append(this.stockbikeId, thatItem.stockbikeId)
+                .append(this.clientId, thatItem.clientId).append(this.makerId, thatItem.makerId)
+                .append(this.makerName, thatItem.makerName).append(this.syasyuId, thatItem.syasyuId)
+                .append(this.syasyuName, thatItem.syasyuName).append(this.soubi, thatItem.soubi)
+                .append(this.image, thatItem.image).append(this.price, thatItem.price)
+                .append(this.totalPrice, thatItem.totalPrice).append(this.nenshiki, thatItem.nenshiki)
+                .append(this.soukou, thatItem.soukou).append(this.kan, thatItem.kan)
+                .append(this.areaShort, thatItem.areaShort).append(this.clientTel, thatItem.clientTel)
+                .append(this.newFlag, thatItem.newFlag).append(this.movieFlag, thatItem.movieFlag)
+                .append(this.shoppingFlag, thatItem.shoppingFlag).append(this.jbaFlg, thatItem.jbaFlg)
+                .append(this.areaId, thatItem.areaId).append(this.areaName, thatItem.areaName)
+                .append(this.noPhoto00, thatItem.noPhoto00).append(this.iro, thatItem.iro)
+                .append(this.gooponFlag, thatItem.gooponFlag)
+                .append(this.syuuhukuFlag, thatItem.syuuhukuFlag)
+                .append(this.estimateFlag, thatItem.estimateFlag)
+                .append(this.clientName, thatItem.clientName).append(this.address, thatItem.address)
+                .append(this.zip, thatItem.zip).append(this.mailOrder, thatItem.mailOrder)
+                .append(this.shoppingContractFlag, thatItem.shoppingContractFlag)
+                .append(this.typeName, thatItem.typeName)
+                .append(this.tenjisyaFlag, thatItem.tenjisyaFlag)
+                .isEquals();
     }
 
     /**
@@ -412,20 +415,20 @@ public class BikeItem {
      */
     @Override
     public int hashCode() {
-        return new K7.b_2()
-                .g(this.stockbikeId).g(this.clientId).g(this.makerId).g(this.makerName)
-                .g(this.syasyuId).g(this.syasyuName).g(this.soubi).g(this.image).g(this.price)
-                .g(this.totalPrice).g(this.nenshiki).g(this.soukou).g(this.kan)
-                .g(this.areaShort).g(this.clientTel).g(this.newFlag).g(this.movieFlag)
-                .g(this.shoppingFlag).g(this.jbaFlg).g(this.areaId).g(this.areaName)
-                .g(this.noPhoto00).g(this.iro).g(this.gooponFlag).g(this.syuuhukuFlag)
-                .g(this.estimateFlag).g(this.clientName).g(this.address).g(this.zip)
-                .g(this.mailOrder).g(this.shoppingContractFlag).g(this.typeName)
-                .g(this.tenjisyaFlag).s();
+        return new HashCodeBuilder()
+                .append(this.stockbikeId).append(this.clientId).append(this.makerId).append(this.makerName)
+                .append(this.syasyuId).append(this.syasyuName).append(this.soubi).append(this.image).append(this.price)
+                .append(this.totalPrice).append(this.nenshiki).append(this.soukou).append(this.kan)
+                .append(this.areaShort).append(this.clientTel).append(this.newFlag).append(this.movieFlag)
+                .append(this.shoppingFlag).append(this.jbaFlg).append(this.areaId).append(this.areaName)
+                .append(this.noPhoto00).append(this.iro).append(this.gooponFlag).append(this.syuuhukuFlag)
+                .append(this.estimateFlag).append(this.clientName).append(this.address).append(this.zip)
+                .append(this.mailOrder).append(this.shoppingContractFlag).append(this.typeName)
+                .append(this.tenjisyaFlag).toHashCode();
     }
 
     @Override
     public String toString() {
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

@@ -1,5 +1,8 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -27,16 +30,16 @@ public class BodyTypeList {
         if (!(that instanceof BodyTypeList)) return false;
 
         BodyTypeList thatBodyTypeList = (BodyTypeList) that;
-        return new K7.a_2().g(this.bodyTypes, thatBodyTypeList.bodyTypes).s();
+        return new EqualsBuilder().append(this.bodyTypes, thatBodyTypeList.bodyTypes).isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new K7.b_2().g(this.bodyTypes).s();
+        return new HashCodeBuilder().append(this.bodyTypes).toHashCode();
     }
 
     @Override
     public String toString() {
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

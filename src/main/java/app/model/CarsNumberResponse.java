@@ -1,5 +1,8 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -45,23 +48,23 @@ public class CarsNumberResponse {
         if (that == this) return true;
         if (!(that instanceof CarsNumberResponse)) return false;
         CarsNumberResponse thatNumberData = (CarsNumberResponse) that;
-        return new K7.a_2().g(this.carsNumberData, thatNumberData.carsNumberData).
-                g(this.status, thatNumberData.status)
-                .g(this.message, thatNumberData.message)
-                .s();
+        return new EqualsBuilder().append(this.carsNumberData, thatNumberData.carsNumberData).
+                append(this.status, thatNumberData.status)
+                .append(this.message, thatNumberData.message)
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new K7.b_2().g(this.carsNumberData).
-                g(this.status)
-                .g(this.message)
-                .s();
+        return new HashCodeBuilder().append(this.carsNumberData).
+                append(this.status)
+                .append(this.message)
+                .toHashCode();
     }
 
 
     @Override
     public String toString() {
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

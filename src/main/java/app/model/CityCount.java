@@ -1,5 +1,6 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -11,9 +12,9 @@ public class CityCount {
     private Integer count;
     @Expose
     @SerializedName("city")
-    private City city;
+    private CityInfo city;
 
-    public City getCity() {
+    public CityInfo getCity() {
         return city;
     }
 
@@ -21,7 +22,7 @@ public class CityCount {
         return count;
     }
 
-    public void setCity(City city) {
+    public void setCity(CityInfo city) {
         this.city = city;
     }
 
@@ -36,7 +37,7 @@ public class CityCount {
         // to a plain CityCount.
         if (object == null || getClass() != object.getClass()) return false;
         CityCount count1 = (CityCount) object;
-        // Equality of city depends on City's own equals.
+        // Equality of city depends on CityInfo's own equals.
         return Objects.equals(count, count1.count) && Objects.equals(city, count1.city);
     }
 
@@ -47,6 +48,6 @@ public class CityCount {
 
     @Override
     public String toString() {
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

@@ -1,5 +1,6 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -62,6 +63,6 @@ public class CityInfo {
 
     @Override
     public String toString(){
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

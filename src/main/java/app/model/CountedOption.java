@@ -1,10 +1,10 @@
 package app.model;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * count has no getter, yet it takes part in equality. Two options with the same value and text but
@@ -12,16 +12,16 @@ import json.JsonKey;
  */
 public class CountedOption {
 
-    @ApiField
-    @JsonKey("value")
+    @Expose
+    @SerializedName("value")
     private Integer value;
 
-    @ApiField
-    @JsonKey("text")
+    @Expose
+    @SerializedName("text")
     private String text;
 
-    @ApiField
-    @JsonKey("count")
+    @Expose
+    @SerializedName("count")
     private Integer count;
 
 
@@ -52,6 +52,6 @@ public class CountedOption {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

@@ -3,11 +3,11 @@ package app.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response wrapper. The list starts empty, not null, but the setter can replace it with any list,
@@ -15,16 +15,16 @@ import json.JsonKey;
  */
 public class CountryBrandResponse {
 
-    @ApiField
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     private String status;
 
-    @ApiField
-    @JsonKey("message")
+    @Expose
+    @SerializedName("message")
     private String message;
 
-    @ApiField
-    @JsonKey("country_brand")
+    @Expose
+    @SerializedName("country_brand")
     private List<CountryBrand> countryBrands = new ArrayList<CountryBrand>();
 
 
@@ -69,6 +69,6 @@ public class CountryBrandResponse {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

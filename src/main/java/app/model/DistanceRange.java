@@ -3,11 +3,11 @@ package app.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are public and mutable, yet equality and hashCode read them. Changing a list while
@@ -15,20 +15,20 @@ import json.JsonKey;
  */
 public class DistanceRange {
 
-    @ApiField
-    @JsonKey("distance_high")
-    public List<MileageOption> distanceHigh = new ArrayList<MileageOption>();
+    @Expose
+    @SerializedName("distance_high")
+    public List<ValueText> distanceHigh = new ArrayList<ValueText>();
 
-    @ApiField
-    @JsonKey("distance_low")
-    public List<MileageOption> distanceLow = new ArrayList<MileageOption>();
+    @Expose
+    @SerializedName("distance_low")
+    public List<ValueText> distanceLow = new ArrayList<ValueText>();
 
-    public List<MileageOption> getDistanceHigh() {
+    public List<ValueText> getDistanceHigh() {
         return distanceHigh;
     }
 
 
-    public List<MileageOption> getDistanceLow() {
+    public List<ValueText> getDistanceLow() {
         return distanceLow;
     }
 
@@ -54,6 +54,6 @@ public class DistanceRange {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

@@ -3,8 +3,8 @@ package app.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both lists start empty, not null. The getters return the live lists, so changes made through
@@ -12,20 +12,20 @@ import json.JsonKey;
  */
 public class ExhaustLevels {
 
-    @ApiField
-    @JsonKey("exhaust_high")
-    private List<ExhaustItem> exhaustHigh = new ArrayList<ExhaustItem>();
+    @Expose
+    @SerializedName("exhaust_high")
+    private List<ValueText> exhaustHigh = new ArrayList<ValueText>();
 
-    @ApiField
-    @JsonKey("exhaust_low")
-    private List<ExhaustItem> exhaustLow = new ArrayList<ExhaustItem>();
+    @Expose
+    @SerializedName("exhaust_low")
+    private List<ValueText> exhaustLow = new ArrayList<ValueText>();
 
 
-    public List<ExhaustItem> getExhaustHigh() {
+    public List<ValueText> getExhaustHigh() {
         return exhaustHigh;
     }
 
-    public List<ExhaustItem> getExhaustLow() {
+    public List<ValueText> getExhaustLow() {
         return exhaustLow;
     }
 }

@@ -2,25 +2,25 @@ package app.model;
 
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * dayInfos is explicitly null, unlike the list fields elsewhere, so callers must check for null
  * before iterating.
  */
 public class HolidayResponse {
-    @ApiField
-    @JsonKey("result")
+    @Expose
+    @SerializedName("result")
     private String result;
 
-    @ApiField
-    @JsonKey("holiday_display_type")
+    @Expose
+    @SerializedName("holiday_display_type")
     private Integer holidayDisplayType;
 
 
-    @ApiField
-    @JsonKey("dayinfo")
+    @Expose
+    @SerializedName("dayinfo")
     private List<DayInfo> dayInfos = null;
 
     public List<DayInfo> getDayInfos() {

@@ -1,26 +1,26 @@
 package app.model;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The JSON key "img" feeds imageUrl. The other two fields map to keys of the same name.
  */
 public class ImageCard {
 
-    @ApiField
-    @JsonKey("img")
+    @Expose
+    @SerializedName("img")
     private String imageUrl;
 
-    @ApiField
-    @JsonKey("name")
+    @Expose
+    @SerializedName("name")
     private String name;
 
-    @ApiField
-    @JsonKey("text")
+    @Expose
+    @SerializedName("text")
     private String text;
 
     public String getImageUrl() {
@@ -55,6 +55,6 @@ public class ImageCard {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

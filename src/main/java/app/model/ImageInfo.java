@@ -1,10 +1,10 @@
 package app.model;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields are public and may be null. Equality and hashCode treat null as an ordinary
@@ -12,16 +12,16 @@ import json.JsonKey;
  */
 public class ImageInfo {
 
-    @ApiField
-    @JsonKey("image")
+    @Expose
+    @SerializedName("image")
     public String image;
 
-    @ApiField
-    @JsonKey("photo_thumbnail_url")
+    @Expose
+    @SerializedName("photo_thumbnail_url")
     public String photoThumbnailUrl;
 
-    @ApiField
-    @JsonKey("img_text")
+    @Expose
+    @SerializedName("img_text")
     public String imgText;
 
     public String getImage() {
@@ -56,6 +56,6 @@ public class ImageInfo {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

@@ -1,10 +1,10 @@
 package app.model;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON keys "0" to "5" map to _0 to _5, because a Java name cannot start with a digit. Each slot
@@ -12,28 +12,28 @@ import json.JsonKey;
  */
 public class IndexedIntegers {
 
-    @ApiField
-    @JsonKey("0")
+    @Expose
+    @SerializedName("0")
     public Integer _0;
 
-    @ApiField
-    @JsonKey("1")
+    @Expose
+    @SerializedName("1")
     public Integer _1;
 
-    @ApiField
-    @JsonKey("2")
+    @Expose
+    @SerializedName("2")
     public Integer _2;
 
-    @ApiField
-    @JsonKey("3")
+    @Expose
+    @SerializedName("3")
     public Integer _3;
 
-    @ApiField
-    @JsonKey("4")
+    @Expose
+    @SerializedName("4")
     public Integer _4;
 
-    @ApiField
-    @JsonKey("5")
+    @Expose
+    @SerializedName("5")
     public Integer _5;
 
     @Override
@@ -106,6 +106,6 @@ public class IndexedIntegers {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

@@ -1,5 +1,8 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -33,9 +36,9 @@ public class IntQuintuple {
         if (that == this) return true;
         if (!(that instanceof IntQuintuple)) return false;
         IntQuintuple thatTuple = (IntQuintuple) that;
-        return new K7.a_2().g(this.one, thatTuple.one).g(this.two, thatTuple.two)
-                .g(this.three, thatTuple.three).g(this.four, thatTuple.four)
-                .g(this.five, thatTuple.five).s();
+        return new EqualsBuilder().append(this.one, thatTuple.one).append(this.two, thatTuple.two)
+                .append(this.three, thatTuple.three).append(this.four, thatTuple.four)
+                .append(this.five, thatTuple.five).isEquals();
     }
 
     public Integer get1() {
@@ -60,8 +63,8 @@ public class IntQuintuple {
 
     @Override
     public int hashCode() {
-        return new K7.b_2().g(this.one).g(this.two).g(this.three).g(this.four)
-                .g(this.five).s();
+        return new HashCodeBuilder().append(this.one).append(this.two).append(this.three).append(this.four)
+                .append(this.five).toHashCode();
     }
 
     public void set1(Integer one) {
@@ -86,7 +89,7 @@ public class IntQuintuple {
 
     @Override
     public String toString() {
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
 }

@@ -1,5 +1,8 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -60,9 +63,9 @@ public class ListChoice {
         if (!(that instanceof ListChoice)) return false;
 
         ListChoice thatChoice = (ListChoice) that;
-        return new K7.a_2().g(this.value, thatChoice.value).
-                g(this.text, thatChoice.text).g(this.image, thatChoice.image)
-                .g(this.count, thatChoice.count).s();
+        return new EqualsBuilder().append(this.value, thatChoice.value).
+                append(this.text, thatChoice.text).append(this.image, thatChoice.image)
+                .append(this.count, thatChoice.count).isEquals();
     }
 
     /**
@@ -80,12 +83,12 @@ public class ListChoice {
     @Override
     public int hashCode() {
 
-        return new K7.b_2().g(this.value).g(this.text)
-                .g(this.image).g(this.count).s();
+        return new HashCodeBuilder().append(this.value).append(this.text)
+                .append(this.image).append(this.count).toHashCode();
     }
 
     @Override
     public String toString() {
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

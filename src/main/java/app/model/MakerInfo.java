@@ -1,5 +1,8 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -59,13 +62,13 @@ public class MakerInfo {
 
         MakerInfo makerInfo = (MakerInfo) object;
 
-        return new K7.a_2()
-            .g(syasyuId, makerInfo.syasyuId)
-            .g(syasyuName, makerInfo.syasyuName)
-            .g(makerId, makerInfo.makerId)
-            .g(totalResultsAvailable, makerInfo.totalResultsAvailable)
-            .g(catalogImg, makerInfo.catalogImg)
-            .s();
+        return new EqualsBuilder()
+            .append(syasyuId, makerInfo.syasyuId)
+            .append(syasyuName, makerInfo.syasyuName)
+            .append(makerId, makerInfo.makerId)
+            .append(totalResultsAvailable, makerInfo.totalResultsAvailable)
+            .append(catalogImg, makerInfo.catalogImg)
+            .isEquals();
     }
 
     public boolean isSelected() {
@@ -82,17 +85,17 @@ public class MakerInfo {
      */
     @Override
     public int hashCode(){
-        return new K7.b_2()
-            .g(syasyuId)
-            .g(syasyuName)
-            .g(makerId)
-            .g(totalResultsAvailable)
-            .g(catalogImg)
-            .s();
+        return new HashCodeBuilder()
+            .append(syasyuId)
+            .append(syasyuName)
+            .append(makerId)
+            .append(totalResultsAvailable)
+            .append(catalogImg)
+            .toHashCode();
     }
 
     @Override
     public String toString(){
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

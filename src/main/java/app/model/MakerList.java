@@ -2,17 +2,17 @@ package app.model;
 
 import java.util.List;
 
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * makers has no initializer, so getMakers returns null until the list is populated.
  */
 public class MakerList {
 
-    @ApiField
-    @JsonKey("makers")
+    @Expose
+    @SerializedName("makers")
     private List<ImageTextItem> makers;
 
     public List<ImageTextItem> getMakers() {
@@ -21,6 +21,6 @@ public class MakerList {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

@@ -1,7 +1,7 @@
 package app.model;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * menuCode is a primitive int. The no-argument constructor leaves it at 0 and menuName null.
@@ -9,12 +9,12 @@ import json.JsonKey;
 public class MenuItem2 {
 
 
-    @ApiField
-    @JsonKey("menu_cd")
+    @Expose
+    @SerializedName("menu_cd")
     private int menuCode;
 
-    @ApiField
-    @JsonKey("menu_name")
+    @Expose
+    @SerializedName("menu_name")
     private String menuName;
 
     public MenuItem2() {

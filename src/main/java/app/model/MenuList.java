@@ -2,17 +2,17 @@ package app.model;
 
 import java.util.List;
 
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * menus has no initializer, so getMenus returns null until populated.
  */
 public class MenuList {
 
-    @ApiField
-    @JsonKey("menus")
+    @Expose
+    @SerializedName("menus")
     private List<MenuItem2> menus;
 
     public List<MenuItem2> getMenus() {
@@ -21,6 +21,6 @@ public class MenuList {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

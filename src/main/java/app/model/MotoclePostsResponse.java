@@ -2,20 +2,20 @@ package app.model;
 
 import java.util.ArrayList;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Neither field has an initializer, so both getters can return null. The list is typed as
  * ArrayList, not List.
  */
 public class MotoclePostsResponse {
-    @ApiField
-    @JsonKey("post_bike_info")
+    @Expose
+    @SerializedName("post_bike_info")
     public PostBikeInfo motoclePostBikeInfo;
 
-    @ApiField
-    @JsonKey("motocle_posts")
+    @Expose
+    @SerializedName("motocle_posts")
     public ArrayList<PostDetail> motoclePostDetailList;
 
     public PostBikeInfo getMotoclePostBikeInfo() {

@@ -3,25 +3,25 @@ package app.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
-import util.StringUtils;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import org.apache.commons.lang3.StringUtils;
 
 public class MovieInfo {
 
-    @ApiField
-    @JsonKey("movie_pic_url")
+    @Expose
+    @SerializedName("movie_pic_url")
     public String moviePicUrl;
 
-    @ApiField
-    @JsonKey("movie_url")
+    @Expose
+    @SerializedName("movie_url")
     public String movieUrl;
 
-    @ApiField
-    @JsonKey("photo_infos")
+    @Expose
+    @SerializedName("photo_infos")
     public List<PhotoItem> photoInfos = new ArrayList<>();
 
     public String getMoviePicUrl() {
@@ -78,6 +78,6 @@ public class MovieInfo {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

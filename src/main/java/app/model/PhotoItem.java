@@ -1,10 +1,10 @@
 package app.model;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field has a public setter and is also publicly writable. Changing one alters equality and
@@ -12,16 +12,16 @@ import json.JsonKey;
  */
 public class PhotoItem {
 
-    @ApiField
-    @JsonKey("photo_thumbnail_url")
+    @Expose
+    @SerializedName("photo_thumbnail_url")
     public String photoThumbnailUrl;
 
-    @ApiField
-    @JsonKey("photo_expand_url")
+    @Expose
+    @SerializedName("photo_expand_url")
     public String photoExpandUrl;
 
-    @ApiField
-    @JsonKey("photo_comment")
+    @Expose
+    @SerializedName("photo_comment")
     public String photoComment;
 
     public String getPhotoComment() {
@@ -68,6 +68,6 @@ public class PhotoItem {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

@@ -1,15 +1,15 @@
 package app.model;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The id fields are primitive ints and read as 0 when never set. The three search strings come
  * from separate app, PC and SP keys.
  */
 public class PostBikeInfo {
-    @ApiField
-    @JsonKey("post_engine_class_uid")
+    @Expose
+    @SerializedName("post_engine_class_uid")
     public int postEngineClassUid;
 
     public int getPostEngineClassUid() {
@@ -40,27 +40,27 @@ public class PostBikeInfo {
         return postSearchBikeSP;
     }
 
-    @ApiField
-    @JsonKey("post_maker_bike_id")
+    @Expose
+    @SerializedName("post_maker_bike_id")
     public int postMakerBikeId;
 
-    @ApiField
-    @JsonKey("post_maker_bike_name")
+    @Expose
+    @SerializedName("post_maker_bike_name")
     public String postMakerBikeName;
 
-    @ApiField
-    @JsonKey("post_maker_uid")
+    @Expose
+    @SerializedName("post_maker_uid")
     public int postMakerUid;
 
-    @ApiField
-    @JsonKey("post_search_bike_app")
+    @Expose
+    @SerializedName("post_search_bike_app")
     public String postSearchBikeApp;
 
-    @ApiField
-    @JsonKey("post_search_bike_pc")
+    @Expose
+    @SerializedName("post_search_bike_pc")
     public String postSearchBikePC;
 
-    @ApiField
-    @JsonKey("post_search_bike_sp")
+    @Expose
+    @SerializedName("post_search_bike_sp")
     public String postSearchBikeSP;
 }

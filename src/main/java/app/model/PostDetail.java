@@ -1,14 +1,14 @@
 package app.model;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All four fields are public strings. They stay null until set, so getters can return null.
  */
 public class PostDetail {
-    @ApiField
-    @JsonKey("post_image")
+    @Expose
+    @SerializedName("post_image")
     public String postImage;
 
     public String getPostComment() {
@@ -27,16 +27,16 @@ public class PostDetail {
         return postImage;
     }
 
-    @ApiField
-    @JsonKey("post_comment")
+    @Expose
+    @SerializedName("post_comment")
     public String postComment;
 
-    @ApiField
-    @JsonKey("post_detail")
+    @Expose
+    @SerializedName("post_detail")
     public String postDetail;
 
-    @ApiField
-    @JsonKey("post_detail_app")
+    @Expose
+    @SerializedName("post_detail_app")
     public String postDetailApp;
 
 }

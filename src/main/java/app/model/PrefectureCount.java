@@ -1,5 +1,8 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -49,20 +52,20 @@ public class PrefectureCount {
         if (that == this) return true;
         if (!(that instanceof PrefectureCount)) return false;
         PrefectureCount thatCount = (PrefectureCount) that;
-        return new K7.a_2().g(this.areaName, thatCount.areaName)
-                .g(this.prefId, thatCount.prefId).g(this.prefName, thatCount.prefName)
-                .g(this.count, thatCount.count).g(this.shopCount, thatCount.shopCount).s();
+        return new EqualsBuilder().append(this.areaName, thatCount.areaName)
+                .append(this.prefId, thatCount.prefId).append(this.prefName, thatCount.prefName)
+                .append(this.count, thatCount.count).append(this.shopCount, thatCount.shopCount).isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new K7.b_2().g(this.areaName).g(this.prefId).g(this.prefName)
-                .g(this.count).g(this.shopCount).s();
+        return new HashCodeBuilder().append(this.areaName).append(this.prefId).append(this.prefName)
+                .append(this.count).append(this.shopCount).toHashCode();
     }
 
     @Override
     public String toString() {
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
 }

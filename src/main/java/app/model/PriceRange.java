@@ -3,11 +3,11 @@ package app.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are public and mutable, yet equality and hashCode read them. Changing a list while
@@ -15,13 +15,13 @@ import json.JsonKey;
  */
 public class PriceRange {
 
-    @ApiField
-    @JsonKey("price_high")
+    @Expose
+    @SerializedName("price_high")
     public List<ValueText> priceHigh = new ArrayList<ValueText>();
 
 
-    @ApiField
-    @JsonKey("price_low")
+    @Expose
+    @SerializedName("price_low")
     public List<ValueText> priceLow = new ArrayList<ValueText>();
 
 
@@ -52,6 +52,6 @@ public class PriceRange {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

@@ -1,5 +1,8 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -60,31 +63,31 @@ public class ReleaseNotice implements Serializable{
         if (that == this) return true;
         if (!(that instanceof ReleaseNotice)) return false;
         ReleaseNotice thatRelease = (ReleaseNotice) that;
-        return new K7.a_2().g(this.noticeId, thatRelease.noticeId)
-                .g(this.releaseOs, thatRelease.releaseOs)
-                .g(this.releaseStartDate, thatRelease.releaseStartDate)
-                .g(this.releaseEndDate, thatRelease.releaseEndDate)
-                .g(this.messageTitle, thatRelease.messageTitle)
-                .g(this.messageBody, thatRelease.messageBody)
-                .g(this.messageImage, thatRelease.messageImage)
-                .g(this.urlForOpen, thatRelease.urlForOpen).s();
+        return new EqualsBuilder().append(this.noticeId, thatRelease.noticeId)
+                .append(this.releaseOs, thatRelease.releaseOs)
+                .append(this.releaseStartDate, thatRelease.releaseStartDate)
+                .append(this.releaseEndDate, thatRelease.releaseEndDate)
+                .append(this.messageTitle, thatRelease.messageTitle)
+                .append(this.messageBody, thatRelease.messageBody)
+                .append(this.messageImage, thatRelease.messageImage)
+                .append(this.urlForOpen, thatRelease.urlForOpen).isEquals();
     }
 
     @Override
     public int hashCode()
     {
-        return new K7.b_2().g(this.noticeId).g(this.releaseOs)
-                .g(this.releaseStartDate)
-                .g(this.releaseEndDate)
-                .g(this.messageTitle)
-                .g(this.messageBody)
-                .g(this.messageImage)
-                .g(this.urlForOpen).s();
+        return new HashCodeBuilder().append(this.noticeId).append(this.releaseOs)
+                .append(this.releaseStartDate)
+                .append(this.releaseEndDate)
+                .append(this.messageTitle)
+                .append(this.messageBody)
+                .append(this.messageImage)
+                .append(this.urlForOpen).toHashCode();
     }
 
     @Override
     public String toString() {
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
     /**

@@ -3,44 +3,44 @@ package app.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class SearchResponse {
 
-    @ApiField
-    @JsonKey("status")
+    @Expose
+    @SerializedName("status")
     public String status;
 
-    @ApiField
-    @JsonKey("message")
+    @Expose
+    @SerializedName("message")
     public String message;
 
-    @ApiField
-    @JsonKey("totalResultsAvailable")
+    @Expose
+    @SerializedName("totalResultsAvailable")
     public Integer totalResultsAvailable = 0;
 
-    @ApiField
-    @JsonKey("nowDispDataCnt")
+    @Expose
+    @SerializedName("nowDispDataCnt")
     public Integer nowDispDataCnt = 0;
 
-    @ApiField
-    @JsonKey("page")
+    @Expose
+    @SerializedName("page")
     public Integer page = 0;
 
-    @ApiField
-    @JsonKey("Result")
+    @Expose
+    @SerializedName("Result")
     public List<BikeItem> results = new ArrayList<BikeItem>();
 
-    @ApiField
-    @JsonKey("res_total")
+    @Expose
+    @SerializedName("res_total")
     public Integer resTotal = 0;
 
-    @ApiField
-    @JsonKey("docs")
+    @Expose
+    @SerializedName("docs")
     public List<BikeItem> docs = new ArrayList<BikeItem>();
 
     /**
@@ -146,7 +146,7 @@ public class SearchResponse {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
 }

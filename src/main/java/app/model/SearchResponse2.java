@@ -1,5 +1,6 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -72,7 +73,7 @@ public class SearchResponse2 {
 
     @Override
     public String toString(){
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
 }

@@ -1,5 +1,8 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -30,17 +33,17 @@ public class SelectOption {
         if (that == this) return true;
         if (!(that instanceof SelectOption)) return false;
         SelectOption thatOption = (SelectOption) that;
-        return new K7.a_2().g(this.value, thatOption.value).g(this.text, thatOption.text)
-                .s();
+        return new EqualsBuilder().append(this.value, thatOption.value).append(this.text, thatOption.text)
+                .isEquals();
     }
 
     @Override
     public int hashCode() {
-        return new K7.b_2().g(this.value).g(this.text).s();
+        return new HashCodeBuilder().append(this.value).append(this.text).toHashCode();
     }
 
     @Override
     public String toString() {
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

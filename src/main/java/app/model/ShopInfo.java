@@ -1,5 +1,8 @@
 package app.model;
 
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -122,57 +125,57 @@ public class ShopInfo {
 
         // Compares all nineteen mapped fields. hashCode below must pass exactly the same fields,
         // or equal shops could hash differently and be lost in hash-based collections.
-        return new K7.a_2()
-            .g(clientId, shopInfo.clientId)
-            .g(clientName, shopInfo.clientName)
-            .g(shopImg, shopInfo.shopImg)
-            .g(stockCount, shopInfo.stockCount)
-            .g(address, shopInfo.address)
-            .g(phone, shopInfo.phone)
-            .g(fax, shopInfo.fax)
-            .g(shopMemo, shopInfo.shopMemo)
-            .g(shopBusinessHours, shopInfo.shopBusinessHours)
-            .g(shopRegularHoliday, shopInfo.shopRegularHoliday)
-            .g(clientDetailUrl, shopInfo.clientDetailUrl)
-            .g(userReviewUrl, shopInfo.userReviewUrl)
-            .g(zaikoListUrl, shopInfo.zaikoListUrl)
-            .g(areaName, shopInfo.areaName)
-            .g(jititaiName, shopInfo.jititaiName)
-            .g(averagePoint, shopInfo.averagePoint)
-            .g(jbaClientFlag, shopInfo.jbaClientFlag)
-            .g(longitude, shopInfo.longitude)
-            .g(latitude, shopInfo.latitude)
-            .s();
+        return new EqualsBuilder()
+            .append(clientId, shopInfo.clientId)
+            .append(clientName, shopInfo.clientName)
+            .append(shopImg, shopInfo.shopImg)
+            .append(stockCount, shopInfo.stockCount)
+            .append(address, shopInfo.address)
+            .append(phone, shopInfo.phone)
+            .append(fax, shopInfo.fax)
+            .append(shopMemo, shopInfo.shopMemo)
+            .append(shopBusinessHours, shopInfo.shopBusinessHours)
+            .append(shopRegularHoliday, shopInfo.shopRegularHoliday)
+            .append(clientDetailUrl, shopInfo.clientDetailUrl)
+            .append(userReviewUrl, shopInfo.userReviewUrl)
+            .append(zaikoListUrl, shopInfo.zaikoListUrl)
+            .append(areaName, shopInfo.areaName)
+            .append(jititaiName, shopInfo.jititaiName)
+            .append(averagePoint, shopInfo.averagePoint)
+            .append(jbaClientFlag, shopInfo.jbaClientFlag)
+            .append(longitude, shopInfo.longitude)
+            .append(latitude, shopInfo.latitude)
+            .isEquals();
     }
 
     @Override
     public int hashCode(){
-        return new K7.b_2()
-            .g(clientId)
-            .g(clientName)
-            .g(shopImg)
-            .g(stockCount)
-            .g(address)
-            .g(phone)
-            .g(fax)
-            .g(shopMemo)
-            .g(shopBusinessHours)
-            .g(shopRegularHoliday)
-            .g(clientDetailUrl)
-            .g(userReviewUrl)
-            .g(zaikoListUrl)
-            .g(areaName)
-            .g(jititaiName)
-            .g(averagePoint)
-            .g(jbaClientFlag)
-            .g(longitude)
-            .g(latitude)
-            .s();
+        return new HashCodeBuilder()
+            .append(clientId)
+            .append(clientName)
+            .append(shopImg)
+            .append(stockCount)
+            .append(address)
+            .append(phone)
+            .append(fax)
+            .append(shopMemo)
+            .append(shopBusinessHours)
+            .append(shopRegularHoliday)
+            .append(clientDetailUrl)
+            .append(userReviewUrl)
+            .append(zaikoListUrl)
+            .append(areaName)
+            .append(jititaiName)
+            .append(averagePoint)
+            .append(jbaClientFlag)
+            .append(longitude)
+            .append(latitude)
+            .toHashCode();
     }
 
     @Override
     public String toString(){
-        return K7.d_2.f(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 
 }

@@ -1,10 +1,10 @@
 package app.model;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * value is an Integer, so it can be null. Equality treats a null value as distinct from any
@@ -13,13 +13,13 @@ import json.JsonKey;
 public class ValueText {
 
 
-    @ApiField
-    @JsonKey("value")
+    @Expose
+    @SerializedName("value")
     public Integer value;
 
 
-    @ApiField
-    @JsonKey("text")
+    @Expose
+    @SerializedName("text")
     public String text;
 
 
@@ -50,6 +50,6 @@ public class ValueText {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

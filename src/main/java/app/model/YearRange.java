@@ -3,11 +3,11 @@ package app.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are public and mutable, yet equality and hashCode read them. Changing a list while
@@ -16,13 +16,13 @@ import json.JsonKey;
 public class YearRange {
 
 
-    @ApiField
-    @JsonKey("year_high")
+    @Expose
+    @SerializedName("year_high")
     public List<SelectOption> yearHigh = new ArrayList<SelectOption>();
 
 
-    @ApiField
-    @JsonKey("year_low")
+    @Expose
+    @SerializedName("year_low")
     public List<SelectOption> yearLow = new ArrayList<SelectOption>();
 
 
@@ -55,6 +55,6 @@ public class YearRange {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }

@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.models.Entity;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import enums.ExhaustLevel;
 

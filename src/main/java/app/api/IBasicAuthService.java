@@ -1,0 +1,69 @@
+package app.api;
+
+import java.util.Map;
+
+import app.model.Announcement;
+import app.model.AreaResponse;
+import app.model.BannerSet;
+import app.model.CarsNumberResponse;
+import app.model.CountryBrandResponse;
+import app.model.SearchStatus;
+import app.model.ShopInfo2;
+import jp.co.calvadex.GooBike.models.Entity.MotocleReturn;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
+
+/**
+ * The bike search backend. Search conditions go as query parameters (Squeeze.parameter()).
+ */
+public interface IBasicAuthService {
+
+    /** The number of bikes that match the conditions. */
+    @GET("bikes/count")
+    Call<SearchStatus> fetchSearchStatus(@QueryMap Map<String, String> params);
+
+    /** Bike models (syasyu) with the number of bikes of each that match the conditions. */
+    @GET("models/count")
+    Call<CarsNumberResponse> fetchCarsNumber(@QueryMap Map<String, String> params);
+
+    @GET("models/count")
+    Call<CarsNumberResponse> getCarsNumber(@QueryMap Map<String, String> params);
+
+    @GET("models/count")
+    Call<CarsNumberResponse> getBikeNames(@QueryMap Map<String, String> params);
+
+    @GET("makers")
+    Call<CountryBrandResponse> getCountryBrands();
+
+    /** Bike counts per prefecture for the conditions. */
+    @GET("areas")
+    Call<AreaResponse> getAreas(@QueryMap Map<String, String> params);
+
+    @GET("models/{syasyu_id}/motocle")
+    Call<MotocleReturn> getMotocleReturn(@Path("syasyu_id") Integer syasyuId);
+
+    @GET("clients/detail")
+    Call<ShopInfo2> getClientDetail(@QueryMap Map<String, String> params);
+
+    /** Records a contact with a shop (call, estimate): client_id, syasyu_id, stockbike_id. */
+    @FormUrlEncoded
+    @POST("clients/contact")
+    Call<Void> withParams(@FieldMap Map<String, String> params);
+
+    @GET
+    Call<Announcement> getMaintenanceInformation(@Url String url);
+
+    @GET
+    Call<BannerSet> getBanners(@Url String url);
+
+    /** A feed (RSS) or any other document by its address. */
+    @GET
+    Call<ResponseBody> getFeed(@Url String url);
+}
