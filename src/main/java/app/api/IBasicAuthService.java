@@ -7,6 +7,7 @@ import app.model.AreaResponse;
 import app.model.BannerSet;
 import app.model.CarsNumberResponse;
 import app.model.CountryBrandResponse;
+import app.model.RideInfo;
 import app.model.SearchStatus;
 import app.model.ShopInfo2;
 import jp.co.calvadex.GooBike.models.Entity.MotocleReturn;
@@ -51,6 +52,10 @@ public interface IBasicAuthService {
 
     @GET("clients/detail")
     Call<ShopInfo2> getClientDetail(@QueryMap Map<String, String> params);
+
+    /** Positions of the shops in client_id (a comma list), of those with the menu (code) if given. */
+    @GET("clients/positions")
+    Call<RideInfo> getClientPositions(@QueryMap Map<String, String> params);
 
     /** Records a contact with a shop (call, estimate): client_id, syasyu_id, stockbike_id. */
     @FormUrlEncoded

@@ -1,26 +1,23 @@
 package app.model;
 
-import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One country of the maker list ("country_brand"): its id, name and makers.
+ * A country group of makers, element of country_brand.
  */
 public class CountryBrand {
 
-    @Expose
     @SerializedName("country_id")
     private Integer countryId;
 
-    @Expose
     @SerializedName("name")
     private String name;
 
-    @Expose
     @SerializedName("brands")
-    private List<CountedOption> brands;
+    private List<CountedOption> brands = new ArrayList<CountedOption>();
 
     public Integer getCountryId() {
         return countryId;
@@ -28,6 +25,10 @@ public class CountryBrand {
 
     public void setCountryId(Integer countryId) {
         this.countryId = countryId;
+    }
+
+    public Integer getId() {
+        return countryId;
     }
 
     public String getName() {
@@ -44,5 +45,9 @@ public class CountryBrand {
 
     public void setBrands(List<CountedOption> brands) {
         this.brands = brands;
+    }
+
+    public List<CountedOption> getOptions() {
+        return brands;
     }
 }

@@ -17,18 +17,18 @@ public class DistanceRange {
 
     @Expose
     @SerializedName("distance_high")
-    public List<ValueText> distanceHigh = new ArrayList<ValueText>();
+    public List<MileageOption> distanceHigh = new ArrayList<MileageOption>();
 
     @Expose
     @SerializedName("distance_low")
-    public List<ValueText> distanceLow = new ArrayList<ValueText>();
+    public List<MileageOption> distanceLow = new ArrayList<MileageOption>();
 
-    public List<ValueText> getDistanceHigh() {
+    public List<MileageOption> getDistanceHigh() {
         return distanceHigh;
     }
 
 
-    public List<ValueText> getDistanceLow() {
+    public List<MileageOption> getDistanceLow() {
         return distanceLow;
     }
 

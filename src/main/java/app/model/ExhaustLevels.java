@@ -14,18 +14,18 @@ public class ExhaustLevels {
 
     @Expose
     @SerializedName("exhaust_high")
-    private List<ValueText> exhaustHigh = new ArrayList<ValueText>();
+    private List<ExhaustItem> exhaustHigh = new ArrayList<ExhaustItem>();
 
     @Expose
     @SerializedName("exhaust_low")
-    private List<ValueText> exhaustLow = new ArrayList<ValueText>();
+    private List<ExhaustItem> exhaustLow = new ArrayList<ExhaustItem>();
 
 
-    public List<ValueText> getExhaustHigh() {
+    public List<ExhaustItem> getExhaustHigh() {
         return exhaustHigh;
     }
 
-    public List<ValueText> getExhaustLow() {
+    public List<ExhaustItem> getExhaustLow() {
         return exhaustLow;
     }
 }

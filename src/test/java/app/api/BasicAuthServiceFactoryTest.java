@@ -1,0 +1,180 @@
+package app.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.net.ConnectException;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import app.model.CarsNumberResponse;
+import app.model.MakerInfo;
+import app.model.ShopInfo2;
+import retrofit2.Response;
+import stubserver.StubServer;
+
+/**
+ * The app's Retrofit services against the stub server, which the goobike.server setting points
+ * them at.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BasicAuthServiceFactoryTest {
+
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StubServer();
+        System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty(BasicAuthServiceFactory.SERVER_PROPERTY);
+    }
+
+    /** Runs the main looper until the callback has set result[0] (or 10 s have passed). */
+    private static void await(Object[] result) throws InterruptedException {
+        for (int i = 0; i < 1000 && result[0] == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("no answer", result[0] != null);
+    }
+
+    @Test
+    public void searchWithConditionsCountsExactlyTheMatchingBikesOfTheDataFile() throws Exception {
+        Map<String, String> conditions = new HashMap<>();
+        conditions.put("maker_id", "1,4");
+        conditions.put("exhaust1", "126");
+        conditions.put("exhaust2", "900");
+        conditions.put("pref_c", "13,27");
+        conditions.put("abs_flag", "0");
+
+        Map<String, Integer> expected = new TreeMap<>();
+        List<String> makers = Arrays.asList("1", "4");
+        List<String> prefectures = Arrays.asList("13", "27");
+        for (JsonElement element : server.data().getAsJsonArray("bikes")) {
+            JsonObject bike = element.getAsJsonObject();
+            int exhaust = bike.get("exhaust").getAsInt();
+            if (makers.contains(bike.get("maker_id").getAsString()) && exhaust >= 126 && exhaust <= 900
+                    && prefectures.contains(bike.get("area_id").getAsString())) {
+                expected.merge(bike.get("syasyu_id").getAsString(), 1, Integer::sum);
+            }
+        }
+        assertTrue(expected.size() > 1);
+
+        final Object[] result = new Object[1];
+        new BasicAuthServiceFactory().getBlankAuthService().fetchCarsNumber(conditions)
+                .enqueue(new TaggedCallback<CarsNumberResponse>("test") {
+                    @Override
+                    public void onSuccess(CarsNumberResponse answer, Response<CarsNumberResponse> response) {
+                        result[0] = answer;
+                    }
+
+                    @Override
+                    public void onFailure(ApiException exception) {
+                        result[0] = exception;
+                    }
+                });
+        await(result);
+
+        Map<String, Integer> counted = new TreeMap<>();
+        for (MakerInfo model : ((CarsNumberResponse) result[0]).getCarsNumberData()) {
+            counted.put(String.valueOf(model.getSyasyuId()), model.getTotalResultsAvailable());
+        }
+        assertEquals(expected, counted);
+    }
+
+    @Test
+    public void serverErrorReachesTheErrorPathWithItsCode() throws Exception {
+        final Object[] result = new Object[1];
+        Map<String, String> params = new HashMap<>();
+        params.put("client_id", "9999");
+        new BasicAuthServiceFactory().getClientDetailService().getClientDetail(params)
+                .enqueue(new TypedCallback<ShopInfo2>("test", ShopInfo2.class) {
+                    @Override
+                    public void onSuccess(ShopInfo2 answer, Response<ShopInfo2> response) {
+                        result[0] = answer;
+                    }
+
+                    @Override
+                    public void onErrorResponse(ApiException exception) {
+                        result[0] = exception;
+                    }
+
+                    @Override
+                    public void onException(ApiException exception) {
+                        result[0] = "exception";
+                    }
+                });
+        await(result);
+
+        ApiException error = (ApiException) result[0];
+        assertEquals(404, error.getResponse().code());
+        assertEquals("client_not_found", error.getErrorCode());
+    }
+
+    @Test
+    public void unreachableServerGivesTheCauseWithoutResponse() throws Exception {
+        server.stop();
+        final Object[] result = new Object[1];
+        new BasicAuthServiceFactory().getBlankAuthService().getCountryBrands()
+                .enqueue(new TaggedCallback<app.model.CountryBrandResponse>() {
+                    @Override
+                    public void onSuccess(app.model.CountryBrandResponse answer, Response<app.model.CountryBrandResponse> response) {
+                        result[0] = answer;
+                    }
+
+                    @Override
+                    public void onFailure(ApiException exception) {
+                        result[0] = exception;
+                    }
+                });
+        await(result);
+
+        ApiException error = (ApiException) result[0];
+        assertNull(error.getResponse());
+        assertTrue(error.getCause() instanceof ConnectException);
+    }
+
+    @Test
+    public void cancelByTagDropsTheAnswer() throws Exception {
+        final Object[] result = new Object[1];
+        Map<String, String> params = new HashMap<>();
+        params.put("client_id", "1001");
+        new BasicAuthServiceFactory().getClientDetailService().getClientDetail(params)
+                .enqueue(new TaggedCallback<ShopInfo2>("screen") {
+                    @Override
+                    public void onSuccess(ShopInfo2 answer, Response<ShopInfo2> response) {
+                        result[0] = answer;
+                    }
+
+                    @Override
+                    public void onFailure(ApiException exception) {
+                        result[0] = exception;
+                    }
+                });
+        TaggedCallback.cancelByTag("screen");
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(result[0]);
+    }
+}
