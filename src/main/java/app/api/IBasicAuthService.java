@@ -5,11 +5,14 @@ import java.util.Map;
 import app.model.Announcement;
 import app.model.AreaResponse;
 import app.model.BannerSet;
+import app.model.BodyTypeList;
 import app.model.CarsNumberResponse;
 import app.model.CountryBrandResponse;
+import app.model.MakerList;
 import app.model.RideInfo;
 import app.model.SearchStatus;
 import app.model.ShopInfo2;
+import app.model.TimeInfoResponse;
 import jp.co.calvadex.GooBike.models.Entity.MotocleReturn;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
@@ -43,6 +46,14 @@ public interface IBasicAuthService {
     @GET("makers")
     Call<CountryBrandResponse> getCountryBrands();
 
+    /** The makers of the top page's grid, with their logos. */
+    @GET("makers/top")
+    Call<MakerList> getMakers();
+
+    /** The body types with their numbers of bikes. */
+    @GET("body_types")
+    Call<BodyTypeList> getBodyTypes();
+
     /** Bike counts per prefecture for the conditions. */
     @GET("areas")
     Call<AreaResponse> getAreas(@QueryMap Map<String, String> params);
@@ -56,6 +67,10 @@ public interface IBasicAuthService {
     /** Positions of the shops in client_id (a comma list), of those with the menu (code) if given. */
     @GET("clients/positions")
     Call<RideInfo> getClientPositions(@QueryMap Map<String, String> params);
+
+    /** The free places at each time of a shop's reservation day: client_id, reserve_kind, day (yyyy-MM-dd). */
+    @GET("reserve/times")
+    Call<TimeInfoResponse> getReserveTimes(@QueryMap Map<String, String> params);
 
     /** Records a contact with a shop (call, estimate): client_id, syasyu_id, stockbike_id. */
     @FormUrlEncoded

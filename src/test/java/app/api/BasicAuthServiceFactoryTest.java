@@ -37,17 +37,22 @@ import stubserver.StubServer;
 public class BasicAuthServiceFactoryTest {
 
     private StubServer server;
+    private String setting;
 
     @Before
     public void startServer() throws Exception {
         server = new StubServer();
-        System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
+        setting = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
     }
 
     @After
     public void stopServer() {
         server.stop();
-        System.clearProperty(BasicAuthServiceFactory.SERVER_PROPERTY);
+        if (setting == null) {
+            System.clearProperty(BasicAuthServiceFactory.SERVER_PROPERTY);
+        } else {
+            System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, setting);
+        }
     }
 
     /** Runs the main looper until the callback has set result[0] (or 10 s have passed). */
