@@ -1,25 +1,27 @@
 package app.banner;
 
-import I4.BasicAuthServiceFactory;
-import I4.ApiException;
-import I4.TaggedCallback;
+import de.greenrobot.event.EventBus;
 
-import J7.StringUtils;
+import app.api.BasicAuthServiceFactory;
+import app.api.ApiException;
+import app.api.TaggedCallback;
 
-import L7.F_2;
+import org.apache.commons.lang3.StringUtils;
 
-import N4.CommonUtil;
-import N4.ImageLoader;
+import retrofit2.Response;
 
-import O4.ImageLoadListener;
+import app.search.CommonUtil;
+import app.search.ImageLoader;
 
-import Q4.PreferenceStore;
+import app.callback.ImageCallback;
 
-import R4.Banner;
-import R4.BannerSet;
-import R4.NamedImage;
+import app.manager.PreferenceStore;
 
-import Y3.e_2;
+import app.model.Banner;
+import app.model.BannerSet;
+import app.model.NamedImage;
+
+import com.google.gson.Gson;
 
 import jp.co.calvadex.GooBike.common.EventBus.ConfigHolder;
 import jp.co.calvadex.GooBike.common.EventBus.ListHolder;
@@ -41,7 +43,7 @@ public class BannerController {
     private List<Banner> banners = new ArrayList<>();
     private final List<String> loadedKeys = new ArrayList<>();
     private final Context context;
-    private final I4.BasicAuthServiceFactory httpClient = new I4.BasicAuthServiceFactory();
+    private final BasicAuthServiceFactory httpClient = new BasicAuthServiceFactory();
 
     public BannerController(final Context context) {
         this.context = context;
@@ -52,7 +54,7 @@ public class BannerController {
      */
     private void removeBanner(String key) {
         for (Iterator<Banner> iterator = banners.iterator(); iterator.hasNext(); ) {
-            if (iterator.next().getImageUrl().equals(key)) {
+            if (iterator.next().getBannerImage().equals(key)) {
                 iterator.remove();
             }
         }
@@ -65,7 +67,7 @@ public class BannerController {
     private void pruneBanners() {
         for (Iterator<Banner> iterator = banners.iterator(); iterator.hasNext(); ) {
             Banner banner = iterator.next();
-            if (!loadedKeys.contains(banner.getImageUrl())) {
+            if (!loadedKeys.contains(banner.getBannerImage())) {
                 iterator.remove();
             }
         }
@@ -79,30 +81,30 @@ public class BannerController {
     private void processBanner(Banner banner, String type) {
         // A missing banner or an empty URL still posts an event with no image, so that slot always
         // gets a reply.
-        if (banner == null || StringUtils.isEmpty(banner.getImageUrl())) {
+        if (banner == null || StringUtils.isEmpty(banner.getBannerImage())) {
             postBannerEvent(null, type, "", "");
             return;
         }
 
         // Records every URL seen in this round. pruneBanners later drops cache entries whose URL
         // was not recorded, so this must run for every non-empty URL, cached or not.
-        loadedKeys.add(banner.getImageUrl());
-        banner.setImageData(findBannerValue(banners, banner.getImageUrl()));
-        if (StringUtils.isEmpty(banner.getImageData())) {
+        loadedKeys.add(banner.getBannerImage());
+        banner.setBannerTitle(findBannerValue(banners, banner.getBannerImage()));
+        if (StringUtils.isEmpty(banner.getBannerTitle())) {
             // Only the first slot that uses a URL starts a download. The entry added below, even
             // with empty data, stops later slots from loading it again, and onImageLoaded fills
             // every matching empty entry.
-            if (!containsBanner(banners, banner.getImageUrl())) {
-                loadImage(banner.getImageUrl());
+            if (!containsBanner(banners, banner.getBannerImage())) {
+                loadImage(banner.getBannerImage());
             }
 
-            banners.add(new Banner(banner.getImageUrl(), banner.getLink(), type, banner.getImageData()));
+            banners.add(new Banner(banner.getBannerImage(), banner.getBannerUrl(), type, banner.getBannerTitle()));
         } else {
             // Saved data exists, so every entry for this URL is replaced by one for this slot and
             // the event is posted at once, with no download.
-            removeBanner(banner.getImageUrl());
-            banners.add(new Banner(banner.getImageUrl(), banner.getLink(), type, banner.getImageData()));
-            postBannerEvent(banner.getImageData(), type, banner.getLink(), banner.getImageUrl());
+            removeBanner(banner.getBannerImage());
+            banners.add(new Banner(banner.getBannerImage(), banner.getBannerUrl(), type, banner.getBannerTitle()));
+            postBannerEvent(banner.getBannerTitle(), type, banner.getBannerUrl(), banner.getBannerImage());
         }
     }
 
@@ -111,7 +113,7 @@ public class BannerController {
      */
     public boolean containsBanner(List<Banner> banners, String name) {
         for (Banner banner : banners) {
-            if (banner.getImageUrl().equals(name)) return true;
+            if (banner.getBannerImage().equals(name)) return true;
         }
 
         return false;
@@ -121,14 +123,14 @@ public class BannerController {
      * バナーのダウンロード
      */
     public void loadImage(final String url) {
-        ImageLoader.load(context, url, new ImageLoadListener() {
+        ImageLoader.loadBitmapScaled(context, url, new ImageCallback() {
             @Override
-            public void onLoaded(Bitmap bitmap) {
+            public void onSuccess(Bitmap bitmap) {
                 onImageLoaded(url, bitmap);
             }
 
             @Override
-            public void onFailed() {
+            public void onFailure() {
                 onImageLoaded(url, null);
             }
         });
@@ -149,19 +151,19 @@ public class BannerController {
         httpClient.getBlankAuthService().getBanners("https://www.banner-host.example/img/mobile_app/mobile_app_banner.json").enqueue(new TaggedCallback<BannerSet>() {
             @Override
             public void onFailure(ApiException e) {
-                q4.c_2.b().i(new ListHolder(new BannerSet()));
+                EventBus.getDefault().post(new ListHolder(new BannerSet()));
             }
 
             @Override
-            public void onSuccess(BannerSet banners, F_2 response) {
+            public void onSuccess(BannerSet banners, Response<BannerSet> response) {
                 // When the re-serialized body is not valid JSON, the in-memory cache is emptied,
                 // so every slot downloads again.
-                if (!CommonUtil.isValidJson(GsonInstrumentation.toJson(new e_2(), response.a()))) {
+                if (!CommonUtil.isValidJson(GsonInstrumentation.toJson(new Gson(), response.body()))) {
                     BannerController.this.banners.clear();
                 }
 
                 // 一括バナー読み込み
-                q4.c_2.b().i(new ListHolder(banners));
+                EventBus.getDefault().post(new ListHolder(banners));
             }
         });
     }
@@ -174,16 +176,16 @@ public class BannerController {
         // Returns "" when nothing matches. With duplicates, the last match wins.
         String value = "";
         for (Banner banner : banners) {
-            if (banner.getImageUrl().equals(name)) {
-                value = banner.getImageData();
+            if (banner.getBannerImage().equals(name)) {
+                value = banner.getBannerTitle();
             }
         }
         return value;
     }
 
     public void register() {
-        if (!q4.c_2.b().g(this)) {
-            q4.c_2.b().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -191,14 +193,15 @@ public class BannerController {
      * バナーイベントを配信します。
      */
     public void postBannerEvent(String value, String link, String name, final String url) {
-        // Callers pass the slot type as the second argument and the banner link as the third.
-        NamedImage namedImage = new NamedImage(url, name, link, CommonUtil.stringToBitmap(value));
+        // Callers pass the slot type as the second argument and the banner link as the third: the
+        // image is named by its slot, which is what the screens look it up by.
+        NamedImage namedImage = new NamedImage(link, url, name, CommonUtil.decodeBase64Bitmap(value));
 
         // Every event rewrites the whole stored list, so the store matches the current cache.
         PreferenceStore.getInstance().clearBannerInformation();
         PreferenceStore.getInstance().setBannerInformation(banners);
 
-        q4.c_2.b().i(new ConfigHolder(namedImage));
+        EventBus.getDefault().post(new ConfigHolder(namedImage));
     }
 
     public void onImageLoaded(String url, Bitmap bitmap) {
@@ -206,15 +209,15 @@ public class BannerController {
             Banner banner = iterator.next();
             // Entries that already hold image data are skipped. Each matching empty entry posts
             // its own event.
-            if (banner.getImageUrl().equals(url) && StringUtils.isEmpty(banner.getImageData())) {
+            if (banner.getBannerImage().equals(url) && StringUtils.isEmpty(banner.getBannerTitle())) {
                 if (bitmap == null) {
                     // A failed load drops the placeholder, so the next update finds no entry and
                     // tries the download again.
                     iterator.remove();
                 } else {
-                    banner.setImageData(CommonUtil.bitmapToString(bitmap));
+                    banner.setBannerTitle(CommonUtil.encodeBitmapToBase64(bitmap));
                 }
-                postBannerEvent(CommonUtil.bitmapToString(bitmap), banner.getPosition(), banner.getLink(), url);
+                postBannerEvent(CommonUtil.encodeBitmapToBase64(bitmap), banner.getBannerLabel(), banner.getBannerUrl(), url);
             }
         }
     }
@@ -249,12 +252,12 @@ public class BannerController {
     }
 
     public void unregister() {
-        if (q4.c_2.b().g(this)) {
-            q4.c_2.b().p(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
     public void onEvent(ListHolder objectHolder) {
-        updateBanners(objectHolder.getValue());
+        updateBanners(objectHolder.getList());
     }
 }

@@ -2,7 +2,7 @@ package app.manager;
 
 import app.base.AppConfig;
 import app.search.AppLogger;
-import app.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;

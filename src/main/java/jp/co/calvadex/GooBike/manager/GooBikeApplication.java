@@ -13,9 +13,10 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.d_2;
-import androidx.lifecycle.m_2;
-import androidx.lifecycle.v_2;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.newrelic.agent.android.NewRelic;
 
@@ -26,14 +27,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import jp.co.calvadex.GooBike.common.EventBus.ConfigHolder;
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 import setup.AppSetup;
 
 /**
- * Registers itself as a lifecycle observer in onCreate; a() and e() below pair the registration
+ * Registers itself as a lifecycle observer in onCreate; onStart() and onStop() below pair the registration
  * and release of this object and its BannerController.
  */
-public class GooBikeApplication extends Application implements d_2 {
+public class GooBikeApplication extends Application implements DefaultLifecycleObserver {
     
     private static GooBikeApplication instance;
 	public boolean inBackground;
@@ -85,7 +86,7 @@ public class GooBikeApplication extends Application implements d_2 {
 		).start(this.getApplicationContext());
 		// instance is assigned only after AppSetup.init, so code run inside init gets null from
 		// getInstance().
-		v_2.m().getLifecycle().a(this);
+		ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 		AppSetup.init(this);
     	GooBikeApplication.instance = this;
 
@@ -94,13 +95,13 @@ public class GooBikeApplication extends Application implements d_2 {
     }
 
 	@Override
-	public void a(m_2 owner) {
-		// m(this) runs only when g(this) is false, so repeated calls do not repeat it; e() mirrors
+	public void onStart(@NonNull LifecycleOwner owner) {
+		// m(this) runs only when g(this) is false, so repeated calls do not repeat it; onStop() mirrors
 		// this with p(this).
-		if (!c_2.b().g(this)) {
-			c_2.b().m(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
-		// A new BannerController is made on every call; e() unregisters the current one.
+		// A new BannerController is made on every call; onStop() unregisters the current one.
 		locationManager = new BannerController(getApplicationContext());
 		locationManager.register();
 
@@ -120,32 +121,32 @@ public class GooBikeApplication extends Application implements d_2 {
 	}
 
 	@Override
-	public void b(m_2 owner) {
-		androidx.lifecycle.c_2.b(this, owner);
+	public void onCreate(@NonNull LifecycleOwner owner) {
+		DefaultLifecycleObserver.super.onCreate(owner);
 	}
 
 	@Override
-	public void c(m_2 owner) {
-		androidx.lifecycle.c_2.a(this, owner);
+	public void onResume(@NonNull LifecycleOwner owner) {
+		DefaultLifecycleObserver.super.onResume(owner);
 	}
 
 	@Override
-	public void e(m_2 owner) {
-		// Requires a() to have run first, since locationManager is only assigned there.
+	public void onStop(@NonNull LifecycleOwner owner) {
+		// Requires onStart() to have run first, since locationManager is only assigned there.
 		locationManager.unregister();
-		if (c_2.b().g(this)) {
-			c_2.b().p(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
 	@Override
-	public void f(m_2 owner) {
-		androidx.lifecycle.c_2.d(this, owner);
+	public void onPause(@NonNull LifecycleOwner owner) {
+		DefaultLifecycleObserver.super.onPause(owner);
 	}
 
 	@Override
-	public void h(m_2 owner) {
-		androidx.lifecycle.c_2.e(this, owner);
+	public void onDestroy(@NonNull LifecycleOwner owner) {
+		DefaultLifecycleObserver.super.onDestroy(owner);
 	}
 
     public SharedPreferences getPreferences(String namespace) {
@@ -214,14 +215,14 @@ public class GooBikeApplication extends Application implements d_2 {
 
 
 	/**
-	 * A single thread, so tasks submitted from a() run in submission order.
+	 * A single thread, so tasks submitted from onStart() run in submission order.
 	 */
 	private final ExecutorService executor  = Executors.newSingleThreadExecutor();
 
 	private final Handler mainHandler  = new Handler(Looper.getMainLooper());
 
 
-	// Keeps each received config under the screen it is meant for.
+	// Keeps each received config under the screen it is meant for (its name is the slot).
 	public void onEvent(ConfigHolder holder) {
 		// Unlisted names are ignored, a repeated name overwrites the earlier config, and a null
 		// name throws NullPointerException in the switch.

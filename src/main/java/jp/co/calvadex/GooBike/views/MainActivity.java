@@ -1,7 +1,5 @@
 package jp.co.calvadex.GooBike.views;
 
-import L7.F_2;
-
 import app.search.AppLogger;
 import app.search.SqueezeBuilder;
 
@@ -18,9 +16,9 @@ import app.api.TaggedCallback;
 
 import app.search.CommonUtil;
 
-import app.info.InformationUnreadChecker;
+import information.InformationUnreadChecker;
 
-import app.listener.BackActionListener;
+import listeners.BackActionListener;
 
 import app.base.AppConfig;
 
@@ -43,12 +41,14 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.List;
 
+import retrofit2.Response;
+
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
 import jp.co.calvadex.GooBike.views.c1.MenuFragment;
-import jp.co.calvadex.GooBike.views.c11.ConditionsFragment;
+import jp.co.calvadex.GooBike.views.conditions.ConditionsFragment;
 import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
 import jp.co.calvadex.GooBike.views.fragments.AlertDialogFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
@@ -60,9 +60,9 @@ import jp.co.calvadex.GooBike.views.maintenance.MaintenanceFragment;
  */
 public class MainActivity extends AppConfig {
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView mTitleTextView;
     private String dialogTag = "dialog_RetrofitError";
     private boolean maintenanceShown = false;
@@ -250,7 +250,7 @@ public class MainActivity extends AppConfig {
         BasicAuthServiceFactory serviceFactory = new BasicAuthServiceFactory();
         serviceFactory.getBlankAuthService()
                 .getMaintenanceInformation("https://img.portal.example/app/tool/WebContent/json/information/top/maintenance_information.json")
-                .P(new TaggedCallback<Announcement>() {
+                .enqueue(new TaggedCallback<Announcement>() {
             @Override
             public void onFailure(ApiException exception) {
                 //エラー時に今表示されているメンテナンス画面（MaintenanceFragment）を削除する
@@ -260,7 +260,7 @@ public class MainActivity extends AppConfig {
             }
 
             @Override
-            public void onSuccess(Announcement result, F_2 response) {
+            public void onSuccess(Announcement result, Response<Announcement> response) {
 
                 boolean ret = false;
 
@@ -394,8 +394,8 @@ public class MainActivity extends AppConfig {
                 if (fragment == mFragment) {
                     //削除処理
                     FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-                    ft.q(fragment);
-                    ft.h();
+                    ft.remove(fragment);
+                    ft.commitAllowingStateLoss();
                     //トップページを表示
                     showTopPages();
                 }
@@ -434,11 +434,11 @@ public class MainActivity extends AppConfig {
         mTitleTextView.setText("");
 
         // Display icon in the toolbar
-        getSupportActionBar().v(true);
-        getSupportActionBar().u(true);
-        getSupportActionBar().y(R.drawable.ic_toupper);
-        getSupportActionBar().x(R.drawable.ic_menu);
-        getSupportActionBar().w(false);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setIcon(R.drawable.ic_toupper);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_menu);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
     }
 
     @Override

@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.common.EventBus;
 
 import app.api.ApiException;
 import app.model.CountryBrandResponse;
-import http.Response;
+import retrofit2.Response;
 
 /**
  * Holds either a successful response or an error. getRetrofitError stays null on the success path.

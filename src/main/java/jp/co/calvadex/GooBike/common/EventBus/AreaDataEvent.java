@@ -1,14 +1,16 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
+import retrofit2.Response;
+
 import app.api.ApiException;
 import app.model.ExhaustLevels;
 
 public class AreaDataEvent extends ApiEvent {
 
-    private final L7.F_2 error;
+    private final Response error;
 	private final ExhaustLevels areaData;
 
-    public AreaDataEvent(L7.F_2 source, ExhaustLevels areaData) {
+    public AreaDataEvent(Response source, ExhaustLevels areaData) {
 		super();
 		this.error = source;
 		this.areaData = areaData;
@@ -27,7 +29,7 @@ public class AreaDataEvent extends ApiEvent {
 		return this.areaData;
 	}
 
-	public L7.F_2 getError() {
+	public Response getError() {
 		return error;
 	}
 

@@ -1,13 +1,15 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
+import retrofit2.Response;
+
 import app.api.ApiException;
 import jp.co.calvadex.GooBike.models.Entity.BikeDetail;
 
 public class BikeDetailEvent extends ApiEvent {
 
 	private final BikeDetail bikeDetail;
-	private final L7.F_2 error;
-    public BikeDetailEvent(L7.F_2 source, BikeDetail bikeDetail) {
+	private final Response error;
+    public BikeDetailEvent(Response source, BikeDetail bikeDetail) {
 		super();
 		this.error = source;
 		this.bikeDetail = bikeDetail;
@@ -23,7 +25,7 @@ public class BikeDetailEvent extends ApiEvent {
 	public BikeDetail getBikeDetail() {
 		return this.bikeDetail;
 	}
-	public L7.F_2 getError() {
+	public Response getError() {
 		return error;
 	}
 

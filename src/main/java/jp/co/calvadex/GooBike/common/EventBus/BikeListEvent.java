@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
+import retrofit2.Response;
+
 import app.api.ApiException;
 import app.model.ReleaseNotice;
 
@@ -7,10 +9,10 @@ import java.util.List;
 
 public class BikeListEvent extends ApiEvent {
 
-	private L7.F_2 error;
+	private Response error;
 	private List<ReleaseNotice> bikes;
 	
-	public BikeListEvent (final L7.F_2 error, final List<ReleaseNotice> bikes) {
+	public BikeListEvent (final Response error, final List<ReleaseNotice> bikes) {
 		this.error = error;
 		this.bikes = bikes;
 	}
@@ -23,7 +25,7 @@ public class BikeListEvent extends ApiEvent {
 		this.mRetrofitError = e;
 		this.bikes = bikes;
 	}
-	public L7.F_2 getError() {
+	public Response getError() {
 		return error;
 	}
 }

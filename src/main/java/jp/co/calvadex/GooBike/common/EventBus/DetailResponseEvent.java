@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.common.EventBus;
 
 import app.api.ApiException;
 import app.model.AreaResponse;
-import http.Response;
+import retrofit2.Response;
 
 /**
  * On success getRetrofitError is null. On error both the response and the exception come from

@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
+import retrofit2.Response;
+
 import app.api.ApiException;
 
 /**
@@ -7,16 +9,16 @@ import app.api.ApiException;
  */
 public class ErrorOnlyEvent extends ApiEvent {
 	
-	private final L7.F_2 error;
+	private final Response error;
 	
-    public ErrorOnlyEvent(L7.F_2 source) {
+    public ErrorOnlyEvent(Response source) {
 		this.error = source;
 	}
     public ErrorOnlyEvent(final ApiException e) {
 		this.error = e.getResponse();
 		this.mRetrofitError = e;
 	}
-	public L7.F_2 getError() {
+	public Response getError() {
 		return error;
 	}
 }

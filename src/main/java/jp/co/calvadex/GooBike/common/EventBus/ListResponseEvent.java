@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.common.EventBus;
 
 import app.api.ApiException;
 import app.model.YearRange;
-import http.Response;
+import retrofit2.Response;
 
 /**
  * On error the response is taken from the exception, and the exception becomes getRetrofitError.

@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
+import retrofit2.Response;
+
 import app.api.ApiException;
 import app.model.CarsNumberResponse;
 
@@ -7,9 +9,9 @@ public class ModelItemErrorEvent extends ApiEvent {
 
 	private final CarsNumberResponse item;
 
-	private final L7.F_2 error;
+	private final Response error;
 
-	public ModelItemErrorEvent(L7.F_2 source, CarsNumberResponse item) {
+	public ModelItemErrorEvent(Response source, CarsNumberResponse item) {
 		super();
 		this.error = source;
 		this.item = item;
@@ -29,7 +31,7 @@ public class ModelItemErrorEvent extends ApiEvent {
 		return this.item;
 	}
 
-	public L7.F_2 getError() {
+	public Response getError() {
 		return error;
 	}
 

@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
+import retrofit2.Response;
+
 import app.model.BodyTypeList;
 
 /**
@@ -8,9 +10,9 @@ import app.model.BodyTypeList;
 public class ModelResultEvent {
 
 	private final BodyTypeList model;
-	private final L7.F_2 source;
+	private final Response source;
 
-    public ModelResultEvent(L7.F_2 source, BodyTypeList model) {
+    public ModelResultEvent(Response source, BodyTypeList model) {
 		super();
 		this.source = source;
 		this.model = model;

@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
+import retrofit2.Response;
+
 import app.model.BodyTypeList;
 
 /**
@@ -9,9 +11,9 @@ import app.model.BodyTypeList;
 public class ModelUpdateEvent {
 
 	private final BodyTypeList model;
-	private final L7.F_2 source;
+	private final Response source;
 
-    public ModelUpdateEvent(L7.F_2 source, BodyTypeList model) {
+    public ModelUpdateEvent(Response source, BodyTypeList model) {
 		super();
 		this.source = source;
 		this.model = model;

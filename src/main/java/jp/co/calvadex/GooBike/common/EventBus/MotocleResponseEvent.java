@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.common.EventBus;
 
 import app.api.ApiException;
 import jp.co.calvadex.GooBike.models.Entity.MotocleReturn;
-import http.Response;
+import retrofit2.Response;
 
 public class MotocleResponseEvent extends ApiEvent {
     private final MotocleReturn mData;

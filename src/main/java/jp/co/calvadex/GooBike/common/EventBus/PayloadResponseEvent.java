@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.common.EventBus;
 
 import app.api.ApiException;
 import app.model.SearchResponse2;
-import http.Response;
+import retrofit2.Response;
 
 public class PayloadResponseEvent extends ApiEvent {
     private final SearchResponse2 payload;

@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.common.EventBus;
 
 import app.api.ApiException;
 import app.model.ResultData;
-import http.Response;
+import retrofit2.Response;
 
 public class ResponseOnlyEvent extends ApiEvent {
     private final ResultData data;

@@ -1,15 +1,17 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
+import retrofit2.Response;
+
 import app.api.ApiException;
 import app.model.RideInfo;
 
 public class RideEvent extends ApiEvent {
 
 	private final RideInfo ride;
-	private final L7.F_2 error;
+	private final Response error;
 
 
-	public RideEvent(L7.F_2 source, RideInfo ride) {
+	public RideEvent(Response source, RideInfo ride) {
 		super();
 		this.error = source;
 		this.ride = ride;
@@ -28,7 +30,7 @@ public class RideEvent extends ApiEvent {
 		return this.ride;
 	}
 
-	public L7.F_2 getError() {
+	public Response getError() {
 		return error;
 	}
 

@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.common.EventBus;
 
 import app.api.ApiException;
 import app.model.SearchResponse;
-import http.Response;
+import retrofit2.Response;
 
 import java.util.TreeMap;
 

@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.common.EventBus;
 
 import app.api.ApiException;
 import app.model.SearchStatus;
-import http.Response;
+import retrofit2.Response;
 
 public class ScheduleEvent extends ApiEvent {
     /**

@@ -3,7 +3,7 @@ package jp.co.calvadex.GooBike.common.EventBus;
 import app.api.ApiException;
 import app.model.DistanceRange;
 import app.model.MileageOption;
-import http.Response;
+import retrofit2.Response;
 
 public class SettingsResponseEvent extends ApiEvent {
     private final Response response;

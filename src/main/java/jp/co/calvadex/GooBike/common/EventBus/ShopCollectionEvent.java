@@ -1,18 +1,20 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
+import retrofit2.Response;
+
 import app.api.ApiException;
 import app.model.ShopInfo2;
 
 public class ShopCollectionEvent extends ApiEvent {
 
 private final ShopInfo2 collection;
-	private final L7.F_2 error;
+	private final Response error;
 
 	/**
 	 * The first argument lands in error, not a separate source field; getError returns it
 	 * unchanged.
 	 */
-	public ShopCollectionEvent(L7.F_2 source, ShopInfo2 collection) {
+	public ShopCollectionEvent(Response source, ShopInfo2 collection) {
 		super();
 		this.error = source;
 		this.collection = collection;
@@ -28,7 +30,7 @@ private final ShopInfo2 collection;
 		return this.collection;
 	}
 
-	public L7.F_2 getError() {
+	public Response getError() {
 		return error;
 	}
 

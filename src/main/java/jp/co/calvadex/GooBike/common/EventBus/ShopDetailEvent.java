@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
+import retrofit2.Response;
+
 import app.api.ApiException;
 import app.model.SearchResponse2;
 
@@ -9,10 +11,10 @@ import app.model.SearchResponse2;
  */
 public class ShopDetailEvent extends ApiEvent {
 
-	private final L7.F_2 error;
+	private final Response error;
 	private final SearchResponse2 shop;
 
-    public ShopDetailEvent(L7.F_2 source, SearchResponse2 shop) {
+    public ShopDetailEvent(Response source, SearchResponse2 shop) {
 		super();
 		this.error = source;
 		this.shop = shop;
@@ -23,7 +25,7 @@ public class ShopDetailEvent extends ApiEvent {
 		this.mRetrofitError = e;
 		this.shop = shop;
 	}
-	public L7.F_2 getError() {
+	public Response getError() {
 		return error;
 	}
 

@@ -1,17 +1,19 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
+import retrofit2.Response;
+
 import app.api.ApiException;
 import app.model.SearchResponse2;
 
 public class ShopSelectEvent extends ApiEvent {
 
-	private final L7.F_2 error;
+	private final Response error;
 	private final SearchResponse2 shop;
 
 	/**
 	 * The first argument is stored as the error, and no exception is recorded in this form.
 	 */
-	public ShopSelectEvent(L7.F_2 source, SearchResponse2 shop) {
+	public ShopSelectEvent(Response source, SearchResponse2 shop) {
 		super();
 		this.error = source;
 		this.shop = shop;
@@ -27,7 +29,7 @@ public class ShopSelectEvent extends ApiEvent {
 		return this.shop;
 	}
 
-	public L7.F_2 getError() {
+	public Response getError() {
 		return error;
 	}
 

@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.common.EventBus;
 
 import app.api.ApiException;
 import app.model.HolidayResponse;
-import http.Response;
+import retrofit2.Response;
 
 public class WidgetEvent extends ApiEvent {
     private final Response response;

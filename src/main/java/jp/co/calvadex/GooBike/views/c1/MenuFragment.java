@@ -34,6 +34,7 @@ import information.InformationUnreadChecker;
 
 import java.util.List;
 
+import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.MenuEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
@@ -41,15 +42,15 @@ import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
 import jp.co.calvadex.GooBike.views.a2a.SearchConditionsConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadFragment;
 import jp.co.calvadex.GooBike.views.b1.ClientTabFragment;
-import jp.co.calvadex.GooBike.views.c11.ConditionsFragment;
-import jp.co.calvadex.GooBike.views.c2.InformationFragment;
+import jp.co.calvadex.GooBike.views.conditions.ConditionsFragment;
 import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
 import jp.co.calvadex.GooBike.views.e1.BikeInformationListFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
+import jp.co.calvadex.GooBike.views.information.InformationFragment;
 import jp.co.calvadex.GooBike.views.magazines.MagazinesTabFragment;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Side menu screen. Most handlers post a MenuEvent, log the tap to both trackers, and then switch
@@ -57,11 +58,11 @@ import q4.c_2;
  * the fragment tag, so renaming a class changes its tag.
  */
 public class MenuFragment extends BaseToolbarFragment {
-    @BindView
+    @BindView(R.id.mFavoriteText)
     TextView mFavoriteText;
-    @BindView
+    @BindView(R.id.mBlurImage)
     BlurView mBlurImage;
-    @BindView
+    @BindView(R.id.imageInformationUnread)
     ImageView mImageInformationUnread;
 
     private MenuBlurSource blurSource;
@@ -84,7 +85,7 @@ public class MenuFragment extends BaseToolbarFragment {
         if (mFragmentActivity == null) {
             return;
         }
-        c_2.b().i(new MenuEvent(true));
+        EventBus.getDefault().post(new MenuEvent(true));
         AiquaTracker.sendEventWithSubDetail(AiquaEventType.LinkClick.toString(), AiquaTapLabel.MenuInfomationList.toString(), "", AiquaElementType.Text.toString(), AiquaScreen.InfomationList.toString());
         GaEventTracker.sendEventWithLinks(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.MenuInfomationList.toString(), "", GaEventTracker.InputType.Text.toString(), GaEventTracker.ScreenName.InfomationList.toString());
         // Tracking above runs even when isClickAllowed throttles the tap. Only the navigation is
@@ -106,7 +107,7 @@ public class MenuFragment extends BaseToolbarFragment {
     @OnClick
     void BikeSearchClick() {
         if (mChangeFragmentListener != null && CommonUtil.isClickAllowed()) {
-            c_2.b().i(new MenuEvent(true));
+            EventBus.getDefault().post(new MenuEvent(true));
 
             BikeListBaseFragment bikeListFragment = BikeListBaseFragment.newInstance();
             PrefecturalRoadFragment prefecturalFragment = (PrefecturalRoadFragment) mFragmentActivity.getSupportFragmentManager()
@@ -143,7 +144,7 @@ public class MenuFragment extends BaseToolbarFragment {
      */
     @OnClick
     void BikeSearchConditionClick() {
-        c_2.b().i(new MenuEvent(true, true));
+        EventBus.getDefault().post(new MenuEvent(true, true));
         PrefecturalRoadFragment prefecturalFragment = (PrefecturalRoadFragment) mFragmentActivity.getSupportFragmentManager()
                 .findFragmentByTag(PrefecturalRoadFragment.class.getSimpleName());
 
@@ -171,7 +172,7 @@ public class MenuFragment extends BaseToolbarFragment {
 
     @OnClick
     void FavoriteClick() {
-        c_2.b().i(new MenuEvent(true));
+        EventBus.getDefault().post(new MenuEvent(true));
 
         PrefecturalRoadFragment prefecturalFragment = (PrefecturalRoadFragment) mFragmentActivity.getSupportFragmentManager()
                 .findFragmentByTag(PrefecturalRoadFragment.class.getSimpleName());
@@ -209,7 +210,7 @@ public class MenuFragment extends BaseToolbarFragment {
      */
     @OnClick
     void HistoryClick() {
-        c_2.b().i(new MenuEvent(true));
+        EventBus.getDefault().post(new MenuEvent(true));
 
         PrefecturalRoadFragment prefecturalFragment = (PrefecturalRoadFragment) mFragmentActivity.getSupportFragmentManager()
                 .findFragmentByTag(PrefecturalRoadFragment.class.getSimpleName());
@@ -240,7 +241,7 @@ public class MenuFragment extends BaseToolbarFragment {
 
     @OnClick
     void InformationClick() {
-        c_2.b().i(new MenuEvent(true));
+        EventBus.getDefault().post(new MenuEvent(true));
         GaEventTracker.sendEventWithLinks(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.MenuAboutApp.toString(), "", GaEventTracker.InputType.Text.toString(), GaEventTracker.ScreenName.AboutApp.toString());
         AiquaTracker.sendEventWithSubDetail(AiquaEventType.LinkClick.toString(), AiquaTapLabel.MenuAboutApp.toString(), "", AiquaElementType.Text.toString(), AiquaScreen.AboutApp.toString());
 
@@ -279,7 +280,7 @@ public class MenuFragment extends BaseToolbarFragment {
             return;
         }
         if (mChangeFragmentListener != null && CommonUtil.isClickAllowed()) {
-            c_2.b().i(new MenuEvent(true));
+            EventBus.getDefault().post(new MenuEvent(true));
             if (mChangeFragmentListener != null) {
                 if (mChangeFragmentListener.hasFragment(MenuFragment.class.getSimpleName())) {
                     mChangeFragmentListener.popBackStackToTag(MenuFragment.class.getSimpleName());
@@ -303,7 +304,7 @@ public class MenuFragment extends BaseToolbarFragment {
     void ShopSearchClick() {
         GaEventTracker.sendEventWithLinks(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.MenuSalesClientList.toString(), "", GaEventTracker.InputType.Text.toString(), GaEventTracker.ScreenName.SalesClientList.toString());
         AiquaTracker.sendEventWithSubDetail(AiquaEventType.LinkClick.toString(), AiquaTapLabel.MenuSalesClientList.toString(), "", AiquaElementType.Text.toString(), AiquaScreen.SalesClientList.toString());
-        c_2.b().i(new MenuEvent(true));
+        EventBus.getDefault().post(new MenuEvent(true));
         // The target class is the same as in ShopSearchConditionClick. Only the int argument
         // differs: 0 here, 1 there.
         replaceFragment(ClientTabFragment.class, 0);
@@ -314,7 +315,7 @@ public class MenuFragment extends BaseToolbarFragment {
     void ShopSearchConditionClick() {
         GaEventTracker.sendEventWithLinks(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.MenuMaintenanceClientList.toString(), "", GaEventTracker.InputType.Text.toString(), GaEventTracker.ScreenName.MaintenanceClientList.toString());
         AiquaTracker.sendEventWithSubDetail(AiquaEventType.LinkClick.toString(), AiquaTapLabel.MenuMaintenanceClientList.toString(), "", AiquaElementType.Text.toString(), AiquaScreen.MaintenanceClientList.toString());
-        c_2.b().i(new MenuEvent(true));
+        EventBus.getDefault().post(new MenuEvent(true));
         replaceFragment(ClientTabFragment.class, 1);
     }
 
@@ -404,7 +405,7 @@ public class MenuFragment extends BaseToolbarFragment {
     public void onResume() {
         super.onResume();
         // A page view is sent on every resume, including a return from another screen.
-        GaEventTracker.sendEvent(GaEventTracker.EventName.PageView.toString(), GaEventTracker.ClickLabel.Menu.toString(),"");
+        GaEventTracker.sendEvent(GaEventTracker.EventName.PageView.toString(), GaEventTracker.ClickLabel.Menu.toString());
         AiquaTracker.sendBasicEvent(AiquaEventType.PageView.toString(), AiquaTapLabel.Menu.toString(),"");
     }
 

@@ -10,8 +10,8 @@ import eightbitlab.com.blurview.BlurView;
 
 import jp.co.calvadex.GooBike.R;
 
-import q0.b_2;
-import q0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Attaches MenuFragment's fields and click handlers to the inflated view. unbind undoes this, and
@@ -57,121 +57,121 @@ public class MenuFragment_ViewBinding implements Unbinder {
         View view;
         // mFavoriteText is both a bound field and the FavoriteClick trigger. The same view is
         // stored for unbind.
-        view = c_2.b(source, R.id.mFavoriteText, "field 'mFavoriteText' and method 'FavoriteClick'");
-        target.mFavoriteText = c_2.a(view, R.id.mFavoriteText, "field 'mFavoriteText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.mFavoriteText, "field 'mFavoriteText' and method 'FavoriteClick'");
+        target.mFavoriteText = Utils.castView(view, R.id.mFavoriteText, "field 'mFavoriteText'", TextView.class);
         view2131296794 = view;
         // Each listener calls through the captured target. Calls stop only when unbind clears the
         // listener.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.FavoriteClick();
             }
         });
         // These two views get fields only and no click handler, so they are not kept for unbind.
-        target.mBlurImage = c_2.c(source, R.id.mBlurImage, "field 'mBlurImage'", BlurView.class);
-        target.mImageInformationUnread = c_2.c(source, R.id.imageInformationUnread, "field 'mImageInformationUnread'", ImageView.class);
-        view = c_2.b(source, R.id.topButton, "method 'TopClick'");
+        target.mBlurImage = Utils.findRequiredViewAsType(source, R.id.mBlurImage, "field 'mBlurImage'", BlurView.class);
+        target.mImageInformationUnread = Utils.findRequiredViewAsType(source, R.id.imageInformationUnread, "field 'mImageInformationUnread'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.topButton, "method 'TopClick'");
         view2131296800 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.TopClick();
             }
         });
-        view = c_2.b(source, R.id.bikeSearchButton, "method 'BikeSearchClick'");
+        view = Utils.findRequiredView(source, R.id.bikeSearchButton, "method 'BikeSearchClick'");
         view2131296792 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.BikeSearchClick();
             }
         });
-        view = c_2.b(source, R.id.bikeSearchConditionButton, "method 'BikeSearchConditionClick'");
+        view = Utils.findRequiredView(source, R.id.bikeSearchConditionButton, "method 'BikeSearchConditionClick'");
         view2131296793 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.BikeSearchConditionClick();
             }
         });
-        view = c_2.b(source, R.id.shopSearchButton, "method 'ShopSearchClick'");
+        view = Utils.findRequiredView(source, R.id.shopSearchButton, "method 'ShopSearchClick'");
         view2131296799 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.ShopSearchClick();
             }
         });
-        view = c_2.b(source, R.id.shopSearchConditionButton, "method 'ShopSearchConditionClick'");
+        view = Utils.findRequiredView(source, R.id.shopSearchConditionButton, "method 'ShopSearchConditionClick'");
         view2131296798 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.ShopSearchConditionClick();
             }
         });
-        view = c_2.b(source, R.id.magazinesButton, "method 'MagazinesClick'");
+        view = Utils.findRequiredView(source, R.id.magazinesButton, "method 'MagazinesClick'");
         view2131296796 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.MagazinesClick();
             }
         });
-        view = c_2.b(source, R.id.historyButton, "method 'HistoryClick'");
+        view = Utils.findRequiredView(source, R.id.historyButton, "method 'HistoryClick'");
         view2131296795 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.HistoryClick();
             }
         });
-        view = c_2.b(source, R.id.saveSearchConditionButton, "method 'SaveSearchConditionClick'");
+        view = Utils.findRequiredView(source, R.id.saveSearchConditionButton, "method 'SaveSearchConditionClick'");
         view2131296797 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.SaveSearchConditionClick();
             }
         });
-        view = c_2.b(source, R.id.bikeInformationListButton, "method 'BikeInformationListClick'");
+        view = Utils.findRequiredView(source, R.id.bikeInformationListButton, "method 'BikeInformationListClick'");
         view2131296940 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.BikeInformationListClick();
             }
         });
-        view = c_2.b(source, R.id.informationButton, "method 'InformationClick'");
+        view = Utils.findRequiredView(source, R.id.informationButton, "method 'InformationClick'");
         view2131296791 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.InformationClick();
             }
         });
-        view = c_2.b(source, R.id.motocleButton, "method 'openMenuMotocle'");
+        view = Utils.findRequiredView(source, R.id.motocleButton, "method 'openMenuMotocle'");
         view2131297171 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.openMenuMotocle();
             }
         });
-        view = c_2.b(source, R.id.newBikeButton, "method 'openMenuNewBike'");
+        view = Utils.findRequiredView(source, R.id.newBikeButton, "method 'openMenuNewBike'");
         view2131297172 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.openMenuNewBike();
             }
         });
-        view = c_2.b(source, R.id.kaitoriButton, "method 'openMenuKaitori'");
+        view = Utils.findRequiredView(source, R.id.kaitoriButton, "method 'openMenuKaitori'");
         view2131297170 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View p0) {
+            public void doClick(View p0) {
                 target.openMenuKaitori();
             }
         });

@@ -20,24 +20,26 @@ import java.io.InputStreamReader;
 import java.util.Arrays;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
 public class CopyRightFragment extends BaseToolbarFragment {
 
-    @BindView
+    @BindView(R.id.copy_right_page)
     LinearLayout mCopyRightLayout;
 
-    @BindView
+    @BindView(R.id.main_body_title)
     TextView mMainBodyTitle;
 
-    @BindDimen
+    @BindDimen(R.dimen.dimen_5)
     int mTopBottomDimension;
 
-    @BindDimen
+    @BindDimen(R.dimen.dimen_10)
     int mLeftRightDimension;
 
-    @BindString
+    @BindString(R.string.folder_copy_right)
     String mFolderPath;
 
     public static CopyRightFragment newInstance() {
@@ -107,7 +109,7 @@ public class CopyRightFragment extends BaseToolbarFragment {
                 inputStream = assetManager.open(mFolderPath + "/" + copyRightFiles.get(i));
                 copyRightContent = readStream(inputStream);
 
-                if (J7.e_2.e(copyRightContent)) {
+                if (StringUtils.isNotEmpty(copyRightContent)) {
                     textView.setText(copyRightContent);
                     textView.setLayoutParams(layoutParams);
                     textView.setPadding(mLeftRightDimension, mTopBottomDimension, mLeftRightDimension, mTopBottomDimension);

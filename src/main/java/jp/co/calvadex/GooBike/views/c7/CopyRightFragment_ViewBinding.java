@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import jp.co.calvadex.GooBike.R;
 
-import q0.c_2;
+import butterknife.internal.Utils;
 
 public class CopyRightFragment_ViewBinding implements Unbinder {
     private CopyRightFragment target;
@@ -18,8 +18,8 @@ public class CopyRightFragment_ViewBinding implements Unbinder {
     public CopyRightFragment_ViewBinding(CopyRightFragment target, View source) {
         this.target = target;
 
-        target.mCopyRightLayout = c_2.c(source, R.id.copy_right_page, "field 'mCopyRightLayout'", LinearLayout.class);
-        target.mMainBodyTitle = c_2.c(source, R.id.main_body_title, "field 'mMainBodyTitle'", TextView.class);
+        target.mCopyRightLayout = Utils.findRequiredViewAsType(source, R.id.copy_right_page, "field 'mCopyRightLayout'", LinearLayout.class);
+        target.mMainBodyTitle = Utils.findRequiredViewAsType(source, R.id.main_body_title, "field 'mMainBodyTitle'", TextView.class);
 
         Context context = source.getContext();
         Resources resources = context.getResources();

@@ -30,18 +30,18 @@ import java.util.List;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.BikeListEvent;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
-import jp.co.calvadex.GooBike.views.bike_information_detail.BikeInformationDetailFragment;
+import jp.co.calvadex.GooBike.views.e2.BikeInformationDetailFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Lists release notices, one inflated row per notice. Tapping a row marks it read, then opens its
  * external URL in a web view if it has one, or the detail screen otherwise.
  */
 public class BikeInformationListFragment extends BaseToolbarFragment {
-    @BindView Toolbar mToolbar;
+    @BindView(R.id.Toolbar_toolbar) Toolbar mToolbar;
     private LayoutInflater inflater = null;
     private InformationUnreadChecker adapter = null;
 
@@ -91,9 +91,9 @@ public class BikeInformationListFragment extends BaseToolbarFragment {
         };
     }
 
-    @BindView LinearLayout mListView;
+    @BindView(R.id.LinearLayout_infoList) LinearLayout mListView;
 
-    @BindView TextView mToolbarTitle;
+    @BindView(R.id.TextView_toolbarTitle) TextView mToolbarTitle;
 
     private SwipeRefreshLayout swipeRefreshLayout;
 
@@ -102,7 +102,7 @@ public class BikeInformationListFragment extends BaseToolbarFragment {
      * exists.
      */
     private void stopRefreshing() {
-        if (swipeRefreshLayout.h()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
     }
@@ -219,8 +219,8 @@ public class BikeInformationListFragment extends BaseToolbarFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Paired with c_2.b().m(this) in onViewCreated.
-        c_2.b().p(this);
+        // Paired with EventBus.getDefault().register(this) in onViewCreated.
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -260,7 +260,7 @@ public class BikeInformationListFragment extends BaseToolbarFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c_2.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
 }

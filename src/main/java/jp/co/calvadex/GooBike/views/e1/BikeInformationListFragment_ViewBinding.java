@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import jp.co.calvadex.GooBike.R;
 
-import q0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the three views by id. After unbind() they are null, and a second unbind() throws.
@@ -21,9 +21,9 @@ public class BikeInformationListFragment_ViewBinding implements Unbinder {
   public BikeInformationListFragment_ViewBinding(BikeInformationListFragment target, View source) {
     this.target = target;
 
-    target.mToolbar = c_2.c(source, R.id.Toolbar_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarTitle = c_2.c(source, R.id.TextView_toolbarTitle, "field 'mToolbarTitle'", TextView.class);
-    target.mListView = c_2.c(source, R.id.LinearLayout_infoList, "field 'mListView'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.Toolbar_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.TextView_toolbarTitle, "field 'mToolbarTitle'", TextView.class);
+    target.mListView = Utils.findRequiredViewAsType(source, R.id.LinearLayout_infoList, "field 'mListView'", LinearLayout.class);
   }
 
   @Override

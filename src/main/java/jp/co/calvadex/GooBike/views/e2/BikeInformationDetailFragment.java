@@ -26,9 +26,9 @@ import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
  * Shows one notice. Title, image and body are each hidden when their text is empty.
  */
 public class BikeInformationDetailFragment extends BaseToolbarFragment {
-    @BindView
+    @BindView(R.id.Toolbar_toolbar)
     Toolbar mToolbar;
-    @BindView
+    @BindView(R.id.TextView_toolbarTitle)
     TextView mToolbarTitle;
     /**
      * Static, so all instances share it. Each onCreate overwrites it with that instance's
@@ -37,11 +37,11 @@ public class BikeInformationDetailFragment extends BaseToolbarFragment {
     public static ReleaseNotice bikeInformation;
     private LayoutInflater inflater = null;
 
-    @BindView
+    @BindView(R.id.TextView_title)
     TextView mTitleText;
-    @BindView
+    @BindView(R.id.ImageView_image)
     ImageView mImageView;
-    @BindView
+    @BindView(R.id.TextView_body)
     TextView mBodyText;
 
     /**

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import jp.co.calvadex.GooBike.R;
 
-import q0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Looks up five views by id. Each id must exist in the bound layout. After unbind() the fields are
@@ -23,11 +23,11 @@ public class BikeInformationDetailFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mToolbar = c_2.c(source, R.id.Toolbar_toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mToolbarTitle = c_2.c(source, R.id.TextView_toolbarTitle, "field 'mToolbarTitle'", TextView.class);
-    target.mTitleText = c_2.c(source, R.id.TextView_title, "field 'mTitleText'", TextView.class);
-    target.mImageView = c_2.c(source, R.id.ImageView_image, "field 'mImageView'", ImageView.class);
-    target.mBodyText = c_2.c(source, R.id.TextView_body, "field 'mBodyText'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.Toolbar_toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.TextView_toolbarTitle, "field 'mToolbarTitle'", TextView.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.TextView_title, "field 'mTitleText'", TextView.class);
+    target.mImageView = Utils.findRequiredViewAsType(source, R.id.ImageView_image, "field 'mImageView'", ImageView.class);
+    target.mBodyText = Utils.findRequiredViewAsType(source, R.id.TextView_body, "field 'mBodyText'", TextView.class);
   }
 
   @Override

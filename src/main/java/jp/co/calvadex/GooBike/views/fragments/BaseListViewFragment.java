@@ -12,7 +12,7 @@ import android.widget.ListView;
  * [Class]
  *     public class SecondFragment extends BaseListViewFragment {
  */
-public class BaseListViewFragment extends BaseFragment {
+public class BaseListViewFragment extends BaseToolbarFragment {
 
     /**
      * Protected so BaseListViewFragment_ViewBinding, in this package, can assign it and subclasses

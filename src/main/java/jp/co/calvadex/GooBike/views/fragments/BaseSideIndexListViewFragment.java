@@ -18,7 +18,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  * [Class]
  *    public class SecondFragment extends BaseSideIndexListViewFragment {
  */
-public class BaseSideIndexListViewFragment extends BaseFragment {
+public class BaseSideIndexListViewFragment extends BaseToolbarFragment {
 
     /**
      * Same id listView as BaseListViewFragment, but here the layout element must be a

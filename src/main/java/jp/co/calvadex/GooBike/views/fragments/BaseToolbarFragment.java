@@ -27,11 +27,9 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.MenuProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.Lifecycle;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -39,27 +37,28 @@ import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
 import app.api.ApiException;
-import app.blur.BlurTarget;
 import app.dialog.CustomProgressDialog;
-import app.keyword.KeywordListener;
 import app.manager.PreferenceStore;
-import app.notice.InformationUnreadChecker;
+import blur.MenuBlurSource;
+import information.InformationUnreadChecker;
+import listener.ToolBarTextListener;
+import listeners.BackActionListener;
 import app.search.AppLogger;
 import app.search.CommonUtil;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.models.Entity.BikeDetail;
 import jp.co.calvadex.GooBike.views.MainActivity;
-import jp.co.calvadex.GooBike.views.bikeinformation.BikeInformationListFragment;
-import jp.co.calvadex.GooBike.views.bikelist.BikeListBaseFragment;
-import jp.co.calvadex.GooBike.views.client.ClientTabFragment;
+import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
+import jp.co.calvadex.GooBike.views.b1.ClientTabFragment;
+import jp.co.calvadex.GooBike.views.e1.BikeInformationListFragment;
 import jp.co.calvadex.GooBike.views.conditions.ConditionsFragment;
 import jp.co.calvadex.GooBike.views.information.InformationFragment;
-import jp.co.calvadex.GooBike.views.menu.MenuFragment;
-import jp.co.calvadex.GooBike.views.top.TopPageFragment;
+import jp.co.calvadex.GooBike.views.c1.MenuFragment;
+import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
 
 import me.yokeyword.swipebackfragment.SwipeBackFragment;
 
-public class BaseToolbarFragment extends SwipeBackFragment implements CustomProgressDialog.ConnectListener {
+public class BaseToolbarFragment extends SwipeBackFragment implements BackActionListener {
     protected static final int BIKE_DATIL_PERMISSION_CALL_PHONE_REQUEST_CODE = 3;
     private static final int PERMISSION_CALL_PHONE_REQUEST_CODE = 1;
     protected static final int PERMISSION_STORAGE_WRITE_REQUEST_CODE = 2;
@@ -121,9 +120,17 @@ public class BaseToolbarFragment extends SwipeBackFragment implements CustomProg
     public interface ChangeFragmentListener {
         void showFragment(BaseToolbarFragment fragment, int animType);
 
-        void swapFragments(BaseToolbarFragment fragment1, BaseToolbarFragment fragment2, int num, int animType);
+        void swapFragments(BaseToolbarFragment fragment1, BaseToolbarFragment fragment2, int animType, int requestCode);
 
         void addFragment(BaseToolbarFragment fragment, int animType);
+
+        void changeFragment(BaseToolbarFragment fragment, int animType);
+
+        void onChangeFragment(BaseToolbarFragment fragment, int animType);
+
+        void changeFragment(String fragmentSimpleName);
+
+        void popFragment(String fragmentSimpleName);
 
         void removeFragment(String fragmentSimpleName);
 
@@ -144,6 +151,10 @@ public class BaseToolbarFragment extends SwipeBackFragment implements CustomProg
         boolean showDialogFragment(FragmentEventListener listener);
 
         void popBackStackToTag(String tag);
+
+        void popBackStackTo(String tag);
+
+        void onBackToFragment(String fragmentSimpleName);
 
         boolean hasFragment(String fragmentSimpleName);
     }
@@ -399,7 +410,7 @@ public class BaseToolbarFragment extends SwipeBackFragment implements CustomProg
                     MenuFragment fragment = MenuFragment.newInstance();
                     // The new menu gets this fragment's view as its blur target.
                     if (fragment.getBlurSource() == null) {
-                        fragment.setBlurSource(new BlurTarget(fragment));
+                        fragment.setBlurSource(new MenuBlurSource(fragment));
                     }
                     fragment.getBlurSource().setTargetView(mViewThatToolBar);
                     mChangeFragmentListener.addFragment(fragment, 1);
@@ -429,7 +440,7 @@ public class BaseToolbarFragment extends SwipeBackFragment implements CustomProg
         }
     }
 
-    protected void setToolBarEditText(View view, KeywordListener listener) {
+    protected void setToolBarEditText(View view, ToolBarTextListener listener) {
         final EditText editText = view.findViewById(R.id.toolBarEditText);
         // Needs mFragmentActivity, so it must be called after onAttach.
         InputMethodManager inputMethodManager = (InputMethodManager) mFragmentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -444,7 +455,7 @@ public class BaseToolbarFragment extends SwipeBackFragment implements CustomProg
                     // Assumes the EditText's Editable is a SpannableStringBuilder.
                     SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) editText.getText();
                     String sp = spannableStringBuilder.toString();
-                    listener.onKeywordSubmit(sp);
+                    listener.onSearchSubmit(sp);
                     return true;
                 }
                 return false;
@@ -672,6 +683,14 @@ public class BaseToolbarFragment extends SwipeBackFragment implements CustomProg
 
     }
 
+    /**
+     * Hook for subclasses. The host calls it on the current fragment when the back key is
+     * pressed, before it pops the screen.
+     */
+    public void onBackPressed() {
+
+    }
+
     // 現在表示しているFragmentのメニューのみ表示とする
     private FragmentManager.OnBackStackChangedListener mBackStackChangedListener = new FragmentManager.OnBackStackChangedListener() {
         @Override
@@ -690,17 +709,16 @@ public class BaseToolbarFragment extends SwipeBackFragment implements CustomProg
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The provider is bound to the view lifecycle at RESUMED, so only the resumed fragment's
-        // provider handles the home item.
-        requireActivity().addMenuProvider(new MenuProvider() {
-            @Override
-            public void onCreateMenu(@NonNull Menu menu, @NonNull MenuInflater menuInflater) {
+        // The activity hands the home item to the fragments' onOptionsItemSelected.
+        setHasOptionsMenu(true);
+    }
 
-            }
-
-            @Override
-            public boolean onMenuItemSelected(@NonNull MenuItem item) {
-                if (item.getItemId() == android.R.id.home) {
+    /**
+     * Only a resumed fragment handles the home item.
+     */
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+                if (item.getItemId() == android.R.id.home && isResumed()) {
                     BikeListBaseFragment currentFragment = (BikeListBaseFragment) requireActivity().getSupportFragmentManager().findFragmentByTag(BikeListBaseFragment.class.getSimpleName());
                     if (currentFragment != null && currentFragment.isVisible()) {
                         // A visible bike list with a pending refresh gets the top page shown
@@ -719,9 +737,7 @@ public class BaseToolbarFragment extends SwipeBackFragment implements CustomProg
                     }
                     return true;
                 }
-                return false;
-            }
-        }, getViewLifecycleOwner(), Lifecycle.State.RESUMED);
+                return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -887,7 +903,7 @@ public class BaseToolbarFragment extends SwipeBackFragment implements CustomProg
      * onResume after the grant. Otherwise it opens immediately.
      */
     public void showTelephoneConfirmDialog(Context context, String callNumber) {
-        if (CommonUtil.needsPermissionCheck()) {
+        if (CommonUtil.isAndroidMOrLater()) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                 mCallNo = callNumber;
                 requestTelephoneConfirm.launch(Manifest.permission.CALL_PHONE);
@@ -903,7 +919,7 @@ public class BaseToolbarFragment extends SwipeBackFragment implements CustomProg
      * once.
      */
     public void bikeDetailShowTelephoneConfirmDialog(Context context, String callNumber, BikeDetail bikeDetail) {
-        if (CommonUtil.needsPermissionCheck()) {
+        if (CommonUtil.isAndroidMOrLater()) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED) {
                 mCallNo = callNumber;
                 requestBikeDetailTelephoneConfirm.launch(Manifest.permission.CALL_PHONE);

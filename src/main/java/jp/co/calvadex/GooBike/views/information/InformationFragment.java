@@ -30,7 +30,7 @@ import app.search.CommonUtil;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
-import jp.co.calvadex.GooBike.views.copyright.CopyRightFragment;
+import jp.co.calvadex.GooBike.views.c7.CopyRightFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 

@@ -21,4 +21,14 @@ public class MaintenanceFragment_ViewBinding implements Unbinder {
     target.maintenanceTitleText = Utils.findRequiredViewAsType(source, R.id.maintenance_title_text, "field 'maintenanceTitleText'", TextView.class);
     target.maintenanceBodyText = Utils.findRequiredViewAsType(source, R.id.maintenance_body_text, "field 'maintenanceBodyText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    MaintenanceFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.maintenanceTitleText = null;
+    target.maintenanceBodyText = null;
+  }
 }
