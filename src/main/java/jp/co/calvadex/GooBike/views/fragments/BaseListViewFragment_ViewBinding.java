@@ -17,7 +17,7 @@ public class BaseListViewFragment_ViewBinding implements Unbinder {
 
     // The layout under source needs an element with id listView of ListView type, as in the usage
     // note.
-    target.listView = Utils.b(source, R.id.listView, "field 'listView'", ListView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListView.class);
   }
 
   @Override

@@ -18,9 +18,9 @@ public class BaseSideIndexListViewFragment_ViewBinding implements Unbinder {
   public BaseSideIndexListViewFragment_ViewBinding(BaseSideIndexListViewFragment target, View source) {
 
     // R.id.listView is shared with the plain list base class; only the expected type differs.
-    target.listView = Utils.b(source, R.id.listView, "field 'listView'", StickyListHeadersListView.class);
-    target.sideIndexLinearLayout = Utils.b(source, R.id.side_index_LinearLayout, "field 'sideIndexLinearLayout'", LinearLayout.class);
-    target.sideIndexFrameLayout = Utils.b(source, R.id.side_index_FrameLayout, "field 'sideIndexFrameLayout'", FrameLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", StickyListHeadersListView.class);
+    target.sideIndexLinearLayout = Utils.findRequiredViewAsType(source, R.id.side_index_LinearLayout, "field 'sideIndexLinearLayout'", LinearLayout.class);
+    target.sideIndexFrameLayout = Utils.findRequiredViewAsType(source, R.id.side_index_FrameLayout, "field 'sideIndexFrameLayout'", FrameLayout.class);
   }
 
   @Override
