@@ -24,7 +24,7 @@ import jp.co.calvadex.GooBike.common.EventBus.ModelItemErrorEvent;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
-import app.constants.ExhaustLevel;
+import app.constant.ExhaustLevel;
 
 /**
  * Loads the country and brand list, then narrows it to makers that appear in the count response

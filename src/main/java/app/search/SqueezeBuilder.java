@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.constants.LimitValue;
-import app.constants.PriceBound;
+import app.constant.LimitValue;
+import app.constant.PriceBound;
 import app.manager.PreferenceStore;
 import carlist.db.CarListStore;
 import carlist.db.CarListing;

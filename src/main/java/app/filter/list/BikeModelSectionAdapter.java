@@ -6,8 +6,8 @@ import app.api.TaggedCallback;
 
 import J7.e_2;
 
-import app.condition.ExhaustLevel;
-import app.condition.PriceBound;
+import app.constant.ExhaustLevel;
+import app.constant.PriceBound;
 
 import L7.F_2;
 import L7.b_2;

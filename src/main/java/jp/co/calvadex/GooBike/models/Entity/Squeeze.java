@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.models.Entity;
 
 import util.StringUtils;
 
-import enums.ExhaustLevel;
+import app.constant.ExhaustLevel;
 
 import android.text.TextUtils;
 

@@ -3,8 +3,8 @@ package jp.co.calvadex.GooBike.views.a2a;
 import scroll.ScrollCallbacks;
 import scroll.ScrollDirection;
 
-import limit.ExhaustLevel;
-import limit.LimitValue;
+import app.constant.ExhaustLevel;
+import app.constant.LimitValue;
 
 import app.model.DistanceRange;
 import app.model.ExhaustLevels;

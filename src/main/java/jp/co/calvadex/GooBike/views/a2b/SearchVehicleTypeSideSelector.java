@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.a2b;
 
-import numeric.NumericConstant;
+import app.constant.NumericConstant;
 
 import android.content.Context;
 import android.graphics.Color;

@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.bike_model_filter;
 
-import constants.NumericConstant;
+import app.constant.NumericConstant;
 
 import app.manager.ViewAnimator;
 

@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.bike_model_filter;
 
-import constant.ExhaustLevel;
+import app.constant.ExhaustLevel;
 
 import data.ConditionsPresenter;
 

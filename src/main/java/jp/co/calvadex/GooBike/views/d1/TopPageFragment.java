@@ -14,7 +14,7 @@ import app.search.CommonUtil;
 
 import text.StringUtils;
 
-import exhaust.ExhaustLevel;
+import app.constant.ExhaustLevel;
 
 import presenter.NewsRequest;
 
