@@ -13,7 +13,7 @@ import jp.co.calvadex.GooBike.common.EventBus.ProfileEvent;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 @Instrumented
 public class ExhaustModel extends FragmentModel {

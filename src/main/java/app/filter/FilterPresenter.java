@@ -1,10 +1,14 @@
 package app.filter;
 
+import org.apache.commons.lang3.StringUtils;
+
+import de.greenrobot.event.EventBus;
+
 import app.api.ApiException;
 import app.api.BasicAuthServiceFactory;
 import app.api.TaggedCallback;
 
-import L7.F_2;
+import retrofit2.Response;
 
 import app.model.CarsNumberResponse;
 import app.model.CountedOption;
@@ -81,32 +85,32 @@ public class FilterPresenter extends FragmentModel {
         putFilterParams(params, true);
         /* Send fetch request */
         mFragment.showConnectingDialog();
-        api.getBlankAuthService().getCarsNumber(params).P(new TaggedCallback<CarsNumberResponse>(mFragment.FRAGMENT_TAG) {
+        api.getBlankAuthService().getCarsNumber(params).enqueue(new TaggedCallback<CarsNumberResponse>(mFragment.FRAGMENT_TAG) {
             @Override
             public void onFailure(ApiException error) {
                 /* Sending error to the subscribers with null object */
-                q4.c_2.b().i(new ModelItemErrorEvent(error, null));
+                EventBus.getDefault().post(new ModelItemErrorEvent(error, null));
             }
 
             @Override
-            public void onSuccess(CarsNumberResponse response, F_2 raw) {
+            public void onSuccess(CarsNumberResponse response, Response raw) {
                 filterResult = response;
                 // Success uses the same event type as failure. Subscribers tell them apart by the
                 // response being non-null.
-                q4.c_2.b().i(new ModelItemErrorEvent(raw, response));
+                EventBus.getDefault().post(new ModelItemErrorEvent(raw, response));
             }
         });
     }
 
     public void loadItems() {
-        api.getBlankAuthService().getCountryBrands().P(new TaggedCallback<CountryBrandResponse>(mFragment.FRAGMENT_TAG) {
+        api.getBlankAuthService().getCountryBrands().enqueue(new TaggedCallback<CountryBrandResponse>(mFragment.FRAGMENT_TAG) {
             @Override
             public void onFailure(ApiException error) {
-                q4.c_2.b().i(new ApiResponseEvent(error, null));
+                EventBus.getDefault().post(new ApiResponseEvent(error, null));
             }
 
             @Override
-            public void onSuccess(CountryBrandResponse collection, F_2 raw) {
+            public void onSuccess(CountryBrandResponse collection, Response raw) {
                 // This has to be stored before filterItems runs, because filterItems reads
                 // cachedItems. It is overwritten with the filtered list below.
                 cachedItems = collection;
@@ -114,20 +118,20 @@ public class FilterPresenter extends FragmentModel {
                 // This uses the squeeze from the last loadFiltered call. Until that has run,
                 // squeeze is null and this call throws NullPointerException.
                 putFilterParams(params, false);
-                api.getBlankAuthService().getCarsNumber(params).P(new TaggedCallback<CarsNumberResponse>(mFragment.FRAGMENT_TAG) {
+                api.getBlankAuthService().getCarsNumber(params).enqueue(new TaggedCallback<CarsNumberResponse>(mFragment.FRAGMENT_TAG) {
                     @Override
                     public void onFailure(ApiException error) {
                         /* Sending error to the subscribers with null object */
-                        q4.c_2.b().i(new ModelItemErrorEvent(error, null));
+                        EventBus.getDefault().post(new ModelItemErrorEvent(error, null));
                     }
 
                     @Override
-                    public void onSuccess(CarsNumberResponse response, F_2 raw) {
+                    public void onSuccess(CarsNumberResponse response, Response raw) {
                         CountryBrandResponse filtered = filterItems(response);
                         // Each loadItems call starts again from the server's full list, never from
                         // the previous filtered one.
                         cachedItems = filtered;
-                        q4.c_2.b().i(new ApiResponseEvent(raw, filtered));
+                        EventBus.getDefault().post(new ApiResponseEvent(raw, filtered));
                     }
                 });
 
@@ -157,7 +161,7 @@ public class FilterPresenter extends FragmentModel {
         }
         // type_id is sent only for a non-null, non-empty list.
         if(squeeze.getTypeId() != null && !squeeze.getTypeId().isEmpty()) {
-            params.put("type_id", J7.e_2.h(squeeze.getTypeId(), ","));
+            params.put("type_id", StringUtils.join(squeeze.getTypeId(), ","));
         }
     }
 }

@@ -214,6 +214,14 @@ public class PreferenceStore {
         }.getType());
     }
 
+    /**
+     * The stored conditions in slot order, or null when no map was ever stored.
+     */
+    public ArrayList<Squeeze> getSqueezes() {
+        TreeMap<Integer, Squeeze> map = getSqueezeMap();
+        return map == null ? null : new ArrayList<Squeeze>(map.values());
+    }
+
     public SearchCondition getTopPageSelect() {
         return getValue(top_page_select, new TypeToken<SearchCondition>() {
         }.getType());

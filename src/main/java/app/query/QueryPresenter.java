@@ -1,10 +1,12 @@
 package app.query;
 
+import de.greenrobot.event.EventBus;
+
 import app.api.ApiException;
 import app.api.BasicAuthServiceFactory;
 import app.api.TaggedCallback;
 
-import L7.F_2;
+import retrofit2.Response;
 
 import app.model.AreaResponse;
 
@@ -33,17 +35,17 @@ public class QueryPresenter extends FragmentModel {
         parameters = stripPagingParams(parameters);
         /* Sending request to the API */
         mFragment.showConnectingDialog();
-        api.getBlankAuthService().getAreas(parameters).P(new TaggedCallback<AreaResponse>(mFragment.FRAGMENT_TAG) {
+        api.getBlankAuthService().getAreas(parameters).enqueue(new TaggedCallback<AreaResponse>(mFragment.FRAGMENT_TAG) {
             @Override
             public void onFailure(ApiException error) {
                 // Failure is posted with a null response. Subscribers use that to tell it from
                 // success.
-                q4.c_2.b().i(new DetailResponseEvent(error, null));
+                EventBus.getDefault().post(new DetailResponseEvent(error, null));
             }
 
             @Override
-            public void onSuccess(AreaResponse response, F_2 raw) {
-                q4.c_2.b().i(new DetailResponseEvent(raw, response));
+            public void onSuccess(AreaResponse response, Response raw) {
+                EventBus.getDefault().post(new DetailResponseEvent(raw, response));
             }
         });
 

@@ -1,5 +1,7 @@
 package app.search;
 
+import org.apache.commons.lang3.StringUtils;
+
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 
 import app.constant.ExhaustLevel;
@@ -65,7 +67,7 @@ public class ExhaustFormatter {
     public static String formatExhaustRangeOf(Squeeze squeeze) {
         // The fallback uses a full-width tilde (～), while formatExhaustRange joins with a wave
         // dash (〜). These are different characters.
-        return J7.e_2.c(formatExhaustRange(squeeze.getExhaust1(), squeeze.getExhaust2()))
+        return StringUtils.isEmpty(formatExhaustRange(squeeze.getExhaust1(), squeeze.getExhaust2()))
                 ?
                 "下限なし ～ 上限なし"
                 :

@@ -53,7 +53,7 @@ public class SqueezeBuilder {
 
 		// Squeeze Maker ID
 		List<String> makerIdList = new ArrayList<String>();
-		String makerId = CommonUtil.trimToEmpty(carList.getMakerId());
+		String makerId = CommonUtil.trimToEmpty(carList.getBrandCd());
 		if (!makerId.isEmpty()) {
 			if (makerId.contains(",")) {
 				// Arrays.asList gives a fixed-size list, so this branch's list cannot be added to
@@ -68,7 +68,7 @@ public class SqueezeBuilder {
 
 		// Squeeze Maker Name
 		List<String> makerNameList = new ArrayList<String>();
-		String makerName = CommonUtil.trimToEmpty(carList.getMakerName());
+		String makerName = CommonUtil.trimToEmpty(carList.getBrandTxt());
 		if (!makerName.isEmpty()) {
 			if (makerName.contains(",")) {
 				makerNameList = Arrays.asList(makerName.split(","));
@@ -80,7 +80,7 @@ public class SqueezeBuilder {
 
 		// Squeeze Model ID
 		List<String> modelIdList = new ArrayList<String>();
-		String modelId = CommonUtil.trimToEmpty(carList.getSyasyuId());
+		String modelId = CommonUtil.trimToEmpty(carList.getSyasyuCd());
 		if (!modelId.isEmpty()) {
 			if (modelId.contains(",")) {
 				modelIdList = Arrays.asList(modelId.split(","));
@@ -92,7 +92,7 @@ public class SqueezeBuilder {
 
 		// Squeeze Model Name
 		List<String> modelNameList = new ArrayList<String>();
-		String modelName = CommonUtil.trimToEmpty(carList.getSyasyuName());
+		String modelName = CommonUtil.trimToEmpty(carList.getSyasyuTxt());
 		if (!modelName.isEmpty()) {
 			if (modelName.contains(",")) {
 				modelNameList = Arrays.asList(modelName.split(","));
@@ -104,7 +104,7 @@ public class SqueezeBuilder {
 
 		// Squeeze Prefecture Code
 		List<String> prefCodeList = new ArrayList<String>();
-		String prefCode = CommonUtil.trimToEmpty(carList.getPrefC());
+		String prefCode = CommonUtil.trimToEmpty(carList.getPrefCd());
 		if (!prefCode.isEmpty()) {
 			if (prefCode.contains(",")) {
 				prefCodeList = Arrays.asList(prefCode.split(","));
@@ -131,7 +131,7 @@ public class SqueezeBuilder {
 
 		// Squeeze Color
 		List<String> colorList = new ArrayList<String>();
-		String color = CommonUtil.trimToEmpty(carList.getColor());
+		String color = CommonUtil.trimToEmpty(carList.getColorValue());
 		if (!color.isEmpty()) {
 			if (color.contains(",")) {
 				colorList = Arrays.asList(color.split(","));
@@ -148,7 +148,7 @@ public class SqueezeBuilder {
 
 
 		// Squeeze New Car Flag
-		String newCarFlag = CommonUtil.trimToEmpty(carList.getNewCarFlag());
+		String newCarFlag = CommonUtil.trimToEmpty(carList.getNewCarValue());
 		// Any value other than "1", including empty, is stored as 0. The flags below follow the
 		// same rule.
 		if ("1".equals(newCarFlag)) {
@@ -158,7 +158,7 @@ public class SqueezeBuilder {
 		}
 
 		// Squeeze Used Car Flag
-		String usedCarFlag = CommonUtil.trimToEmpty(carList.getUsedCarFlag());
+		String usedCarFlag = CommonUtil.trimToEmpty(carList.getUsedCarValue());
 		if ("1".equals(usedCarFlag)) {
 			squeeze.setUsedCarFlag(1);
 		}else{
@@ -168,7 +168,7 @@ public class SqueezeBuilder {
 		applySoukouRange(carList, squeeze);
 
 		// Squeeze Exhaust
-		String exhaust = CommonUtil.trimToEmpty(carList.getExhaust());
+		String exhaust = CommonUtil.trimToEmpty(carList.getHaikiValue());
 		// Codes outside 1 to 7 leave both exhaust bounds unset. Only code 7 has a negative lower
 		// bound.
 		switch (exhaust) {
@@ -206,7 +206,7 @@ public class SqueezeBuilder {
 
 		// Squeeze Type ID
 		List<String> typeIdList = new ArrayList<String>();
-		String typeId = CommonUtil.trimToEmpty(carList.getTypeId());
+		String typeId = CommonUtil.trimToEmpty(carList.getBodyCd());
 		if (!typeId.isEmpty()) {
 			if (typeId.contains(",")) {
 				typeIdList = Arrays.asList(typeId.split(","));
@@ -220,17 +220,17 @@ public class SqueezeBuilder {
 		squeeze.setTypeName(CommonUtil.mapBodyTypeNames(context , typeIdList));
 
 		// Squeeze Keyword
-		String pharase = CommonUtil.trimToEmpty(carList.getKeywordSearch());
+		String pharase = CommonUtil.trimToEmpty(carList.getKeywordText());
 		// Any non-empty keyword-search value turns the phrase on, not just "1". The flag is then
 		// true only if the phrase itself is non-empty.
 		if (!pharase.isEmpty()) {
-			pharase = CommonUtil.trimToEmpty(carList.getPhrase());
+			pharase = CommonUtil.trimToEmpty(carList.getKeywordText());
 		}
 		squeeze.setKeywordSearch(!pharase.isEmpty());
 		squeeze.setPharase(pharase);
 
 		// Squeeze Free Estimate
-		String fre = CommonUtil.trimToEmpty(carList.getFreeEstimateFlag());
+		String fre = CommonUtil.trimToEmpty(carList.getMuryoMitsumoriValue());
 		// Unlike the other flags, this one has three states. Unknown values fall back to 0.
 		if ("2".equals(fre)) {
 			squeeze.setFreeEstimateFlag(2);
@@ -249,7 +249,7 @@ public class SqueezeBuilder {
 		}
 
 		// Squeeze New Arrivals
-		String newarr = CommonUtil.trimToEmpty(carList.getNewArrivalsFlag());
+		String newarr = CommonUtil.trimToEmpty(carList.getNewFlagValue());
 		if ("1".equals(newarr)) {
 			squeeze.setNewArrivaisFlag(1);
 		}else{
@@ -257,7 +257,7 @@ public class SqueezeBuilder {
 		}
 
 		// Squeeze Update
-		String updt = CommonUtil.trimToEmpty(carList.getUpdateFlag());
+		String updt = CommonUtil.trimToEmpty(carList.getUpFlagValue());
 		if ("1".equals(updt)) {
 			squeeze.setUpdateFlag(1);
 		}else{
@@ -265,7 +265,7 @@ public class SqueezeBuilder {
 		}
 
 		// Squeeze Multi Image Flag
-		String mult = CommonUtil.trimToEmpty(carList.getMultiImageFlag());
+		String mult = CommonUtil.trimToEmpty(carList.getPhotosValue());
 		if ("1".equals(mult)) {
 			squeeze.setMultiImageFlag(1);
 		}else{
@@ -273,7 +273,7 @@ public class SqueezeBuilder {
 		}
 
 		// Squeeze Syuuhuku Flag
-		String comp = CommonUtil.trimToEmpty(carList.getSyuuhukuFlag());
+		String comp = CommonUtil.trimToEmpty(carList.getRestoredValue());
 		if ("1".equals(comp)) {
 			squeeze.setSyuuhukuFlag(1);
 		}else{
@@ -313,7 +313,7 @@ public class SqueezeBuilder {
 		}
 
 		// Squeeze New Car Tenji Flag
-		String newCarTenjiFlag = CommonUtil.trimToEmpty(carList.getNewCarTenjiFlag());
+		String newCarTenjiFlag = CommonUtil.trimToEmpty(carList.getTenjisyaFlgValue());
 		if ("1".equals(newCarTenjiFlag)) {
 			squeeze.setNewCarTenjiFlag(1);
 		}else{
@@ -341,8 +341,8 @@ public class SqueezeBuilder {
 	 * @param squeeze The Squeeze Object
 	 */
 	public void applySoukouRange(CarListing searchFavoritesEntity, Squeeze squeeze) {
-		String min = searchFavoritesEntity.getSoukouStart();
-		String max = searchFavoritesEntity.getSoukouEnd();
+		String min = searchFavoritesEntity.getDistanceFrom();
+		String max = searchFavoritesEntity.getDistanceTo();
 		boolean minis = false;
 		boolean maxis = false;
 
@@ -506,8 +506,8 @@ public class SqueezeBuilder {
 	 */
 	public void applyModelYearRange(CarListing searchFavoritesEntity,
 									Squeeze squeeze) {
-		String min = searchFavoritesEntity.getNenshiki1();
-		String max = searchFavoritesEntity.getNenshiki2();
+		String min = searchFavoritesEntity.getNenshikiFrom();
+		String max = searchFavoritesEntity.getNenshikiTo();
 		boolean minis = false;
 		boolean maxis = false;
 
@@ -585,8 +585,8 @@ public class SqueezeBuilder {
 	 * @param squeeze The Squeeze Object
 	 */
 	public void applyPriceRange(CarListing searchFavoritesEntity, Squeeze squeeze) {
-		String min = CommonUtil.trimToEmpty(searchFavoritesEntity.getPriceLow());
-		String max = CommonUtil.trimToEmpty(searchFavoritesEntity.getPriceHigh());
+		String min = CommonUtil.trimToEmpty(searchFavoritesEntity.getPriceFrom());
+		String max = CommonUtil.trimToEmpty(searchFavoritesEntity.getPriceTo());
 		boolean minis = false;
 		boolean maxis = false;
 
@@ -720,7 +720,7 @@ public class SqueezeBuilder {
 		{
 			// Register The User's Favorite List As The First Squeeze
 			StockListStore store = new StockListStore(context, HistoryKind.RegisteredFavorites.toString());
-			ArrayList<String> stockbikeIds = store.getValues("stock_bike_id");
+			ArrayList<String> stockbikeIds = store.loadColumn("stock_bike_id");
 
 			Squeeze squeeze = new Squeeze();
 			squeeze.setSqueezeName("お気に入り");
@@ -738,7 +738,7 @@ public class SqueezeBuilder {
 		{
 			// Saved Search Conditions (Up To Nine) Default Entries
 			CarListStore store = new CarListStore(context, HistoryKind.SearchFavorites.toString());
-			List<CarListing> carLists = store.getAll();
+			List<CarListing> carLists = store.loadRecent();
 			if( carLists.size() > 0 ){
 				int idx = 0;
 				for(CarListing carList : carLists){
@@ -806,7 +806,7 @@ public class SqueezeBuilder {
 			// Browsing History
 			StockListStore store = new StockListStore(context, HistoryKind.BrowsingHistories.toString());
 			// Browsing history is written last, into its fixed slot, after every other default.
-			ArrayList<String> stockbikeIds = store.getValues("stock_bike_id");
+			ArrayList<String> stockbikeIds = store.loadColumn("stock_bike_id");
 
 			Squeeze squeeze = new Squeeze();
 			squeeze.setSqueezeName("閲覧履歴");

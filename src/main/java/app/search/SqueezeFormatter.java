@@ -6,7 +6,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import app.util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 
@@ -28,7 +28,7 @@ public class SqueezeFormatter {
                 return "全国";
             }
             // The codes only decide whether to say 全国; the shown text comes from the name list.
-            return JoinHelper.joinNames(prefNames);
+            return CommonUtil.joinWithComma(prefNames);
         }
     }
 
@@ -70,7 +70,7 @@ public class SqueezeFormatter {
      */
     public static String shopName(Squeeze squeeze) {
         // The shop name is shown only when a client ID is set.
-        if (JoinHelper.hasValue(squeeze.getClientId())) {
+        if (CommonUtil.hasText(squeeze.getClientId())) {
             return squeeze.getClientName();
         }
         return "";
@@ -154,7 +154,7 @@ public class SqueezeFormatter {
         if (squeeze.getMakerName() == null || squeeze.getMakerName().isEmpty()) {
             return "";
         } else {
-            return JoinHelper.joinNames(squeeze.getMakerName());
+            return CommonUtil.joinWithComma(squeeze.getMakerName());
         }
     }
 
@@ -173,7 +173,7 @@ public class SqueezeFormatter {
      * 価格帯表示
      */
     public static String priceRangeText(Squeeze squeeze) {
-        if (!JoinHelper.isSpecified(squeeze.getPriceLow()) && !JoinHelper.isSpecified(squeeze.getPriceHigh())) {
+        if (!CommonUtil.isTextPresent(squeeze.getPriceLow()) && !CommonUtil.isTextPresent(squeeze.getPriceHigh())) {
             return "";
         }
         String s1 = squeeze.getPriceLow();

@@ -216,4 +216,27 @@ public class CarListing implements Serializable {
 	public String getSyasyuTxt() {
 		return syasyuTxt;
 	}
+
+	/**
+	 * The table has no column for these search flags, so a migrated condition has them off.
+	 */
+	public String getCouponFlag() {
+		return "";
+	}
+
+	public String getCheckTotalPriceFlag() {
+		return "";
+	}
+
+	public String getCarMovieFlag() {
+		return "";
+	}
+
+	public String getJbaFlag() {
+		return "";
+	}
+
+	public String getShoppingFlag() {
+		return "";
+	}
 }

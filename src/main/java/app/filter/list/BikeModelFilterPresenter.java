@@ -4,9 +4,9 @@ import app.api.ApiException;
 import app.api.BasicAuthServiceFactory;
 import app.api.TaggedCallback;
 
-import J7.e_2;
+import org.apache.commons.lang3.StringUtils;
 
-import L7.F_2;
+import retrofit2.Response;
 
 import app.model.ImageTextItem;
 import app.model.SearchStatus;
@@ -20,7 +20,7 @@ import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 public class BikeModelFilterPresenter extends FragmentModel {
 	private final BasicAuthServiceFactory apiClient = new BasicAuthServiceFactory();
@@ -46,17 +46,17 @@ public class BikeModelFilterPresenter extends FragmentModel {
 		apiClient
 				.getBlankAuthService()
 				.fetchSearchStatus(queryParams)
-				.P(new TaggedCallback<SearchStatus>(mFragment.FRAGMENT_TAG) {
+				.enqueue(new TaggedCallback<SearchStatus>(mFragment.FRAGMENT_TAG) {
 					/**
 					 *
 					 * @param response SearchStatus
-					 * @param meta F_2
+					 * @param meta Response
 					 */
 					@Override
-					public void onSuccess(SearchStatus response, F_2 meta) {
+					public void onSuccess(SearchStatus response, Response meta) {
 						// Success and failure both post event code 2. On failure the event carries
 						// the exception and a null response.
-						c_2.b().i(new ScheduleEvent(meta, response, 2));
+						EventBus.getDefault().post(new ScheduleEvent(meta, response, 2));
 					}
 					/**
 					 *
@@ -64,7 +64,7 @@ public class BikeModelFilterPresenter extends FragmentModel {
 					 */
 					@Override
 					public void onFailure(ApiException apiException) {
-						c_2.b().i(new ScheduleEvent(apiException, null, 2));
+						EventBus.getDefault().post(new ScheduleEvent(apiException, null, 2));
 					}
 				});
 	}

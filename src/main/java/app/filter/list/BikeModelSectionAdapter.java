@@ -4,13 +4,13 @@ import app.api.ApiException;
 import app.api.BasicAuthServiceFactory;
 import app.api.TaggedCallback;
 
-import J7.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import app.constant.ExhaustLevel;
 import app.constant.PriceBound;
 
-import L7.F_2;
-import L7.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import app.search.CommonUtil;
 import app.search.SqueezeFormatter;
@@ -18,7 +18,7 @@ import app.search.SqueezeFormatter;
 import app.model.CarsNumberResponse;
 import app.model.MakerInfo;
 
-import a4.h_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.bike_model_filter.BikeModelFragment;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * SectionIndexer over a mixed item list: a SectionHeader for each initial-letter group followed by
@@ -51,7 +51,7 @@ import q4.c_2;
 public class BikeModelSectionAdapter implements SectionIndexer {
 	private String sectionTitle;
 	private ApiException lastError;
-	private F_2 lastMeta;
+	private Response lastMeta;
 	private String heading;
 	private List<Object> items;
 	private List<MakerInfo> bikeModels;
@@ -285,15 +285,15 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		Handler handler = new Handler(Looper.getMainLooper());
 
-		final b_2<CarsNumberResponse> apiCall = apiClient.getBlankAuthService()
+		final Call<CarsNumberResponse> apiCall = apiClient.getBlankAuthService()
 				.fetchCarsNumber(buildQueryParams(squeeze));
 		// Selected ids are parsed before the request is sent. They are used to mark each listed
 		// model as selected.
 		final List<Integer> syasyuList = toIntList(squeeze.getSyasyuId());
 
-		apiCall.P(new TaggedCallback<CarsNumberResponse>(BikeModelFragment.class.getSimpleName()) {
+		apiCall.enqueue(new TaggedCallback<CarsNumberResponse>(BikeModelFragment.class.getSimpleName()) {
 			private void postUpdate() {
-				c_2.b().i(BikeModelSectionAdapter.this);
+				EventBus.getDefault().post(BikeModelSectionAdapter.this);
 			}
 
 			private void buildSectionsAsync(
@@ -353,7 +353,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 				// Failure notifies without touching items or sections, so the previous list stays
 				// as it was.
 				lastError = error;
-				c_2.b().i(BikeModelSectionAdapter.this);
+				EventBus.getDefault().post(BikeModelSectionAdapter.this);
 			}
 
 			/**
@@ -364,7 +364,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 			@Override
 			public void onSuccess(
 					CarsNumberResponse response,
-					F_2 meta
+					Response meta
 			) {
 				lastMeta = meta;
 				// A null list is replaced so the size check in the rebuild sees zero. Items then
@@ -395,7 +395,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 		return heading;
 	}
 
-	public F_2 getLastMeta() {
+	public Response getLastMeta() {
 		return lastMeta;
 	}
 
@@ -407,8 +407,8 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 	/**
 	 * Keyed by syasyuId as text, so models sharing an id keep only the last name.
 	 */
-	public h_2<String, String> getCheckedItems() {
-		h_2<String, String> record = new h_2<>();
+	public LinkedTreeMap<String, String> getCheckedItems() {
+		LinkedTreeMap<String, String> record = new LinkedTreeMap<>();
 		for (MakerInfo bike:bikeModels) {
 			if(bike.isSelected()){
 				record.put(String.valueOf(bike.getSyasyuId()), bike.getSyasyuName());

@@ -3,7 +3,7 @@ package jp.co.calvadex.GooBike.views.a1c;
 import app.search.CommonUtil;
 import app.search.SqueezeHistory;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import listener.BikeListListener;
 
@@ -75,7 +75,7 @@ public class ConditionsAllSyasyuFragment extends BaseToolbarFragment implements 
             return;
         }
 
-        String syasyuStr = StringUtils.h(squeeze.getSyasyuName(), "、");
+        String syasyuStr = StringUtils.join(squeeze.getSyasyuName(), "、");
         mSyasyuAll.setText(syasyuStr);
     }
 
@@ -147,7 +147,7 @@ public class ConditionsAllSyasyuFragment extends BaseToolbarFragment implements 
         Bundle args = getArguments();
         // "squeeze" must hold the JSON written by newInstance.
         String squeezeJson = args.getString("squeeze");
-        Type type = new TypeToken<Squeeze>() {}.e();
+        Type type = new TypeToken<Squeeze>() {}.getType();
         squeeze = (Squeeze) GsonInstrumentation.fromJson(gson, squeezeJson, type);
         updateSyasyuText(squeeze);
 

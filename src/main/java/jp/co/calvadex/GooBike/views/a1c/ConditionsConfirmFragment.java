@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.a1c;
 
-import text.StringUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
@@ -135,7 +135,7 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
     private void bindExhaust(Squeeze squeeze) {
         mExhaustText.setText(ExhaustFormatter.formatExhaustRange(squeeze.getExhaust1(), squeeze.getExhaust2()));
         // An empty range leaves the text empty but gives the summary the default open range.
-        if(StringUtil.isEmpty(ExhaustFormatter.formatExhaustRange(squeeze.getExhaust1(), squeeze.getExhaust2()))){
+        if(StringUtils.isEmpty(ExhaustFormatter.formatExhaustRange(squeeze.getExhaust1(), squeeze.getExhaust2()))){
             exhaustSummary = "下限なし ～ 上限なし";
 
         }else{
@@ -157,7 +157,7 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
         }
         // The displayed text uses DELIMITER, while the comma-joined analytics string above is
         // capped by trimBuilder.
-        mTypeText.setText(StringUtil.joinWithDelimiter(squeeze.getTypeName(), DELIMITER));
+        mTypeText.setText(StringUtils.join(squeeze.getTypeName(), DELIMITER));
         typeNames = trimBuilder(typeNames);
     }
 
@@ -203,18 +203,18 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
                 syasyuNamesList.add(squeeze.getSyasyuName().get(i));
             }
             syasyuOverflow = true;
-            mSyasyuNameText.setText(String.format("%s%s", StringUtil.joinWithDelimiter(syasyuNamesList, DELIMITER), SENTENCE_END_DOT));
+            mSyasyuNameText.setText(String.format("%s%s", StringUtils.join(syasyuNamesList, DELIMITER), SENTENCE_END_DOT));
             v.findViewById(R.id.mSyasyuArrow).setVisibility(View.VISIBLE);
             mSyasyuLayout.setBackgroundResource(R.drawable.normal_rectangle_with_trans_btn_shape);
         } else {
-            mSyasyuNameText.setText(StringUtil.joinWithDelimiter(squeeze.getSyasyuName(), DELIMITER));
+            mSyasyuNameText.setText(StringUtils.join(squeeze.getSyasyuName(), DELIMITER));
         }
     }
 
     // 価格
     private void bindPrice(Squeeze squeeze) {
         // When neither price bound has a value nothing is shown and priceSummary stays null.
-        if (StringUtil.hasValue(squeeze.getPriceLow()) || StringUtil.hasValue(squeeze.getPriceHigh())) {
+        if (StringUtils.isNotEmpty(squeeze.getPriceLow()) || StringUtils.isNotEmpty(squeeze.getPriceHigh())) {
             String upperLimit;
             String lowerLimit;
             lowerLimit = squeeze.getPriceLow();
@@ -245,12 +245,12 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
         String upperLimitText;
 
         // With both bounds empty only the summary is set; mNenshikiText keeps its layout text.
-        if (StringUtil.isEmpty(lowerLimit) && StringUtil.isEmpty(upperLimit)) {
+        if (StringUtils.isEmpty(lowerLimit) && StringUtils.isEmpty(upperLimit)) {
             nenshikiSummary = "下限なし ～ 上限なし";
         } else if (!NON_LIMIT.equals(lowerLimit) || !NON_LIMIT.equals(upperLimit)) {
             // This block is skipped when the lower bound is "999999" and the upper is numeric;
             // then nothing is shown and nenshikiSummary stays null.
-            if (!NON_LIMIT.equals(lowerLimit) || !StringUtil.isNumeric(upperLimit)) {
+            if (!NON_LIMIT.equals(lowerLimit) || !StringUtils.isNumeric(upperLimit)) {
 
                 // A "999999" lower bound takes the upper value and the upper becomes open, so the
                 // single given value is shown as the start.
@@ -261,7 +261,7 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
                 if (NON_LIMIT.equals(upperLimit)) {
                     upperLimit = "";
                 }
-                if (StringUtil.isEmpty(lowerLimit)) {
+                if (StringUtils.isEmpty(lowerLimit)) {
                     lowerLimitText = NO_LOWER_LIMIT;// 下限なし
                 } else {
                     // A trailing ".0" is dropped, so "2015.0" shows as "2015" followed by
@@ -270,7 +270,7 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
                     lowerLimitText = lowerLimitText + FROM_YEARS;
                 }
 
-                if (StringUtil.isEmpty(upperLimit)) {
+                if (StringUtils.isEmpty(upperLimit)) {
                     upperLimitText = NO_UPPER_LIMIT;// 上限なし
                 } else if (upperLimit.endsWith(".0")) {
                     upperLimitText = upperLimit.substring(0, upperLimit.length() - 2);
@@ -294,15 +294,15 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
 
         // An empty start with the "999999" end clears the text but leaves distanceSummary unset,
         // so the analytics in onResume receive null for it.
-        if (StringUtil.isEmpty(squeeze.getSoukouStart()) && NON_LIMIT.equals(squeeze.getSoukouEnd())) {
+        if (StringUtils.isEmpty(squeeze.getSoukouStart()) && NON_LIMIT.equals(squeeze.getSoukouEnd())) {
             mDistanceText.setText("");
         } else {
             // With neither bound set the text keeps its layout value and distanceSummary stays
             // null.
-            if (!StringUtil.hasValue(squeeze.getSoukouStart()) && !StringUtil.hasValue(squeeze.getSoukouEnd())) {
+            if (!StringUtils.isNotEmpty(squeeze.getSoukouStart()) && !StringUtils.isNotEmpty(squeeze.getSoukouEnd())) {
                 return;
             }
-            if (StringUtil.isEmpty(squeeze.getSoukouStart()) || "0".equals(squeeze.getSoukouStart())) {
+            if (StringUtils.isEmpty(squeeze.getSoukouStart()) || "0".equals(squeeze.getSoukouStart())) {
                 // The bound NO_LOWER_LIMIT field itself is assigned, not an equal copy, because
                 // the empty-range check below compares by reference with ==.
                 lowerLimitText = NO_LOWER_LIMIT;
@@ -320,7 +320,7 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
                 }
             }
 
-            if (StringUtil.isEmpty(squeeze.getSoukouEnd())) {
+            if (StringUtils.isEmpty(squeeze.getSoukouEnd())) {
                 upperLimitText = NO_UPPER_LIMIT;
             } else {
                 if (NON_LIMIT.equals(squeeze.getSoukouEnd())) {
@@ -337,7 +337,7 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
             // 上下限とも指定なしの場合は空文字
             String distance = NO_LOWER_LIMIT == lowerLimitText && NO_UPPER_LIMIT == upperLimitText ? "" :
                     String.format("%s ～ %s", lowerLimitText, upperLimitText);
-            if (StringUtil.isEmpty(distance)) {
+            if (StringUtils.isEmpty(distance)) {
                 distanceSummary = "下限なし ～ 上限なし";
 
             } else {
@@ -382,7 +382,7 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
                 }
             }
         }
-        mBodyColor.setText(StringUtil.joinWithDelimiter(buff, DELIMITER));
+        mBodyColor.setText(StringUtils.join(buff, DELIMITER));
     }
 
     // その他の情報
@@ -512,7 +512,7 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
         if (squeeze.getCouponFlag() == 1) {
             buff.add("グークーポン");
         }
-        mOther.setText(StringUtil.joinWithDelimiter(buff, DELIMITER));
+        mOther.setText(StringUtils.join(buff, DELIMITER));
     }
 
     // 100文字までに切り詰め、末尾のカンマを除去

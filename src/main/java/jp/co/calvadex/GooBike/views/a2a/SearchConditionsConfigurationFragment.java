@@ -15,7 +15,7 @@ import app.model.ExhaustItem;
 
 import presenters.ConditionsPresenter;
 
-import collection.LabeledMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
@@ -28,13 +28,13 @@ import app.search.CommonUtil;
 import app.search.ExhaustFormatter;
 import app.search.SqueezeHistory;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
-import json.GsonConverter;
+import com.google.gson.Gson;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -1899,7 +1899,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
     public void onBrandSelected() {
         String label = getString(R.string.search_maker_text);
 
-        LabeledMap<String, String> brandPreferences = (LabeledMap<String, String>) PreferenceStore.getInstance().getBrand();
+        LinkedTreeMap<String, String> brandPreferences = (LinkedTreeMap<String, String>) PreferenceStore.getInstance().getBrand();
         List<String> labels = new ArrayList<String>();
         for (Map.Entry<String, String> entry : brandPreferences.entrySet()) {
             labels.add(entry.getValue());
@@ -2030,7 +2030,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
                 int resultCode = result.getInt("result_code");
 
                 if (requestCode == 300 && resultCode == Activity.RESULT_OK) {
-                    GsonConverter converter = new GsonConverter();
+                    Gson converter = new Gson();
                     Type t= new TypeToken<Squeeze>() {}.getType();
                     squeeze = GsonInstrumentation.fromJson(converter,
                             result.getString("param_squeeze"), t);
@@ -2086,7 +2086,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         // The brand store is reset and seeded with the current maker ids, with names left empty,
         // so the maker screen starts from the makers already in the Squeeze.
         PreferenceStore.getInstance().clearBrand();
-        LabeledMap<String, String> labels = new LabeledMap<String, String>();
+        LinkedTreeMap<String, String> labels = new LinkedTreeMap<String, String>();
         for( int i=0; i < squeeze.getMakerId().size(); i++){
             labels.put(squeeze.getMakerId().get(i),"");
         }
@@ -2242,7 +2242,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         mPrefName.setText("");
         mPrefName.setTextColor(Color.LTGRAY);
 
-        LabeledMap<String, String> prefPreferences = (LabeledMap<String, String>) PreferenceStore.getInstance().getPref();
+        LinkedTreeMap<String, String> prefPreferences = (LinkedTreeMap<String, String>) PreferenceStore.getInstance().getPref();
         // Uses the same label rules as updatePrefLabel, except that here only exactly 47 entries
         // count as "not selected".
         if (prefPreferences != null && prefPreferences.size() != 0 && prefPreferences.size() != 47) {

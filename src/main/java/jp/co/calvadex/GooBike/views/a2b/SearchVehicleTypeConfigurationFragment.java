@@ -17,7 +17,7 @@ import analytics.GaEventTracker;
 
 import app.manager.PreferenceStore;
 
-import app.collection.LabeledMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.google.gson.Gson;
 
@@ -64,7 +64,7 @@ import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.exhaust.ExhaustFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * The two launch flags are static, so every instance shares them and the most recent newInstance
@@ -251,7 +251,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
             }
         }
 
-        final LabeledMap selectedCheck = new LabeledMap();
+        final LinkedTreeMap selectedCheck = new LinkedTreeMap();
         ArrayList<String> ids = new ArrayList<String>();
         ArrayList<String> names = new ArrayList<String>();
         StringBuilder gaName = new StringBuilder();
@@ -317,7 +317,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
         if (firstLaunch) {
             firstLaunch = false;
             StringListsEvent evt = new StringListsEvent(names, ids);
-            c_2.b().i(evt);
+            EventBus.getDefault().post(evt);
 
             // Get out from here.
             FragmentActivity activity = getActivity();
@@ -328,8 +328,8 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
         }
 
         // This mirrors the m(this) call in onViewCreated and runs before the screen changes.
-        if (c_2.b().g(this)) {
-            c_2.b().p(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (mChangeFragmentListener != null) {
@@ -346,7 +346,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(ModelItemErrorEvent event) {
@@ -452,7 +452,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c_2.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onEvent(ApiResponseEvent event) {
@@ -522,7 +522,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
         } else {
             if (PreferenceStore.getInstance().hasBrand()) {
                 @SuppressWarnings("unchecked") Set<Map.Entry<String, String>> brands =
-                        ((LabeledMap) PreferenceStore.getInstance().getBrand()).entrySet();
+                        ((LinkedTreeMap) PreferenceStore.getInstance().getBrand()).entrySet();
                 for (Map.Entry<String, String> brand : brands) {
                     if (checkedStates.containsKey(brand.getKey())) {
                         checkedStates.put(brand.getKey(), Boolean.TRUE);

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import jp.co.calvadex.GooBike.R;
 
@@ -26,23 +26,23 @@ public class SearchVehicleTypeConfigurationFragment_ViewBinding implements Unbin
         this.target = target;
 
         View view;
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.clear_image_button, "field 'mClearImageButton' and method 'onSettingClear'");
-        target.mClearImageButton = ViewFinder.castView(view, R.id.clear_image_button, "field 'mClearImageButton'", ImageButton.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.clear_image_button, "field 'mClearImageButton' and method 'onSettingClear'");
+        target.mClearImageButton = Utils.castView(view, R.id.clear_image_button, "field 'mClearImageButton'", ImageButton.class);
         viewClearImageButton = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickRelease) {
                 target.onSettingClear();
             }
         });
-        target.mListView = ViewFinder.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", ListView.class);
-        target.mFooterLayout = ViewFinder.findRequiredViewAsType(source, R.id.footer, "field 'mFooterLayout'", LinearLayout.class);
-        target.sideSelector = ViewFinder.findRequiredViewAsType(source, R.id.sideSelector, "field 'sideSelector'", SearchVehicleTypeSideSelector.class);
-        view = ViewFinder.findRequiredView(source, R.id.decisionMakerBtn, "method 'onDecisionMakerBtn'");
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'mListView'", ListView.class);
+        target.mFooterLayout = Utils.findRequiredViewAsType(source, R.id.footer, "field 'mFooterLayout'", LinearLayout.class);
+        target.sideSelector = Utils.findRequiredViewAsType(source, R.id.sideSelector, "field 'sideSelector'", SearchVehicleTypeSideSelector.class);
+        view = Utils.findRequiredView(source, R.id.decisionMakerBtn, "method 'onDecisionMakerBtn'");
         viewDecisionMakerBtn = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickRelease) {
                 target.onDecisionMakerBtn();

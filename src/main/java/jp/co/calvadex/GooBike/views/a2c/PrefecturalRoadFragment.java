@@ -6,9 +6,9 @@ import adapter.PrefectureListAdapter;
 import app.query.QueryPresenter;
 import app.search.CommonUtil;
 
-import collection.LabeledMap;
-import reflect.TypeToken;
-import json.GsonConverter;
+import com.google.gson.internal.LinkedTreeMap;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
@@ -51,7 +51,7 @@ import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
-import events.EventBus;
+import de.greenrobot.event.EventBus;
 
 @Instrumented
 public class PrefecturalRoadFragment extends BaseToolbarFragment  implements AdapterView.OnItemClickListener {
@@ -126,7 +126,7 @@ public class PrefecturalRoadFragment extends BaseToolbarFragment  implements Ada
         presenter = new QueryPresenter(this);
 
         Bundle args = this.getArguments();
-        GsonConverter converter = new GsonConverter();
+        Gson converter = new Gson();
         if(null != args) {
             comeToBikeModel = args.getBoolean("is_come_to_bike_model");
             area = args.getString("area");
@@ -348,7 +348,7 @@ public class PrefecturalRoadFragment extends BaseToolbarFragment  implements Ada
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        outState.putString("squeeze", GsonInstrumentation.toJson(new GsonConverter(), squeeze));
+        outState.putString("squeeze", GsonInstrumentation.toJson(new Gson(), squeeze));
         super.onSaveInstanceState(outState);
     }
 
@@ -382,7 +382,7 @@ public class PrefecturalRoadFragment extends BaseToolbarFragment  implements Ada
 
     @OnClick(R.id.clearImageButton) void onSettingArea() {
 
-        LabeledMap<String, String> pref = new LabeledMap<String, String>();
+        LinkedTreeMap<String, String> pref = new LinkedTreeMap<String, String>();
 
         for(Map.Entry<String, Boolean> checked : checkedStates.entrySet()) {
             if(checked != null && checked.getKey() != null && checked.getValue()){

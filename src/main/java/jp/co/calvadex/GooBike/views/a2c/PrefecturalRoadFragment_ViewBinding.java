@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import jp.co.calvadex.GooBike.R;
 
@@ -25,21 +25,21 @@ public class PrefecturalRoadFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = ViewFinder.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
-        target.mListView = ViewFinder.findRequiredViewAsType(source, R.id.prefListView, "field 'mListView'", ListView.class);
-        target.mFooterLayout = ViewFinder.findRequiredViewAsType(source, R.id.prefFooter, "field 'mFooterLayout'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.prefDecisionMakerBtn, "method 'onSettingClear'");
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'", TextView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.prefListView, "field 'mListView'", ListView.class);
+        target.mFooterLayout = Utils.findRequiredViewAsType(source, R.id.prefFooter, "field 'mFooterLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.prefDecisionMakerBtn, "method 'onSettingClear'");
         viewSettingClear = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickRelease) {
                 target.onSettingClear();
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.clearImageButton, "method 'onSettingArea'");
+        view = Utils.findRequiredView(source, R.id.clearImageButton, "method 'onSettingArea'");
         viewSettingArea = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickRelease) {
                 target.onSettingArea();

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import butterknife.Unbinder;
 
-import q0.b_2;
-import q0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * vContext is both a field and the click source. It is also kept in viewContext so unbind can
@@ -21,21 +21,21 @@ public class BikeModelAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     public BikeModelAdapter$ItemViewHolder_ViewBinding(final BikeModelAdapter.ItemViewHolder target, View source) {
         this.target = target;
-        View contextView = c_2.b(source, 2131297378, "field 'vContext' and method 'onClick'");
+        View contextView = Utils.findRequiredView(source, 2131297378, "field 'vContext' and method 'onClick'");
         target.vContext = contextView;
         this.viewContext = contextView;
-        contextView.setOnClickListener(new b_2() {
+        contextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 // Passes the clicked view itself, because onClick reads the row data and position
                 // from its tags.
                 target.onClick(v);
             }
         });
-        target.imgBike = c_2.c(source, 2131296742, "field 'imgBike'", ImageView.class);
-        target.tvTitle = c_2.c(source, 2131296743, "field 'tvTitle'", AppCompatTextView.class);
-        target.tvCount = c_2.c(source, 2131296741, "field 'tvCount'", TextView.class);
-        target.check = c_2.b(source, 2131296835, "field 'check'");
+        target.imgBike = Utils.findRequiredViewAsType(source, 2131296742, "field 'imgBike'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, 2131296743, "field 'tvTitle'", AppCompatTextView.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, 2131296741, "field 'tvCount'", TextView.class);
+        target.check = Utils.findRequiredView(source, 2131296835, "field 'check'");
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import q0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds only tvSection. unbind nulls it and throws if called a second time.
@@ -15,7 +15,7 @@ public class BikeModelAdapter$SectionViewHolder_ViewBinding implements Unbinder 
 
     public BikeModelAdapter$SectionViewHolder_ViewBinding(BikeModelAdapter.SectionViewHolder target, View source) {
         this.target = target;
-        target.tvSection = c_2.c(source, 2131297606, "field 'tvSection'", TextView.class);
+        target.tvSection = Utils.findRequiredViewAsType(source, 2131297606, "field 'tvSection'", TextView.class);
     }
 
     @Override

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import jp.co.calvadex.GooBike.R;
 
-import q0.c_2;
+import butterknife.internal.Utils;
 
 public class ConditionSectionModelAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ConditionSectionModelAdapter$ViewHolder_ViewBinding(
@@ -16,7 +16,7 @@ public class ConditionSectionModelAdapter$ViewHolder_ViewBinding implements Unbi
 
     // The lookup result is discarded, and the throw null below raises a NullPointerException, so
     // this constructor never returns normally.
-    c_2.c(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
     // バインド先のフィールドがないため、ここで処理を中断する
     throw null;
   }

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import jp.co.calvadex.GooBike.R;
 
-import q0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills tvExhaust for one exhaust row. unbind clears it, and a second unbind throws.
@@ -19,7 +19,7 @@ public class ExhaustFilterAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tvExhaust = c_2.c(source, R.id.tvExhaust, "field 'tvExhaust'", TextView.class);
+    target.tvExhaust = Utils.findRequiredViewAsType(source, R.id.tvExhaust, "field 'tvExhaust'", TextView.class);
   }
 
   @Override

@@ -19,7 +19,7 @@ import java.util.List;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.StatusEvent;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * RecyclerView adapter for exhaust filter choices. A tap publishes the chosen item as a
@@ -83,8 +83,8 @@ public class ExhaustFilterAdapter extends RecyclerView.Adapter<ExhaustFilterAdap
                         return;
                     }
                     ExhaustFilterItem item = (ExhaustFilterItem) v.getTag();
-                    // Passes a new StatusEvent wrapping the tapped item to c_2.b().
-                    c_2.b().i(new StatusEvent(item));
+                    // Passes a new StatusEvent wrapping the tapped item to EventBus.getDefault().
+                    EventBus.getDefault().post(new StatusEvent(item));
                 }
             });
         }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * The image view is both the image field and the click target, so it is found once and then cast.
@@ -21,12 +21,12 @@ public class MakerReSelectAdapter$MakerViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.title = ViewFinder.findRequiredViewAsType(source, 2131297592, "field 'title'", TextView.class);
-    view = ViewFinder.findRequiredView(source, 2131297041, "field 'image' and method 'OnClick'");
-    target.image = ViewFinder.castView(view, 2131297041, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, 2131297592, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, 2131297041, "field 'image' and method 'OnClick'");
+    target.image = Utils.castView(view, 2131297041, "field 'image'", ImageView.class);
     imageView = view;
     // The listener captures target; unbind removes it so clicks no longer reach a released holder.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);

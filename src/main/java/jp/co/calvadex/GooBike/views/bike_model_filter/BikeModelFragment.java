@@ -4,7 +4,7 @@ import app.constant.NumericConstant;
 
 import app.manager.ViewAnimator;
 
-import collection.LabeledMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
 import app.search.CommonUtil;
@@ -235,7 +235,7 @@ public class BikeModelFragment extends BaseToolbarFragment implements BikeModelA
      * Copies the checked entries, in map iteration order, into the Squeeze as parallel id and name
      * lists. Each id is appended to selectedNames, with a comma before all but the first.
      */
-    private void setSelectedTypes(LabeledMap<String, String> selected) {
+    private void setSelectedTypes(LinkedTreeMap<String, String> selected) {
         List<String> syasyuIds = new ArrayList<>();
         List<String> syasyuNames = new ArrayList<>();
         for (Map.Entry<String, String> item : selected.entrySet()) {

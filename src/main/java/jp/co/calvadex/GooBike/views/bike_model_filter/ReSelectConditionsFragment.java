@@ -4,7 +4,7 @@ import app.constant.ExhaustLevel;
 
 import data.ConditionsPresenter;
 
-import anim.SlideAnimator;
+import app.manager.ViewAnimator;
 
 import app.model.ExhaustItem;
 import app.model.ExhaustLevels;
@@ -16,9 +16,9 @@ import app.search.CommonUtil;
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
 
-import text.TextUtil;
+import android.text.TextUtils;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -217,7 +217,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         Bundle args = getArguments();
         Squeeze squeeze = args != null
                 ? (Squeeze) GsonInstrumentation.fromJson(new Gson(), args.getString("param_squeeze"),
-                        new TypeToken<Squeeze>(){}.e())
+                        new TypeToken<Squeeze>(){}.getType())
                 : new Squeeze();
         conditions.setSqueeze(squeeze);
     }
@@ -238,8 +238,8 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
      * than by its own height.
      */
     private void hideFooter() {
-        SlideAnimator.getInstance().translate(mFooterLayout, mFooterLayout.getHeight());
-        SlideAnimator.getInstance().translate(mFooterCounter, mFooterLayout.getHeight());
+        ViewAnimator.getInstance().animateTranslationY(mFooterLayout, mFooterLayout.getHeight());
+        ViewAnimator.getInstance().animateTranslationY(mFooterCounter, mFooterLayout.getHeight());
     }
 
     /**
@@ -582,8 +582,8 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
     }
 
     private void showFooter() {
-        SlideAnimator.getInstance().translate(mFooterLayout, 0);
-        SlideAnimator.getInstance().translate(mFooterCounter, 0);
+        ViewAnimator.getInstance().animateTranslationY(mFooterLayout, 0);
+        ViewAnimator.getInstance().animateTranslationY(mFooterCounter, 0);
     }
 
     /**
@@ -634,11 +634,11 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         // with no matching item, falls back to index 0.
         exhaustMinIndex = 0;
         exhaustMaxIndex = 0;
-        if (!TextUtil.isEmpty(s1)) {
+        if (!TextUtils.isEmpty(s1)) {
             int idx = indexOfValue(exhaustMinItems, s1);
             exhaustMinIndex = (idx >= 0 && idx < exhaustMinItems.size()) ? idx : 0;
         }
-        if (!TextUtil.isEmpty(s2)) {
+        if (!TextUtils.isEmpty(s2)) {
             int idx = indexOfValue(exhaustMaxItems, s2);
             exhaustMaxIndex = (idx >= 0 && idx < exhaustMaxItems.size()) ? idx : 0;
         }
@@ -735,7 +735,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
                 GaEventTracker.ClickLabel.SelectCarAgain.toString(),
                 "");
 
-        c_2.b().m(ReSelectConditionsFragment.this);
+        EventBus.getDefault().register(ReSelectConditionsFragment.this);
 
         loadSqueezeArgument();
         loadConditionsData();
@@ -759,7 +759,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().p(ReSelectConditionsFragment.this);
+        EventBus.getDefault().unregister(ReSelectConditionsFragment.this);
     }
 
     /**
@@ -808,7 +808,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
                 CommonUtil.trimBrackets(conditions.getSqueeze().getTypeName().toString()),
                 CommonUtil.formatExhaustRange(conditions.getSqueeze()));
         // Tracking is sent first. Then the edited Squeeze is posted and the screen is left.
-        c_2.b().i(new SqueezeEvent(conditions.getSqueeze()));
+        EventBus.getDefault().post(new SqueezeEvent(conditions.getSqueeze()));
 
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {

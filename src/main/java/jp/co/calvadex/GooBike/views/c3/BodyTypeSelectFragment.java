@@ -25,7 +25,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import helper.FragmentHelper;
 
-import f4.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Collections;
 import java.util.List;
@@ -41,7 +41,7 @@ import jp.co.calvadex.GooBike.views.view.CustomImageButton;
 
 import app.pager.TypeAdapter2;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 @Instrumented
 public class BodyTypeSelectFragment extends BaseToolbarFragment {
@@ -147,7 +147,7 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
             return;
         }
 
-        c_2.b().i(new ToggleEvent(true));
+        EventBus.getDefault().post(new ToggleEvent(true));
     }
 
     // メイン画面へ遷移する
@@ -173,8 +173,8 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
         Gson gson = new Gson();
         List<String> typeList = ((Squeeze) GsonInstrumentation.fromJson(gson,
                 getArguments().getString("squeeze"),
-                new a_2<Squeeze>() {
-                }.e()
+                new TypeToken<Squeeze>() {
+                }.getType()
         )).getTypeId();
         for(String s : typeList){
             for (int i = 0; i < bodyTypeList.getList().size(); i++) {
@@ -206,7 +206,7 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
         View view;
 
         // Paired with the call in onDestroyView.
-        c_2.b().m(this);
+        EventBus.getDefault().register(this);
 
         isCallInitial = getArguments().getBoolean("isCallInitialActivity", false);
         if (isCallInitial) {
@@ -262,7 +262,7 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(ModelResultEvent modelResultEvent) {

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import jp.co.calvadex.GooBike.R;
 
-import q0.c_2;
+import butterknife.internal.Utils;
 
 public class BodyTypeSelectFragment_ViewBinding implements Unbinder {
     private BodyTypeSelectFragment target;
@@ -22,8 +22,8 @@ public class BodyTypeSelectFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = c_2.b(source, R.id.listView, "field 'mGridView' and method 'onListItemClick'");
-        target.mGridView = c_2.a(view, R.id.listView, "field 'mGridView'", GridView.class);
+        view = Utils.findRequiredView(source, R.id.listView, "field 'mGridView' and method 'onListItemClick'");
+        target.mGridView = Utils.castView(view, R.id.listView, "field 'mGridView'", GridView.class);
         view7f0b0228 = view;
         ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.views.conditions;
 
+import org.apache.commons.lang3.StringUtils;
+
 import listeners.BackActionListener;
 
 import app.manager.TutorialManager;
@@ -61,7 +63,7 @@ import jp.co.calvadex.GooBike.views.fragments.FragmentEventListener;
 import jp.co.calvadex.GooBike.views.view.CustomImageButton;
 import jp.co.calvadex.GooBike.views.view.SearchConditionsSaveAlertDialog;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Screen listing saved search conditions as a reorderable list with rename and delete. The
@@ -429,8 +431,8 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 	}
 
 	private String getPriceText(Squeeze squeeze) {
-		if (J7.e_2.e(squeeze.getPriceLow()) ||
-				J7.e_2.e(squeeze.getPriceHigh())) {
+		if (StringUtils.isNotEmpty(squeeze.getPriceLow()) ||
+				StringUtils.isNotEmpty(squeeze.getPriceHigh())) {
 			String lowPrice = squeeze.getPriceLow();
 			String highPrice = squeeze.getPriceHigh();
 			// "0" as the low price and "9999" as the high price mean no limit on that side. Both
@@ -447,7 +449,7 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 	}
 
 	private String getExhaustText(Squeeze squeeze) {
-		if (J7.e_2.c(ExhaustFormatter.format(squeeze.getExhaust1(), squeeze.getExhaust2()))) {
+		if (StringUtils.isEmpty(ExhaustFormatter.format(squeeze.getExhaust1(), squeeze.getExhaust2()))) {
 			return "";
 		}
 		return ExhaustFormatter.format(squeeze.getExhaust1(), squeeze.getExhaust2());
@@ -457,14 +459,14 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 		String firstYear = squeeze.getNenshiki1();
 		String secondYear = squeeze.getNenshiki2();
 
-		if (J7.e_2.c(firstYear) && J7.e_2.c(secondYear)) {
+		if (StringUtils.isEmpty(firstYear) && StringUtils.isEmpty(secondYear)) {
 			return "";
 		}
 
 		// "999999" stands for an unset year
 		if ("999999".equals(firstYear) && "999999".equals(secondYear)) {
 			return "";
-		} else if ("999999".equals(firstYear) && J7.e_2.d(secondYear)) {
+		} else if ("999999".equals(firstYear) && StringUtils.isBlank(secondYear)) {
 			return "";
 		} else if ("999999".equals(firstYear)) {
 			firstYear = secondYear;
@@ -475,30 +477,30 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 
 		// A trailing ".0" is cut before the suffix is added. Example: "2015.0" becomes "2015" +
 		// FROM_YEARS.
-		firstYear = J7.e_2.c(firstYear) ? NO_LOWER_LIMIT :
+		firstYear = StringUtils.isEmpty(firstYear) ? NO_LOWER_LIMIT :
 				(firstYear.endsWith(".0") ? firstYear.substring(0, firstYear.length() - 2) : firstYear) + FROM_YEARS;
-		secondYear = J7.e_2.c(secondYear) ? NO_UPPER_LIMIT :
+		secondYear = StringUtils.isEmpty(secondYear) ? NO_UPPER_LIMIT :
 				secondYear.endsWith(".0") ? secondYear.substring(0, secondYear.length() - 2) + TO_YEARS : ("999999".equals(secondYear) ? NO_UPPER_LIMIT : (secondYear + TO_YEARS));
 		return String.format("%s ～ %s", firstYear, secondYear);
 	}
 
 	private String getMileageText(Squeeze squeeze) {
 		// A blank start with "999999" as the end means no mileage filter.
-		if ((J7.e_2.c(squeeze.getSoukouStart()) && "999999".equals(squeeze.getSoukouEnd()))) {
+		if ((StringUtils.isEmpty(squeeze.getSoukouStart()) && "999999".equals(squeeze.getSoukouEnd()))) {
 			return "";
 		}
 
-		if (!J7.e_2.e(squeeze.getSoukouStart()) && !J7.e_2.e(squeeze.getSoukouEnd())) {
+		if (!StringUtils.isNotEmpty(squeeze.getSoukouStart()) && !StringUtils.isNotEmpty(squeeze.getSoukouEnd())) {
 			return "";
 		}
 
 		// Integer.parseInt throws NumberFormatException on non-numeric mileage. Locale.JAPAN with
 		// %,d groups thousands, so 12000 becomes "12,000" + KILO_METER.
-		String minKm = J7.e_2.c(squeeze.getSoukouStart()) || "0".equals(squeeze.getSoukouStart()) ?
+		String minKm = StringUtils.isEmpty(squeeze.getSoukouStart()) || "0".equals(squeeze.getSoukouStart()) ?
 				NO_LOWER_LIMIT :
 				String.format(Locale.JAPAN, "%,d%s", Integer.parseInt(squeeze.getSoukouStart()), KILO_METER);
 		String maxKm;
-		if (J7.e_2.c(squeeze.getSoukouEnd())) {
+		if (StringUtils.isEmpty(squeeze.getSoukouEnd())) {
 			maxKm = NO_UPPER_LIMIT;
 		} else if ("999999".equals(squeeze.getSoukouEnd())) {
 			maxKm = NO_UPPER_LIMIT;
@@ -517,7 +519,7 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 		String noRegister = getString(R.string.no_register);
 		// If the list is empty or holds the no-register label, only that label is shown.
 		if (!prefList.isEmpty() && !prefList.contains(noRegister)) {
-			return J7.e_2.h(squeeze.getPrefName(), DELIMITER);
+			return StringUtils.join(squeeze.getPrefName(), DELIMITER);
 		}
 		return noRegister;
 	}
@@ -540,7 +542,7 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 			}
 		}
 
-		return J7.e_2.h(arrColorTotal, DELIMITER);
+		return StringUtils.join(arrColorTotal, DELIMITER);
 
 	}
 
@@ -674,7 +676,7 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 			features.add("ミライ割引券");
 		}
 
-		return J7.e_2.h(features, DELIMITER);
+		return StringUtils.join(features, DELIMITER);
 	}
 
 	private void refreshList(Map<Integer, Squeeze> squeezes) {
@@ -690,9 +692,9 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 					.add(key)
 					.add(squeeze.getSqueezeName() + " >")
 					.add(getExhaustText(squeeze))
-					.add(J7.e_2.h(squeeze.getTypeName(), DELIMITER))
+					.add(StringUtils.join(squeeze.getTypeName(), DELIMITER))
 					.add(CommonUtil.joinMakerNames(squeeze.getMakerName()))
-					.add(J7.e_2.h(squeeze.getSyasyuName(), DELIMITER))
+					.add(StringUtils.join(squeeze.getSyasyuName(), DELIMITER))
 					.add(this.getPriceText(squeeze))
 					.add(getModelYearText(squeeze))
 					.add(getMileageText(squeeze))
@@ -898,8 +900,8 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Pairs with the c_2.b() call in onViewCreated, one of each per view lifetime.
-		c_2.b().p(this);
+		// Pairs with the EventBus.getDefault() call in onViewCreated, one of each per view lifetime.
+		EventBus.getDefault().unregister(this);
 	}
 
 	public void onEvent(SqueezeMapEvent event) {
@@ -924,7 +926,7 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		c_2.b().m(this);
+		EventBus.getDefault().register(this);
 
 		// Reloads the store each time the view is created.
 		squeezeStore.load();

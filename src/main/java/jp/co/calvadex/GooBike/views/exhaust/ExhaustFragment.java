@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.views.exhaust;
 
+import org.apache.commons.lang3.StringUtils;
+
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
 import analytics.UsedBikeLogEvent;
@@ -55,7 +57,7 @@ import jp.co.calvadex.GooBike.views.bike_model_filter.BikeModelFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.view.SingleDisplacementPickerDialog;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Picks a low and high displacement. It writes them into squeeze as the string form of ExhaustItem
@@ -108,7 +110,7 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
         if (arguments != null) {
             String json = arguments.getString("param_squeeze");
             this.squeeze = GsonInstrumentation.fromJson(new Gson(), json,
-                    new TypeToken<Squeeze>() {}.e());
+                    new TypeToken<Squeeze>() {}.getType());
             this.typeFlag = arguments.getBoolean("param_type");
         } else {
             this.squeeze = new Squeeze();
@@ -217,11 +219,11 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
         } else {
             minIndex = 0;
             maxIndex = 0;
-            if (!J7.e_2.c(s1)) {
+            if (!StringUtils.isEmpty(s1)) {
                 minIndex = indexOfExhaust(minExhaustList, s1);
                 if (minIndex < 0 || minIndex >= minExhaustList.size()) minIndex = 0;
             }
-            if (!J7.e_2.c(s2)) {
+            if (!StringUtils.isEmpty(s2)) {
                 maxIndex = indexOfExhaust(maxExhaustList, s2);
                 if (maxIndex < 0 || maxIndex >= maxExhaustList.size()) maxIndex = 0;
             }
@@ -322,8 +324,8 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
         // Must come before requestExhaustData so squeeze is set when restoreExhaustSelection runs.
         loadArguments();
 
-        // Paired with c_2.b().p(this) in onDestroyView.
-        c_2.b().m(this);
+        // Paired with EventBus.getDefault().unregister(this) in onDestroyView.
+        EventBus.getDefault().register(this);
 
         adsLoader.loadExhaust();
 
@@ -380,7 +382,7 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
     public void onDestroyView() {
         super.onDestroyView();
         // The text view listeners are cleared as well, since the lambdas capture this fragment.
-        c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
         textViewExhaustMin.setOnClickListener(null);
         textViewExhaustMax.setOnClickListener(null);
     }
