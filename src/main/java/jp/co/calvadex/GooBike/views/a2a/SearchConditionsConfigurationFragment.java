@@ -1882,9 +1882,9 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
      */
     private String lookupTypeName(String typeId) {
         String name = "";
-        for (int i = 0; i < presenter.getBodyTypes().getChoices().size(); i++) {
-            if (typeId.equals(presenter.getBodyTypes().getChoices().get(i).getValue())) {
-                name = presenter.getBodyTypes().getChoices().get(i).getText();
+        for (int i = 0; i < presenter.getBodyTypes().getBodyTypes().size(); i++) {
+            if (typeId.equals(presenter.getBodyTypes().getBodyTypes().get(i).getValue())) {
+                name = presenter.getBodyTypes().getBodyTypes().get(i).getText();
             }
         }
 
@@ -2135,17 +2135,17 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         // Listeners are detached and the bars dropped, so a finished bar cannot call back into
         // this fragment.
         if (costRangeBar != null) {
-            costRangeBar.h();
+            costRangeBar.release();
             costRangeBar.setOnRangeSeekBarChangeListener(null);
             costRangeBar = null;
         }
         if (soukouRangeBar != null) {
-            soukouRangeBar.h();
+            soukouRangeBar.release();
             soukouRangeBar.setOnRangeSeekBarChangeListener(null);
             soukouRangeBar = null;
         }
         if (yearRangeBar != null) {
-            yearRangeBar.h();
+            yearRangeBar.release();
             yearRangeBar.setOnRangeSeekBarChangeListener(null);
             yearRangeBar = null;
         }

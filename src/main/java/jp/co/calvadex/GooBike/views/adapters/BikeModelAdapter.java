@@ -4,11 +4,11 @@ import app.search.ImageLoader;
 
 import app.model.MakerInfo;
 
-import image.ImageRecycler;
+import com.bumptech.glide.Glide;
 
 import app.filter.list.BikeModelSectionAdapter;
 
-import section.SectionHeader;
+import app.filter.item.SectionHeader;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,7 +125,7 @@ public class BikeModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // loads.
         if (holder instanceof ItemViewHolder) {
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
-            ImageRecycler.clear(viewHolder.imgBike);
+            Glide.clear(viewHolder.imgBike);
             viewHolder.imgBike.setImageDrawable(null);
         }
     }
@@ -142,7 +142,7 @@ public class BikeModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         SectionViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.c(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         void bind(SectionHeader data) {
@@ -170,14 +170,14 @@ public class BikeModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.c(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         void bind(MakerInfo data, int position) {
             this.position = position;
-            ImageLoader.loadImageWithOptions(data.getImageUrl(), this.imgBike, true);
-            this.tvTitle.setText(data.getName());
-            String unitTitle = String.format("%s台", NumberFormat.getNumberInstance().format(data.getCount()));
+            ImageLoader.loadImageWithOptions(data.getCatalogImg(), this.imgBike, true);
+            this.tvTitle.setText(data.getSyasyuName());
+            String unitTitle = String.format("%s台", NumberFormat.getNumberInstance().format(data.getTotalResultsAvailable()));
             this.tvCount.setText(unitTitle);
             // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the space, so the row
             // layout does not shift.

@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.views.bike_model_filter;
 
 import app.constant.ExhaustLevel;
 
-import data.ConditionsPresenter;
+import presenters.ConditionsPresenter;
 
 import app.manager.ViewAnimator;
 

@@ -177,9 +177,9 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
                 }.getType()
         )).getTypeId();
         for(String s : typeList){
-            for (int i = 0; i < bodyTypeList.getList().size(); i++) {
-                if(s.equals(bodyTypeList.getList().get(i).getId())){
-                    bodyTypeList.getList().get(i).setSelected(true);
+            for (int i = 0; i < bodyTypeList.getBodyTypes().size(); i++) {
+                if(s.equals(bodyTypeList.getBodyTypes().get(i).getValue())){
+                    bodyTypeList.getBodyTypes().get(i).setSelected(true);
                     selectedTypes.getStringsA().add(s);
                 }
             }
@@ -288,10 +288,10 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
         if (adapter.getItem(position).isSelected()) {
             adapter.getItem(position).setSelected(false);
             // Removes by index, so only the first occurrence of the id goes.
-            selectedTypes.getStringsA().remove(selectedTypes.getStringsA().indexOf(adapter.getItem(position).getId()));
+            selectedTypes.getStringsA().remove(selectedTypes.getStringsA().indexOf(adapter.getItem(position).getValue()));
         } else {
             adapter.getItem(position).setSelected(true);
-            selectedTypes.getStringsA().add(adapter.getItem(position).getId());
+            selectedTypes.getStringsA().add(adapter.getItem(position).getValue());
         }
 
         adapter.notifyDataSetChanged();
@@ -322,7 +322,7 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
         }
 
         // The schedule title is inserted into the login success message.
-        String messageText = String.format(getResources().getString(R.string.login_success_message), resultEvent.getSchedule().getTitle());
+        String messageText = String.format(getResources().getString(R.string.login_success_message), resultEvent.getSchedule().getTotalResultsAvailable());
         // Scheduleを取得した場合はメッセージ表示をする
         messageView.setText(messageText);
     }

@@ -449,10 +449,10 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 	}
 
 	private String getExhaustText(Squeeze squeeze) {
-		if (StringUtils.isEmpty(ExhaustFormatter.format(squeeze.getExhaust1(), squeeze.getExhaust2()))) {
+		if (StringUtils.isEmpty(ExhaustFormatter.formatExhaustRange(squeeze.getExhaust1(), squeeze.getExhaust2()))) {
 			return "";
 		}
-		return ExhaustFormatter.format(squeeze.getExhaust1(), squeeze.getExhaust2());
+		return ExhaustFormatter.formatExhaustRange(squeeze.getExhaust1(), squeeze.getExhaust2());
 	}
 
 	private String getModelYearText(Squeeze squeeze) {
@@ -693,7 +693,7 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 					.add(squeeze.getSqueezeName() + " >")
 					.add(getExhaustText(squeeze))
 					.add(StringUtils.join(squeeze.getTypeName(), DELIMITER))
-					.add(CommonUtil.joinMakerNames(squeeze.getMakerName()))
+					.add(CommonUtil.joinWithComma(squeeze.getMakerName()))
 					.add(StringUtils.join(squeeze.getSyasyuName(), DELIMITER))
 					.add(this.getPriceText(squeeze))
 					.add(getModelYearText(squeeze))

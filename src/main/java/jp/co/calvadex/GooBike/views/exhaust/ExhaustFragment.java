@@ -14,7 +14,7 @@ import app.model.ExhaustLevels;
 
 import app.search.ExhaustFormatter;
 
-import conditions.ConditionsPresenter;
+import presenters.ConditionsPresenter;
 
 import android.content.Intent;
 import android.graphics.Bitmap;

@@ -1,0 +1,81 @@
+package helper;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+
+import app.api.ApiException;
+import app.api.BasicAuthServiceFactory;
+import app.api.TaggedCallback;
+import app.model.BodyTypeList;
+import app.model.SearchStatus;
+import app.model.StringPair;
+import app.search.CommonUtil;
+import de.greenrobot.event.EventBus;
+import jp.co.calvadex.GooBike.common.EventBus.ModelResultEvent;
+import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
+import jp.co.calvadex.GooBike.models.Entity.Squeeze;
+import jp.co.calvadex.GooBike.models.FragmentModel;
+import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
+import retrofit2.Response;
+
+/**
+ * Body types of the type screen (asset body_types.json, posted as a ModelResultEvent) and the
+ * result count of a body-type selection (posted as a ScheduleEvent).
+ */
+public class FragmentHelper extends FragmentModel {
+
+    private final BasicAuthServiceFactory apiClient = new BasicAuthServiceFactory();
+    private String assetText;
+
+    public FragmentHelper(BaseToolbarFragment fragment) {
+        super(fragment);
+    }
+
+    public void prepare() {
+        assetText = CommonUtil.readAssetText(getContext(), "body_types.json");
+    }
+
+    public void load() {
+        BodyTypeList list = assetText == null ? new BodyTypeList() : new Gson().fromJson(assetText, BodyTypeList.class);
+        EventBus.getDefault().post(new ModelResultEvent(Response.success(list), list));
+    }
+
+    /**
+     * The ids once each, in ascending order.
+     */
+    public StringPair normalize(StringPair pair) {
+        StringPair normalized = new StringPair();
+        for (String id : pair.getStringsA()) {
+            if (!normalized.getStringsA().contains(id)) {
+                normalized.getStringsA().add(id);
+            }
+        }
+        Collections.sort(normalized.getStringsA());
+        normalized.getStringsB().addAll(pair.getStringsB());
+        return normalized;
+    }
+
+    public void search(StringPair types) {
+        Squeeze squeeze = new Squeeze();
+        squeeze.setTypeId(new ArrayList<String>(types.getStringsA()));
+        Map<String, String> queryParams = squeeze.parameter();
+        queryParams.remove("page");
+        queryParams.remove("sort");
+        apiClient.getBlankAuthService()
+                .fetchSearchStatus(queryParams)
+                .enqueue(new TaggedCallback<SearchStatus>(mFragment.FRAGMENT_TAG) {
+                    @Override
+                    public void onSuccess(SearchStatus result, Response<SearchStatus> response) {
+                        EventBus.getDefault().post(new ScheduleEvent(response, result));
+                    }
+
+                    @Override
+                    public void onFailure(ApiException exception) {
+                        EventBus.getDefault().post(new ScheduleEvent(exception, null));
+                    }
+                });
+    }
+}
