@@ -166,8 +166,8 @@ public class BikeModelFilterPresenter extends FragmentModel {
 	public void toggleType(String typeId, String typeName) {
 		List<String> typeIdList = squeeze.getTypeId();
 		List<String> typeNameList = squeeze.getTypeName();
-		// When e_2.d is true for both arguments, all types are cleared instead of toggled.
-		if (e_2.d(typeId) && e_2.d(typeName)) {
+		// When StringUtils.isBlank is true for both arguments, all types are cleared instead of toggled.
+		if (StringUtils.isBlank(typeId) && StringUtils.isBlank(typeName)) {
 			squeeze.setTypeName(new ArrayList<String>());
 			squeeze.setTypeId(new ArrayList<String>());
 			return;

@@ -116,13 +116,13 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 		 * 車種指定を選択した場合のリクエストパラメータ
 		 */
 		if (squeeze.getTypeId() != null && !squeeze.getTypeId().isEmpty()) {
-			queryParams.put("type_id", e_2.h(squeeze.getTypeId(), ","));
+			queryParams.put("type_id", StringUtils.join(squeeze.getTypeId(), ","));
 		}
 		/**
 		 * メーカー指定を選択した場合のリクエストパラメータ
 		 */
 		if (squeeze.getMakerId() != null && !squeeze.getMakerId().isEmpty()) {
-			queryParams.put("maker_id", e_2.h(squeeze.getMakerId(), ","));
+			queryParams.put("maker_id", StringUtils.join(squeeze.getMakerId(), ","));
 		}
 		/**
 		 * 店舗名指定を選択した場合のリクエストパラメータ
@@ -134,7 +134,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 		 * 地域の選択をした場合のリクエストパラメータ
 		 */
 		if (squeeze.getPrefC() != null && !squeeze.getPrefC().isEmpty() && squeeze.getPrefC().size() < 47) {
-			queryParams.put("pref_c", e_2.h(squeeze.getPrefC(), ","));
+			queryParams.put("pref_c", StringUtils.join(squeeze.getPrefC(), ","));
 		}
 		return queryParams;
 	}
@@ -198,7 +198,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 
 	/**
 	 * Sorts a copy by name with a US collator at primary strength, so case and accents are
-	 * ignored. The argument keeps its order, and the result is a fixed-size list. When e_2.c is
+	 * ignored. The argument keeps its order, and the result is a fixed-size list. When StringUtils.isEmpty is
 	 * true for either name, the pair compares equal.
 	 */
 	private List<MakerInfo> sortByName(List<MakerInfo> sorted){
@@ -206,7 +206,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 		Arrays.sort(sortedArray, new Comparator<MakerInfo>() {
 			@Override
 			public int compare(MakerInfo arg0, MakerInfo arg1) {
-				if (e_2.c(arg0.getSyasyuName()) == false && e_2.c(arg1.getSyasyuName()) == false) {
+				if (StringUtils.isEmpty(arg0.getSyasyuName()) == false && StringUtils.isEmpty(arg1.getSyasyuName()) == false) {
 					Collator col = Collator.getInstance(Locale.US);
 					col.setStrength(Collator.PRIMARY);
 					return col.compare(arg0.getSyasyuName().toLowerCase(), arg1.getSyasyuName().toLowerCase());

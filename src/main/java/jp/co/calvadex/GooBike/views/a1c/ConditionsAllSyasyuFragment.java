@@ -35,7 +35,7 @@ import java.util.TreeMap;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
-import jp.co.calvadex.GooBike.views.c11.ConditionsFragment;
+import jp.co.calvadex.GooBike.views.conditions.ConditionsFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.view.CustomImageButton;
 import jp.co.calvadex.GooBike.views.view.SearchConditionsSaveAlertDialog;
@@ -101,8 +101,8 @@ public class ConditionsAllSyasyuFragment extends BaseToolbarFragment implements 
         // opens ConditionsFragment instead. Below it, the save dialog opens.
         if (squeezeMap.size() == 12) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.h("検索条件保存の上限数登録されています。条件保存の整理を行いますか？");
-            builder.m("YES", new DialogInterface.OnClickListener() {
+            builder.setMessage("検索条件保存の上限数登録されています。条件保存の整理を行いますか？");
+            builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ConditionsFragment fragment = ConditionsFragment.newInstance();
@@ -111,21 +111,21 @@ public class ConditionsAllSyasyuFragment extends BaseToolbarFragment implements 
                     }
                 }
             });
-            builder.j("NO", null);
-            alertDialog = builder.a();
+            builder.setNegativeButton("NO", null);
+            alertDialog = builder.create();
             // Not cancelable, so the user must choose YES or NO.
             alertDialog.setCancelable(false);
             alertDialog.show();
         } else {
             saveConditionsDialog = SearchConditionsSaveAlertDialog.newInstanceWithResources(this, SqueezeHistory.buildSearchConditionName(squeezeMap));
             saveConditionsDialog.setListener(this);
-            saveConditionsDialog.b0(false);
+            saveConditionsDialog.setCancelable(false);
 
             FragmentActivity fragmentManager = getActivity();
             // getActivity() is null once the fragment is detached; in that case the save dialog is
             // not shown.
             if (fragmentManager != null) {
-                saveConditionsDialog.e0(fragmentManager.w0(), FRAGMENT_TAG);
+                saveConditionsDialog.show(fragmentManager.getSupportFragmentManager(), FRAGMENT_TAG);
             }
         }
     }
@@ -156,7 +156,7 @@ public class ConditionsAllSyasyuFragment extends BaseToolbarFragment implements 
         if (squeeze.isKeywordSearch()) {
             content.findViewById(R.id.contents_area).setVisibility(View.VISIBLE);
             CustomImageButton confirmConditionButton = content.findViewById(R.id.confirmConditionButton);
-            confirmConditionButton.setColorFilter(ContextCompat.c(getActivity(), R.color.color_gray_m), PorterDuff.Mode.SRC_ATOP);
+            confirmConditionButton.setColorFilter(ContextCompat.getColor(getActivity(), R.color.color_gray_m), PorterDuff.Mode.SRC_ATOP);
             confirmConditionButton.setEnabled(false);
         }
 
@@ -170,7 +170,7 @@ public class ConditionsAllSyasyuFragment extends BaseToolbarFragment implements 
     public void onDestroy() {
         super.onDestroy();
         if (saveConditionsDialog != null) {
-            saveConditionsDialog.M();
+            saveConditionsDialog.dismiss();
             saveConditionsDialog.dismissAlert();
         }
 

@@ -42,7 +42,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
-import jp.co.calvadex.GooBike.views.c11.ConditionsFragment;
+import jp.co.calvadex.GooBike.views.conditions.ConditionsFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.view.CustomImageButton;
 import jp.co.calvadex.GooBike.views.view.SearchConditionsSaveAlertDialog;
@@ -563,8 +563,8 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
         // save dialog. The alert cannot be cancelled, so YES or NO must be chosen.
         if (historyMap.size() == 12) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.h("検索条件保存の上限数登録されています。条件保存の整理を行いますか？");
-            builder.m("YES", new DialogInterface.OnClickListener() {
+            builder.setMessage("検索条件保存の上限数登録されています。条件保存の整理を行いますか？");
+            builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     ConditionsFragment childFragment = ConditionsFragment.newInstance();
@@ -574,8 +574,8 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
                 }
             });
 
-            builder.j("NO", null);
-            alertDialog = builder.a();
+            builder.setNegativeButton("NO", null);
+            alertDialog = builder.create();
             alertDialog.setCancelable(false);
             alertDialog.show();
 
@@ -583,10 +583,10 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
             // The proposed name is built from the saved history.
             saveDialog = SearchConditionsSaveAlertDialog.newInstanceWithResources(this, SqueezeHistory.buildSearchConditionName(historyMap));
             saveDialog.setListener(this);
-            saveDialog.b0(false);
+            saveDialog.setCancelable(false);
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                saveDialog.e0(activity.w0(),  FRAGMENT_TAG);
+                saveDialog.show(activity.getSupportFragmentManager(),  FRAGMENT_TAG);
             }
         }
     }
@@ -603,7 +603,7 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
             mChangeFragmentListener.changeFragment(childFragment, 1);
             // The callback fragment is looked up by its class simple name.
             BikeListBaseFragment taskFragment = (BikeListBaseFragment) getActivity()
-                    .w0().k0(BikeListBaseFragment.class.getSimpleName());
+                    .getSupportFragmentManager().findFragmentByTag(BikeListBaseFragment.class.getSimpleName());
             childFragment.setCallback(taskFragment);
         }
     }
@@ -664,7 +664,7 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
         // Both dialogs are dismissed here so neither stays on screen after the fragment is
         // destroyed.
         if (saveDialog != null) {
-            saveDialog.M();
+            saveDialog.dismiss();
             saveDialog.dismissAlert();
         }
 

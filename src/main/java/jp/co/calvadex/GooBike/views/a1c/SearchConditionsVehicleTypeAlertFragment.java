@@ -113,8 +113,8 @@ public class SearchConditionsVehicleTypeAlertFragment extends BaseToolbarFragmen
 		mExhaustTextView.setText(ExhaustFormatter.formatExhaustRange(
 				squeeze.getExhaust1(), squeeze.getExhaust2()));
 
-		mTypeTextView.setText(CommonUtil.toDisplayText(squeeze.getTypeName()));
-		mMakerTextView.setText(CommonUtil.toDisplayText(squeeze.getMakerName()));
+		mTypeTextView.setText(CommonUtil.joinWithComma(squeeze.getTypeName()));
+		mMakerTextView.setText(CommonUtil.joinWithComma(squeeze.getMakerName()));
 
 		mPriceTextView.setText(PriceFormatter.formatPriceRange(
 				squeeze.getPriceLow(), squeeze.getPriceHigh()));

@@ -94,7 +94,7 @@ import jp.co.calvadex.GooBike.views.a2b.SearchVehicleTypeConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadFragment;
 import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadSideSelector;
 import jp.co.calvadex.GooBike.views.bike_model_filter.BikeModelFragment;
-import jp.co.calvadex.GooBike.views.c11.ConditionsFragment;
+import jp.co.calvadex.GooBike.views.conditions.ConditionsFragment;
 import jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.view.CustomObservableScrollView;
@@ -106,7 +106,7 @@ import jp.co.calvadex.GooBike.views.view.SearchConditionsSaveAlertDialog;
  * asks the presenter for a new result count. The Squeeze goes to PreferenceStore only in onSearch
  * and to the saved history only in onSave2.
  */
-public class SearchConditionsConfigurationFragment extends BaseToolbarFragment implements SearchConditionsSaveAlertDialog.AlertListener, DisplacementNumberPickerDialog.SelectionListener, PrefecturalRoadFragment.PrefectureSelectListener, SearchVehicleTypeConfigurationFragment.SelectionListener,BodyTypeSelectFragment.SelectionListener{
+public class SearchConditionsConfigurationFragment extends BaseToolbarFragment implements SearchConditionsSaveAlertDialog.AlertListener, DisplacementNumberPickerDialog.SelectionListener, PrefecturalRoadFragment.PrectureSelectListener, SearchVehicleTypeConfigurationFragment.SelectionListener,BodyTypeSelectFragment.SelectionListener{
     /**
      * Replaced in onCreate by the "tabid" argument. It selects the Squeeze onCreateView loads and
      * the one onSearch compares against.
@@ -2108,8 +2108,8 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
     @Override
     public void onCurrentFragment() {
         if (!isGAScreenSent) {
-            GaEventTracker.sendEvent(GaEventTracker.Category.PageView.toString(), GaEventTracker.Screen.SearchBike.toString(), "");
-            AiquaTracker.sendEvent(AiquaTracker.Category.PageView.toString(), AiquaTracker.Screen.SearchBike.toString(), "");
+            GaEventTracker.sendEventWithBrand(GaEventTracker.EventName.PageView.toString(), GaEventTracker.ClickLabel.SearchBike.toString(), "");
+            AiquaTracker.sendBasicEvent(AiquaTracker.AiquaEventType.PageView.toString(), AiquaTracker.AiquaTapLabel.SearchBike.toString(), "");
             isGAScreenSent = true;
         } else {
             isGAScreenSent = false;
@@ -2154,11 +2154,11 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
 
         // The dialogs are handled after super.onDestroy.
         if (displacementDialog != null) {
-            displacementDialog.M();
+            displacementDialog.dismiss();
         }
         if (saveAlertDialog != null) {
-            saveAlertDialog.M();
-            saveAlertDialog.release();
+            saveAlertDialog.dismiss();
+            saveAlertDialog.dismissAlert();
         }
         if (saveDialog != null) {
             saveDialog.dismiss();
@@ -2340,7 +2340,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             if (activity == null) return;
 
             FragmentManager fm = activity.getSupportFragmentManager();
-            displacementDialog.e0(fm, FRAGMENT_TAG);
+            displacementDialog.show(fm, FRAGMENT_TAG);
         } else {
             showDialog(expEvent.getRetrofitError(), false);
         }
@@ -2628,8 +2628,8 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         // loading event is posted in both cases.
         if (allSqueezes.size() == 12) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.h("検索条件保存の上限数登録されています。条件保存の整理を行いますか？");
-            builder.m("YES", new DialogInterface.OnClickListener() {
+            builder.setMessage("検索条件保存の上限数登録されています。条件保存の整理を行いますか？");
+            builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     FragmentActivity activity = getActivity();
@@ -2642,26 +2642,26 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
                         BikeListBaseFragment listFragment = (BikeListBaseFragment)fm
                                 .findFragmentByTag(BikeListBaseFragment.class.getSimpleName());
                         if (listFragment != null) {
-                            shortcutFragment.setConditionsListener(listFragment.getConditionsListener());
+                            shortcutFragment.setListener(listFragment.getConditionsListener());
                         }
                     }
                 }
             });
-            builder.j("NO", null);
-            saveDialog = builder.a();
+            builder.setNegativeButton("NO", null);
+            saveDialog = builder.create();
             saveDialog.setCancelable(false);
             saveDialog.show();
         } else {
             String initialName = SqueezeHistory.buildSearchConditionName(allSqueezes);
             saveAlertDialog = SearchConditionsSaveAlertDialog.newInstanceWithResources(SearchConditionsConfigurationFragment.this, initialName);
             saveAlertDialog.setListener(SearchConditionsConfigurationFragment.this);
-            saveAlertDialog.b0(false);
+            saveAlertDialog.setCancelable(false);
 
             FragmentActivity activity = getActivity();
             if (activity == null) return;
 
             FragmentManager fm = activity.getSupportFragmentManager();
-            saveAlertDialog.e0(fm, FRAGMENT_TAG);
+            saveAlertDialog.show(fm, FRAGMENT_TAG);
         }
     }
 
@@ -2721,7 +2721,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
 
 
         searchListener.onSearchRequested(AppConst.INITIAL_SQUEEZE_NO_ALL);
-        activity.getSupportFragmentManager().f1();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -2753,13 +2753,13 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             return;
 
         priceRange = event.getPayload();
-        for(int i=0; i < priceRange.getValueTexts().size(); i++){
-            costLowLabels.add(priceRange.getValueTexts().get(i).getText());
-            costLowValues.add(priceRange.getValueTexts().get(i).getValue().toString());
+        for(int i=0; i < priceRange.getPriceLow().size(); i++){
+            costLowLabels.add(priceRange.getPriceLow().get(i).getText());
+            costLowValues.add(priceRange.getPriceLow().get(i).getValue().toString());
         }
-        for(int i=0; i < priceRange.getValueTextsHigh().size(); i++){
-            costHighLabels.add(priceRange.getValueTextsHigh().get(i).getText());
-            costHighValues.add(priceRange.getValueTextsHigh().get(i).getValue().toString());
+        for(int i=0; i < priceRange.getPriceHigh().size(); i++){
+            costHighLabels.add(priceRange.getPriceHigh().get(i).getText());
+            costHighValues.add(priceRange.getPriceHigh().get(i).getValue().toString());
         }
 
         int indexLow = 0;

@@ -307,7 +307,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
         if (popOnSubmit) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                activity.w0().f1();
+                activity.getSupportFragmentManager().popBackStack();
             }
             return;
         }
@@ -322,7 +322,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
             // Get out from here.
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                activity.w0().f1();
+                activity.getSupportFragmentManager().popBackStack();
             }
             return;
         }

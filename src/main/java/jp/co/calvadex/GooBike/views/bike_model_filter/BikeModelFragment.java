@@ -444,10 +444,10 @@ public class BikeModelFragment extends BaseToolbarFragment implements BikeModelA
      * Banner config arrives over EventBus; only the "type_select" screen type applies here.
      */
     public void onEvent(ConfigHolder holder) {
-        if (holder.getConfig().getScreenType().equals("type_select")) {
+        if (holder.getConfig().getName().equals("type_select")) {
             setBanner(holder.getConfig().getImage());
-            sTypeUrl = holder.getConfig().getUrl();
-            sTypeLabel = holder.getConfig().getLabel();
+            sTypeUrl = holder.getConfig().getLink();
+            sTypeLabel = holder.getConfig().getName();
         }
     }
 
@@ -509,8 +509,8 @@ public class BikeModelFragment extends BaseToolbarFragment implements BikeModelA
         // hidden until a ConfigHolder event supplies one.
         GooBikeApplication app = GooBikeApplication.getInstance();
         if (app != null && app.getTypeSelectData() != null) {
-            sTypeUrl = app.getTypeSelectData().getUrl();
-            sTypeLabel = app.getTypeSelectData().getLabel();
+            sTypeUrl = app.getTypeSelectData().getLink();
+            sTypeLabel = app.getTypeSelectData().getName();
             setBanner(app.getTypeSelectData().getImage());
         } else {
             setBanner(null);

@@ -248,7 +248,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
      */
     private void onDisplacementUnknownChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            conditions.setExhaust(ExhaustLevel.NEGATIVE_INFINITY.getValue(), ExhaustLevel.ZERO.getValue());
+            conditions.setExhaustRange(ExhaustLevel.NEGATIVE_INFINITY.getValue(), ExhaustLevel.ZERO.getValue());
             // Indexes are recomputed from the bounds just written, so the labels follow the new
             // pair.
             restoreExhaustIndexes();
@@ -257,14 +257,14 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
             textViewExhaustMin.setBackgroundResource(R.drawable.box_gray2);
             textViewExhaustMax.setBackgroundResource(R.drawable.box_gray2);
         } else {
-            conditions.setExhaust(ExhaustLevel.ZERO.getValue(), ExhaustLevel.INFINITY.getValue());
+            conditions.setExhaustRange(ExhaustLevel.ZERO.getValue(), ExhaustLevel.INFINITY.getValue());
             updateExhaustText();
             textViewExhaustMin.setEnabled(true);
             textViewExhaustMax.setEnabled(true);
             textViewExhaustMin.setBackgroundResource(R.drawable.box_gray);
             textViewExhaustMax.setBackgroundResource(R.drawable.box_gray);
         }
-        conditions.refreshCount();
+        conditions.search();
         updateClearAllButton();
     }
 
@@ -299,10 +299,10 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
      * Empty id and name select "all types"; the all button and onClear both use this.
      */
     private void applyTypeFilter(String typeId, String typeName) {
-        conditions.selectType(typeId, typeName);
+        conditions.toggleType(typeId, typeName);
         updateTypeButtons();
         updateClearAllButton();
-        conditions.refreshCount();
+        conditions.search();
     }
 
     private void resetMakerSelection() {
@@ -478,7 +478,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         } else {
             rcvMaker.setVisibility(View.VISIBLE);
             titleMakerArea.setVisibility(View.VISIBLE);
-            conditions.initMakers(conditions.getSqueeze().getMakerId(), conditions.getSqueeze().getMakerName());
+            conditions.setMakers(conditions.getSqueeze().getMakerName(), conditions.getSqueeze().getMakerId());
         }
         makerAdapter = new MakerReSelectAdapter(conditions.getItems());
         makerAdapter.setListener(this);
@@ -491,10 +491,10 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
             public void onClick(View v) {
                 mButtonMakerAll.setBackgroundResource(R.drawable.box_white_stroke);
                 mRadioMakerAll.setImageResource(R.drawable.ic_radio_check_on);
-                conditions.clearMakers();
+                conditions.clearItems();
                 resetMakerSelection();
                 updateClearAllButton();
-                conditions.refreshCount();
+                conditions.search();
             }
         });
     }
@@ -665,7 +665,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         }
         SingleDisplacementPickerDialog dialog =
                 SingleDisplacementPickerDialog.newInstance(ReSelectConditionsFragment.this, items, selectedIndex, type, disabled);
-        dialog.e0(getParentFragmentManager(), "ExhaustPickerDialog");
+        dialog.show(getParentFragmentManager(), "ExhaustPickerDialog");
     }
 
     /**
@@ -697,19 +697,19 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
 
     @Override
     public void onReSelected(ImageTextItem item) {
-        conditions.updateMaker(item);
+        conditions.removeMaker(item);
         if (conditions.getMakerCount() == 0) {
             resetMakerSelection();
         }
         updateClearAllButton();
-        conditions.refreshCount();
+        conditions.search();
     }
 
     @Override
     public void onBackAction() {
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
-            fragmentActivity.w0().f1();
+            fragmentActivity.getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -778,9 +778,9 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
 
     @OnClick
     void onSearch() {
-        // Returns early whenever CommonUtil.isClickable() reports false. onClear and onSelectMaker
+        // Returns early whenever CommonUtil.isClickAllowed() reports false. onClear and onSelectMaker
         // use the same check.
-        if (!CommonUtil.isClickable()) {
+        if (!CommonUtil.isClickAllowed()) {
             return;
         }
 
@@ -812,19 +812,19 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
 
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
-            fragmentActivity.w0().f1();
+            fragmentActivity.getSupportFragmentManager().popBackStack();
         }
     }
 
     @OnClick
     void onClear() {
-        if (!CommonUtil.isClickable()) {
+        if (!CommonUtil.isClickAllowed()) {
             return;
         }
 
         // Exhaust is reset to ZERO..INFINITY with both indexes at 0 before the box is unchecked.
         // If the box was checked, its listener fires and rewrites the same default pair.
-        conditions.setExhaust(ExhaustLevel.ZERO.getValue(), ExhaustLevel.INFINITY.getValue());
+        conditions.setExhaustRange(ExhaustLevel.ZERO.getValue(), ExhaustLevel.INFINITY.getValue());
         exhaustMinIndex = 0;
         exhaustMaxIndex = 0;
         if (checkboxDisplacementUnknown != null) {
@@ -834,19 +834,19 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
 
         // Types and makers are cleared before updateClearAllButton, so it sees the fully default
         // state and disables itself.
-        conditions.selectType("", "");
+        conditions.toggleType("", "");
         updateTypeButtons();
 
-        conditions.clearMakers();
+        conditions.clearItems();
         resetMakerSelection();
 
         updateClearAllButton();
-        conditions.refreshCount();
+        conditions.search();
     }
 
     @OnClick
     void onSelectMaker() {
-        if (!CommonUtil.isClickable()) {
+        if (!CommonUtil.isClickAllowed()) {
             return;
         }
 
@@ -866,7 +866,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         // set here.
         super.onViewCreated(view, savedInstanceState);
         updateClearAllButton();
-        conditions.refreshCount();
+        conditions.search();
     }
 
     @Override
@@ -893,7 +893,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
             conditions.getSqueeze().setExhaust2(String.valueOf(value));
         }
         updateExhaustText();
-        conditions.refreshCount();
+        conditions.search();
         updateClearAllButton();
     }
 
@@ -911,9 +911,9 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
             rcvMaker.setVisibility(View.VISIBLE);
             titleMakerArea.setVisibility(View.VISIBLE);
         }
-        makerAdapter.k();
+        makerAdapter.notifyDataSetChanged();
         updateClearAllButton();
-        conditions.refreshCount();
+        conditions.search();
     }
 
     public void onEvent(final ScheduleEvent event) {
@@ -921,7 +921,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         // Only position 2 updates the counter. A failed response, or an error status whose message
         // is "access forbidden", blanks the counter and shows a dialog instead.
         if(event.getPosition() == 2){
-            if (!CommonUtil.isSuccessful(event.getResponse())) {
+            if (!CommonUtil.isSuccessResponse(event.getResponse())) {
                 mTextCounter.setText("");
                 showDialog(event.getRetrofitError(), false);
                 return;

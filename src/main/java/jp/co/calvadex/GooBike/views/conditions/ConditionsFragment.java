@@ -412,7 +412,7 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 
 							}
 						});
-						subFrag.e0(fm, tag);
+						subFrag.show(fm, tag);
 					} else {
 						int position = (int) arg0.getTag();
 						Cursor cursor = (Cursor) mListView.getItemAtPosition(position);
@@ -420,8 +420,8 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 						saveAlertDialog = SearchConditionsSaveAlertDialog.newInstance(ConditionsFragment.this, (int) id, name, getString(R.string.text_change_name_condition),
 								getString(R.string.text_input_name), getString(R.string.cancel), getString(R.string.text_btn_save));
 						saveAlertDialog.setListener(ConditionsFragment.this);
-						saveAlertDialog.b0(false);
-						saveAlertDialog.e0(fm, tag);
+						saveAlertDialog.setCancelable(false);
+						saveAlertDialog.show(fm, tag);
 					}
 
 				}
@@ -866,7 +866,7 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 	public void onDestroy() {
 		super.onDestroy();
 		if (saveAlertDialog != null) {
-			saveAlertDialog.M();
+			saveAlertDialog.dismiss();
 		}
 		FragmentActivity act = getActivity();
 		if (act == null) {

@@ -257,7 +257,7 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
         }
 
         SingleDisplacementPickerDialog.newInstance(this, list, currentIndex, type, otherValue)
-                .e0(getChildFragmentManager(), "ExhaustPickerDialog");
+                .show(getChildFragmentManager(), "ExhaustPickerDialog");
     }
 
     private void setBanner(Bitmap bitmap) {
@@ -298,7 +298,7 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
     public void onBackAction() {
         FragmentActivity activity = getActivity();
         if (activity != null) {
-            activity.w0().f1();
+            activity.getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -390,10 +390,10 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
     public void onEvent(ConfigHolder event) {
         // Only the "exhaust_select" config updates the banner. It also replaces the shared URL and
         // category.
-        if (event.getConfig().getKey().equals("exhaust_select")) {
-            setBanner(event.getConfig().getBitmap());
-            adsUrl = event.getConfig().getUrl();
-            adsCategory = event.getConfig().getCategory();
+        if (event.getConfig().getName().equals("exhaust_select")) {
+            setBanner(event.getConfig().getImage());
+            adsUrl = event.getConfig().getLink();
+            adsCategory = event.getConfig().getName();
         }
     }
 
@@ -404,9 +404,9 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
         // Uses cached banner data if the application holds it. A later ConfigHolder event can
         // replace it.
         if (app != null && app.getExhaustSelectData() != null) {
-            adsUrl = app.getExhaustSelectData().getUrl();
-            adsCategory = app.getExhaustSelectData().getCategory();
-            setBanner(app.getExhaustSelectData().getBitmap());
+            adsUrl = app.getExhaustSelectData().getLink();
+            adsCategory = app.getExhaustSelectData().getName();
+            setBanner(app.getExhaustSelectData().getImage());
         } else {
             setBanner(null);
         }
