@@ -1,7 +1,7 @@
 package jp.co.calvadex.GooBike.views.a2a;
 
-import scroll.ScrollCallbacks;
-import scroll.ScrollDirection;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
 import app.constant.ExhaustLevel;
 import app.constant.LimitValue;
@@ -1702,7 +1702,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
      * scrolled, e.g. from 900 to 650.
      */
     private void scrollSetup() {
-        mMainScroll.setScrollViewCallbacks(new ScrollCallbacks() {
+        mMainScroll.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
             @Override
             public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
                 if(mMainScroll != null) {
@@ -1720,7 +1720,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             }
 
             @Override
-            public void onScrollDirection(final ScrollDirection scrollDirection) {
+            public void onUpOrCancelMotionEvent(final ScrollState scrollDirection) {
                 // At the top, or while pinned, the footer always shows. Otherwise it hides in
                 // either direction, but only while enabled.
                 if (mMainScroll.getScrollY() <= 0 || footerPinned) {
@@ -1741,7 +1741,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             }
 
             @Override
-            public void onScrollStopped() {
+            public void onDownMotionEvent() {
 
             }
         });
