@@ -485,29 +485,29 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
             final Map<Integer, String> group = new HashMap<Integer, String>();
             group.put(0, response.getCountryBrands().get(i).getName());
             brandAreas.add(response.getCountryBrands().get(i).getName());
-            group.put(2, String.valueOf(response.getCountryBrands().get(i).getId()));
+            group.put(2, String.valueOf(response.getCountryBrands().get(i).getCountryId()));
             items.add(group);
-            for (int k = 0; k < response.getCountryBrands().get(i).getOptions().size(); k++) {
+            for (int k = 0; k < response.getCountryBrands().get(i).getBrands().size(); k++) {
                 final Map<Integer, String> child = new HashMap<Integer, String>();
                 // Only brands whose value, compared as a string, appears among the filtered maker
                 // ids are listed. A group with none left still gets its header row.
                 if (checkedIds.indexOf(""
-                        + response.getCountryBrands().get(i).getOptions().get(k).getValue()) ==
+                        + response.getCountryBrands().get(i).getBrands().get(k).getValue()) ==
                         -1) {
                     continue;
                 }
-                child.put(1, response.getCountryBrands().get(i).getOptions().get(k).getText());
+                child.put(1, response.getCountryBrands().get(i).getBrands().get(k).getText());
                 child.put(2, String.valueOf(
-                        response.getCountryBrands().get(i).getOptions().get(k).getValue()));
+                        response.getCountryBrands().get(i).getBrands().get(k).getValue()));
                 items.add(child);
                 // Each listed brand starts unchecked. The restore step below then rechecks the
                 // saved ones.
                 checkedStates.put(String.valueOf(
-                        response.getCountryBrands().get(i).getOptions().get(k)
+                        response.getCountryBrands().get(i).getBrands().get(k)
                                 .getValue()), Boolean.FALSE);
                 brandNames.put(String.valueOf(
-                        response.getCountryBrands().get(i).getOptions().get(k)
-                                .getValue()), response.getCountryBrands().get(i).getOptions().get(k).getText());
+                        response.getCountryBrands().get(i).getBrands().get(k)
+                                .getValue()), response.getCountryBrands().get(i).getBrands().get(k).getText());
             }
         }
 
