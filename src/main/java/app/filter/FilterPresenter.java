@@ -65,10 +65,7 @@ public class FilterPresenter extends FragmentModel {
                     }
                 }
             }
-            // When nothing matches, brands is left unset rather than set to an empty list.
-            if(options.size() > 0) {
-                brand.setBrands(options);
-            }
+            brand.setBrands(options);
             brand.setName(b.getName());
             brand.setCountryId(b.getCountryId());
             brands.add(brand);
