@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.models.Entity;
 
 import org.apache.commons.lang3.StringUtils;
 
-import enums.ExhaustLevel;
+import app.constant.ExhaustLevel;
 
 import android.text.TextUtils;
 
