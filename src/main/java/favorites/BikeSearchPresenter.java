@@ -23,7 +23,7 @@ import app.search.AppLogger;
 
 import app.util.JoinUtil;
 
-import app.event.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -78,7 +78,7 @@ public class BikeSearchPresenter extends FragmentModel {
         // Clears the in-progress flag before posting, so a listener can start the next load right
         // away.
         requesting = false;
-        EventDispatcher.getInstance().post(new RouteMapEvent(response, apiResponse, bikeResults, currentType, cacheEnabled));
+        EventBus.getDefault().post(new RouteMapEvent(response, apiResponse, bikeResults, currentType, cacheEnabled));
     }
 
     /**
@@ -203,7 +203,7 @@ public class BikeSearchPresenter extends FragmentModel {
                         pruneStockbikes(squeezeNo, result.getResults(), squeeze);
                         // Posts an extra event flagged for favorites or history after pruning,
                         // before the result is stored.
-                        EventDispatcher.getInstance().post(new RouteMapEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false, true));
+                        EventBus.getDefault().post(new RouteMapEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false, true));
                     }
 
 
@@ -266,7 +266,7 @@ public class BikeSearchPresenter extends FragmentModel {
             bikeResults.put(squeezeNo, emptyResult);
             squeeze.setOldStockbikeId(new ArrayList<String>()); //reset
             PreferenceStore.getInstance().putSqueeze(squeeze, squeezeNo);
-            EventDispatcher.getInstance().post(new RouteMapEvent(null, null, bikeResults, squeezeNo, cacheEnabled));
+            EventBus.getDefault().post(new RouteMapEvent(null, null, bikeResults, squeezeNo, cacheEnabled));
             return;
         }
         // The sort is replaced when the caller passes empty and a sort is stored, which clears it,
@@ -331,7 +331,7 @@ public class BikeSearchPresenter extends FragmentModel {
                             }
                         }
                         if (isLikeSqueeze) {
-                            EventDispatcher.getInstance().post(new RouteMapEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false, true));
+                            EventBus.getDefault().post(new RouteMapEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false, true));
                         }
 
                         result.setDocs(new ArrayList<>(result.getResults()));
@@ -421,7 +421,7 @@ public class BikeSearchPresenter extends FragmentModel {
                     BikeSearchPresenter.this.currentType = getHistoryType();
                 }
                 requesting = false;
-                EventDispatcher.getInstance().post(new RouteMapEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false));
+                EventBus.getDefault().post(new RouteMapEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false));
                 PreferenceStore.getInstance().putSqueeze(squeeze, searchType);
             }
 
@@ -434,7 +434,7 @@ public class BikeSearchPresenter extends FragmentModel {
                     BikeSearchPresenter.this.currentType = getHistoryType();
                 }
                 requesting = false;
-                EventDispatcher.getInstance().post(new RouteMapEvent(BikeSearchPresenter.this.response, exception, bikeResults, BikeSearchPresenter.this.currentType, false));
+                EventBus.getDefault().post(new RouteMapEvent(BikeSearchPresenter.this.response, exception, bikeResults, BikeSearchPresenter.this.currentType, false));
             }
         });
     }
@@ -455,13 +455,13 @@ public class BikeSearchPresenter extends FragmentModel {
             public void onSuccess(CarsNumberResponse result, Response response) {
                 // Both outcomes post a ModelErrorEvent; on success it carries the response and the
                 // result.
-                EventDispatcher.getInstance().post(new ModelErrorEvent(response, result));
+                EventBus.getDefault().post(new ModelErrorEvent(response, result));
                 AppLogger.logInfo("fetch bike name success!!");
             }
 
             @Override
             public void onFailure(ApiException exception) {
-                EventDispatcher.getInstance().post(new ModelErrorEvent(exception, null));
+                EventBus.getDefault().post(new ModelErrorEvent(exception, null));
                 AppLogger.logFormatted("fetch bike name error", exception);
             }
         });
@@ -472,12 +472,12 @@ public class BikeSearchPresenter extends FragmentModel {
         apiProvider.getBlankAuthService().getBikeDetail(stockBikeId).enqueue(new TaggedCallback<BikeDetail>(mFragment.FRAGMENT_TAG) {
             @Override
             public void onSuccess(BikeDetail result, Response response) {
-                EventDispatcher.getInstance().post(new BikeDetailEvent(response, result));
+                EventBus.getDefault().post(new BikeDetailEvent(response, result));
             }
 
             @Override
             public void onFailure(ApiException exception) {
-                EventDispatcher.getInstance().post(new BikeDetailEvent(exception, null));
+                EventBus.getDefault().post(new BikeDetailEvent(exception, null));
             }
         });
     }

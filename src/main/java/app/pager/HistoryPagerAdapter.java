@@ -34,7 +34,7 @@ import jp.co.calvadex.GooBike.common.EventBus.CountEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.view.CustomObservableListView;
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Each page is one search response shown as a list. A page's position is its index in the response
@@ -317,7 +317,7 @@ public class HistoryPagerAdapter extends PagerAdapter {
 						int totalIndex = Integer.valueOf(totalCounts.get(position));
 						if (totalIndex > listCount) {
 							loading = true;
-							c_2.b().i(new CountEvent(loading, position));
+							EventBus.getDefault().post(new CountEvent(loading, position));
 						}
 					}
 				}

@@ -12,9 +12,11 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.Instrumented;
+import android.graphics.BitmapFactory;
+
+import com.google.gson.Gson;
+
+import org.apache.commons.lang3.StringUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -58,7 +60,6 @@ import app.model.ListChoice;
  * Static helpers. Only isDisabled and lastClickTime hold state, and both are process-wide values
  * shared by every caller.
  */
-@Instrumented
 public class CommonUtil {
     /***
      * trueの場合、レスポンスを常に失敗とみなす
@@ -128,16 +129,16 @@ public class CommonUtil {
         params.put("client_id", client_id);
         params.put("syasyu_id", syasyu_id);
         params.put("stockbike_id", stockbike_id);
-        L7.b_2 call = service.withParams(params);
-        call.P(new TaggedCallback<Void>() {
+        retrofit2.Call<Void> call = service.withParams(params);
+        call.enqueue(new TaggedCallback<Void>() {
             @Override
-            public void onSuccess(Void data, L7.F_2 response) {
-                AppLogger.logInfo(call.request().j().toString() + "");
+            public void onSuccess(Void data, retrofit2.Response<Void> response) {
+                AppLogger.logInfo(call.request().url().toString() + "");
             }
 
             @Override
             public void onFailure(ApiException e) {
-                AppLogger.logDebug(call.request().j().toString() + "");
+                AppLogger.logDebug(call.request().url().toString() + "");
 
                 // Only the cause is inspected. An ApiException without a cause matches none of the
                 // checks below and is logged as an error.
@@ -154,7 +155,7 @@ public class CommonUtil {
                 if (isUnknownHost || isConnectException || isTimeoutException || isTimeOut2Exception) {
                     return;
                 }
-                AppLogger.logFormattedError("Error", "APIリクエストエラー", call.request().j().toString());
+                AppLogger.logFormattedError("Error", "APIリクエストエラー", call.request().url().toString());
             }
         });
     }
@@ -177,11 +178,11 @@ public class CommonUtil {
     }
 
     /**
-     * Gives "" when J7.e_2.c returns true for the formatted range.
+     * Gives "" when the formatted range is blank.
      * ExhaustFormatter.formatExhaustRangeOf uses the same check with a different fallback.
      */
     public static String formatExhaustRange(Squeeze squeeze) {
-        return J7.e_2.c(ExhaustFormatter.formatExhaustRange(squeeze.getExhaust1(), squeeze.getExhaust2()))
+        return StringUtils.isBlank(ExhaustFormatter.formatExhaustRange(squeeze.getExhaust1(), squeeze.getExhaust2()))
                 ?
                 ""
                 :
@@ -409,14 +410,14 @@ public class CommonUtil {
      */
     public static Bitmap decodeBase64Bitmap(final String base64String) {
         Bitmap bitmap = null;
-        // Returns null without decoding when J7.e_2.d(base64String) is true.
-        if (J7.e_2.d(base64String)) {
+        // Returns null without decoding when StringUtils.isEmpty(base64String) is true.
+        if (StringUtils.isEmpty(base64String)) {
             // do nothing
         } else {
             // Base64.decode throws IllegalArgumentException on malformed input. decodeByteArray
             // returns null when the bytes are not an image.
             byte[] bytes = Base64.decode(base64String, Base64.DEFAULT);
-            bitmap = BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);
+            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         }
         return bitmap;
     }
@@ -496,7 +497,7 @@ public class CommonUtil {
         BodyTypeList bodyTypeList;
         // The asset is read and parsed on every call.
         String assetText = CommonUtil.readAssetText(mContext, "body_types.json");
-        bodyTypeList = GsonInstrumentation.fromJson(new Y3.e_2(), assetText, BodyTypeList.class);
+        bodyTypeList = new Gson().fromJson(assetText, BodyTypeList.class);
         // The result follows the order of bodyTypes. Unknown ids are dropped, a repeated id
         // repeats its name, and a null list gives an empty list.
         if (bodyTypes != null) {
@@ -653,13 +654,13 @@ public class CommonUtil {
     /**
      * Responseの成功判断
      */
-    public static boolean isSuccessResponse(L7.F_2 response) {
+    public static boolean isSuccessResponse(retrofit2.Response<?> response) {
 
         // isDisabled overrides every response, including 2xx ones.
         if (isDisabled) return false;
         if (response == null) return false;
 
-        int httpCode = response.b();
+        int httpCode = response.code();
         // Success is exactly the 2xx range, 200 to 299.
         return HttpURLConnection.HTTP_OK <= httpCode && httpCode < HttpURLConnection.HTTP_MULT_CHOICE;
     }

@@ -5,6 +5,17 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.LazyHeaders;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+
 import app.callback.ImageCallback;
 import jp.co.calvadex.GooBike.R;
 
@@ -21,26 +32,26 @@ public class ImageLoader {
      * @return 読み込み用のキー
      */
 
-    private static k1.d_2 createCachedRequest(String imageUrl) {
+    private static GlideUrl createCachedRequest(String imageUrl) {
        // createCachedRequest and createRequest build the same request. Cache use depends only on
        // the options the callers add.
-       return new k1.d_2(imageUrl, new k1.j_2.a_2().a());
+       return new GlideUrl(imageUrl, new LazyHeaders.Builder().build());
     }
 
-    private static k1.d_2 createRequest(String imageUrl) {
-        return new k1.d_2(imageUrl, new k1.j_2.a_2().a());
+    private static GlideUrl createRequest(String imageUrl) {
+        return new GlideUrl(imageUrl, new LazyHeaders.Builder().build());
     }
 
     public static void loadResourceImage(int resourceId, ImageView imageView) {
 
         // Resource images always pass through the PNG encoder at quality 100.
-        Z0.g_2
-                .v(imageView.getContext())
-                .r()
-                .S()
-                .E(new o1.b_2(Bitmap.CompressFormat.PNG, 100))
-                .J(resourceId)
-                .m(imageView);
+        Glide
+                .with(imageView.getContext())
+                .fromResource()
+                .asBitmap()
+                .encoder(new BitmapEncoder(Bitmap.CompressFormat.PNG, 100))
+                .load(resourceId)
+                .into(imageView);
     }
 
     /** 
@@ -62,18 +73,18 @@ public class ImageLoader {
             return;
         }
 
-        k1.d_2 baseRequest = createCachedRequest(url);
-        Z0.c_2 requestBuilder = Z0.g_2
-                .v(imageView.getContext())
-                .t(baseRequest)
-                .M(R.drawable.no_image);
+        GlideUrl baseRequest = createCachedRequest(url);
+        DrawableRequestBuilder<GlideUrl> requestBuilder = Glide
+                .with(imageView.getContext())
+                .load(baseRequest)
+                .placeholder(R.drawable.no_image);
 
         // useCache false adds the same two options that loadImageFast always applies.
         if (!useCache) {
-            requestBuilder.i(f1.b_2.NONE).u(true);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         }
 
-        requestBuilder.m(imageView);
+        requestBuilder.into(imageView);
 
     }
 
@@ -91,15 +102,15 @@ public class ImageLoader {
         int screenWidth = ScreenUtil.getScreenWidth();
 
         // Unlike the ImageView loaders, there is no empty-URL check here.
-        k1.d_2 baseRequest = createCachedRequest(url);
-        Z0.g_2
-                .v(context)
-                .t(baseRequest)
-                .S()
-                .i(f1.b_2.NONE).u(true)
-                .G(new x1.d_2<k1.d_2, Bitmap>() {
+        GlideUrl baseRequest = createCachedRequest(url);
+        Glide
+                .with(context)
+                .load(baseRequest)
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+                .listener(new RequestListener<GlideUrl, Bitmap>() {
                     @Override
-                    public boolean b(Exception e, k1.d_2 model, z1.j_2<Bitmap> target, boolean isFirstResource) {
+                    public boolean onException(Exception e, GlideUrl model, Target<Bitmap> target, boolean isFirstResource) {
                         // callback may be null on both paths.
                         if (callback != null)
                             callback.onFailure();
@@ -107,12 +118,12 @@ public class ImageLoader {
                     }
 
                     @Override
-                    public boolean a(Bitmap resource, k1.d_2 model, z1.j_2<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                    public boolean onResourceReady(Bitmap resource, GlideUrl model, Target<Bitmap> target, boolean isFromMemoryCache, boolean isFirstResource) {
                         return false;
                     }
-                }).n(new z1.g_2<Bitmap>() {
+                }).into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void g(Bitmap bitmap, y1.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         // The width fills the screen and the height keeps the aspect ratio,
                         // truncated. A 500x333 bitmap on a 1080 screen gives scale 2.16 and height
                         // 719.
@@ -140,20 +151,20 @@ public class ImageLoader {
             return;
         }
 
-        k1.d_2 baseRequest = createCachedRequest(url);
+        GlideUrl baseRequest = createCachedRequest(url);
 
-        // Same as loadImageWithOptions, plus the F() step.
-        Z0.c_2 requestBuilder = Z0.g_2
-                .v(imageView.getContext())
-                .t(baseRequest)
-                .M(R.drawable.no_image)
-                .F();
+        // Same as loadImageWithOptions, plus the centerCrop() step.
+        DrawableRequestBuilder<GlideUrl> requestBuilder = Glide
+                .with(imageView.getContext())
+                .load(baseRequest)
+                .placeholder(R.drawable.no_image)
+                .centerCrop();
 
         if (!useCache) {
-            requestBuilder.i(f1.b_2.NONE).u(true);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         }
 
-        requestBuilder.m(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -170,18 +181,18 @@ public class ImageLoader {
 
         // The only loader that uses createRequest. Its request matches the one from
         // createCachedRequest.
-        k1.d_2 baseRequest = createRequest(url);
+        GlideUrl baseRequest = createRequest(url);
 
-        Z0.c_2 requestBuilder = Z0.g_2
-                .v(imageView.getContext())
-                .t(baseRequest)
-                .M(R.drawable.no_image);
+        DrawableRequestBuilder<GlideUrl> requestBuilder = Glide
+                .with(imageView.getContext())
+                .load(baseRequest)
+                .placeholder(R.drawable.no_image);
 
         if (!useCache) {
-            requestBuilder.i(f1.b_2.NONE).u(true);
+            requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         }
 
-        requestBuilder.m(imageView);
+        requestBuilder.into(imageView);
     }
 
     /**
@@ -199,14 +210,14 @@ public class ImageLoader {
             return;
         }
 
-        k1.d_2 baseRequest = createCachedRequest(url);
+        GlideUrl baseRequest = createCachedRequest(url);
         // The no-cache options are fixed; there is no useCache parameter.
-        Z0.g_2
-                .v(imageView.getContext())
-                .t(baseRequest)
-                .i(f1.b_2.NONE)
-                .u(true)
-                .M(R.drawable.no_image)
-                .m(imageView);
+        Glide
+                .with(imageView.getContext())
+                .load(baseRequest)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .placeholder(R.drawable.no_image)
+                .into(imageView);
     }
 }

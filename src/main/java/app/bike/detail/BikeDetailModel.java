@@ -27,7 +27,7 @@ import jp.co.calvadex.GooBike.models.Entity.MotocleReturn;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 import J7.e_2;
 
 /**
@@ -209,7 +209,7 @@ public class BikeDetailModel extends FragmentModel {
             public void onFailure(ApiException arg) {
                 // motocleType is parsed inside each callback, so a non-numeric value throws there,
                 // not at the call site.
-                c_2.b().i(new MotocleResponseEvent(arg, null, Integer.parseInt(motocleType)));
+                EventBus.getDefault().post(new MotocleResponseEvent(arg, null, Integer.parseInt(motocleType)));
                 AppLogger.logFormattedError("motocle_return:Error : %s", arg);
                 // Only the failure path resets CommonUtil.isDisabled; the success path leaves it
                 // as it is.
@@ -218,7 +218,7 @@ public class BikeDetailModel extends FragmentModel {
 
             @Override
             public void onSuccess(MotocleReturn motocleReturn, F_2 response) {
-                c_2.b().i(new MotocleResponseEvent(response, motocleReturn, Integer.parseInt(motocleType)));
+                EventBus.getDefault().post(new MotocleResponseEvent(response, motocleReturn, Integer.parseInt(motocleType)));
                 AppLogger.logInfo("motocle_return:Success");
             }
         });

@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.views.a1a;
 
+import de.greenrobot.event.EventBus;
+
 import scroll.ScrollCallbacks;
 
 import scroll.ScrollDirection;
@@ -240,8 +242,8 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     private ConditionsFragment.ConditionsListener conditionsListener = new ConditionsFragment.ConditionsListener() {
         @Override
         public void onItemDeleted(int deletedIndex) {
-            if (!q4.c_2.b().g(BikeListBaseFragment.this)) {
-                q4.c_2.b().m(BikeListBaseFragment.this);
+            if (!EventBus.getDefault().isRegistered(BikeListBaseFragment.this)) {
+                EventBus.getDefault().register(BikeListBaseFragment.this);
             }
             needsReload = true;
             presenter.reloadAll(AppConst.INITIAL_SQUEEZE_NO_ALL);
@@ -249,8 +251,8 @@ public class BikeListBaseFragment extends BaseToolbarFragment
 
         @Override
         public void onDataChanged() {
-            if (!q4.c_2.b().g(BikeListBaseFragment.this)) {
-                q4.c_2.b().m(BikeListBaseFragment.this);
+            if (!EventBus.getDefault().isRegistered(BikeListBaseFragment.this)) {
+                EventBus.getDefault().register(BikeListBaseFragment.this);
             }
             needsReload = true;
             presenter.reloadAll(AppConst.INITIAL_SQUEEZE_NO_ALL);
@@ -258,8 +260,8 @@ public class BikeListBaseFragment extends BaseToolbarFragment
 
         @Override
         public void onListSaved() {
-            if (!q4.c_2.b().g(BikeListBaseFragment.this)) {
-                q4.c_2.b().m(BikeListBaseFragment.this);
+            if (!EventBus.getDefault().isRegistered(BikeListBaseFragment.this)) {
+                EventBus.getDefault().register(BikeListBaseFragment.this);
             }
             needsReload = true;
             presenter.reloadAll(AppConst.INITIAL_SQUEEZE_NO_ALL);
@@ -1336,7 +1338,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         } else {
             presenter.resetPages();
         }
-        if (!q4.c_2.b().g(this)) q4.c_2.b().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         refreshSelectionState();
         updateSelectionCount();
         presenter.reloadAll(AppConst.INITIAL_SQUEEZE_NO_ALL);
@@ -1426,8 +1428,8 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (q4.c_2.b().g(this)) {
-            q4.c_2.b().p(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         ((GooBikeApplication) getActivity().getApplication()).startBackgroundCheck();
         presenter.resetPages();
@@ -1591,7 +1593,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!q4.c_2.b().g(this)) q4.c_2.b().m(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.views.a6;
 
+import de.greenrobot.event.EventBus;
+
 import E1.c_2;
 import E1.d_2;
 
@@ -1918,7 +1920,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
             stockbikeId = mViewModel.getBikeDetail().stockbikeId;
             syasyuName = mViewModel.getBikeDetail().getSyasyuName();
         }
-        q4.c_2.b().i(new FavoriteEvent(stockbikeId, syasyuName, isInFavorite));
+        EventBus.getDefault().post(new FavoriteEvent(stockbikeId, syasyuName, isInFavorite));
     }
 
     /**
@@ -1979,7 +1981,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        q4.c_2.b().m(this);
+        EventBus.getDefault().register(this);
         GooBikeApplication application = GooBikeApplication.getInstance();
         if (application != null && application.getBikeDetailData() != null) {
             // The banner comes from the application-wide detail data when present; otherwise the
@@ -2010,7 +2012,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        q4.c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     // 詳細画面向けバナー情報を反映

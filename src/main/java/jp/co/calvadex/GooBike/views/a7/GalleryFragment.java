@@ -28,7 +28,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.view.CustomGalleryViewPager;
 
-import events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import jp.co.calvadex.GooBike.common.EventBus.PositionEvent;
 
@@ -125,7 +125,7 @@ public class GalleryFragment extends BaseToolbarFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventDispatcher.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -152,6 +152,6 @@ public class GalleryFragment extends BaseToolbarFragment {
 		super.onViewCreated(view, savedInstanceState);
 		// Registration follows the view lifecycle and is undone in onDestroyView, so onEvent only
 		// touches mViewPager while the view exists.
-		EventDispatcher.getDefault().register(this);
+		EventBus.getDefault().register(this);
 	}
 }

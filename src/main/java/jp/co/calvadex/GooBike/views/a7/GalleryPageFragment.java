@@ -51,7 +51,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.view.CustomDirectionViewPager;
 
-import events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import jp.co.calvadex.GooBike.common.EventBus.PositionEvent;
 
@@ -142,7 +142,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 			currentPage = position;
 			currentGroup = (int) currentPage / 4;
 			refreshPage();
-			EventDispatcher.getDefault().post(new PositionEvent(position));
+			EventBus.getDefault().post(new PositionEvent(position));
 		}
 	};
 
@@ -342,7 +342,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 
 		refreshPage();
 		// The PositionEvent moves the inner gallery pager to currentPage.
-		EventDispatcher.getDefault().post(new PositionEvent(currentPage));
+		EventBus.getDefault().post(new PositionEvent(currentPage));
 	}
 
 	@OnClick({R.id.iv_thumbnail_1, R.id.iv_thumbnail_2, R.id.iv_thumbnail_3, R.id.iv_thumbnail_4})
@@ -364,7 +364,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 		}
 		// The slot is an offset within the current group, so group 1 slot 2 gives page 6.
 		currentPage = currentGroup * 4 + page;
-		EventDispatcher.getDefault().post(new PositionEvent(currentPage));
+		EventBus.getDefault().post(new PositionEvent(currentPage));
 	}
 
 	@Override

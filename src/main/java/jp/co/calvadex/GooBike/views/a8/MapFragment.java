@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.views.a8;
 
+import de.greenrobot.event.EventBus;
+
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
 
@@ -249,7 +251,7 @@ public class MapFragment extends BaseToolbarFragment implements e_2 {
         super.onDestroyView();
         // Paired with the registration in onViewCreated. Keep both calls symmetric, so each view
         // lifetime registers once and unregisters once.
-        q4.c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(RideEvent event) {
@@ -290,7 +292,7 @@ public class MapFragment extends BaseToolbarFragment implements e_2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        q4.c_2.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @OnClick({2131297141})

@@ -10,7 +10,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableListView;
 
 import jp.co.calvadex.GooBike.common.EventBus.FlagPairEvent;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class CustomObservableListView extends ObservableListView {
   private GestureDetector gestureDetector;

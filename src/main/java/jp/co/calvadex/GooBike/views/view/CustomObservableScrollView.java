@@ -9,7 +9,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollView;
 
 import jp.co.calvadex.GooBike.common.EventBus.BooleanPairEvent;
 
-import org.greenrobot.eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 public class CustomObservableScrollView extends ObservableScrollView {
   private GestureDetector gestureDetector;

@@ -22,7 +22,7 @@ import listeners.BikeListListener;
 
 import entities.BikeItem;
 
-import events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
@@ -728,8 +728,8 @@ public abstract class AbstractBikeItemViewHolder {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run () {
-                    EventDispatcher.getInstance().post(new ViewEvent(2, getCallButton()));
-                    EventDispatcher.getInstance().post(new ViewEvent(3, getFavoriteButton()));
+                    EventBus.getDefault().post(new ViewEvent(2, getCallButton()));
+                    EventBus.getDefault().post(new ViewEvent(3, getFavoriteButton()));
                 }
             }, 1000);
         }
