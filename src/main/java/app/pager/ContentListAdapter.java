@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
 
-import entity.BikeListItem;
+import app.list.BikeListItem;
 import listener.BikeListListener;
 import favorites.BikeSearchPresenter;
 import jp.co.calvadex.GooBike.views.adapters.viewholders.AbstractBikeItemViewHolder;
@@ -52,7 +52,7 @@ public class ContentListAdapter extends BaseAdapter {
     private View bindItem(AbstractBikeItemViewHolder holder, int position, View convertView, ViewGroup parent) {
 
         // The holder updates the views inside convertView, which is returned unchanged.
-        holder.setPageIndex(pageIndex)
+        holder.setListType(pageIndex)
                 .setBikeItem(getItem(position))
                 .setListener(listener)
                 .setFavoriteManager(stockSelection)
@@ -117,8 +117,8 @@ public class ContentListAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new ContentLargeViewHolder();
-            convertView = LayoutInflater.from(parent.getContext()).inflate(holder.getItemLayoutId(), parent, false);
-            holder.setupItemViews(convertView);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(holder.getLayoutId(), parent, false);
+            holder.bindView(convertView);
             convertView.setTag(holder);
 
         } else {
@@ -134,8 +134,8 @@ public class ContentListAdapter extends BaseAdapter {
 
         if (convertView == null) {
             holder = new ContentListViewHolder();
-            convertView = LayoutInflater.from(parent.getContext()).inflate(holder.getItemLayoutId(), parent, false);
-            holder.setupItemViews(convertView);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(holder.getLayoutId(), parent, false);
+            holder.bindView(convertView);
             convertView.setTag(holder);
 
         } else {

@@ -1,6 +1,6 @@
 package app.pager;
 
-import model.BikeItem;
+import app.model.BikeItem;
 import app.model.SearchResponse;
 
 import android.content.Context;
@@ -24,9 +24,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
 
-import entity.BikeListItem;
+import app.list.BikeListItem;
 import listener.BikeListListener;
-import scroll.ScrollCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import app.manager.PreferenceStore;
 import favorites.BikeSearchPresenter;
 import jp.co.calvadex.GooBike.R;
@@ -83,7 +83,7 @@ public class HistoryPagerAdapter extends PagerAdapter {
 	private int scrollOffset;
 
 	// スクロールコールバック
-	private ScrollCallbacks scrollCallbacks;
+	private ObservableScrollViewCallbacks scrollCallbacks;
 
 	public HistoryPagerAdapter(
 			Context context,
@@ -91,7 +91,7 @@ public class HistoryPagerAdapter extends PagerAdapter {
 			TreeMap<Integer, SearchResponse> items,
 			BikeListListener loadListener,
 			BikeSearchPresenter stockSelection,
-			ScrollCallbacks scrollCallbacks,
+			ObservableScrollViewCallbacks scrollCallbacks,
 			int extraHeight) {
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -2,12 +2,11 @@ package jp.co.calvadex.GooBike.views.a1a;
 
 import de.greenrobot.event.EventBus;
 
-import scroll.ScrollCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
-import scroll.ScrollDirection;
-
+import app.keyword.KeywordListener;
 import listener.BikeListListener;
-import listener.ToolBarTextListener;
 
 import app.manager.TutorialManager;
 import app.manager.ViewAnimator;
@@ -27,7 +26,9 @@ import analytics.UsedBikeLogEvent;
 
 import favorites.BikeSearchPresenter;
 
-import item.BikeItem;
+import app.list.BikeListItem;
+
+import org.apache.commons.lang3.StringUtils;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -100,7 +101,7 @@ import jp.co.calvadex.GooBike.views.a2a.SearchConditionsConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadSideSelector;
 import jp.co.calvadex.GooBike.views.a6.EstimationFragment;
 import jp.co.calvadex.GooBike.views.a6.SearchDetailDisplayFragment;
-import jp.co.calvadex.GooBike.views.c11.ConditionsFragment;
+import jp.co.calvadex.GooBike.views.conditions.ConditionsFragment;
 import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
 import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
@@ -111,66 +112,66 @@ import jp.co.calvadex.GooBike.views.view.PagerContainer;
 import jp.co.calvadex.GooBike.views.view.ReviewRequestDialogFragment;
 
 public class BikeListBaseFragment extends BaseToolbarFragment
-        implements BikeListListener, ScrollCallbacks, ReviewRequestDialogFragment.TransitionListener {
+        implements BikeListListener, ObservableScrollViewCallbacks, ReviewRequestDialogFragment.TransitionListener {
 
-    @BindView
+    @BindView(R.id.bike_list_interception)
     TouchInterceptionFrameLayout mInterceptionLayout;
 
-    @BindView
+    @BindView(R.id.modeChange)
     ImageView mModeChangeButton;
 
-    @BindView
+    @BindView(R.id.bike_list_pager_container)
     PagerContainer mContentsContainer;
 
-    @BindView
+    @BindView(R.id.bike_list_pager_tab_strip)
     TabLayout mViewPagerTab;
 
-    @BindView
+    @BindView(R.id.saveConditions)
     ImageView mSaveConditionsButton;
 
-    @BindView
+    @BindView(R.id.changeConditions)
     ImageView mChangeConditionsButton;
 
-    @BindView
+    @BindView(R.id.sort)
     ImageView mSortButton;
 
-    @BindView
+    @BindView(R.id.bike_list_footer)
     LinearLayout footer;
 
-    @BindView
+    @BindView(R.id.estimate_selected_footer)
     View mEstimateFooter;
 
-    @BindView
+    @BindView(R.id.btn_estimate_selected)
     View mEstimateSelected;
 
-    @BindView
+    @BindView(R.id.tv_count_selected)
     TextView mEstimateCountSelected;
 
-    @BindView
+    @BindView(R.id.icon_btn_select_estimate)
     ImageView mIconButtonSelectEstimate;
 
-    @BindView
+    @BindView(R.id.text_btn_select_estimate)
     TextView mTextButtonSelectEstimate;
 
-    @BindView
+    @BindView(R.id.btn_delete_items_favorite)
     AppCompatButton mDeleteItemsFavorite;
 
-    @BindView
+    @BindView(R.id.view_tutorial)
     RelativeLayout mTutorialView;
 
-    @BindView
+    @BindView(R.id.tutorial_content)
     RelativeLayout mTutorialContent;
 
-    @BindDimen
+    @BindDimen(R.dimen.linked_top_offset)
     int mToolBarHeight;
 
-    @BindView
+    @BindView(R.id.searchArea)
     RelativeLayout searchArea;
 
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
 
-    @BindView
+    @BindView(R.id.search_clear)
     ImageButton searchClear;
     private int currentTab = AppConst.INITIAL_SQUEEZE_NO_ALL;
     private boolean needsReload = true;
@@ -438,7 +439,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     /**
      * A locked footer stays visible whatever the scroll direction.
      */
-    private void handleScrollDirection(ScrollDirection scrollDirection) {
+    private void handleScrollDirection(ScrollState scrollDirection) {
         if (footerLocked) {
             showFooter();
             return;
@@ -447,10 +448,10 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         CustomObservableListView listView = getCurrentListView();
         if (listView == null) return;
 
-        if (scrollDirection == ScrollDirection.DOWN) {
+        if (scrollDirection == ScrollState.DOWN) {
             resetInterceptionLayout();
             showFooter();
-        } else if (scrollDirection == ScrollDirection.UP) {
+        } else if (scrollDirection == ScrollState.UP) {
             // Scrolling up hides the toolbar and footer only after the list has scrolled past one
             // toolbar height. Before that, both stay shown.
             if (baseOffset <= listView.getCurrentScrollY()) {
@@ -520,7 +521,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
 
     /**
      * The syasyu_id flag is set when at least one comma-separated part is numeric. The stored list
-     * is then the whole split. The squeeze is written to the all-results slot as soon as this
+     * is then the numeric parts. The squeeze is written to the all-results slot as soon as this
      * factory runs.
      */
     public static BikeListBaseFragment newInstanceForSyasyu(String syasyuId) {
@@ -535,7 +536,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         }
         if (!integers.isEmpty()) {
             args.putBoolean("syasyu_id", true);
-            squeeze.setSyasyuId(Arrays.asList(syasyuId.split(",")));
+            squeeze.setSyasyuId(integers);
         }
         i.setArguments(args);
         squeeze.setSqueezeName("検索結果");
@@ -616,10 +617,10 @@ public class BikeListBaseFragment extends BaseToolbarFragment
                         if (mViewPagerTab != null) {
                             if (selectedTab == AppConst.INITIAL_SQUEEZE_NO_HISTORY) {
                                 mViewPagerTab.setScrollX(mViewPagerTab.getWidth());
-                                mViewPagerTab.B(presenter.getHistoryType()).l();
+                                mViewPagerTab.getTabAt(presenter.getHistoryType()).select();
                             } else {
                                 if (pendingPageSelect) {
-                                    mViewPagerTab.B(pendingPageIndex).l();
+                                    mViewPagerTab.getTabAt(pendingPageIndex).select();
                                     pendingPageSelect = false;
                                     pendingPageIndex = 0;
                                 }
@@ -638,7 +639,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         AiquaTracker.sendEventWithSubDetail(AiquaTracker.AiquaEventType.EventClick.toString(), screen, value, "", "");
     }
 
-    private void sendContactAllAnalytics(List<BikeItem> stockIds) {
+    private void sendContactAllAnalytics(List<BikeListItem> stockIds) {
 
         UsedBikeLogEvent.ViewType viewType = UsedBikeLogEvent.ViewType.NormalView;
         if (PreferenceStore.getInstance().isGridView()) {
@@ -646,23 +647,22 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         }
         // Positions are 1-based in the order of the list.
         int position = 1;
-        for (BikeItem item :
+        for (BikeListItem item :
                 stockIds) {
             new UsedBikeLogEvent.Builder(UsedBikeLogEvent.EventName.EventClick)
-                    .linkLocation(UsedBikeLogEvent.LinkLocation.FavoriteListContactAllAtOnce)
-                    .viewType(viewType)
-                    .elementType(UsedBikeLogEvent.ElementType2.Button)
-                    .itemId(item.getItemId())
-                    .itemName(item.getItemName())
-                    .itemBrand(item.getItemBrand())
-                    .itemCategory(item.getItemCategory())
-                    .itemCategory2(item.getItemCategory2())
-                    .itemCategory3(item.getItemCategory3())
-                    .itemCategory4(item.getItemCategory4())
-                    .itemVariant(item.getItemVariant())
-                    .price(String.valueOf(item.getPrice()))
-                    .cartStep(UsedBikeLogEvent.CartStep.Cart)
-                    .index(String.valueOf(position))
+                    .setDetail(UsedBikeLogEvent.LinkLocation.FavoriteListContactAllAtOnce)
+                    .setSubDetail(viewType)
+                    .setLinkType(UsedBikeLogEvent.ElementType2.Button)
+                    .setStockbikeId(item.getStockbikeId())
+                    .setCarModelName(item.getSyasyuName())
+                    .setBrandName(item.getMakerName())
+                    .setBodyTypeName(item.getTypeName())
+                    .setModelYear(item.getNenshiki())
+                    .setDistanceTraveled(item.getSoukou())
+                    .setProtoClientId(item.getClientId())
+                    .setPrice(String.valueOf(item.getPrice()))
+                    .setPhase(UsedBikeLogEvent.CartStep.Cart)
+                    .setIndex(String.valueOf(position))
                     .build()
                     .send(UsedBikeLogEvent.Channel.GA4);
             position++;
@@ -671,9 +671,9 @@ public class BikeListBaseFragment extends BaseToolbarFragment
 
     private void sendSelectAnalytics(UsedBikeLogEvent.LinkLocation linkLocation, UsedBikeLogEvent.ViewType viewType) {
         new UsedBikeLogEvent.Builder(UsedBikeLogEvent.EventName.EventClick)
-                .linkLocation(linkLocation)
-                .viewType(viewType)
-                .elementType(UsedBikeLogEvent.ElementType2.Button)
+                .setDetail(linkLocation)
+                .setSubDetail(viewType)
+                .setLinkType(UsedBikeLogEvent.ElementType2.Button)
                 .build()
                 .send(UsedBikeLogEvent.Channel.BOTH);
     }
@@ -696,14 +696,14 @@ public class BikeListBaseFragment extends BaseToolbarFragment
             viewPager.setAdapter(pagerAdapter);
             // The offscreen limit comes from the adapter, so that many pages on each side of the
             // current one keep their views.
-            viewPager.setOffscreenPageLimit(pagerAdapter.d());
+            viewPager.setOffscreenPageLimit(pagerAdapter.getCount());
             viewPager.setPageMargin(15);
             viewPager.setClipChildren(false);
             // gridMode is flipped right after the adapter gets the stored mode. From here on it
             // holds the mode the toggle will switch to, not the mode on screen. With grid stored,
             // the adapter shows grid, gridMode becomes false and the button shows the grid icon.
             pageAnimationPending = false;
-            viewPager.N(currentTab, pageAnimationPending);
+            viewPager.setCurrentItem(currentTab, pageAnimationPending);
             gridMode = !gridMode;
             updateModeChangeButton();
         }
@@ -729,14 +729,14 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         return mInterceptionLayout.getTranslationY() == 0;
     }
 
-    private void updateDeleteButtonState(List<BikeItem> selected) {
+    private void updateDeleteButtonState(List<BikeListItem> selected) {
         // Delete and estimate are enabled only while at least one item is selected.
         mDeleteItemsFavorite.setEnabled(selected.size() != 0);
         setEstimateButtonsEnabled(selected.size() != 0);
     }
 
     private void updateSelectionCount() {
-        List<BikeItem> selected = presenter.getSelectedItems();
+        List<BikeListItem> selected = presenter.getSelectedItems();
         updateDeleteButtonState(selected);
         mEstimateCountSelected.setText(String.valueOf(presenter.getSelectedItems().size()));
     }
@@ -783,7 +783,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void onRefreshSqueeze(SwipeRefreshLayout swipeRefreshLayout, int tabIndex) {
+    public void onSwipeRefresh(SwipeRefreshLayout swipeRefreshLayout, int tabIndex) {
         refreshSelectionState();
         updateSelectionCount();
         // A tab index equal to the history page is stored under INITIAL_SQUEEZE_NO_HISTORY rather
@@ -824,7 +824,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void onAddFavorite(String carId, String hashKey, String maker) {
+    public void onFavoriteSaved(String carId, String hashKey, String maker) {
         presenter.setNeedsRefresh(true);
         // A true result shows the dialog about the 30-favorite limit. Its two callbacks either
         // refresh the current page or move the pager.
@@ -838,7 +838,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
                         @Override
                         public void onDataChanged() {
                             pageAnimationPending = true;
-                            viewPager.N(0, pageAnimationPending);
+                            viewPager.setCurrentItem(0, pageAnimationPending);
                         }
                     },
                     2
@@ -862,11 +862,11 @@ public class BikeListBaseFragment extends BaseToolbarFragment
             } else {
                 currentTab = resolvedTab;
             }
-            onRefreshSqueeze(null, tabIndex);
+            onSwipeRefresh(null, tabIndex);
         }
 
         if (viewPager != null) {
-            viewPager.N(selectedTab, pageAnimationPending);
+            viewPager.setCurrentItem(selectedTab, pageAnimationPending);
         }
         // Favorites show the sort button and hide the save button. History makes both invisible
         // but keeps their space.
@@ -886,12 +886,12 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void onTelephone(String telNumber) {
+    public void onCall(String telNumber) {
         showTelephoneConfirmDialog(getActivity(), telNumber);
     }
 
     @Override
-    public void onKaitoriLink() {
+    public void onPurchase() {
         Uri uri = Uri.parse("https://www.bikeshop.example/kaitori/?prt_measurement=owned&baitai=appbikeshop");
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         startActivity(intent);
@@ -907,19 +907,19 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void onFavoriteChecked(BikeItem item, boolean isChecked) {
+    public void onFavoriteToggled(BikeListItem item, boolean isChecked) {
         if (isChecked) {
             presenter.addSelected(item);
-            presenter.toggleSelectedId(item.getStockbikeId());
+            presenter.addSelectedId(item);
         } else {
-            presenter.removeSelected(item);
-            presenter.removeSelectedIdOf(item);
+            presenter.removeSelectedById(item.getStockbikeId());
+            presenter.removeSelectedId(item.getUrl());
         }
         updateSelectionCount();
     }
 
     @Override
-    public void onKaitoriBannerClick(String value,String number) {
+    public void onBannerClick(String value,String number) {
         String label = GaEventTracker.ClickLabel.BikeHistoryListKaitoriBanner.toString();
         // The history label is the default. Search pages and the favorites page each replace it.
         if (currentTab != AppConst.INITIAL_SQUEEZE_NO_FAVORITE && currentTab != presenter.getHistoryType()) {
@@ -963,7 +963,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void onFavoriteListSelect(List<BikeItem> targets) {
+    public void onSelectItemsAtOnce(List<BikeListItem> targets) {
         UsedBikeLogEvent.ViewType viewType = UsedBikeLogEvent.ViewType.NormalView;
         if (PreferenceStore.getInstance().isGridView()) {
             viewType = UsedBikeLogEvent.ViewType.ExpansionView;
@@ -997,17 +997,17 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         toolBar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SearchCondition conditionParam = PreferenceStore.getInstance().getSearchCondition();
+                SearchCondition conditionParam = PreferenceStore.getInstance().getTopPageSelect();
                 Squeeze squeeze = PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_ALL);
                 // Back navigation order: a keyword search returns first. Next, a search condition
                 // that allows going back and did not come from saved conditions. Otherwise the top
                 // page is shown and the stack popped. This assumes the all-results squeeze exists.
                 if (squeeze.isKeywordSearch()) {
-                    getParentFragmentManager().f1();
+                    getParentFragmentManager().popBackStack();
                 } else if (conditionParam != null && !squeeze.isKeywordSearch() && !fromSavedConditions && conditionParam.canGoBack()) {
                     FragmentActivity fa = BikeListBaseFragment.this.getActivity();
                     if (fa != null) {
-                        fa.w0().f1();
+                        fa.getSupportFragmentManager().popBackStack();
                     }
                 } else {
                     mChangeFragmentListener.showFragment(TopPageFragment.newInstance(), 0);
@@ -1018,7 +1018,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void onSaveConditionRequested() {
+    public void onSearchConditionClick() {
         this.onOpenSaveConditionAndDelete();
     }
 
@@ -1040,7 +1040,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
      */
     public void selectPage(int position) {
         if (viewPager != null) {
-            viewPager.N(position, true);
+            viewPager.setCurrentItem(position, true);
         } else {
             pendingPageSelect = true;
             pendingPageIndex = position;
@@ -1052,7 +1052,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         // Called from the tab strip, the pager is moved to match. The button animations below run
         // only when the pager itself reports the change.
         if (mContentsContainer != tab) {
-            viewPager.N(position, pageAnimationPending);
+            viewPager.setCurrentItem(position, pageAnimationPending);
         }
         if (position != AppConst.INITIAL_SQUEEZE_NO_FAVORITE) {
             mEstimateFooter.setVisibility(View.GONE);
@@ -1156,7 +1156,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         if (pagerAdapter != null) {
             pagerAdapter.setLoading(false);
             pagerAdapter.updatePage(index, routes, canRetry);
-            viewPager.N(index, pageAnimationPending);
+            viewPager.setCurrentItem(index, pageAnimationPending);
         } else {
             // Without an adapter, the pager is built from these routes and the API error dialog is
             // shown as well.
@@ -1166,18 +1166,22 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void onScrollDirection(ScrollDirection scrollDirection) {
+    public void onDownMotionEvent() {
+    }
+
+    @Override
+    public void onUpOrCancelMotionEvent(ScrollState scrollDirection) {
         // Outside interception mode, scrolling up hides only the toolbar and keeps the footer
         // visible.
         if(interceptionEnabled){
             handleScrollDirection(scrollDirection);
         }else {
-            if (scrollDirection == ScrollDirection.UP) {
+            if (scrollDirection == ScrollState.UP) {
                 if (mToolBarHeight <= getCurrentListView().getCurrentScrollY()) {
                     hideToolbar();
                     showFooter();
                 }
-            } else if (scrollDirection == ScrollDirection.DOWN) {
+            } else if (scrollDirection == ScrollState.DOWN) {
                 resetInterceptionLayout();
                 showFooter();
             }
@@ -1266,7 +1270,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search_result, container, false);
-        ButterKnife.c(this, rootView);
+        ButterKnife.bind(this, rootView);
         if (isBack) {
             setUpToolBar(ToolBarType.BIKE_LIST, rootView, "");
         } else {
@@ -1278,21 +1282,16 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         } else {
             searchClear.setVisibility(View.VISIBLE);
         }
-        setToolBarEditText(rootView, new ToolBarTextListener() {
+        setToolBarEditText(rootView, new KeywordListener() {
             @Override
-            public void onSearchSubmit(String textSearch) {
-                // Every branch here ends with the first entry of SORT_VALUE_LIST. A negative index
-                // can never be at least the list size.
-                if (!J7.e_2.d(textSearch)) {
+            public void onKeywordSubmit(String textSearch) {
+                // The chosen sort is kept; without a valid one the first entry of SORT_VALUE_LIST.
+                if (!StringUtils.isEmpty(textSearch)) {
                     String sort;
-                    if (sortIndex < 0) {
-                        if (sortIndex >= AppConst.SORT_VALUE_LIST.size()) {
-                            sort = AppConst.SORT_VALUE_LIST.get(sortIndex);
-                        } else {
-                            sort = AppConst.SORT_VALUE_LIST.get(0);
-                        }
-                    } else {
+                    if (sortIndex < 0 || sortIndex >= AppConst.SORT_VALUE_LIST.size()) {
                         sort = AppConst.SORT_VALUE_LIST.get(0);
+                    } else {
+                        sort = AppConst.SORT_VALUE_LIST.get(sortIndex);
                     }
                     presenter.searchBikes(textSearch, sort);
                 }
@@ -1418,7 +1417,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         super.onDestroy();
         // The dialogs are dismissed after super.onDestroy().
         if (reviewDialog != null) {
-            reviewDialog.M();
+            reviewDialog.dismiss();
         }
         if(sortDialog != null) {
             sortDialog.dismiss();
@@ -1518,7 +1517,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
             sortIndex = AppConst.SORT_VALUE_LIST.indexOf(squeeze.getSort());
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.p(R.string.title_dialog_popup_sort);
+        builder.setTitle(R.string.title_dialog_popup_sort);
         builder.setSingleChoiceItems(AppConst.SORT_TITLE_LIST.toArray(new String[0]), sortIndex, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1540,13 +1539,13 @@ public class BikeListBaseFragment extends BaseToolbarFragment
                 presenter.loadSqueeze(currentPageIndex, AppConst.SORT_VALUE_LIST.get(sortIndex), true, true, true);
                 sortDialog.dismiss();
             }
-        }).j("キャンセル", new DialogInterface.OnClickListener() {
+        }).setNegativeButton("キャンセル", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
-        sortDialog = builder.a();
+        sortDialog = builder.create();
         sortDialog.show();
         WindowManager.LayoutParams wmlp = sortDialog.getWindow().getAttributes();
         // The dialog takes 85% of the screen width, e.g. 1080 px gives 918 px. The height is kept
@@ -1597,7 +1596,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void onTabChanged(int page, int tabIndex) {
+    public void requestNextPage(int page, int tabIndex) {
         Integer type = tabIndex;
         // Only search pages load further pages. Page 0 and history just stop the loading
         // indicator.
@@ -1617,7 +1616,25 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void onKeywordSearch(String keyword) {
+    public void showFavoriteLimit() {
+        showDialog("", "一度に選択できるのは10件までです。", new FragmentEventListener() {
+            @Override
+            public void onDataChanged() {
+            }
+
+            @Override
+            public void onScrollToTop() {
+            }
+        }, 5);
+    }
+
+    @Override
+    public void openInfo(String link, String title) {
+        onBannerClick(link, title);
+    }
+
+    @Override
+    public void onDetail(String keyword) {
         // Blocks repeat keyword taps until a BikeDetailEvent arrives. Every path there clears the
         // flag, the success path after 1000 ms.
         if (dialogShowing) return;
@@ -1626,7 +1643,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void onEstimateRequest(String stockbikeIds) {
+    public void onContactClicked(String stockbikeIds) {
         EstimateRequest request = new EstimateRequest(stockbikeIds, 1);
         if (mChangeFragmentListener != null) {
             mChangeFragmentListener.addFragment(EstimationFragment.newInstance(request), 3);
@@ -1634,7 +1651,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     @Override
-    public void onConditionsReset() {
+    public void onConditionsChanged() {
         needsReload = true;
         refreshPending = true;
         presenter.resetPages();
@@ -1693,7 +1710,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
                 selectedTab = event.getIndex();
                 refreshPending = false;
             }
-            viewPager.N(selectedTab, pageAnimationPending);
+            viewPager.setCurrentItem(selectedTab, pageAnimationPending);
             needsReload = false;
             updateButtonVisibility(selectedTab);
         }
@@ -1703,19 +1720,20 @@ public class BikeListBaseFragment extends BaseToolbarFragment
 
     public void onEvent(ModelErrorEvent event) {
         Squeeze squeeze = PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_ALL);
-        if (event.getItem() != null) {
-            if ("error".equals(event.getItem().getStatus())
-                    && "access forbidden".equals(event.getItem().getMessage())) {
-                showApiErrorDialog(false);
-            }
+        if (event.getItem() == null) {
+            return;
+        }
+        if ("error".equals(event.getItem().getStatus())
+                && "access forbidden".equals(event.getItem().getMessage())) {
+            showApiErrorDialog(false);
         }
         List<String> names = new ArrayList<>();
         // Names follow the order of the stored ids. For each id only the first maker with an equal
         // numeric id is used, and ids with no match add nothing.
         for (String id : squeeze.getSyasyuId()) {
-            for (MakerInfo info : event.getItem().getItems()) {
-                if (info.getId() == Integer.parseInt(id)) {
-                    names.add(info.getName());
+            for (MakerInfo info : event.getItem().getCarsNumberData()) {
+                if (info.getSyasyuId() == Integer.parseInt(id)) {
+                    names.add(info.getSyasyuName());
                     break;
                 }
             }
@@ -1802,7 +1820,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         // set.
         if (!evt.isSelected()) {
             presenter.removeSelectedById(evt.getStockbikeId());
-            presenter.toggleSelectedId(evt.getSelectedId());
+            presenter.removeSelectedId(evt.getSelectedId());
             mEstimateCountSelected.setText(String.valueOf(presenter.getSelectedItems().size()));
 
         }
@@ -1810,7 +1828,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     public void onEvent(ConfigHolder config) {
-        pagerAdapter.refreshAllSafely();
+        if (pagerAdapter != null) pagerAdapter.refreshAllSafely();
     }
 
     public void onEvent(FlagPairEvent event) {

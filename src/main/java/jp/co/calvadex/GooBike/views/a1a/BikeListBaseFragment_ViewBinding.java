@@ -43,15 +43,15 @@ public class BikeListBaseFragment_ViewBinding implements Unbinder {
     public BikeListBaseFragment_ViewBinding(final BikeListBaseFragment target, View source) {
         this.target = target;
 
-        target.edtSearch         = Utils.c(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
-        target.searchArea        = Utils.c(source, R.id.searchArea, "field 'searchArea'", RelativeLayout.class);
-        target.searchClear       = Utils.c(source, R.id.search_clear, "field 'searchClear'", ImageButton.class);
-        target.mViewPagerTab     = Utils.c(source, R.id.bike_list_pager_tab_strip, "field 'mViewPagerTab'", TabLayout.class);
-        target.mContentsContainer = Utils.c(source, R.id.bike_list_pager_container, "field 'mContentsContainer'", PagerContainer.class);
+        target.edtSearch         = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+        target.searchArea        = Utils.findRequiredViewAsType(source, R.id.searchArea, "field 'searchArea'", RelativeLayout.class);
+        target.searchClear       = Utils.findRequiredViewAsType(source, R.id.search_clear, "field 'searchClear'", ImageButton.class);
+        target.mViewPagerTab     = Utils.findRequiredViewAsType(source, R.id.bike_list_pager_tab_strip, "field 'mViewPagerTab'", TabLayout.class);
+        target.mContentsContainer = Utils.findRequiredViewAsType(source, R.id.bike_list_pager_container, "field 'mContentsContainer'", PagerContainer.class);
         // The clickable view is fetched once and used for both the field and the listener, so the
         // field and the handler always point at the same view.
         saveConditionsView = Utils.findRequiredView(source, R.id.saveConditions, "field 'mSaveConditionsButton' and method 'onOpenSaveConditionAndDelete'");
-        target.mSaveConditionsButton = Utils.a(saveConditionsView, R.id.saveConditions, "field 'mSaveConditionsButton'", ImageView.class);
+        target.mSaveConditionsButton = Utils.castView(saveConditionsView, R.id.saveConditions, "field 'mSaveConditionsButton'", ImageView.class);
         // DebouncingOnClickListener keeps quick repeated taps from running the handler twice in a
         // row.
         saveConditionsView.setOnClickListener(new DebouncingOnClickListener() {
@@ -61,7 +61,7 @@ public class BikeListBaseFragment_ViewBinding implements Unbinder {
             }
         });
         sortView = Utils.findRequiredView(source, R.id.sort, "field 'mSortButton' and method 'onSort'");
-        target.mSortButton = Utils.a(sortView, R.id.sort, "field 'mSortButton'", ImageView.class);
+        target.mSortButton = Utils.castView(sortView, R.id.sort, "field 'mSortButton'", ImageView.class);
         sortView.setOnClickListener(new DebouncingOnClickListener()  {
             @Override
             public void doClick(View v) {
@@ -69,7 +69,7 @@ public class BikeListBaseFragment_ViewBinding implements Unbinder {
             }
         });
         changeConditionsView = Utils.findRequiredView(source, R.id.changeConditions, "field 'mChangeConditionsButton' and method 'onOpenSearchConditionCnfiguration'");
-        target.mChangeConditionsButton = Utils.a(changeConditionsView, R.id.changeConditions, "field 'mChangeConditionsButton'", ImageView.class);
+        target.mChangeConditionsButton = Utils.castView(changeConditionsView, R.id.changeConditions, "field 'mChangeConditionsButton'", ImageView.class);
         changeConditionsView.setOnClickListener(new DebouncingOnClickListener()  {
             @Override
             public void doClick(View v) {
@@ -77,7 +77,7 @@ public class BikeListBaseFragment_ViewBinding implements Unbinder {
             }
         });
         modeChangeView = Utils.findRequiredView(source, R.id.modeChange, "field 'mModeChangeButton' and method 'changeMode'");
-        target.mModeChangeButton = Utils.a(modeChangeView, R.id.modeChange, "field 'mModeChangeButton'", ImageView.class);
+        target.mModeChangeButton = Utils.castView(modeChangeView, R.id.modeChange, "field 'mModeChangeButton'", ImageView.class);
         modeChangeView.setOnClickListener(new DebouncingOnClickListener()  {
             @Override
             public void doClick(View v) {
@@ -86,9 +86,9 @@ public class BikeListBaseFragment_ViewBinding implements Unbinder {
         });
         // Bound without a type, so mEstimateFooter may be any kind of View in the layout.
         target.mEstimateFooter = Utils.findRequiredView(source, R.id.estimate_selected_footer, "field 'mEstimateFooter'");
-        target.mEstimateCountSelected = Utils.c(source, R.id.tv_count_selected, "field 'mEstimateCountSelected'", TextView.class);
+        target.mEstimateCountSelected = Utils.findRequiredViewAsType(source, R.id.tv_count_selected, "field 'mEstimateCountSelected'", TextView.class);
         deleteItemsFavoriteView = Utils.findRequiredView(source, R.id.btn_delete_items_favorite, "field 'mDeleteItemsFavorite' and method 'onDeleteItemsFavorite'");
-        target.mDeleteItemsFavorite = Utils.a(deleteItemsFavoriteView, R.id.btn_delete_items_favorite, "field 'mDeleteItemsFavorite'", AppCompatButton.class);
+        target.mDeleteItemsFavorite = Utils.castView(deleteItemsFavoriteView, R.id.btn_delete_items_favorite, "field 'mDeleteItemsFavorite'", AppCompatButton.class);
         deleteItemsFavoriteView.setOnClickListener(new DebouncingOnClickListener()  {
             @Override
             public void doClick(View v) {
@@ -104,25 +104,36 @@ public class BikeListBaseFragment_ViewBinding implements Unbinder {
                 target.onOpenEstimateSelected();
             }
         });
-        target.mIconButtonSelectEstimate = Utils.c(source, R.id.icon_btn_select_estimate, "field 'mIconButtonSelectEstimate'", ImageView.class);
-        target.mTextButtonSelectEstimate = Utils.c(source, R.id.text_btn_select_estimate, "field 'mTextButtonSelectEstimate'", TextView.class);
-        target.footer = Utils.c(source, R.id.bike_list_footer, "field 'footer'", LinearLayout.class);
-        target.mInterceptionLayout = Utils.c(source, R.id.bike_list_interception, "field 'mInterceptionLayout'", TouchInterceptionFrameLayout.class);
+        target.mIconButtonSelectEstimate = Utils.findRequiredViewAsType(source, R.id.icon_btn_select_estimate, "field 'mIconButtonSelectEstimate'", ImageView.class);
+        target.mTextButtonSelectEstimate = Utils.findRequiredViewAsType(source, R.id.text_btn_select_estimate, "field 'mTextButtonSelectEstimate'", TextView.class);
+        target.footer = Utils.findRequiredViewAsType(source, R.id.bike_list_footer, "field 'footer'", LinearLayout.class);
+        target.mInterceptionLayout = Utils.findRequiredViewAsType(source, R.id.bike_list_interception, "field 'mInterceptionLayout'", TouchInterceptionFrameLayout.class);
 
         // The whole tutorial view is clickable, so a tap anywhere on it calls onClickTutorial.
         tutorialView = Utils.findRequiredView(source, R.id.view_tutorial, "field 'mTutorialView' and method 'onClickTutorial'");
-        target.mTutorialView = Utils.a(tutorialView, R.id.view_tutorial, "field 'mTutorialView'", RelativeLayout.class);
+        target.mTutorialView = Utils.castView(tutorialView, R.id.view_tutorial, "field 'mTutorialView'", RelativeLayout.class);
         tutorialView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClickTutorial();
             }
         });
-        target.mTutorialContent = Utils.c(source, R.id.tutorial_content, "field 'mTutorialContent'", RelativeLayout.class );
+        target.mTutorialContent = Utils.findRequiredViewAsType(source, R.id.tutorial_content, "field 'mTutorialContent'", RelativeLayout.class );
         // Resolved through the source view's context, so the value follows the current
         // configuration. mToolBarHeight is in whole pixels; for example, 56dp at density 3.0 gives
         // 168.
         Resources resources = source.getContext().getResources();
         target.mToolBarHeight = resources.getDimensionPixelSize(R.dimen.linked_top_offset);
+    }
+
+    @Override
+    public void unbind() {
+        BikeListBaseFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        for (View view : new View[]{sortView, changeConditionsView, modeChangeView, deleteItemsFavoriteView,
+                estimateSelectedView, tutorialView, saveConditionsView}) {
+            view.setOnClickListener(null);
+        }
     }
 }

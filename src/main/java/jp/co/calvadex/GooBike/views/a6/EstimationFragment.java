@@ -26,8 +26,6 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
@@ -35,7 +33,6 @@ import jp.co.calvadex.GooBike.models.EstimateRequest;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 
-@Instrumented
 public class EstimationFragment extends BaseToolbarFragment {
     @BindView(R.id.webView)
     WebView mWebView;
@@ -51,7 +48,7 @@ public class EstimationFragment extends BaseToolbarFragment {
         Gson gson = new Gson();
         // The request travels as JSON under "web" so it survives fragment recreation; onCreate
         // reads the same key.
-        args.putString("web", GsonInstrumentation.toJson(gson, sellObject));
+        args.putString("web", gson.toJson(sellObject));
         estimationFragment.setArguments(args);
         return estimationFragment;
     }
@@ -181,7 +178,7 @@ public class EstimationFragment extends BaseToolbarFragment {
         Gson gson = new Gson();
 
         // The arguments must hold "web", so instances must come from newInstance.
-        request = GsonInstrumentation.fromJson(gson, getArguments().getString("web"), new TypeToken<EstimateRequest>() {
+        request = gson.fromJson(getArguments().getString("web"), new TypeToken<EstimateRequest>() {
         }.getType());
     }
 

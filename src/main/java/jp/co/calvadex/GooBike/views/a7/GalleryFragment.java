@@ -15,12 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
-import json.GsonConverter;
+import com.google.gson.Gson;
 
 import app.pager.PhotoPagerAdapter;
 
@@ -36,7 +34,6 @@ import jp.co.calvadex.GooBike.common.EventBus.PositionEvent;
  * One photo pager page hosted inside GalleryPageFragment. onScaleChanged casts the parent fragment
  * to GalleryPageFragment, so it must always be hosted by one.
  */
-@Instrumented
 public class GalleryFragment extends BaseToolbarFragment {
 
 	@BindView(R.id.vp_photos)
@@ -74,7 +71,7 @@ public class GalleryFragment extends BaseToolbarFragment {
 	public static GalleryFragment newInstance(MovieInfo movieInfo, int startPage){
 		GalleryFragment fm = new GalleryFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("imageInfo", GsonInstrumentation.toJson(new GsonConverter(), movieInfo));
+		bundle.putString("imageInfo", new Gson().toJson(movieInfo));
 		bundle.putInt("currentPage", startPage);
 		fm.setArguments(bundle);
 		return fm;
@@ -107,7 +104,7 @@ public class GalleryFragment extends BaseToolbarFragment {
 		// getArguments() must be non-null, so this fragment has to be created through newInstance.
 		Bundle bundle = getArguments();
 		String temp = bundle.getString("imageInfo");
-		galleryInfo = GsonInstrumentation.fromJson(new GsonConverter(), temp, new TypeReference<MovieInfo>() {
+		galleryInfo = new Gson().fromJson(temp, new TypeToken<MovieInfo>() {
         }.getType());
 		startPage = bundle.getInt("currentPage");
 	}

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.view.CustomGalleryViewPager;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Binds vp_photos to mViewPager. unbind clears it, and a second unbind throws.
@@ -18,7 +18,7 @@ public class GalleryFragment_ViewBinding implements Unbinder {
   public GalleryFragment_ViewBinding(GalleryFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = ViewFinder.findViewAsType(source, R.id.vp_photos, "field 'mViewPager'", CustomGalleryViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.vp_photos, "field 'mViewPager'", CustomGalleryViewPager.class);
   }
 
   @Override

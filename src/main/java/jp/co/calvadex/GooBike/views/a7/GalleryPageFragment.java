@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.views.a7;
 
+import android.util.Log;
+
 import app.search.CommonUtil;
 import app.search.ImageLoader;
 
@@ -30,17 +32,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
 import eightbitlab.com.blurview.BlurView;
 
 import graphics.ColorUtil;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
-import json.GsonConverter;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,7 +58,6 @@ import jp.co.calvadex.GooBike.common.EventBus.PositionEvent;
  * A vertical pager holds a blank page, the photo gallery and another blank page, with thumbnails
  * shown in groups of four. Settling on a blank page, or tapping close, pops the back stack.
  */
-@Instrumented
 public class GalleryPageFragment extends BaseToolbarFragment implements ViewPager.OnPageChangeListener {
 
 	@BindView(R.id.vp_gallery) CustomDirectionViewPager mVerticalViewPager;
@@ -118,7 +116,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 	public static GalleryPageFragment newInstance(MovieInfo movieInfo, int startPage){
 		GalleryPageFragment fm = new GalleryPageFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("imageInfo", GsonInstrumentation.toJson(new GsonConverter(), movieInfo));
+		bundle.putString("imageInfo", new Gson().toJson(movieInfo));
 		bundle.putInt("currentPage", startPage);
 		fm.setArguments(bundle);
 		return fm;
@@ -227,7 +225,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 		if(atEdge) return;
 
 		final float mExpectPosition = 1 - positionOffset;
-		LogInstrumentation.e("GALLERY", "PositionOffSet => " + mExpectPosition);
+		Log.e("GALLERY", "PositionOffSet => " + mExpectPosition);
 
 		float bgAlpha, blurAlpha;
 
@@ -373,7 +371,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 		// Arguments must come from newInstance. The keys match the ones written there.
 		Bundle bundle = getArguments();
 		String temp = bundle.getString("imageInfo");
-		galleryInfo = GsonInstrumentation.fromJson(new GsonConverter(), temp, new TypeReference<MovieInfo>() {
+		galleryInfo = new Gson().fromJson(temp, new TypeToken<MovieInfo>() {
         }.getType());
 		currentPage = bundle.getInt("currentPage");
 	}

@@ -13,8 +13,8 @@ import eightbitlab.com.blurview.BlurView;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.view.CustomDirectionViewPager;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Finds each bound view by id and forwards clicks to the fragment's handlers. The clickable views
@@ -43,77 +43,77 @@ public class GalleryPageFragment_ViewBinding implements Unbinder {
   public GalleryPageFragment_ViewBinding(final GalleryPageFragment target, View source) {
     this.target = target;
 
-    target.mVerticalViewPager = ViewFinder.findViewAsType(source, R.id.vp_gallery, "field 'mVerticalViewPager'", CustomDirectionViewPager.class);
+    target.mVerticalViewPager = Utils.findRequiredViewAsType(source, R.id.vp_gallery, "field 'mVerticalViewPager'", CustomDirectionViewPager.class);
     View view;
-    view = ViewFinder.findView(source, R.id.iv_gallery_close, "field 'mCloseButton' and method 'onClickGalleryClose'");
-    target.mCloseButton = ViewFinder.castView(view, R.id.iv_gallery_close, "field 'mCloseButton'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_gallery_close, "field 'mCloseButton' and method 'onClickGalleryClose'");
+    target.mCloseButton = Utils.castView(view, R.id.iv_gallery_close, "field 'mCloseButton'", ImageView.class);
     closeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickGalleryClose();
       }
     });
-    target.mBackgroundLayout = ViewFinder.findViewAsType(source, R.id.rl_gallery_background, "field 'mBackgroundLayout'", RelativeLayout.class);
-    target.mHeaderView = ViewFinder.findViewAsType(source, R.id.rl_gallery_header, "field 'mHeaderView'", RelativeLayout.class);
-    target.mFooterView = ViewFinder.findViewAsType(source, R.id.rl_gallery_footer, "field 'mFooterView'", LinearLayout.class);
-    view = ViewFinder.findView(source, R.id.ib_gallery_next_button, "field 'mNextButton' and method 'onClickNextPrev'");
-    target.mNextButton = ViewFinder.castView(view, R.id.ib_gallery_next_button, "field 'mNextButton'", ImageButton.class);
+    target.mBackgroundLayout = Utils.findRequiredViewAsType(source, R.id.rl_gallery_background, "field 'mBackgroundLayout'", RelativeLayout.class);
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.rl_gallery_header, "field 'mHeaderView'", RelativeLayout.class);
+    target.mFooterView = Utils.findRequiredViewAsType(source, R.id.rl_gallery_footer, "field 'mFooterView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ib_gallery_next_button, "field 'mNextButton' and method 'onClickNextPrev'");
+    target.mNextButton = Utils.castView(view, R.id.ib_gallery_next_button, "field 'mNextButton'", ImageButton.class);
     nextView = view;
     // Next and prev share onClickNextPrev, which tells them apart by view id.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNextPrev(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.ib_gallery_prev_button, "field 'mPrevButton' and method 'onClickNextPrev'");
-    target.mPrevButton = ViewFinder.castView(view, R.id.ib_gallery_prev_button, "field 'mPrevButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.ib_gallery_prev_button, "field 'mPrevButton' and method 'onClickNextPrev'");
+    target.mPrevButton = Utils.castView(view, R.id.ib_gallery_prev_button, "field 'mPrevButton'", ImageButton.class);
     prevView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickNextPrev(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.iv_thumbnail_1, "field 'mThumbnailImage01' and method 'onClickThumbnails'");
-    target.mThumbnailImage01 = ViewFinder.castView(view, R.id.iv_thumbnail_1, "field 'mThumbnailImage01'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_thumbnail_1, "field 'mThumbnailImage01' and method 'onClickThumbnails'");
+    target.mThumbnailImage01 = Utils.castView(view, R.id.iv_thumbnail_1, "field 'mThumbnailImage01'", ImageView.class);
     thumbnail1View = view;
     // All four thumbnails share onClickThumbnails, which maps the view id to a slot from 0 to 3.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickThumbnails(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.iv_thumbnail_2, "field 'mThumbnailImage02' and method 'onClickThumbnails'");
-    target.mThumbnailImage02 = ViewFinder.castView(view, R.id.iv_thumbnail_2, "field 'mThumbnailImage02'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_thumbnail_2, "field 'mThumbnailImage02' and method 'onClickThumbnails'");
+    target.mThumbnailImage02 = Utils.castView(view, R.id.iv_thumbnail_2, "field 'mThumbnailImage02'", ImageView.class);
     thumbnail2View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickThumbnails(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.iv_thumbnail_3, "field 'mThumbnailImage03' and method 'onClickThumbnails'");
-    target.mThumbnailImage03 = ViewFinder.castView(view, R.id.iv_thumbnail_3, "field 'mThumbnailImage03'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_thumbnail_3, "field 'mThumbnailImage03' and method 'onClickThumbnails'");
+    target.mThumbnailImage03 = Utils.castView(view, R.id.iv_thumbnail_3, "field 'mThumbnailImage03'", ImageView.class);
     thumbnail3View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickThumbnails(p0);
       }
     });
-    view = ViewFinder.findView(source, R.id.iv_thumbnail_4, "field 'mThumbnailImage04' and method 'onClickThumbnails'");
-    target.mThumbnailImage04 = ViewFinder.castView(view, R.id.iv_thumbnail_4, "field 'mThumbnailImage04'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_thumbnail_4, "field 'mThumbnailImage04' and method 'onClickThumbnails'");
+    target.mThumbnailImage04 = Utils.castView(view, R.id.iv_thumbnail_4, "field 'mThumbnailImage04'", ImageView.class);
     thumbnail4View = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClickThumbnails(p0);
       }
     });
-    target.mBlurImage = ViewFinder.findViewAsType(source, R.id.bv_blur_image, "field 'mBlurImage'", BlurView.class);
+    target.mBlurImage = Utils.findRequiredViewAsType(source, R.id.bv_blur_image, "field 'mBlurImage'", BlurView.class);
   }
 
   /**

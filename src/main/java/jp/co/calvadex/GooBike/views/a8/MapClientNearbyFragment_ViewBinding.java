@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import q0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the toolbar and title fields of one MapClientNearbyFragment when constructed; unbind
@@ -18,8 +18,8 @@ public class MapClientNearbyFragment_ViewBinding implements Unbinder {
 
     public MapClientNearbyFragment_ViewBinding(MapClientNearbyFragment target, View source) {
         this.target = target;
-        target.mToolbar = c_2.c(source, 2131297540, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = c_2.c(source, 2131297545, "field 'mToolbarTitle'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, 2131297540, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, 2131297545, "field 'mToolbarTitle'", TextView.class);
     }
 
     @Override

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import q0.b_2;
-import q0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Besides the toolbar fields, keeps the two clicked views so unbind can detach their listeners.
@@ -20,22 +20,22 @@ public class MapFragment_ViewBinding implements Unbinder {
 
     public MapFragment_ViewBinding(final MapFragment target, View source) {
         this.target = target;
-        target.mToolbar = c_2.c(source, 2131297540, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = c_2.c(source, 2131297545, "field 'mToolbarTitle'", TextView.class);
-        View view = c_2.b(source, 2131297141, "method 'toGoogleMapApp'");
+        target.mToolbar = Utils.findRequiredViewAsType(source, 2131297540, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, 2131297545, "field 'mToolbarTitle'", TextView.class);
+        View view = Utils.findRequiredView(source, 2131297141, "method 'toGoogleMapApp'");
         this.viewMapApp = view;
         // The listeners capture the final target. They stay active until unbind clears them.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.toGoogleMapApp();
             }
         });
-        View view2 = c_2.b(source, 2131297434, "method 'confirmCall'");
+        View view2 = Utils.findRequiredView(source, 2131297434, "method 'confirmCall'");
         this.viewCall = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.confirmCall();
             }
         });

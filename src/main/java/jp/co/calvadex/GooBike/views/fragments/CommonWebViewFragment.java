@@ -25,19 +25,16 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import json.JsonMapper;
+import json.Gson;
 import strings.StringChecks;
 import app.search.AppLogger;
 import app.search.CommonUtil;
-import typeinfo.TypeCapture;
+import typeinfo.TypeToken;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
 
-@Instrumented
 public class CommonWebViewFragment extends BaseToolbarFragment {
   private static final String WEB_PAGE = "web";
 
@@ -91,7 +88,7 @@ public class CommonWebViewFragment extends BaseToolbarFragment {
   public static CommonWebViewFragment newInstance(EstimateRequest paramEstimate) {
     CommonWebViewFragment commonWebViewFragment = new CommonWebViewFragment();
     Bundle bundle = new Bundle();
-    bundle.putString("web", GsonInstrumentation.toJson(new JsonMapper(), paramEstimate));
+    bundle.putString("web", new Gson().toJson(paramEstimate));
     commonWebViewFragment.setArguments(bundle);
     return commonWebViewFragment;
   }
@@ -234,10 +231,10 @@ public class CommonWebViewFragment extends BaseToolbarFragment {
     setHasOptionsMenu(true);
 
     final Bundle bundle = getArguments();
-    JsonMapper gson = new JsonMapper();
+    Gson gson = new Gson();
 
     // webPage must be parsed here because onCreateView and onActivityCreated read it.
-    webPage = GsonInstrumentation.fromJson(gson, bundle.getString(WEB_PAGE), new TypeCapture<EstimateRequest>() {
+    webPage = gson.fromJson(bundle.getString(WEB_PAGE), new TypeToken<EstimateRequest>() {
     }.getType());
   }
 

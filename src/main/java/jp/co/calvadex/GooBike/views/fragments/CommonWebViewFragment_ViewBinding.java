@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Fills mWebView and mToolBar, which onActivityCreated and the web clients use. The toolbar id is
@@ -18,7 +18,16 @@ public class CommonWebViewFragment_ViewBinding implements Unbinder {
 
   public CommonWebViewFragment_ViewBinding(CommonWebViewFragment target, View view) {
     this.target = target;
-    target.mWebView = ViewFinder.findViewAsType(view, 2131296817, "field 'mWebView'", WebView.class);
-    target.mToolBar = ViewFinder.findViewAsType(view, 2131297540, "field 'mToolBar'", Toolbar.class);
+    target.mWebView = Utils.findRequiredViewAsType(view, 2131296817, "field 'mWebView'", WebView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(view, 2131297540, "field 'mToolBar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    CommonWebViewFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mWebView = null;
+    target.mToolBar = null;
   }
 }

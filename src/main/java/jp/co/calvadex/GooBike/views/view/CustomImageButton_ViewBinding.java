@@ -16,6 +16,10 @@ public class CustomImageButton_ViewBinding implements Unbinder {
   }
   
   public CustomImageButton_ViewBinding(CustomImageButton target, Context context) {
-    target.mButtonPressFilter = ContextCompat.c(context, R.color.primaryButtonPressedFilter);
+    target.mButtonPressFilter = ContextCompat.getColor(context, R.color.primaryButtonPressedFilter);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

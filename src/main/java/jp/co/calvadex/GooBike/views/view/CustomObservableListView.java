@@ -29,7 +29,7 @@ public class CustomObservableListView extends ObservableListView {
       float velocityY) {
       if (!atBottom) {
         EventBus.getDefault()
-          .i(new FlagPairEvent(true));
+          .post(new FlagPairEvent(true));
       }
       return super.onFling(
         e1,
@@ -47,7 +47,7 @@ public class CustomObservableListView extends ObservableListView {
       // Called for every scroll step of a drag, so FlagPairEvent(false) is built many times per
       // gesture.
       EventBus.getDefault()
-        .i(new FlagPairEvent(false));
+        .post(new FlagPairEvent(false));
       return super.onScroll(
         e1,
         e2,
@@ -67,7 +67,7 @@ public class CustomObservableListView extends ObservableListView {
       // callback while at the bottom.
       if (totalItemCount == firstVisibleItem + visibleItemCount) {
         EventBus.getDefault()
-          .i(
+          .post(
             new FlagPairEvent(
               false,
               true,

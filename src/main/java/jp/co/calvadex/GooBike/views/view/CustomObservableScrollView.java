@@ -31,7 +31,7 @@ public class CustomObservableScrollView extends ObservableScrollView {
       // scrolling yields BooleanPairEvent(true).
       if (!scrollStarted) {
         EventBus.getDefault()
-          .i(new BooleanPairEvent(true));
+          .post(new BooleanPairEvent(true));
       }
       return super.onFling(
         e1,
@@ -47,7 +47,7 @@ public class CustomObservableScrollView extends ObservableScrollView {
       float distanceX,
       float distanceY) {
       EventBus.getDefault()
-        .i(new BooleanPairEvent(false));
+        .post(new BooleanPairEvent(false));
       return super.onScroll(
         e1,
         e2,
@@ -75,7 +75,7 @@ public class CustomObservableScrollView extends ObservableScrollView {
   
   private void onScrollIdle() {
     EventBus.getDefault()
-      .i(new BooleanPairEvent(false, true));
+      .post(new BooleanPairEvent(false, true));
     // After an idle report, a fling no longer yields the true event until the next scroll change
     // resets this flag.
     scrollStarted = true;

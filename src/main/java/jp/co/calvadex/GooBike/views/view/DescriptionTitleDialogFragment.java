@@ -15,14 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import jp.co.calvadex.GooBike.R;
 
-@Instrumented
-public class DescriptionTitleDialogFragment extends DialogFragment
-  implements TraceFieldInterface {
+public class DescriptionTitleDialogFragment extends DialogFragment {
   public final String tag = this.getClass()
     .getSimpleName();
   @BindView(R.id.tv_content)

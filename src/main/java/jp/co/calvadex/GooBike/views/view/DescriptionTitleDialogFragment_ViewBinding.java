@@ -28,4 +28,14 @@ public class DescriptionTitleDialogFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    DescriptionTitleDialogFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+    target.mTvContent = null;
+    view2131296755.setOnClickListener(null);
+    view2131296755 = null;
+  }
 }

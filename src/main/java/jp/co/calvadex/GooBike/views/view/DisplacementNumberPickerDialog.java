@@ -15,16 +15,13 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import reflect.TypeToken;
 
-import json.GsonConverter;
+import com.google.gson.Gson;
 
 import java.util.List;
 
-@Instrumented
 public class DisplacementNumberPickerDialog extends DialogFragment {
     @BindView(2131296873)
     NumberPicker mNumberPickerMin;
@@ -67,9 +64,9 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
         DisplacementNumberPickerDialog fragment = new DisplacementNumberPickerDialog();
         fragment.setTargetFragment(targetFragment, 0);
         Bundle bundle = new Bundle();
-        GsonConverter gson = new GsonConverter();
-        bundle.putString("exhaust_min", GsonInstrumentation.toJson(gson, minExhausts));
-        bundle.putString("exhaust_max", GsonInstrumentation.toJson(gson, maxExhausts));
+        Gson gson = new Gson();
+        bundle.putString("exhaust_min", gson.toJson(minExhausts));
+        bundle.putString("exhaust_max", gson.toJson(maxExhausts));
         bundle.putInt("exhaust_min_index", 0);
         bundle.putInt("exhaust_max_index", 0);
         fragment.setArguments(bundle);
@@ -83,9 +80,9 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
         DisplacementNumberPickerDialog fragment = new DisplacementNumberPickerDialog();
         fragment.setTargetFragment(targetFragment, 0);
         Bundle bundle = new Bundle();
-        GsonConverter gson = new GsonConverter();
-        bundle.putString("exhaust_min", GsonInstrumentation.toJson(gson, minExhausts));
-        bundle.putString("exhaust_max", GsonInstrumentation.toJson(gson, maxExhausts));
+        Gson gson = new Gson();
+        bundle.putString("exhaust_min", gson.toJson(minExhausts));
+        bundle.putString("exhaust_max", gson.toJson(maxExhausts));
         bundle.putInt("exhaust_min_index", minExhaustIndex);
         bundle.putInt("exhaust_max_index", maxExhaustIndex);
         fragment.setArguments(bundle);
@@ -118,9 +115,9 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
             }
         }
         Bundle b = getArguments();
-        GsonConverter gson = new GsonConverter();
-        List<ExhaustItem> minExhausts = GsonInstrumentation.fromJson(gson, b.getString("exhaust_min"), new TypeToken<List<ExhaustItem>>(){}.getType());
-        List<ExhaustItem> maxExhausts = GsonInstrumentation.fromJson(gson, b.getString("exhaust_max"), new TypeToken<List<ExhaustItem>>(){}.getType());
+        Gson gson = new Gson();
+        List<ExhaustItem> minExhausts = gson.fromJson(b.getString("exhaust_min"), new TypeToken<List<ExhaustItem>>(){}.getType());
+        List<ExhaustItem> maxExhausts = gson.fromJson(b.getString("exhaust_max"), new TypeToken<List<ExhaustItem>>(){}.getType());
         // Each list needs at least one entry, since the wheel range below ends at labels.length -
         // 1.
         buildMinLabels(minExhausts);

@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 
 import jp.co.calvadex.GooBike.R;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * ButterKnife.bind uses this binder to fill both wheel fields from the dialog's view by id.
@@ -19,7 +19,16 @@ public class DisplacementNumberPickerDialog_ViewBinding implements Unbinder {
     public DisplacementNumberPickerDialog_ViewBinding(DisplacementNumberPickerDialog target, View source) {
         this.target = target;
 
-        target.mNumberPickerMin = ViewFinder.findRequiredViewAsType(source, R.id.numberPickerMin, "field 'mNumberPickerMin'", NumberPicker.class);
-        target.mNumberPickerMax = ViewFinder.findRequiredViewAsType(source, R.id.numberPickerMax, "field 'mNumberPickerMax'", NumberPicker.class);
+        target.mNumberPickerMin = Utils.findRequiredViewAsType(source, R.id.numberPickerMin, "field 'mNumberPickerMin'", NumberPicker.class);
+        target.mNumberPickerMax = Utils.findRequiredViewAsType(source, R.id.numberPickerMax, "field 'mNumberPickerMax'", NumberPicker.class);
+    }
+
+    @Override
+    public void unbind() {
+        DisplacementNumberPickerDialog target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.mNumberPickerMin = null;
+        target.mNumberPickerMax = null;
     }
 }

@@ -20,14 +20,11 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 
-@Instrumented
-public class SearchConditionsSaveAlertDialog extends DialogFragment implements TraceFieldInterface {
+public class SearchConditionsSaveAlertDialog extends DialogFragment {
 
     private AlertListener listener = null;
 

@@ -18,9 +18,9 @@ import app.search.ImageLoader;
 
 import favorites.BikeSearchPresenter;
 
-import listeners.BikeListListener;
+import listener.BikeListListener;
 
-import entities.BikeItem;
+import app.list.BikeListItem;
 
 import de.greenrobot.event.EventBus;
 
@@ -55,7 +55,7 @@ public abstract class AbstractBikeItemViewHolder {
      * favoriteManager directly.
      */
     private BikeSearchPresenter favoriteManager;
-    private BikeItem bikeItem;
+    private BikeListItem bikeItem;
     private int listType;
     private BikeListListener listener;
     private final int zeroValue = 0;
@@ -389,7 +389,7 @@ public abstract class AbstractBikeItemViewHolder {
     /**
      * The setters return this so they can be chained before calling bind.
      */
-    public AbstractBikeItemViewHolder setBikeItem(BikeItem bikeItem) {
+    public AbstractBikeItemViewHolder setBikeItem(BikeListItem bikeItem) {
         this.bikeItem = bikeItem;
         return this;
     }
@@ -429,7 +429,7 @@ public abstract class AbstractBikeItemViewHolder {
             return;
         }
         setToggleIcon(mAsk);
-        listener.onFavoriteToggled(bikeItem, mAsk);
+        listener.onFavoriteToggled(bikeItem, !mAsk);
     }
 
     /**
@@ -626,7 +626,7 @@ public abstract class AbstractBikeItemViewHolder {
             // The request ids and the access-log record are sent before tracking, and the call
             // itself is handed to the listener last.
             CommonUtil.sendRequestWithIds(bikeItem.getMakerCode(), bikeItem.getIndex() + "", bikeItem.getStockbikeId());
-            List<BikeItem> items = new ArrayList<>();
+            List<BikeListItem> items = new ArrayList<>();
             items.add(bikeItem);
             AccessLogReporter.sendRecords(items, 4);
             String clickLabel = ClickLabel.BikeSearchListCall.toString();

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import jp.co.calvadex.GooBike.R;
 
@@ -20,8 +20,8 @@ public class ContentEmptyViewHolder_ViewBinding implements Unbinder {
   public ContentEmptyViewHolder_ViewBinding(ContentEmptyViewHolder target, View source) {
     this.target = target;
 
-    target.mEmptyImage = ViewFinder.requireViewAsType(source, R.id.image_empty, "field 'mEmptyImage'", ImageView.class);
-    target.mEmptyText = ViewFinder.requireViewAsType(source, R.id.text_empty, "field 'mEmptyText'", TextView.class);
+    target.mEmptyImage = Utils.findRequiredViewAsType(source, R.id.image_empty, "field 'mEmptyImage'", ImageView.class);
+    target.mEmptyText = Utils.findRequiredViewAsType(source, R.id.text_empty, "field 'mEmptyText'", TextView.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import app.search.SqueezeFormatter;
 
 import app.search.CommonUtil;
 
-import listeners.BikeListListener;
+import listener.BikeListListener;
 
 import app.manager.PreferenceStore;
 
@@ -27,7 +27,7 @@ import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.manager.GooBikeApplication;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 
-import bike.BikeItem;
+import app.list.BikeListItem;
 
 /**
  * Header row above the bike list: search condition summary, count, favorite title, banner and
@@ -58,7 +58,7 @@ public class ContentHeaderViewHolder {
 
     private String countText;
     private int selectedIndex;
-    private ArrayList<BikeItem> items;
+    private ArrayList<BikeListItem> items;
     private BikeListListener listener;
 
     public int getLayoutId() {
@@ -114,8 +114,8 @@ public class ContentHeaderViewHolder {
      * Returns a new list with at most the first 10 items, in order, and leaves the input
      * unchanged. A null input gives an empty list. Example: 25 items gives items 0 through 9.
      */
-    private List<BikeItem> limitItems(ArrayList<BikeItem> items){
-        List<BikeItem> newItems = new ArrayList<>();
+    private List<BikeListItem> limitItems(ArrayList<BikeListItem> items){
+        List<BikeListItem> newItems = new ArrayList<>();
         if(items == null){
             return newItems;
         }
@@ -232,7 +232,7 @@ public class ContentHeaderViewHolder {
         return this;
     }
 
-    public ContentHeaderViewHolder setItems(ArrayList<BikeItem> items) {
+    public ContentHeaderViewHolder setItems(ArrayList<BikeListItem> items) {
         this.items = items;
         return this;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import jp.co.calvadex.GooBike.R;
 
@@ -20,14 +20,14 @@ public class ContentHeaderViewHolder_ViewBinding implements Unbinder {
 
     // Fields typed as plain View use requireView; typed fields go through requireViewAsType with
     // their class.
-    target.mSearchConditionContext = ViewFinder.requireView(source, R.id.search_condition_context, "field 'mSearchConditionContext'");
-    target.mSearchConditionText = ViewFinder.requireViewAsType(source, R.id.search_condition_text, "field 'mSearchConditionText'", TextView.class);
-    target.mCountText = ViewFinder.requireViewAsType(source, R.id.text_count, "field 'mCountText'", TextView.class);
-    target.mLine = ViewFinder.requireViewAsType(source, R.id.image_line, "field 'mLine'", ImageView.class);
-    target.mFavoriteCount = ViewFinder.requireViewAsType(source, R.id.text_like_title, "field 'mFavoriteCount'", TextView.class);
-    target.mImageBanner = ViewFinder.requireViewAsType(source, R.id.image_banner, "field 'mImageBanner'", ImageView.class);
-    target.mSelectItemsAtOnce = ViewFinder.requireView(source, R.id.select_items_at_once, "field 'mSelectItemsAtOnce'");
-    target.mStickyUnderLine = ViewFinder.requireView(source, R.id.sticky_under_line, "field 'mStickyUnderLine'");
+    target.mSearchConditionContext = Utils.findRequiredView(source, R.id.search_condition_context, "field 'mSearchConditionContext'");
+    target.mSearchConditionText = Utils.findRequiredViewAsType(source, R.id.search_condition_text, "field 'mSearchConditionText'", TextView.class);
+    target.mCountText = Utils.findRequiredViewAsType(source, R.id.text_count, "field 'mCountText'", TextView.class);
+    target.mLine = Utils.findRequiredViewAsType(source, R.id.image_line, "field 'mLine'", ImageView.class);
+    target.mFavoriteCount = Utils.findRequiredViewAsType(source, R.id.text_like_title, "field 'mFavoriteCount'", TextView.class);
+    target.mImageBanner = Utils.findRequiredViewAsType(source, R.id.image_banner, "field 'mImageBanner'", ImageView.class);
+    target.mSelectItemsAtOnce = Utils.findRequiredView(source, R.id.select_items_at_once, "field 'mSelectItemsAtOnce'");
+    target.mStickyUnderLine = Utils.findRequiredView(source, R.id.sticky_under_line, "field 'mStickyUnderLine'");
 
     Context context = source.getContext();
     Resources res = context.getResources();

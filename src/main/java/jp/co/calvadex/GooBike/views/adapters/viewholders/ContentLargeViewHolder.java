@@ -13,11 +13,11 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.view.CustomImageButton;
 
 /**
- * Large-card variant of BaseContentViewHolder. Each getter decides which bound view fills a role
+ * Large-card variant of AbstractBikeItemViewHolder. Each getter decides which bound view fills a role
  * for the base class. Field names do not follow those roles, so check the getter before editing a
  * field.
  */
-public class ContentLargeViewHolder extends BaseContentViewHolder {
+public class ContentLargeViewHolder extends AbstractBikeItemViewHolder {
     @BindView(R.id.image_new)
     ImageView mNewIds;
 

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.view.CustomImageButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ContentLargeViewHolder_ViewBinding implements Unbinder {
   private ContentLargeViewHolder target;
@@ -18,29 +18,29 @@ public class ContentLargeViewHolder_ViewBinding implements Unbinder {
   public ContentLargeViewHolder_ViewBinding(ContentLargeViewHolder target, View source) {
     this.target = target;
 
-    target.mNewIds = ViewFinder.requireViewAsType(source, R.id.image_new, "field 'mNewIds'", ImageView.class);
-    target.mMovie = ViewFinder.requireViewAsType(source, R.id.image_movie, "field 'mMovie'", ImageView.class);
-    target.mShopping = ViewFinder.requireViewAsType(source, R.id.image_shopping, "field 'mShopping'", ImageView.class);
-    target.mGooId = ViewFinder.requireViewAsType(source, R.id.image_gooid, "field 'mGooId'", ImageView.class);
-    target.mMileageId = ViewFinder.requireViewAsType(source, R.id.text_mileage_id, "field 'mMileageId'", TextView.class);
-    target.mFavorite = ViewFinder.requireViewAsType(source, R.id.image_favorite, "field 'mFavorite'", CustomImageButton.class);
-    target.mImage = ViewFinder.requireViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
-    target.mTel = ViewFinder.requireViewAsType(source, R.id.image_tel, "field 'mTel'", CustomImageButton.class);
-    target.mTitle = ViewFinder.requireViewAsType(source, R.id.text_title, "field 'mTitle'", TextView.class);
-    target.mMaker = ViewFinder.requireViewAsType(source, R.id.text_maker, "field 'mMaker'", TextView.class);
-    target.mPrice = ViewFinder.requireViewAsType(source, R.id.text_price, "field 'mPrice'", TextView.class);
-    target.mPriceUnit = ViewFinder.requireViewAsType(source, R.id.text_unit, "field 'mPriceUnit'", TextView.class);
-    target.mAmount = ViewFinder.requireViewAsType(source, R.id.text_sno_amount, "field 'mAmount'", TextView.class);
-    target.mModelYear = ViewFinder.requireViewAsType(source, R.id.text_model_year, "field 'mModelYear'", TextView.class);
-    target.mVahicleInspection = ViewFinder.requireViewAsType(source, R.id.text_vahicle_inspection, "field 'mVahicleInspection'", TextView.class);
-    target.mRegion = ViewFinder.requireViewAsType(source, R.id.text_region, "field 'mRegion'", TextView.class);
-    target.mWarrantyContent = ViewFinder.requireViewAsType(source, R.id.relativeLayout_warranty_content, "field 'mWarrantyContent'", RelativeLayout.class);
-    target.mWarrantyPrice = ViewFinder.requireViewAsType(source, R.id.text_warranty_price, "field 'mWarrantyPrice'", TextView.class);
-    target.mIconWarranty = ViewFinder.requireViewAsType(source, R.id.image_icon_warranty, "field 'mIconWarranty'", ImageView.class);
-    target.mBtnCalendar = ViewFinder.requireViewAsType(source, R.id.image_btn_calendar, "field 'mBtnCalendar'", CustomImageButton.class);
-    target.mModelYearSNoN = ViewFinder.requireViewAsType(source, R.id.text_sno_unit, "field 'mModelYearSNoN'", TextView.class);
-    target.mBannerAds = ViewFinder.requireViewAsType(source, R.id.image_banner_ads, "field 'mBannerAds'", ImageView.class);
-    target.mSelectEstimate = ViewFinder.requireViewAsType(source, R.id.image_selectestimate, "field 'mSelectEstimate'", ImageView.class);
+    target.mNewIds = Utils.findRequiredViewAsType(source, R.id.image_new, "field 'mNewIds'", ImageView.class);
+    target.mMovie = Utils.findRequiredViewAsType(source, R.id.image_movie, "field 'mMovie'", ImageView.class);
+    target.mShopping = Utils.findRequiredViewAsType(source, R.id.image_shopping, "field 'mShopping'", ImageView.class);
+    target.mGooId = Utils.findRequiredViewAsType(source, R.id.image_gooid, "field 'mGooId'", ImageView.class);
+    target.mMileageId = Utils.findRequiredViewAsType(source, R.id.text_mileage_id, "field 'mMileageId'", TextView.class);
+    target.mFavorite = Utils.findRequiredViewAsType(source, R.id.image_favorite, "field 'mFavorite'", CustomImageButton.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+    target.mTel = Utils.findRequiredViewAsType(source, R.id.image_tel, "field 'mTel'", CustomImageButton.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'mTitle'", TextView.class);
+    target.mMaker = Utils.findRequiredViewAsType(source, R.id.text_maker, "field 'mMaker'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.text_price, "field 'mPrice'", TextView.class);
+    target.mPriceUnit = Utils.findRequiredViewAsType(source, R.id.text_unit, "field 'mPriceUnit'", TextView.class);
+    target.mAmount = Utils.findRequiredViewAsType(source, R.id.text_sno_amount, "field 'mAmount'", TextView.class);
+    target.mModelYear = Utils.findRequiredViewAsType(source, R.id.text_model_year, "field 'mModelYear'", TextView.class);
+    target.mVahicleInspection = Utils.findRequiredViewAsType(source, R.id.text_vahicle_inspection, "field 'mVahicleInspection'", TextView.class);
+    target.mRegion = Utils.findRequiredViewAsType(source, R.id.text_region, "field 'mRegion'", TextView.class);
+    target.mWarrantyContent = Utils.findRequiredViewAsType(source, R.id.relativeLayout_warranty_content, "field 'mWarrantyContent'", RelativeLayout.class);
+    target.mWarrantyPrice = Utils.findRequiredViewAsType(source, R.id.text_warranty_price, "field 'mWarrantyPrice'", TextView.class);
+    target.mIconWarranty = Utils.findRequiredViewAsType(source, R.id.image_icon_warranty, "field 'mIconWarranty'", ImageView.class);
+    target.mBtnCalendar = Utils.findRequiredViewAsType(source, R.id.image_btn_calendar, "field 'mBtnCalendar'", CustomImageButton.class);
+    target.mModelYearSNoN = Utils.findRequiredViewAsType(source, R.id.text_sno_unit, "field 'mModelYearSNoN'", TextView.class);
+    target.mBannerAds = Utils.findRequiredViewAsType(source, R.id.image_banner_ads, "field 'mBannerAds'", ImageView.class);
+    target.mSelectEstimate = Utils.findRequiredViewAsType(source, R.id.image_selectestimate, "field 'mSelectEstimate'", ImageView.class);
   }
 
   @Override

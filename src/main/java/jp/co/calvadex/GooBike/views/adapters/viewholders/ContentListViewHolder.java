@@ -13,11 +13,11 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.view.CustomImageButton;
 
 /**
- * List-row variant of BaseContentViewHolder. It uses the same ids as the large card plus spacers,
+ * List-row variant of AbstractBikeItemViewHolder. It uses the same ids as the large card plus spacers,
  * a web-negotiation text and purchase-price views. The getters, not the field names, decide which
  * view fills each role.
  */
-public class ContentListViewHolder extends BaseContentViewHolder {
+public class ContentListViewHolder extends AbstractBikeItemViewHolder {
 
     @BindView(R.id.image_new)
     ImageView mNewIds;

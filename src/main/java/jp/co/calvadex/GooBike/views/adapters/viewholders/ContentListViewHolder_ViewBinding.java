@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.view.CustomImageButton;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * ContentListViewHolderのビューバインディング
@@ -25,36 +25,36 @@ public class ContentListViewHolder_ViewBinding implements Unbinder {
   public ContentListViewHolder_ViewBinding(ContentListViewHolder target, View source) {
     this.target = target;
 
-    target.mNewIds = ViewFinder.findRequiredViewAsType(source, R.id.new_icon, "field 'mNewIds'", ImageView.class);
-    target.mMovie = ViewFinder.findRequiredViewAsType(source, R.id.info_icon, "field 'mMovie'", ImageView.class);
-    target.mShopping = ViewFinder.findRequiredViewAsType(source, R.id.warranty_icon, "field 'mShopping'", ImageView.class);
-    target.mGooId = ViewFinder.findRequiredViewAsType(source, R.id.btn_check, "field 'mGooId'", ImageView.class);
-    target.mMileageId = ViewFinder.findRequiredViewAsType(source, R.id.txt_mileage, "field 'mMileageId'", TextView.class);
-    target.mFavorite = ViewFinder.findRequiredViewAsType(source, R.id.btn_favorite, "field 'mFavorite'", CustomImageButton.class);
-    target.mImage = ViewFinder.findRequiredViewAsType(source, R.id.img_thumbnail, "field 'mImage'", ImageView.class);
-    target.mTel = ViewFinder.findRequiredViewAsType(source, R.id.tel, "field 'mTel'", CustomImageButton.class);
-    target.mTitle = ViewFinder.findRequiredViewAsType(source, R.id.txt_description, "field 'mTitle'", TextView.class);
-    target.mMaker = ViewFinder.findRequiredViewAsType(source, R.id.txt_maker, "field 'mMaker'", TextView.class);
-    target.mPrice = ViewFinder.findRequiredViewAsType(source, R.id.txt_price, "field 'mPrice'", TextView.class);
-    target.mPriceUnit = ViewFinder.findRequiredViewAsType(source, R.id.txt_price_unit, "field 'mPriceUnit'", TextView.class);
-    target.mAmount = ViewFinder.findRequiredViewAsType(source, R.id.txt_amount, "field 'mAmount'", TextView.class);
-    target.mModelYear = ViewFinder.findRequiredViewAsType(source, R.id.txt_modelYear, "field 'mModelYear'", TextView.class);
-    target.mVahicleInspection = ViewFinder.findRequiredViewAsType(source, R.id.txt_vehicleInspection, "field 'mVahicleInspection'", TextView.class);
-    target.mRegion = ViewFinder.findRequiredViewAsType(source, R.id.txt_region, "field 'mRegion'", TextView.class);
-    target.mWebNegotiation = ViewFinder.findRequiredViewAsType(source, R.id.web_nego, "field 'mWebNegotiation'", TextView.class);
-    target.mWarrantyPrice = ViewFinder.findRequiredViewAsType(source, R.id.txt_warranty_price, "field 'mWarrantyPrice'", TextView.class);
-    target.mWarrantyContent = ViewFinder.findRequiredViewAsType(source, R.id.content_warranty, "field 'mWarrantyContent'", RelativeLayout.class);
-    target.mIconWarranty = ViewFinder.findRequiredViewAsType(source, R.id.icon_warranty, "field 'mIconWarranty'", ImageView.class);
-    target.mBtnCalendar = ViewFinder.findRequiredViewAsType(source, R.id.btn_calendar, "field 'mBtnCalendar'", CustomImageButton.class);
+    target.mNewIds = Utils.findRequiredViewAsType(source, R.id.new_icon, "field 'mNewIds'", ImageView.class);
+    target.mMovie = Utils.findRequiredViewAsType(source, R.id.info_icon, "field 'mMovie'", ImageView.class);
+    target.mShopping = Utils.findRequiredViewAsType(source, R.id.warranty_icon, "field 'mShopping'", ImageView.class);
+    target.mGooId = Utils.findRequiredViewAsType(source, R.id.btn_check, "field 'mGooId'", ImageView.class);
+    target.mMileageId = Utils.findRequiredViewAsType(source, R.id.txt_mileage, "field 'mMileageId'", TextView.class);
+    target.mFavorite = Utils.findRequiredViewAsType(source, R.id.btn_favorite, "field 'mFavorite'", CustomImageButton.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.img_thumbnail, "field 'mImage'", ImageView.class);
+    target.mTel = Utils.findRequiredViewAsType(source, R.id.tel, "field 'mTel'", CustomImageButton.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.txt_description, "field 'mTitle'", TextView.class);
+    target.mMaker = Utils.findRequiredViewAsType(source, R.id.txt_maker, "field 'mMaker'", TextView.class);
+    target.mPrice = Utils.findRequiredViewAsType(source, R.id.txt_price, "field 'mPrice'", TextView.class);
+    target.mPriceUnit = Utils.findRequiredViewAsType(source, R.id.txt_price_unit, "field 'mPriceUnit'", TextView.class);
+    target.mAmount = Utils.findRequiredViewAsType(source, R.id.txt_amount, "field 'mAmount'", TextView.class);
+    target.mModelYear = Utils.findRequiredViewAsType(source, R.id.txt_modelYear, "field 'mModelYear'", TextView.class);
+    target.mVahicleInspection = Utils.findRequiredViewAsType(source, R.id.txt_vehicleInspection, "field 'mVahicleInspection'", TextView.class);
+    target.mRegion = Utils.findRequiredViewAsType(source, R.id.txt_region, "field 'mRegion'", TextView.class);
+    target.mWebNegotiation = Utils.findRequiredViewAsType(source, R.id.web_nego, "field 'mWebNegotiation'", TextView.class);
+    target.mWarrantyPrice = Utils.findRequiredViewAsType(source, R.id.txt_warranty_price, "field 'mWarrantyPrice'", TextView.class);
+    target.mWarrantyContent = Utils.findRequiredViewAsType(source, R.id.content_warranty, "field 'mWarrantyContent'", RelativeLayout.class);
+    target.mIconWarranty = Utils.findRequiredViewAsType(source, R.id.icon_warranty, "field 'mIconWarranty'", ImageView.class);
+    target.mBtnCalendar = Utils.findRequiredViewAsType(source, R.id.btn_calendar, "field 'mBtnCalendar'", CustomImageButton.class);
     // These three are looked up without a type argument and are stored as plain View results, with
     // no cast to a widget class.
-    target.mViewSpace = ViewFinder.findRequiredView(source, R.id.view_space, "field 'mViewSpace'");
-    target.mViewSpaceLeft = ViewFinder.findRequiredView(source, R.id.view_space_left, "field 'mViewSpaceLeft'");
-    target.mModelYearSNoN = ViewFinder.findRequiredViewAsType(source, R.id.txt_modelYear_can_not_new, "field 'mModelYearSNoN'", TextView.class);
-    target.mBannerAds = ViewFinder.findRequiredViewAsType(source, R.id.banner_ads, "field 'mBannerAds'", ImageView.class);
-    target.mPurchasePrice = ViewFinder.findRequiredView(source, R.id.purchase_price, "field 'mPurchasePrice'");
-    target.mPurchasePriceButton = ViewFinder.findRequiredViewAsType(source, R.id.purchase_price_button, "field 'mPurchasePriceButton'", CustomImageButton.class);
-    target.mSelectEstimate = ViewFinder.findRequiredViewAsType(source, R.id.btn_select_estimate, "field 'mSelectEstimate'", ImageView.class);
+    target.mViewSpace = Utils.findRequiredView(source, R.id.view_space, "field 'mViewSpace'");
+    target.mViewSpaceLeft = Utils.findRequiredView(source, R.id.view_space_left, "field 'mViewSpaceLeft'");
+    target.mModelYearSNoN = Utils.findRequiredViewAsType(source, R.id.txt_modelYear_can_not_new, "field 'mModelYearSNoN'", TextView.class);
+    target.mBannerAds = Utils.findRequiredViewAsType(source, R.id.banner_ads, "field 'mBannerAds'", ImageView.class);
+    target.mPurchasePrice = Utils.findRequiredView(source, R.id.purchase_price, "field 'mPurchasePrice'");
+    target.mPurchasePriceButton = Utils.findRequiredViewAsType(source, R.id.purchase_price_button, "field 'mPurchasePriceButton'", CustomImageButton.class);
+    target.mSelectEstimate = Utils.findRequiredViewAsType(source, R.id.btn_select_estimate, "field 'mSelectEstimate'", ImageView.class);
   }
 
   @Override
