@@ -1,6 +1,6 @@
 package app.pager;
 
-import androidx.fragment.app.A_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * {@link Fragment}の{@link List}をページとして表示するAdapter.
  */
 
-public class FragmentListPagerAdapter extends A_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
 	private List<Fragment> fragments;
 

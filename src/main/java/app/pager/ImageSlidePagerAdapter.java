@@ -76,7 +76,7 @@ public class ImageSlidePagerAdapter extends PagerAdapter {
         AspectRatioImageView imageView = (AspectRatioImageView)slidePanel.findViewById(R.id.bikeDetailImageView);
         // Slides are inflated without a parent, so layout params from the root of the slide layout
         // are not applied.
-        ImageLoader.loadImage(imageInfo.getmImageInfo().getPhotos().get(position).getPhotoExpandUrl(), imageView);
+        ImageLoader.loadImage(imageInfo.getmImageInfo().getPhotoInfos().get(position).getPhotoExpandUrl(), imageView);
 
         ImageView leftShadow = (ImageView)slidePanel.findViewById(R.id.bikeDetailLeftShadow);
         ImageView rightShadow = (ImageView)slidePanel.findViewById(R.id.bikeDetailRightShadow);
@@ -110,7 +110,7 @@ public class ImageSlidePagerAdapter extends PagerAdapter {
         });
 
         TextView commentText = (TextView)slidePanel.findViewById(R.id.imgcptn);
-        commentText.setText(imageInfo.getmImageInfo().getPhotos().get(position).getPhotoComment());
+        commentText.setText(imageInfo.getmImageInfo().getPhotoInfos().get(position).getPhotoComment());
         if (commentText.getText().length() == 0) {
             // 文字数0に合わせて余計な余白等を消すためのパッチ
             commentText.setVisibility(View.INVISIBLE);

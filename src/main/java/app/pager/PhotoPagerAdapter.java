@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import java.util.List;
 
 import jp.co.calvadex.GooBike.R;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import uk.co.senab.photoview.PhotoView;
 import uk.co.senab.photoview.PhotoViewAttacher;
 

@@ -4,7 +4,7 @@ import app.api.BasicAuthServiceFactory;
 import app.api.TaggedCallback;
 import app.api.ApiException;
 
-import L7.F_2;
+import retrofit2.Response;
 
 import app.search.AppLogger;
 import app.search.CommonUtil;
@@ -28,7 +28,7 @@ import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import de.greenrobot.event.EventBus;
-import J7.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Holds one bike's detail plus the photo and movie data built from it. Favorites and history are
@@ -163,8 +163,8 @@ public class BikeDetailModel extends FragmentModel {
             PhotoItem item = new PhotoItem();
             item.setPhotoExpandUrl(imageInfo.getImage());
             String title = imageInfo.getImgText();
-            // Titles that fail the e_2.e check get an empty comment rather than the raw text.
-            if (e_2.e(title)) {
+            // Empty titles get an empty comment rather than the raw text.
+            if (StringUtils.isNotEmpty(title)) {
                 item.setPhotoComment(title);
             } else {
                 item.setPhotoComment("");
@@ -204,7 +204,7 @@ public class BikeDetailModel extends FragmentModel {
     public void fetchMotocleReturn(final String motocleType){
         // Reads the bikeDetail field directly, so setBikeDetail must have been called first. The
         // callback is tagged with this fragment's tag.
-        mGooBikeApiClient.getApi().getMotocleReturn(bikeDetail.getSyasyuId()).P(new TaggedCallback<MotocleReturn>(mFragment.FRAGMENT_TAG) {
+        mGooBikeApiClient.getApi().getMotocleReturn(bikeDetail.getSyasyuId()).enqueue(new TaggedCallback<MotocleReturn>(mFragment.FRAGMENT_TAG) {
             @Override
             public void onFailure(ApiException arg) {
                 // motocleType is parsed inside each callback, so a non-numeric value throws there,
@@ -217,7 +217,7 @@ public class BikeDetailModel extends FragmentModel {
             }
 
             @Override
-            public void onSuccess(MotocleReturn motocleReturn, F_2 response) {
+            public void onSuccess(MotocleReturn motocleReturn, Response response) {
                 EventBus.getDefault().post(new MotocleResponseEvent(response, motocleReturn, Integer.parseInt(motocleType)));
                 AppLogger.logInfo("motocle_return:Success");
             }

@@ -26,11 +26,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 
-import json.Gson;
-import strings.StringChecks;
+import com.google.gson.Gson;
+import org.apache.commons.lang3.StringUtils;
 import app.search.AppLogger;
 import app.search.CommonUtil;
-import typeinfo.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
@@ -38,10 +38,10 @@ import jp.co.calvadex.GooBike.models.EstimateRequest;
 public class CommonWebViewFragment extends BaseToolbarFragment {
   private static final String WEB_PAGE = "web";
 
-  @BindView
+  @BindView(2131297540)
   Toolbar mToolBar;
 
-  @BindView
+  @BindView(2131296817)
   WebView mWebView;
 
   private EstimateRequest webPage;
@@ -64,7 +64,7 @@ public class CommonWebViewFragment extends BaseToolbarFragment {
   private final static int TIMEOUT = 60000;
 
   private String stripTelScheme(String paramString) {
-    return StringChecks.isEmpty(paramString) ? "" : paramString.replace("tel://", "").replace("tel:", "");
+    return StringUtils.isEmpty(paramString) ? "" : paramString.replace("tel://", "").replace("tel:", "");
   }
 
   /**
