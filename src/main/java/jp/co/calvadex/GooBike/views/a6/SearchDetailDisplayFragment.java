@@ -23,7 +23,7 @@ import app.search.ImageLoader;
 import app.manager.PreferenceStore;
 import app.manager.ViewAnimator;
 
-import blur.BlurTarget;
+import app.blur.BlurTarget;
 
 import text.StringUtils;
 

@@ -8,7 +8,7 @@ import app.search.ImageLoader;
 import app.model.MovieInfo;
 import app.model.PhotoItem;
 
-import blur.BlurTarget;
+import app.blur.BlurTarget;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -35,7 +35,7 @@ import butterknife.OnClick;
 
 import eightbitlab.com.blurview.BlurView;
 
-import graphics.ColorUtil;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -249,7 +249,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 
 		int bgBaseColor = ContextCompat.getColor(getContext(), R.color.transparent_75);
 
-		mBackgroundLayout.setBackgroundColor(ColorUtil.blend(blurAlpha, bgBaseColor));
+		mBackgroundLayout.setBackgroundColor(ScrollUtils.getColorWithAlpha(blurAlpha, bgBaseColor));
 		mBlurImage.setAlpha(bgAlpha);
 		mHeaderView.setAlpha(bgAlpha);
 		Drawable closeImage = ContextCompat.getDrawable(getContext(), R.drawable.icon_close);
@@ -275,7 +275,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 		atEdge = position == 0 || position == 2;
 		if(atEdge) {
 			int bgBaseColor = ContextCompat.getColor(getContext(), R.color.transparent_75);
-			mBackgroundLayout.setBackgroundColor(ColorUtil.blend(0.f,bgBaseColor));
+			mBackgroundLayout.setBackgroundColor(ScrollUtils.getColorWithAlpha(0.f,bgBaseColor));
 			mHeaderView.setAlpha(0.f);
 			mBlurImage.setAlpha(0.f);
 			Drawable closeImage = ContextCompat.getDrawable(getContext(),R.drawable.icon_close);
