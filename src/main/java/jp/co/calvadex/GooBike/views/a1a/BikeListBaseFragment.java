@@ -1352,10 +1352,14 @@ public class BikeListBaseFragment extends BaseToolbarFragment
             this.isGAScreenSent = false;
             this.skipGaSend = false;
         }
-        // Once an estimate has finished, the review flag is set to true if it is missing or false.
+        // Once an estimate has finished, the review request is shown once: the review flag is set to
+        // true if it is missing or false.
         if (PreferenceStore.getInstance().hasEstimateFinishFlag()) {
             if (!PreferenceStore.getInstance().hasReview() || !PreferenceStore.getInstance().getReview()) {
                 PreferenceStore.getInstance().setReview(true);
+                reviewDialog = new ReviewRequestDialogFragment();
+                reviewDialog.setTargetFragment(this, 0);
+                reviewDialog.show(getParentFragmentManager(), reviewDialog.tag);
             }
         }
         // reviewPending, set by onSearchRequested, is turned into one pending favorite sync.

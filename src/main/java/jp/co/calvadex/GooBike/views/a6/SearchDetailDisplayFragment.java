@@ -2,8 +2,8 @@ package jp.co.calvadex.GooBike.views.a6;
 
 import de.greenrobot.event.EventBus;
 
-import E1.c_2;
-import E1.d_2;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
 import app.search.CommonUtil;
 
@@ -25,7 +25,7 @@ import app.manager.ViewAnimator;
 
 import app.blur.BlurTarget;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -517,7 +517,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
         View view = inflater.inflate(R.layout.detail_fragment, container, false);
         ButterKnife.bind(this, view);
 
-        setUpToolBar(ToolbarType.GO_BACK_BUTTON, view, "");
+        setUpToolBar(ToolBarType.GO_BACK_BUTTON, view, "");
         // Returning true consumes every touch that reaches the root, so taps on empty areas do not
         // pass through to views beneath this fragment.
         root.setOnTouchListener(new View.OnTouchListener() {
@@ -590,6 +590,9 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
             // missing or false; an existing true is left alone.
             if (!PreferenceStore.getInstance().hasReview() || !PreferenceStore.getInstance().getReview()) {
                 PreferenceStore.getInstance().setReview(true);
+                mReviewRequestDialogFragment = new ReviewRequestDialogFragment();
+                mReviewRequestDialogFragment.setTargetFragment(this, 0);
+                mReviewRequestDialogFragment.show(getParentFragmentManager(), mReviewRequestDialogFragment.tag);
             }
         }
 
@@ -874,9 +877,9 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
      * スクロールに応じてフッターを表示・非表示
      */
     private void scrollSetup() {
-        mMainScroll.setScrollViewCallbacks(new c_2() {
+        mMainScroll.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
             @Override
-            public void G(int i, boolean firstScroll, boolean dragging) {
+            public void onScrollChanged(int i, boolean firstScroll, boolean dragging) {
                 // The first callback of a scroll gesture records the starting offset, and later
                 // callbacks in the same drag compare against it.
                 if (firstScroll) {
@@ -887,11 +890,11 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
             }
 
             @Override
-            public void q() {
+            public void onDownMotionEvent() {
             }
 
             @Override
-            public void m(d_2 scrollDirection) {
+            public void onUpOrCancelMotionEvent(ScrollState scrollDirection) {
                 // At the very top, or after a scroll-end flag from onEvent(BooleanPairEvent), the
                 // footer is always shown whatever the direction.
                 if ((mMainScroll != null && mMainScroll.getScrollY() <= 0) || mScrollEnd) {
@@ -973,7 +976,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
                 String value = "";
                 String aciton = GaEventTracker.InputType.Field.toString();
                 String detailName = "";
-                GaEventTracker.sendEvent(eventName, clickLabel, value, aciton, detailName);
+                GaEventTracker.sendEventWithLinks(eventName, clickLabel, value, aciton, detailName);
 
                 eventName = AiquaTracker.AiquaEventType.EventClick.toString();
                 clickLabel = AiquaTracker.AiquaTapLabel.BikeDetailStockbikePhoto.toString();
@@ -998,9 +1001,9 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
             }
         });
 
-        mViewPager.c(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void g(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 final AspectRatioViewPager viewPager = mViewPager;
                 if (viewPager != null) {
                     // With no partial offset the pager snaps to the page. Otherwise it is scrolled
@@ -1020,11 +1023,11 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
             }
 
             @Override
-            public void k(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void n(int position) {
+            public void onPageSelected(int position) {
                 setArrowButtonVisibility(position);
             }
         });
@@ -1538,10 +1541,10 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
      */
     @OnClick(R.id._a6ClientAddress)
     void onClientAddress() {
-        GaEventTracker.sendEvent(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.BikeDetailJumpShopMap.toString(), "", GaEventTracker.InputType.Button.toString(),
+        GaEventTracker.sendEventWithLinks(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.BikeDetailJumpShopMap.toString(), "", GaEventTracker.InputType.Button.toString(),
                 GaEventTracker.ScreenName.ClientMap.toString());
 
-        AiquaTracker.sendEventWithSubDetail(AiquaTracker.AiquaEventType.LinkClick.toString(), AiquaTracker.AiquaTapLabel.BikeDetailJumpShopMap.toString(), "", AiquaTracker.AiquaElementType.Button.toString(), AiquaTracker.AiquaScreenName.ClientMap.toString());
+        AiquaTracker.sendEventWithSubDetail(AiquaTracker.AiquaEventType.LinkClick.toString(), AiquaTracker.AiquaTapLabel.BikeDetailJumpShopMap.toString(), "", AiquaTracker.AiquaElementType.Button.toString(), AiquaTracker.AiquaScreen.ClientMap.toString());
 
         BaseToolbarFragment fragment = MapFragment.newInstance(mViewModel.getBikeDetail().getClientId(), 1);
         if (mChangeFragmentListener != null) {
@@ -1576,10 +1579,10 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
             Uri url = Uri.parse(BANNER_HYPERLINK);
             Intent intent = new Intent(Intent.ACTION_VIEW, url);
             startActivity(intent);
-            GaEventTracker.sendLinkEvent(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.BikeDetailKaitoriBanner.toString(), BANNER_IMAGE_LINK,
+            GaEventTracker.sendGA4Event(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.BikeDetailKaitoriBanner.toString(), BANNER_IMAGE_LINK,
                     GaEventTracker.InputType.Field.toString(), url.toString(), "", "", "", "", "", "", "", "", "", "",
                     "", "", "", "", "", "kaitori", "", "", "top");
-            AiquaTracker.sendLinkEvent(AiquaTracker.AiquaEventType.LinkClick.toString(),
+            AiquaTracker.sendAiquaEvent(AiquaTracker.AiquaEventType.LinkClick.toString(),
                     AiquaTracker.AiquaTapLabel.BikeDetailKaitoriBanner.toString(), BANNER_IMAGE_LINK,
                     AiquaTracker.AiquaElementType.Field.toString(), url.toString(), "", "", "", "", "", "", "", "", "", "",
                     "", "", "", "", "", "kaitori", "", "", "top");
@@ -1625,10 +1628,10 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
                 value = value.substring(MIN_TEXT_LENGTH, MAX_TEXT_LENGTH);
             }
             if (mChangeFragmentListener != null) {
-                GaEventTracker.sendEventByKey(GaEventTracker.EventName.ProtoLinkClick.toString(),
+                GaEventTracker.sendEventWithVehicle(GaEventTracker.EventName.ProtoLinkClick.toString(),
                         GaEventTracker.ClickLabel.BikeDetailSelectMedia.toString(),
                         GaEventTracker.InputType.Text.toString(), value, "usedbike", "catalog_spread", "");
-                AiquaTracker.sendEventByKey(AiquaTracker.AiquaEventType.LinkClick.toString(),
+                AiquaTracker.sendMediaCategoryEvent(AiquaTracker.AiquaEventType.LinkClick.toString(),
                         AiquaTracker.AiquaTapLabel.BikeDetailSelectMedia.toString(),
                         AiquaTracker.AiquaElementType.Text.toString(), value, "usedbike", "catalog_spread", "");
                 mChangeFragmentListener.addFragment(CommonWebViewFragment.newInstance(estimateRequest), 1);
@@ -1793,13 +1796,13 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
             return;
         }
 
-        GaEventTracker.sendLinkEvent(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.BikeDetailPurchasePrice.toString(),
+        GaEventTracker.sendGA4Event(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.BikeDetailPurchasePrice.toString(),
                 "", GaEventTracker.InputType.Button.toString(), "https://www.bikes.example/kaitori/?prt_measurement=owned&baitai=appbikes",
                 bikeDetail.clientId, bikeDetail.stockbikeId, bikeDetail.averagePrice, bikeDetail.getTotalPrice(),
                 bikeDetail.nenshiki, bikeDetail.nenshikiSNoN, bikeDetail.soukou, bikeDetail.makerName,
                 String.valueOf(bikeDetail.syasyuId), bikeDetail.typeName, bikeDetail.exhaust, "", "",
                 GaEventTracker.BannerPosition.InPage.toString(), "", "kaitori", "", "", "");
-        AiquaTracker.sendLinkEvent(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.BikeDetailPurchasePrice.toString(), "",
+        AiquaTracker.sendAiquaEvent(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.BikeDetailPurchasePrice.toString(), "",
                 GaEventTracker.InputType.Button.toString(), "https://www.bikes.example/kaitori/?prt_measurement=owned&baitai=appbikes",
                 bikeDetail.clientId, bikeDetail.stockbikeId, bikeDetail.averagePrice, bikeDetail.getTotalPrice(),
                 bikeDetail.nenshiki, bikeDetail.nenshikiSNoN, bikeDetail.soukou, bikeDetail.makerName,
@@ -1964,13 +1967,13 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
         super.onDestroy();
 
         if (mReviewRequestDialogFragment != null) {
-            mReviewRequestDialogFragment.M();
+            mReviewRequestDialogFragment.dismiss();
         }
         if (mShareDialog != null) {
             mShareDialog.dismiss();
         }
         if (mDescriptionDialog != null) {
-            mDescriptionDialog.M();
+            mDescriptionDialog.dismiss();
         }
     }
 
@@ -2136,7 +2139,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
                             String typeGrab = "motocle";
                             String topicId = "";
                             String screenId = "post_spread";
-                            GaEventTracker.sendEventByKey(eventName, clickLabel, inputType, inputValue,
+                            GaEventTracker.sendEventWithVehicle(eventName, clickLabel, inputType, inputValue,
                                     typeGrab, topicId, screenId);
 
                             eventName = AiquaTracker.AiquaEventType.LinkClick.toString();
@@ -2144,7 +2147,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
                             String areaLabel = AiquaTracker.AiquaElementType.Field.toString();
                             String linkUrl = url.toString();
                             String mediaId = "";
-                            AiquaTracker.sendEventByKey(eventName, clickLabel, areaLabel, linkUrl, typeGrab, mediaId, screenId);
+                            AiquaTracker.sendMediaCategoryEvent(eventName, clickLabel, areaLabel, linkUrl, typeGrab, mediaId, screenId);
 
                             startActivity(intent);
                         }
@@ -2181,14 +2184,14 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
                         String typeGrab = "motocle";
                         String topicId = "";
                         String screenId = "post_list";
-                        GaEventTracker.sendEventByKey(eventName, clickLabel, inputType, inputValue,
+                        GaEventTracker.sendEventWithVehicle(eventName, clickLabel, inputType, inputValue,
                                 typeGrab, topicId, screenId);
                         eventName = AiquaTracker.AiquaEventType.LinkClick.toString();
                         clickLabel = AiquaTracker.AiquaTapLabel.BikeDetailSelectMedia.toString();
                         String areaLabel = AiquaTracker.AiquaElementType.Field.toString();
                         String linkUrl = url.toString();
                         String mediaId = "";
-                        AiquaTracker.sendEventByKey(eventName, clickLabel, areaLabel, linkUrl, typeGrab, mediaId, screenId);
+                        AiquaTracker.sendMediaCategoryEvent(eventName, clickLabel, areaLabel, linkUrl, typeGrab, mediaId, screenId);
                         startActivity(intent);
                     }
                 }
@@ -2276,7 +2279,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
      */
     private void sendAiquaEventBikeDetail(String eventName, String clickLabel, String areaLabel, String elmType, String area, String index, String detailName) {
         BikeDetail mBikeDetail = mViewModel.getBikeDetail();
-        AiquaTracker.sendAiquaEvent(eventName, clickLabel, elmType, areaLabel,
+        AiquaTracker.sendExtendedEvent(eventName, clickLabel, elmType, areaLabel,
                 mBikeDetail.clientId, mBikeDetail.stockbikeId,
                 mBikeDetail.kakakuN, mBikeDetail.totalPrice,
                 mBikeDetail.nenshiki, mBikeDetail.nenshikiSNoN, mBikeDetail.soukou,

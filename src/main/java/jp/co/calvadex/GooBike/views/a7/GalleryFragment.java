@@ -94,7 +94,7 @@ public class GalleryFragment extends BaseToolbarFragment {
 		// while it has no adapter.
 		mViewPager.setCurrentItem(startPage);
 		// pageListener is whatever was passed to setPageChangeListener before this point, or null.
-		mViewPager.c(pageListener);
+		mViewPager.addOnPageChangeListener(pageListener);
 	}
 
 	@Override

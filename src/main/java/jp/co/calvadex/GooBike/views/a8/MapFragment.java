@@ -31,42 +31,47 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.common.api.ResolvableApiException;
 import com.google.android.gms.location.LocationRequest;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.location.LocationSettingsRequest;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 
-import e.b_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.Map;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.RideEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
-import jp.co.calvadex.GooBike.models.WebPageInfo;
+import jp.co.calvadex.GooBike.models.EstimateRequest;
 import jp.co.calvadex.GooBike.views.b5.ClientDetailFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 
 import presenter.MapPresenter;
 
-import r2.c_2;
-import r2.e_2;
 
 import app.search.CommonUtil;
 
-import z2.g_2;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows client markers on a map, with a call button and a button that hands the client location to
- * the Google Maps app. The map arrives through i, or through onEvent(RideEvent) when the map is
+ * the Google Maps app. The map arrives through onMapReady, or through onEvent(RideEvent) when the map is
  * not there yet.
  */
-public class MapFragment extends BaseToolbarFragment implements e_2 {
+public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallback {
     @BindView(2131297540)
     Toolbar mToolbar;
     @BindView(2131297545)
     TextView mToolbarTitle;
     private ActivityResultLauncher<String[]> permissionLauncher;
-    private c_2 map = null;
+    private GoogleMap map = null;
     private MapPresenter presenter = null;
     private LocationManager locationManager = null;
     private boolean isGpsEnabled = false;
@@ -77,7 +82,7 @@ public class MapFragment extends BaseToolbarFragment implements e_2 {
         // Registration happens in the constructor because the Activity Result API only accepts it
         // before the fragment is created. The callback gets a map from each requested permission
         // to whether it was granted.
-        this.permissionLauncher = registerForActivityResult(new b_2(), result -> onPermissionsResult(result));
+        this.permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> onPermissionsResult(result));
     }
 
     private void enableIfGranted(Map.Entry entry) {
@@ -100,6 +105,10 @@ public class MapFragment extends BaseToolbarFragment implements e_2 {
      * The keys must match the ones read in onCreate. onCreate dereferences getArguments(), so
      * create this fragment only through this method.
      */
+    public static MapFragment newInstance(String clientIds) {
+        return newInstance(clientIds, 1);
+    }
+
     public static MapFragment newInstance(String clientIds, int type) {
         MapFragment fragment = new MapFragment();
         Bundle bundle = new Bundle();
@@ -114,24 +123,24 @@ public class MapFragment extends BaseToolbarFragment implements e_2 {
         if (!isGpsProviderEnabled()) {
             checkLocationSettings();
         }
-        this.map.f(true);
-        this.map.c().b(false);
+        this.map.setMyLocationEnabled(true);
+        this.map.getUiSettings().setMapToolbarEnabled(false);
     }
 
     public void checkLocationSettings() {
         // Priority 100 is the high-accuracy priority, and 5000 ms is the update interval.
-        LocationRequest request = new LocationRequest.Builder(100, 5000L).c(3000L).build();
-        q2.k_2.a_2 builder = new q2.k_2.a_2();
-        builder.a(request);
-        builder.c(true);
-        q2.j_2.c(getActivity()).b(builder.b()).d(getActivity(), new g_2() {
+        LocationRequest request = new LocationRequest.Builder(100, 5000L).setMinUpdateIntervalMillis(3000L).build();
+        LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder();
+        builder.addLocationRequest(request);
+        builder.setAlwaysShow(true);
+        LocationServices.getSettingsClient(getActivity()).checkLocationSettings(builder.build()).addOnFailureListener(getActivity(), new OnFailureListener() {
             @Override
-            public void e(Exception exception) {
+            public void onFailure(Exception exception) {
                 // Only this exception type gets a resolution prompt, sent with request code 1.
                 // Every other failure is dropped.
-                if (exception instanceof Y1.j_2) {
+                if (exception instanceof ResolvableApiException) {
                     try {
-                        ((Y1.j_2) exception).d(MapFragment.this.getActivity(), 1);
+                        ((ResolvableApiException) exception).startResolutionForResult(MapFragment.this.getActivity(), 1);
                     } catch (IntentSender.SendIntentException sendEx) {
                         sendEx.printStackTrace();
                     }
@@ -153,22 +162,22 @@ public class MapFragment extends BaseToolbarFragment implements e_2 {
 
     public void showMapsInstallDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.d(false);
+        builder.setCancelable(false);
         // One button opens the Play Store page for Google Maps. The other button's listener is
         // empty.
-        builder.g(2131886455).p(2131886594).l(2131886538, new DialogInterface.OnClickListener() {
+        builder.setMessage(2131886455).setTitle(2131886594).setPositiveButton(2131886538, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.maps");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 MapFragment.this.startActivity(intent);
             }
-        }).i(2131886523, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(2131886523, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.s();
+        builder.show();
     }
 
     public void setTitle(String title) {
@@ -182,17 +191,17 @@ public class MapFragment extends BaseToolbarFragment implements e_2 {
         }
         // The client request and both tracker events fire before the dialog, so they are recorded
         // even if the user then cancels the call.
-        if (!J7.e_2.d(this.presenter.phoneNumber)) {
+        if (!StringUtils.isEmpty(this.presenter.phoneNumber)) {
             CommonUtil.sendClientRequest(this.presenter.getClientId());
-            AiquaTracker.trackEvent(AiquaTracker.AiquaEventType.Call.toString(), AiquaTracker.AiquaTapLabel.ClientMapCall.toString(), AiquaTracker.AiquaElementType.Button.toString(), "", this.presenter.getClientId(), "finish", "", "");
-            GaEventTracker.trackEvent(GaEventTracker.EventName.Call.toString(), GaEventTracker.ClickLabel.ClientMapCall.toString(), GaEventTracker.InputType.Button.toString(), "", this.presenter.getClientId(), "finish", "", "");
+            AiquaTracker.sendPhasePositionEvent(AiquaTracker.AiquaEventType.Call.toString(), AiquaTracker.AiquaTapLabel.ClientMapCall.toString(), AiquaTracker.AiquaElementType.Button.toString(), "", this.presenter.getClientId(), "finish", "", "");
+            GaEventTracker.sendEventWithPrice(GaEventTracker.EventName.Call.toString(), GaEventTracker.ClickLabel.ClientMapCall.toString(), GaEventTracker.InputType.Button.toString(), "", this.presenter.getClientId(), "finish", "", "");
             showTelephoneConfirmDialog(getActivity(), this.presenter.phoneNumber);
         }
     }
 
     // Called once the map is ready to use.
     @Override
-    public void i(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         String[] permissions = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"};
         this.map = googleMap;
         if (googleMap != null) {
@@ -224,7 +233,7 @@ public class MapFragment extends BaseToolbarFragment implements e_2 {
         // inflated nor loaded again.
         if (this.map == null) {
             view = inflater.inflate(2131492896, container, false);
-            ButterKnife.c(this, view);
+            ButterKnife.bind(this, view);
             setUpToolBar(BaseToolbarFragment.ToolBarType.HOME_BUTTON, view, "");
             this.presenter.loadClients();
         } else {
@@ -238,8 +247,8 @@ public class MapFragment extends BaseToolbarFragment implements e_2 {
         // Alternates between calls. One call sends the screen events and sets the flag, and the
         // next call only clears it.
         if (!this.isGAScreenSent) {
-            GaEventTracker.trackScreen(GaEventTracker.EventName.PageView.toString(), GaEventTracker.ClickLabel.ClientMap.toString(), "");
-            AiquaTracker.trackScreen(AiquaTracker.AiquaEventType.PageView.toString(), AiquaTracker.AiquaTapLabel.ClientMap.toString(), "");
+            GaEventTracker.sendEventWithBrand(GaEventTracker.EventName.PageView.toString(), GaEventTracker.ClickLabel.ClientMap.toString(), "");
+            AiquaTracker.sendBasicEvent(AiquaTracker.AiquaEventType.PageView.toString(), AiquaTracker.AiquaTapLabel.ClientMap.toString(), "");
             this.isGAScreenSent = true;
             return;
         }
@@ -269,11 +278,11 @@ public class MapFragment extends BaseToolbarFragment implements e_2 {
                 return;
             }
         }
-        c_2 googleMap = this.map;
+        GoogleMap googleMap = this.map;
         // With no map yet, this fragment is passed to the child map fragment. Markers are then
         // drawn in i, once it is called with the map.
         if (googleMap == null) {
-            ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).H(this);
+            ((SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
         } else {
             this.presenter.showMarkers(googleMap);
         }
@@ -303,9 +312,9 @@ public class MapFragment extends BaseToolbarFragment implements e_2 {
         // Example: latitude 35.68, longitude 139.76 and name Shop give
         // "geo:0,0?q=35.68,139.76(Shop)". The parenthesised part is the marker label, and an empty
         // name leaves it off.
-        if (!J7.e_2.d(this.presenter.getLatitude()) && !J7.e_2.d(this.presenter.getLongitude())) {
-            AiquaTracker.trackClick(AiquaTracker.AiquaEventType.EventClick.toString(), AiquaTracker.AiquaTapLabel.ClientMapLaunchMapApp.toString(), "", AiquaTracker.AiquaElementType.Button.toString(), "");
-            GaEventTracker.trackClick(GaEventTracker.EventName.EventClick.toString(), GaEventTracker.ClickLabel.ClientMapLaunchMapApp.toString(), "", GaEventTracker.InputType.Button.toString(), "");
+        if (!StringUtils.isEmpty(this.presenter.getLatitude()) && !StringUtils.isEmpty(this.presenter.getLongitude())) {
+            AiquaTracker.sendEventWithSubDetail(AiquaTracker.AiquaEventType.EventClick.toString(), AiquaTracker.AiquaTapLabel.ClientMapLaunchMapApp.toString(), "", AiquaTracker.AiquaElementType.Button.toString(), "");
+            GaEventTracker.sendEventWithLinks(GaEventTracker.EventName.EventClick.toString(), GaEventTracker.ClickLabel.ClientMapLaunchMapApp.toString(), "", GaEventTracker.InputType.Button.toString(), "");
             String address = "";
             if (!TextUtils.isEmpty(this.presenter.getClientName())) {
                 address = "(" + this.presenter.getClientName() + ")";
@@ -337,7 +346,7 @@ public class MapFragment extends BaseToolbarFragment implements e_2 {
             if (this.mChangeFragmentListener != null) {
                 // Example: clientId "42" gives SP_CLIENT_AFTER_SALES followed by "42".
                 String url = AppConst.SP_CLIENT_AFTER_SALES + clientId;
-                this.mChangeFragmentListener.addFragment(CommonWebViewFragment.newInstance(new WebPageInfo("", url)), 1);
+                this.mChangeFragmentListener.addFragment(CommonWebViewFragment.newInstance(new EstimateRequest("", url)), 1);
                 return;
             }
             return;

@@ -327,12 +327,12 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
 
 
 
-    @Override protected void onStart() {
+    @Override public void onStart() {
         super.onStart();
     }
 
 
-    @Override protected void onStop() {
+    @Override public void onStop() {
         super.onStop();
     }
 
