@@ -1725,7 +1725,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
         FragmentActivity activity = getActivity();
         if (activity != null) {
             FragmentManager fm = activity.getSupportFragmentManager();
-            mDescriptionDialog.e0(fm, FRAGMENT_TAG);
+            mDescriptionDialog.show(fm, FRAGMENT_TAG);
         }
     }
 

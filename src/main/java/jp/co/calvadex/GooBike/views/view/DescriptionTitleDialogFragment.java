@@ -73,7 +73,7 @@ public class DescriptionTitleDialogFragment extends DialogFragment {
   }
   
   @Override
-  public void e0(
+  public void show(
     FragmentManager manager,
     String tag) {
     // The tag is prefixed, so "info" becomes "dialog_info". While a fragment is registered under
@@ -84,7 +84,7 @@ public class DescriptionTitleDialogFragment extends DialogFragment {
     if (manager.findFragmentByTag(tag) != null) {
       return;
     }
-    super.e0(
+    super.show(
       manager,
       tag);
   }
@@ -94,7 +94,7 @@ public class DescriptionTitleDialogFragment extends DialogFragment {
    */
   @OnClick
   void onClickClose() {
-    this.M();
+    this.dismiss();
   }
   
   @Override

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import com.google.gson.Gson;
 
@@ -291,9 +291,9 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.q(getString(2131886349));
-        builder.r(v);
-        builder.m(getString(2131886348), new DialogInterface.OnClickListener()
+        builder.setTitle(getString(2131886349));
+        builder.setView(v);
+        builder.setPositiveButton(getString(2131886348), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int whichButton)
@@ -308,7 +308,7 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
                 }
             }
         });
-        builder.j(getString(2131886347), new DialogInterface.OnClickListener()
+        builder.setNegativeButton(getString(2131886347), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int whichButton)
@@ -319,9 +319,9 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
                 }
             }
         });
-        builder.d( false );
+        builder.setCancelable( false );
 
-        return builder.a();
+        return builder.create();
     }
 
 

@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.view;
 
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import app.model.IndexedIntegers;
 

@@ -243,6 +243,14 @@ public class SearchConditionsSaveAlertDialog extends DialogFragment {
         this.listener = listener;
     }
 
+    /**
+     * Closes the empty-name message and drops the listener, for a host that is going away.
+     */
+    public void release() {
+        dismissAlert();
+        this.listener = null;
+    }
+
     @Override
     public void onStart() {
         super.onStart();

@@ -210,7 +210,7 @@ public class SingleDisplacementPickerDialog extends BottomSheetDialogFragment {
     private void buildDisplayValues(List<ExhaustItem> items) {
         displayValues = new String[items.size()];
         for (int i = 0; i < items.size(); i++) {
-            displayValues[i] = items.get(i).getName();
+            displayValues[i] = items.get(i).getLabel();
         }
     }
 
