@@ -223,6 +223,7 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
         MapPresenter mapPresenter = new MapPresenter(this, this.serviceFactory);
         this.presenter = mapPresenter;
         mapPresenter.setClientIds(getArguments().getString("clientIds"));
+        mapPresenter.setMenuCode(getArguments().getString("menu"));
         this.type = getArguments().getInt("type_input");
     }
 

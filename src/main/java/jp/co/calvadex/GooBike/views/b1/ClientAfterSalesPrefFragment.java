@@ -39,7 +39,7 @@ import java.util.Map;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.DetailHolder;
 import jp.co.calvadex.GooBike.common.EventBus.EmptyEvent;
-import jp.co.calvadex.GooBike.views.map.MapClientNearbyFragment;
+import jp.co.calvadex.GooBike.views.a8.MapClientNearbyFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
 /**
