@@ -50,7 +50,7 @@ import jp.co.calvadex.GooBike.common.EventBus.WidgetEvent;
 import jp.co.calvadex.GooBike.models.Entity.BikeDetail;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
 import jp.co.calvadex.GooBike.views.adapters.CalendarAdapter;
-import jp.co.calvadex.GooBike.views.estimation.EstimationFragment;
+import jp.co.calvadex.GooBike.views.a6.EstimationFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 

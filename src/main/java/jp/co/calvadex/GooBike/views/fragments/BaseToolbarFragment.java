@@ -50,7 +50,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.models.Entity.BikeDetail;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.bikeinformation.BikeInformationListFragment;
-import jp.co.calvadex.GooBike.views.bikelist.BikeListBaseFragment;
+import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
 import jp.co.calvadex.GooBike.views.client.ClientTabFragment;
 import jp.co.calvadex.GooBike.views.conditions.ConditionsFragment;
 import jp.co.calvadex.GooBike.views.information.InformationFragment;
