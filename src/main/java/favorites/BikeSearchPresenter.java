@@ -4,8 +4,8 @@ import app.api.ApiException;
 import app.api.BasicAuthServiceFactory;
 import app.api.TaggedCallback;
 
-import app.net.ApiCall;
-import app.net.Response;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import analytics.AccessLogReporter;
 import analytics.AiquaTracker;
@@ -21,7 +21,7 @@ import app.list.BikeListItem;
 
 import app.search.AppLogger;
 
-import app.util.JoinUtil;
+import org.apache.commons.lang3.StringUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -175,7 +175,7 @@ public class BikeSearchPresenter extends FragmentModel {
 
             // The searchBikes call is only enqueued when the condition is not a keyword search;
             // otherwise it is replaced below.
-            ApiCall<SearchResponse> call = apiProvider.getBlankAuthService().searchBikes(parameter);
+            Call<SearchResponse> call = apiProvider.getBlankAuthService().searchBikes(parameter);
 
             if (squeeze.isKeywordSearch()) {
                 call = apiProvider.getBlankAuthService().searchByKeyword(parameter);
@@ -296,7 +296,7 @@ public class BikeSearchPresenter extends FragmentModel {
             final int pageNo = i;
 
 
-            ApiCall<SearchResponse> call = apiProvider.getBlankAuthService().searchBikes(parameter);
+            Call<SearchResponse> call = apiProvider.getBlankAuthService().searchBikes(parameter);
 
             if (squeeze.isKeywordSearch()) {
                 call = apiProvider.getBlankAuthService().searchByKeyword(parameter);
@@ -391,7 +391,7 @@ public class BikeSearchPresenter extends FragmentModel {
         requesting = true;
         mFragment.showConnectingDialog();
 
-        ApiCall<SearchResponse> call = apiProvider.getBlankAuthService().searchBikes(parameter);
+        Call<SearchResponse> call = apiProvider.getBlankAuthService().searchBikes(parameter);
 
         if (squeeze.isKeywordSearch()) {
             call = apiProvider.getBlankAuthService().searchByKeyword(parameter);
@@ -447,7 +447,7 @@ public class BikeSearchPresenter extends FragmentModel {
         Squeeze typeIds = PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_ALL);
         // type_id is sent only when type IDs are set, as a comma-joined list from getSyasyuId.
         if (typeIds.getTypeId() != null && !typeIds.getTypeId().isEmpty()) {
-            parameter.put("type_id", JoinUtil.join(typeIds.getSyasyuId(), ","));
+            parameter.put("type_id", StringUtils.join(typeIds.getSyasyuId(), ","));
         }
 
         apiProvider.getBlankAuthService().getBikeNames(parameter).enqueue(new TaggedCallback<CarsNumberResponse>(BikeSearchPresenter.class.getSimpleName()) {

@@ -124,7 +124,7 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
             checkLocationSettings();
         }
         this.map.setMyLocationEnabled(true);
-        this.map.getUiSettings().setMapToolbarEnabled(false);
+        this.map.getUiSettings().setMyLocationButtonEnabled(false);
     }
 
     public void checkLocationSettings() {
