@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.view;
 
-import app.attrs.StyleableAttrs;
+import jp.co.calvadex.GooBike.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -23,8 +23,8 @@ public class AspectRatioImageView extends ImageView {
       attrs);
     TypedArray typedArray = context.obtainStyledAttributes(
       attrs,
-      StyleableAttrs.aspectRatioView);
-    // Indices 0, 1 and 2 follow the order of StyleableAttrs.aspectRatioView. Defaults: ratio 1.0,
+      R.styleable.aspectRatioView);
+    // Indices 0, 1 and 2 follow the order of R.styleable.aspectRatioView. Defaults: ratio 1.0,
     // disabled, and dominant measurement 0, which means width-driven.
     aspectRatio = typedArray.getFloat(
       0,

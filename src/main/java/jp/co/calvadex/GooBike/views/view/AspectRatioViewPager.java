@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.view;
 
-import app.attrs.StyleableAttrs;
+import jp.co.calvadex.GooBike.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -21,7 +21,7 @@ public class AspectRatioViewPager extends ViewPager {
       attrs);
     TypedArray typedArray = context.obtainStyledAttributes(
       attrs,
-      StyleableAttrs.aspectRatioView);
+      R.styleable.aspectRatioView);
     // Attribute order and defaults match AspectRatioImageView: index 0 ratio (1.0), index 1
     // enabled (false), index 2 dominant measurement (0, width).
     aspectRatio = typedArray.getFloat(
