@@ -98,8 +98,8 @@ public class MagazinesListAdapter  extends BaseAdapter {
 
         // The raw string is kept as the fallback, so an unparsable or null date is shown
         // unchanged.
-        String dateStr = row.getDate();
-        String inputDate = row.getDate();
+        String dateStr = row.getPubDate();
+        String inputDate = row.getPubDate();
         if(inputDate != null) {
             // Parsed with the English locale so that day and month names match the pattern
             // whatever the device language is.

@@ -3,10 +3,12 @@ package jp.co.calvadex.GooBike.views.b1;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
+import android.widget.TextView;
 
 import java.util.List;
 
@@ -41,11 +43,18 @@ public class SideSelectorView extends LinearLayout {
     /**
      * All child views are removed even for null. A null list keeps the previous items.
      */
-    public void setItems(List<String> items) {
+    public void setIndexList(List<String> items) {
         removeAllViews();
         if (items == null) return;
         this.items = items;
-
+        setOrientation(VERTICAL);
+        for (String item : items) {
+            TextView label = new TextView(getContext());
+            label.setText(item);
+            label.setTextColor(Color.WHITE);
+            label.setGravity(Gravity.CENTER);
+            addView(label, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
+        }
     }
 
     @Override

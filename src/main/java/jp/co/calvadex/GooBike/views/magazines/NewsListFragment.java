@@ -9,7 +9,7 @@ import analytics.UsedBikeLogEvent;
 import app.search.CommonUtil;
 import app.search.NetworkUtil;
 
-import loader.FeedLoader;
+import api.NewsRequest;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ public class NewsListFragment extends BaseToolbarFragment {
     private View footerView;
     private final int position = 0;
 
-    private FeedLoader feedLoader;
+    private NewsRequest feedLoader;
 
     private List<FeedItem> newsItems;
 
@@ -100,9 +100,9 @@ public class NewsListFragment extends BaseToolbarFragment {
         }else {
             emptyContainer.setVisibility(View.GONE);
             magazinesEmptyText.setVisibility(View.GONE);
-            feedLoader = new FeedLoader(this);
-            feedLoader.load(AppConst.URL_NEWS_FEED);
-            feedLoader.getFeedData().observe(requireActivity(), response -> showFeed(response));
+            feedLoader = new NewsRequest(this);
+            feedLoader.setUrl(AppConst.URL_NEWS_FEED);
+            feedLoader.fetch().observe(requireActivity(), response -> showFeed(response));
         }
     }
 

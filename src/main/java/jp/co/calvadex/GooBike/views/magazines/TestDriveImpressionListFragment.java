@@ -9,7 +9,7 @@ import analytics.UsedBikeLogEvent;
 import app.search.CommonUtil;
 import app.search.NetworkUtil;
 
-import loader.FeedLoader;
+import api.NewsRequest;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -61,7 +61,7 @@ public class TestDriveImpressionListFragment extends BaseToolbarFragment {
     SwipeRefreshLayout mSwipeRefreshLayout;
     private final int pageSize = 30;
     private View footerView;
-    private FeedLoader feedLoader;
+    private NewsRequest feedLoader;
     private final int position = 0;
 
     /**
@@ -200,7 +200,7 @@ public class TestDriveImpressionListFragment extends BaseToolbarFragment {
     public void loadFeed(String url) {
         // A loader is created even when offline, but load is called only when the network is
         // available.
-        feedLoader = new FeedLoader(this);
+        feedLoader = new NewsRequest(this);
 
         if (footerView != null) {
             footerView.setVisibility(View.GONE);
@@ -217,8 +217,8 @@ public class TestDriveImpressionListFragment extends BaseToolbarFragment {
         }else {
             emptyContainer.setVisibility(View.GONE);
             magazinesEmptyText.setVisibility(View.GONE);
-            feedLoader.load(url);
-            feedLoader.getFeedData().observe(requireActivity(), response -> showFeed(response));
+            feedLoader.setUrl(url);
+            feedLoader.fetch().observe(requireActivity(), response -> showFeed(response));
         }
     }
 
