@@ -1,5 +1,6 @@
 package pagemodels;
 
+import de.greenrobot.event.EventBus;
 import app.api.BasicAuthServiceFactory;
 import app.model.AreaResponse;
 
@@ -57,7 +58,7 @@ public class AreaDataModel extends FragmentModel {
         Gson gson = new Gson();
         // Gson returns null for a null string, so a failed read posts a null area.
         AreaResponse area = GsonInstrumentation.fromJson(gson, readAreaJson(), AreaResponse.class);
-        q4.c_2.b().i(new DetailHolder(area));
+        EventBus.getDefault().post(new DetailHolder(area));
     }
 
 

@@ -1,5 +1,6 @@
 package pagemodels;
 
+import de.greenrobot.event.EventBus;
 import app.api.ApiException;
 import app.api.BasicAuthServiceFactory;
 import app.api.TaggedCallback;
@@ -9,7 +10,7 @@ import app.model.ClientSearchResult;
 import app.model.SearchResponse2;
 import app.model.ShopInfo2;
 
-import L7.F_2;
+import retrofit2.Response;
 
 import android.text.TextUtils;
 
@@ -80,36 +81,36 @@ public class ClientListModel extends FragmentModel {
         mFragment.showConnectingDialog();
         if (!isMaintenance) {
             putQueryParams(queryParams, standardContractOption);
-            api.getClientService().searchClients(queryParams).P(new TaggedCallback<ClientSearchResult>(mFragment.FRAGMENT_TAG) {
+            api.getClientService().searchClients(queryParams).enqueue(new TaggedCallback<ClientSearchResult>(mFragment.FRAGMENT_TAG) {
                 @Override
                 public void onFailure(ApiException error) {
                     // The event carries the error with a null body; the dialog is not dismissed in
                     // this callback.
-                    q4.c_2.b().i(new ShopSelectEvent(error, null));
+                    EventBus.getDefault().post(new ShopSelectEvent(error, null));
                 }
 
                 @Override
-                public void onSuccess(ClientSearchResult model, F_2 response) {
+                public void onSuccess(ClientSearchResult model, Response response) {
                     // The cache is replaced before the event is posted, so subscribers that read
                     // the getters see this response.
                     cachedData = model;
                     mFragment.dismissConnectingDialog();
-                    q4.c_2.b().i(new ShopSelectEvent(response, model.getBody()));
+                    EventBus.getDefault().post(new ShopSelectEvent(response, model.getBody()));
                 }
             });
         } else {
             putQueryParams(queryParams, maintenanceContractOption);
-            api.getClientService().searchClients(queryParams).P(new TaggedCallback<ClientSearchResult>(mFragment.FRAGMENT_TAG) {
+            api.getClientService().searchClients(queryParams).enqueue(new TaggedCallback<ClientSearchResult>(mFragment.FRAGMENT_TAG) {
                 @Override
                 public void onFailure(ApiException error) {
-                    q4.c_2.b().i(new PayloadResponseEvent(error, null));
+                    EventBus.getDefault().post(new PayloadResponseEvent(error, null));
                 }
 
                 @Override
-                public void onSuccess(ClientSearchResult model, F_2 response) {
+                public void onSuccess(ClientSearchResult model, Response response) {
                     cachedData = model;
                     mFragment.dismissConnectingDialog();
-                    q4.c_2.b().i(new PayloadResponseEvent(response, model.getBody()));
+                    EventBus.getDefault().post(new PayloadResponseEvent(response, model.getBody()));
                 }
             });
         }
@@ -172,20 +173,20 @@ public class ClientListModel extends FragmentModel {
         params.put("client_id", clientId);
         mFragment.showConnectingDialog();
         // Error responses and exceptions post the same event, with null details.
-        api.getClientDetailService().getClientDetail(params).P(new TypedCallback<ShopInfo2>(mFragment.FRAGMENT_TAG, ShopInfo2.class) {
+        api.getClientDetailService().getClientDetail(params).enqueue(new TypedCallback<ShopInfo2>(mFragment.FRAGMENT_TAG, ShopInfo2.class) {
             @Override
             public void onErrorResponse(ApiException errorHolder) {
-                q4.c_2.b().i(new ShopCollectionEvent(errorHolder, null));
+                EventBus.getDefault().post(new ShopCollectionEvent(errorHolder, null));
             }
 
             @Override
             public void onException(ApiException error) {
-                q4.c_2.b().i(new ShopCollectionEvent(error, null));
+                EventBus.getDefault().post(new ShopCollectionEvent(error, null));
             }
 
             @Override
-            public void onSuccess(ShopInfo2 shopInfo, F_2 response) {
-                q4.c_2.b().i(new ShopCollectionEvent(response, shopInfo));
+            public void onSuccess(ShopInfo2 shopInfo, Response response) {
+                EventBus.getDefault().post(new ShopCollectionEvent(response, shopInfo));
             }
         });
     }
@@ -198,16 +199,16 @@ public class ClientListModel extends FragmentModel {
         HashMap<String, String> queryParams = new HashMap<>();
         putQueryParams(queryParams, standardContractOption);
         mFragment.showConnectingDialog();
-        api.getClientService().searchClients(queryParams).P(new TaggedCallback<ClientSearchResult>(mFragment.FRAGMENT_TAG) {
+        api.getClientService().searchClients(queryParams).enqueue(new TaggedCallback<ClientSearchResult>(mFragment.FRAGMENT_TAG) {
             @Override
             public void onFailure(ApiException error) {
-                q4.c_2.b().i(new ShopDetailEvent(error, null));
+                EventBus.getDefault().post(new ShopDetailEvent(error, null));
             }
 
             @Override
-            public void onSuccess(ClientSearchResult model, F_2 response) {
+            public void onSuccess(ClientSearchResult model, Response response) {
                 cachedData = model;
-                q4.c_2.b().i(new ShopDetailEvent(response, model.getBody()));
+                EventBus.getDefault().post(new ShopDetailEvent(response, model.getBody()));
             }
         });
     }
@@ -219,16 +220,16 @@ public class ClientListModel extends FragmentModel {
         HashMap<String, String> queryParams = new HashMap<>();
         putQueryParams(queryParams, maintenanceContractOption);
         mFragment.showConnectingDialog();
-        api.getClientService().searchClients(queryParams).P(new TaggedCallback<ClientSearchResult>(mFragment.FRAGMENT_TAG) {
+        api.getClientService().searchClients(queryParams).enqueue(new TaggedCallback<ClientSearchResult>(mFragment.FRAGMENT_TAG) {
             @Override
             public void onFailure(ApiException error) {
-                q4.c_2.b().i(new ShopListEvent(error, null));
+                EventBus.getDefault().post(new ShopListEvent(error, null));
             }
 
             @Override
-            public void onSuccess(ClientSearchResult model, F_2 response) {
+            public void onSuccess(ClientSearchResult model, Response response) {
                 cachedData = model;
-                q4.c_2.b().i(new ShopListEvent(response, model.getBody()));
+                EventBus.getDefault().post(new ShopListEvent(response, model.getBody()));
             }
         });
     }
@@ -237,11 +238,11 @@ public class ClientListModel extends FragmentModel {
      * Reads the last cached search; before any fetch this is the empty initial result.
      */
     public List<ClientInfo> getPrefectures() {
-        return cachedData.getBody().getClientList();
+        return cachedData.getBody().getClients();
     }
 
     public String getPrefectureName() {
-        return cachedData.getBody().getPrefectureName();
+        return cachedData.getBody().getPage();
     }
 
     public List<Fragment> getFragments() {
@@ -249,7 +250,7 @@ public class ClientListModel extends FragmentModel {
     }
 
     public String getCities() {
-        return cachedData.getBody().getCities();
+        return cachedData.getBody().getTotalResultsAvailable();
     }
 
     /**

@@ -1,5 +1,6 @@
 package pagemodels;
 
+import de.greenrobot.event.EventBus;
 import app.model.MenuList;
 
 import com.google.gson.Gson;
@@ -51,7 +52,7 @@ public class MenuMaintenanceModel extends FragmentModel {
         Gson gson = new Gson();
         // Gson returns null for a null string, so a failed read posts a null list.
         MenuList list = GsonInstrumentation.fromJson(gson, readMenuJson(), MenuList.class);
-        q4.c_2.b().i(new PayloadEvent(list));
+        EventBus.getDefault().post(new PayloadEvent(list));
     }
 
 }

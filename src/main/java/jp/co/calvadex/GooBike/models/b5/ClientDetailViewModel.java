@@ -1,15 +1,15 @@
 package jp.co.calvadex.GooBike.models.b5;
 
-import E1.c_2;
-import E1.d_2;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
-import J7.e_2;
+import org.apache.commons.lang3.StringUtils;
 
 import app.api.ApiException;
 import app.api.BasicAuthServiceFactory;
 import app.api.TypedCallback;
 
-import L7.F_2;
+import retrofit2.Response;
 
 import app.model.MovieInfo;
 import app.model.PhotoItem;
@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.r_2;
+import androidx.lifecycle.MutableLiveData;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -60,13 +60,13 @@ import jp.co.calvadex.GooBike.views.view.CustomViewPager;
  */
 public class ClientDetailViewModel extends FragmentModel {
     private BasicAuthServiceFactory repository = new BasicAuthServiceFactory();
-    private final r_2<ShopInfo2> detailData = new r_2<>();
+    private final MutableLiveData<ShopInfo2> detailData = new MutableLiveData<>();
     /**
      * Handed out typed as LiveData so observers only see it through that type; the backing field
      * stays private.
      */
     public LiveData<ShopInfo2> detail = detailData;
-    private final r_2<ApiException> errorData = new r_2<>();
+    private final MutableLiveData<ApiException> errorData = new MutableLiveData<>();
     public LiveData<ApiException> error = errorData;
 
     private String clientId;
@@ -248,7 +248,7 @@ public class ClientDetailViewModel extends FragmentModel {
      */
     public ClientDetailViewModel(BaseToolbarFragment fragment, View view) {
         super(fragment);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
     }
 
     /**
@@ -327,7 +327,7 @@ public class ClientDetailViewModel extends FragmentModel {
     private void bindCancel() {
 
         // When hidden, the header button text is left unset.
-        if (e_2.d(clientDetail.getCancel())) {
+        if (StringUtils.isEmpty(clientDetail.getCancel())) {
             mSectionCancel.setVisibility(View.GONE);
         } else {
             ((TextView) mHeaderSectionCancel.findViewById(R.id.text_view_header_btn)).setText(mSectionCancelTxt);//キャンセルポリシー欄(section名)
@@ -337,7 +337,7 @@ public class ClientDetailViewModel extends FragmentModel {
 
     private void bindClient() {
         mClientNm.setText(clientDetail.getClientNm());
-        if (e_2.g(clientDetail.getShopImg())) {
+        if (StringUtils.isNotEmpty(clientDetail.getShopImg())) {
             ImageLoader.loadImageFast(clientDetail.getShopImg(), mShopImg);
         }
         // Comparing through String.valueOf accepts a number or a string 1; a null flag becomes
@@ -365,7 +365,7 @@ public class ClientDetailViewModel extends FragmentModel {
         mAppraisalCount.setText(String.valueOf(clientDetail.getAppraisalCount()));//鑑定台数
 
         //ホームページ有無（リンク無し）
-        if (e_2.d(clientDetail.getShopurl())) {
+        if (StringUtils.isEmpty(clientDetail.getShopurl())) {
             mBtnHomepage.setVisibility(View.GONE);
         }
         //在庫台数０件の場合在庫一覧ページを開くボタンを非表示にする
@@ -383,34 +383,34 @@ public class ClientDetailViewModel extends FragmentModel {
         ((TextView) mHeaderSectionCompany.findViewById(R.id.text_view_header_btn)).setText(mSectionCompanyTxt);//会社概要(section名)
         LinkedHashMap<String, String> companyInfoList = new LinkedHashMap<>();
         //商号
-        if (e_2.g(clientDetail.getCorpName())) {
+        if (StringUtils.isNotEmpty(clientDetail.getCorpName())) {
             companyInfoList.put(mCompanyInfoCorpName, clientDetail.getCorpName());
         }
         //所在地
-        if (e_2.g(clientDetail.getAddress())) {
+        if (StringUtils.isNotEmpty(clientDetail.getAddress())) {
             StringBuilder addressBuilder = new StringBuilder();
-            if (e_2.g(clientDetail.getPost())) {
+            if (StringUtils.isNotEmpty(clientDetail.getPost())) {
                 // The zip label is joined straight to the postal code, while tel and fax get a
                 // space. With post 100-0001, an address and a fax, the result is three lines: zip
                 // label plus code, address, then fax label, space, fax number.
                 addressBuilder.append(mZipLabel + clientDetail.getPost());
             }
-            if (e_2.g(clientDetail.getAddress())) {
+            if (StringUtils.isNotEmpty(clientDetail.getAddress())) {
                 // The separator is only added when something is already written, so the text never
                 // starts with a line break.
-                if (e_2.g(addressBuilder.toString())) {
+                if (StringUtils.isNotEmpty(addressBuilder.toString())) {
                     addressBuilder.append("\r\n");
                 }
                 addressBuilder.append(clientDetail.getAddress());
             }
-            if (e_2.g(clientDetail.getTel())) {
-                if (e_2.g(addressBuilder.toString())) {
+            if (StringUtils.isNotEmpty(clientDetail.getTel())) {
+                if (StringUtils.isNotEmpty(addressBuilder.toString())) {
                     addressBuilder.append("\r\n");
                 }
                 addressBuilder.append(mTelLabel + " " + clientDetail.getTel());
             }
-            if (e_2.g(clientDetail.getFax())) {
-                if (e_2.g(addressBuilder.toString())) {
+            if (StringUtils.isNotEmpty(clientDetail.getFax())) {
+                if (StringUtils.isNotEmpty(addressBuilder.toString())) {
                     addressBuilder.append("\r\n");
                 }
                 addressBuilder.append(mFaxLabel + " " + clientDetail.getFax());
@@ -418,32 +418,32 @@ public class ClientDetailViewModel extends FragmentModel {
             companyInfoList.put(mCompanyInfoAddress, addressBuilder.toString());
         }
         //代表者
-        if (e_2.g(clientDetail.getDaihyousya())) {
+        if (StringUtils.isNotEmpty(clientDetail.getDaihyousya())) {
             companyInfoList.put(mCompanyInfoDaihyousya, clientDetail.getDaihyousya());
         }
         //創業
-        if (e_2.g(clientDetail.getFoundation())) {
+        if (StringUtils.isNotEmpty(clientDetail.getFoundation())) {
             companyInfoList.put(mCompanyInfoFoundation, clientDetail.getFoundation());
         }
         //自動車関連事業領域
-        if (e_2.g(clientDetail.getJobContents())) {
+        if (StringUtils.isNotEmpty(clientDetail.getJobContents())) {
             companyInfoList.put(mCompanyInfoJobContents, clientDetail.getJobContents());
         }
         //従業員数
-        if (e_2.g(clientDetail.getEmployee())) {
+        if (StringUtils.isNotEmpty(clientDetail.getEmployee())) {
             // The persons label is appended, so the value is shown as a count with its unit.
             companyInfoList.put(mCompanyInfoEmployee, clientDetail.getEmployee() + mPersonsLabel);
         }
         //古物許可番号
-        if (e_2.g(clientDetail.getKobutsukyokaNum())) {
+        if (StringUtils.isNotEmpty(clientDetail.getKobutsukyokaNum())) {
             companyInfoList.put(mCompanyInfoKobutsukyokaNum, clientDetail.getKobutsukyokaNum());
         }
         //登録資格保有者
-        if (e_2.g(clientDetail.getShikakusyoyusya())) {
+        if (StringUtils.isNotEmpty(clientDetail.getShikakusyoyusya())) {
             companyInfoList.put(mCompanyInfoShikakusyoyusya, clientDetail.getShikakusyoyusya());
         }
         //所属団体
-        if (e_2.g(clientDetail.getOrgMember())) {
+        if (StringUtils.isNotEmpty(clientDetail.getOrgMember())) {
             companyInfoList.put(mCompanyInfoOrgMember, clientDetail.getOrgMember());
         }
         // The early return also skips the transaction-notice check below, so with no company rows
@@ -473,13 +473,13 @@ public class ClientDetailViewModel extends FragmentModel {
 
     private void bindFeature() {
         //キャンペーン画像・タイトル・キャンペーン記事がすべて無い場合、お店の特徴を非表示
-        if (e_2.b(clientDetail.getCampaignImg(), clientDetail.getText(), clientDetail.getInfo())) {
+        if (StringUtils.isAllEmpty(clientDetail.getCampaignImg(), clientDetail.getText(), clientDetail.getInfo())) {
             mSectionFeature.setVisibility(View.GONE);
         } else {
             ((TextView) mHeaderSectionFeature.findViewById(R.id.text_view_header_btn)).setText(mSectionFeatureTxt);//お店の特徴(section名)
             //お店の特徴(メインタイトル)
             mMainTitle.setText(clientDetail.getMainTitle());
-            if (e_2.g(clientDetail.getCampaignImg())) {
+            if (StringUtils.isNotEmpty(clientDetail.getCampaignImg())) {
                 ImageLoader.loadImage(clientDetail.getCampaignImg(), mCampaignImg);
             }
             //お店の特徴(本文)
@@ -501,7 +501,7 @@ public class ClientDetailViewModel extends FragmentModel {
             PhotoItem photoItem = new PhotoItem();
             switch (num) {
                 case 0:
-                    if (e_2.g(clientDetail.getImgUrl1()) || e_2.g(clientDetail.getImgTxt1())) {
+                    if (StringUtils.isNotEmpty(clientDetail.getImgUrl1()) || StringUtils.isNotEmpty(clientDetail.getImgTxt1())) {
                         photoItem.setPhotoExpandUrl(clientDetail.getImgUrl1());
                         photoItem.setPhotoThumbnailUrl(clientDetail.getImgUrl1());
                         photoItem.setPhotoComment(clientDetail.getImgTxt1());
@@ -510,7 +510,7 @@ public class ClientDetailViewModel extends FragmentModel {
                     }
                     break;
                 case 1:
-                    if (e_2.g(clientDetail.getImgUrl2()) || e_2.g(clientDetail.getImgTxt2())) {
+                    if (StringUtils.isNotEmpty(clientDetail.getImgUrl2()) || StringUtils.isNotEmpty(clientDetail.getImgTxt2())) {
                         photoItem.setPhotoExpandUrl(clientDetail.getImgUrl2());
                         photoItem.setPhotoThumbnailUrl(clientDetail.getImgUrl2());
                         photoItem.setPhotoComment(clientDetail.getImgTxt2());
@@ -519,7 +519,7 @@ public class ClientDetailViewModel extends FragmentModel {
                     }
                     break;
                 case 2:
-                    if (e_2.g(clientDetail.getImgUrl3()) || e_2.g(clientDetail.getImgTxt3())) {
+                    if (StringUtils.isNotEmpty(clientDetail.getImgUrl3()) || StringUtils.isNotEmpty(clientDetail.getImgTxt3())) {
                         photoItem.setPhotoExpandUrl(clientDetail.getImgUrl3());
                         photoItem.setPhotoThumbnailUrl(clientDetail.getImgUrl3());
                         photoItem.setPhotoComment(clientDetail.getImgTxt3());
@@ -528,7 +528,7 @@ public class ClientDetailViewModel extends FragmentModel {
                     }
                     break;
                 case 3:
-                    if (e_2.g(clientDetail.getImgUrl4()) || e_2.g(clientDetail.getImgTxt4())) {
+                    if (StringUtils.isNotEmpty(clientDetail.getImgUrl4()) || StringUtils.isNotEmpty(clientDetail.getImgTxt4())) {
                         photoItem.setPhotoExpandUrl(clientDetail.getImgUrl4());
                         photoItem.setPhotoThumbnailUrl(clientDetail.getImgUrl4());
                         photoItem.setPhotoComment(clientDetail.getImgTxt4());
@@ -537,7 +537,7 @@ public class ClientDetailViewModel extends FragmentModel {
                     }
                     break;
                 case 4:
-                    if (e_2.g(clientDetail.getImgUrl5()) || e_2.g(clientDetail.getImgTxt5())) {
+                    if (StringUtils.isNotEmpty(clientDetail.getImgUrl5()) || StringUtils.isNotEmpty(clientDetail.getImgTxt5())) {
                         photoItem.setPhotoExpandUrl(clientDetail.getImgUrl5());
                         photoItem.setPhotoThumbnailUrl(clientDetail.getImgUrl5());
                         photoItem.setPhotoComment(clientDetail.getImgTxt5());
@@ -546,7 +546,7 @@ public class ClientDetailViewModel extends FragmentModel {
                     }
                     break;
                 case 5:
-                    if (e_2.g(clientDetail.getImgUrl6()) || e_2.g(clientDetail.getImgTxt6())) {
+                    if (StringUtils.isNotEmpty(clientDetail.getImgUrl6()) || StringUtils.isNotEmpty(clientDetail.getImgTxt6())) {
                         photoItem.setPhotoExpandUrl(clientDetail.getImgUrl6());
                         photoItem.setPhotoThumbnailUrl(clientDetail.getImgUrl6());
                         photoItem.setPhotoComment(clientDetail.getImgTxt6());
@@ -592,7 +592,7 @@ public class ClientDetailViewModel extends FragmentModel {
             mSliderViewPager.setCurrentItem(0);
 
             //メッセージ表示
-            if (e_2.c(imageInfo.getPhotoInfos().get(0).getPhotoComment())) {
+            if (StringUtils.isEmpty(imageInfo.getPhotoInfos().get(0).getPhotoComment())) {
                 //コメント無し
                 mViewMessage.setVisibility(View.GONE);
             } else {
@@ -619,7 +619,7 @@ public class ClientDetailViewModel extends FragmentModel {
             mMessageList.addView(row);
 
             //メッセージ・写真欄（タイトル・画像・コメント）全て未入力の場合非表示
-            if (!e_2.f(message.getImageUrl(), message.getTitle(), message.getComment())) {
+            if (!StringUtils.isAnyNotEmpty(message.getImageUrl(), message.getTitle(), message.getComment())) {
                 mSectionMessage.setVisibility(View.GONE);
                 row.setVisibility(View.GONE);
             }
@@ -628,7 +628,7 @@ public class ClientDetailViewModel extends FragmentModel {
 
     //支払い方法案内
     private void bindPayment() {
-        if (e_2.d(clientDetail.getPayment())) {
+        if (StringUtils.isEmpty(clientDetail.getPayment())) {
             mSectionPayment.setVisibility(View.GONE);
         } else {
             ((TextView) mHeaderSectionPayment.findViewById(R.id.text_view_header_btn)).setText(mSectionPaymentTxt);//支払い方法のご案内(section名)
@@ -646,10 +646,10 @@ public class ClientDetailViewModel extends FragmentModel {
         mFragment.showConnectingDialog();
 
         repository.getBlankAuthService().getClientDetail(requestMap)
-                .P(new TypedCallback<ShopInfo2>(mFragment.FRAGMENT_TAG, ShopInfo2.class) {
+                .enqueue(new TypedCallback<ShopInfo2>(mFragment.FRAGMENT_TAG, ShopInfo2.class) {
 
                     @Override
-                    public void onSuccess(ShopInfo2 detail, F_2 response) {
+                    public void onSuccess(ShopInfo2 detail, Response response) {
                         // Assigned before any bind step, because each one reads clientDetail.
                         clientDetail = detail;
 
@@ -667,17 +667,17 @@ public class ClientDetailViewModel extends FragmentModel {
                         bindWebNegotiation();
 
                         // Runs last, after every view has been filled.
-                        detailData.i(detail);
+                        detailData.setValue(detail);
                     }
 
                     @Override
                     public void onErrorResponse(ApiException exception) {
-                        errorData.i(exception);
+                        errorData.setValue(exception);
                     }
 
                     @Override
                     public void onException(ApiException exception) {
-                        errorData.i(exception);
+                        errorData.setValue(exception);
                     }
                 });
     }
@@ -729,7 +729,7 @@ public class ClientDetailViewModel extends FragmentModel {
         Squeeze squeeze = new Squeeze();
         squeeze.setClientId(getClientId());
         squeeze.setClientName(getClientNm());
-        squeeze.setPrefC(PrefectureUtils.getPrefCode(getAreaName()));
+        squeeze.setPrefC(PrefectureUtils.getPrefectureCode(getAreaName()));
 
         List<String> prefName = new ArrayList<>();
         prefName.add(getAreaName());
@@ -739,14 +739,14 @@ public class ClientDetailViewModel extends FragmentModel {
     }
 
     public void setupScrollListeners(){
-        mMainScroller.setScrollViewCallbacks(new c_2() {
+        mMainScroller.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
             @Override
-            public void q() {
+            public void onDownMotionEvent() {
                 // do nothing
             }
 
             @Override
-            public void G(int y, boolean scrollState, boolean firstScroll) {
+            public void onScrollChanged(int y, boolean scrollState, boolean firstScroll) {
                 // While scrollState is true, only the position is recorded.
                 if (scrollState) {
                     lastScrollY = y;
@@ -760,7 +760,7 @@ public class ClientDetailViewModel extends FragmentModel {
             }
 
             @Override
-            public void m(d_2 scrollDirection) {
+            public void onUpOrCancelMotionEvent(ScrollState scrollDirection) {
                 // At the top, or while locked, the footer is always hidden, whatever the
                 // direction.
                 if (mMainScroller.getScrollY() > 0 && !scrollLocked) {
@@ -842,7 +842,7 @@ public class ClientDetailViewModel extends FragmentModel {
             return;
         }
         String message = imageInfo.getPhotoInfos().get(position).getPhotoComment();
-        if (e_2.c(message)) {
+        if (StringUtils.isEmpty(message)) {
             mViewMessage.setVisibility(View.GONE);
         } else {
             mViewMessage.setVisibility(View.VISIBLE);

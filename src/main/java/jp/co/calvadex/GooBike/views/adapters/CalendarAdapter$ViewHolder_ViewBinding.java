@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import q0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the four views of one calendar cell. Clicks are wired in ViewHolder.bind, not here, and a
@@ -18,10 +18,10 @@ public class CalendarAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public CalendarAdapter$ViewHolder_ViewBinding(CalendarAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.tvDay = c_2.c(source, 2131297579, "field 'tvDay'", TextView.class);
-        target.tvDayJp = c_2.c(source, 2131297580, "field 'tvDayJp'", TextView.class);
-        target.imvDay = c_2.c(source, 2131297038, "field 'imvDay'", ImageView.class);
-        target.layoutDay = c_2.c(source, 2131297082, "field 'layoutDay'", LinearLayout.class);
+        target.tvDay = Utils.findRequiredViewAsType(source, 2131297579, "field 'tvDay'", TextView.class);
+        target.tvDayJp = Utils.findRequiredViewAsType(source, 2131297580, "field 'tvDayJp'", TextView.class);
+        target.imvDay = Utils.findRequiredViewAsType(source, 2131297038, "field 'imvDay'", ImageView.class);
+        target.layoutDay = Utils.findRequiredViewAsType(source, 2131297082, "field 'layoutDay'", LinearLayout.class);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
         ViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            ButterKnife.c(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         private void setDate(String date) {

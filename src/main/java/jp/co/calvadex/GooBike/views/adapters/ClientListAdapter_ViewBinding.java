@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import jp.co.calvadex.GooBike.R;
 
-import q0.b_2;
-import q0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects ClientListAdapter's fields and click methods to the views of one row.
@@ -31,42 +31,42 @@ public class ClientListAdapter_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gooIconImage = c_2.c(source, R.id.gooIconImage, "field 'gooIconImage'", ImageView.class);
-    target.clientName = c_2.c(source, R.id.client_name, "field 'clientName'", TextView.class);
-    target.clientAdress = c_2.c(source, R.id.client_adress, "field 'clientAdress'", TextView.class);
-    target.clientBusinessHours = c_2.c(source, R.id.client_businessHours, "field 'clientBusinessHours'", TextView.class);
-    target.clientRegularHoliday = c_2.c(source, R.id.client_regularHoliday, "field 'clientRegularHoliday'", TextView.class);
-    target.clientImage = c_2.c(source, R.id.client_image, "field 'clientImage'", ImageView.class);
+    target.gooIconImage = Utils.findRequiredViewAsType(source, R.id.gooIconImage, "field 'gooIconImage'", ImageView.class);
+    target.clientName = Utils.findRequiredViewAsType(source, R.id.client_name, "field 'clientName'", TextView.class);
+    target.clientAdress = Utils.findRequiredViewAsType(source, R.id.client_adress, "field 'clientAdress'", TextView.class);
+    target.clientBusinessHours = Utils.findRequiredViewAsType(source, R.id.client_businessHours, "field 'clientBusinessHours'", TextView.class);
+    target.clientRegularHoliday = Utils.findRequiredViewAsType(source, R.id.client_regularHoliday, "field 'clientRegularHoliday'", TextView.class);
+    target.clientImage = Utils.findRequiredViewAsType(source, R.id.client_image, "field 'clientImage'", ImageView.class);
     // For clickable views, the plain view is looked up first and kept, so unbind can later remove
     // its listener.
-    view = c_2.b(source, R.id.client_map_image, "field 'clientMapImage' and method 'onClickMapButton'");
-    target.clientMapImage = c_2.a(view, R.id.client_map_image, "field 'clientMapImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.client_map_image, "field 'clientMapImage' and method 'onClickMapButton'");
+    target.clientMapImage = Utils.castView(view, R.id.client_map_image, "field 'clientMapImage'", ImageView.class);
     mapImageView = view;
     // The tapped view is passed through, so the handler can read that view's position tag.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickMapButton(v);
       }
     });
-    view = c_2.b(source, R.id.client_call_image, "field 'clientCallImage' and method 'onClickCallButton'");
-    target.clientCallImage = c_2.a(view, R.id.client_call_image, "field 'clientCallImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.client_call_image, "field 'clientCallImage' and method 'onClickCallButton'");
+    target.clientCallImage = Utils.castView(view, R.id.client_call_image, "field 'clientCallImage'", ImageView.class);
     callImageView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickCallButton(v);
       }
     });
-    target.clientButtonArea = c_2.c(source, R.id.client_button_area, "field 'clientButtonArea'", LinearLayout.class);
-    target.webNegotiationTextView = c_2.c(source, R.id.web_negotiation_text_view, "field 'webNegotiationTextView'", TextView.class);
-    target.clientStock = c_2.c(source, R.id.clientStock, "field 'clientStock'", TextView.class);
-    view = c_2.b(source, R.id.clientStockList, "field 'clientStockList' and method 'onClickStockListButton'");
-    target.clientStockList = c_2.a(view, R.id.clientStockList, "field 'clientStockList'", ImageView.class);
+    target.clientButtonArea = Utils.findRequiredViewAsType(source, R.id.client_button_area, "field 'clientButtonArea'", LinearLayout.class);
+    target.webNegotiationTextView = Utils.findRequiredViewAsType(source, R.id.web_negotiation_text_view, "field 'webNegotiationTextView'", TextView.class);
+    target.clientStock = Utils.findRequiredViewAsType(source, R.id.clientStock, "field 'clientStock'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.clientStockList, "field 'clientStockList' and method 'onClickStockListButton'");
+    target.clientStockList = Utils.castView(view, R.id.clientStockList, "field 'clientStockList'", ImageView.class);
     stockListView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickStockListButton(v);
       }
     });

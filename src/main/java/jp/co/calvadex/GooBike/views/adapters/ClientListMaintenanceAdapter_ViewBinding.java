@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import jp.co.calvadex.GooBike.R;
 
-import q0.b_2;
-import q0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds one maintenance row's views and its five clickable buttons to
@@ -38,62 +38,62 @@ public class ClientListMaintenanceAdapter_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.gooIconImage = c_2.c(source, R.id.gooIconImage, "field 'gooIconImage'", ImageView.class);
-    target.clientName = c_2.c(source, R.id.client_name, "field 'clientName'", TextView.class);
-    target.clientAdress = c_2.c(source, R.id.client_adress, "field 'clientAdress'", TextView.class);
-    target.clientBusinessHours = c_2.c(source, R.id.client_businessHours, "field 'clientBusinessHours'", TextView.class);
-    target.clientRegularHoliday = c_2.c(source, R.id.client_regularHoliday, "field 'clientRegularHoliday'", TextView.class);
-    target.clientImage = c_2.c(source, R.id.client_image, "field 'clientImage'", ImageView.class);
+    target.gooIconImage = Utils.findRequiredViewAsType(source, R.id.gooIconImage, "field 'gooIconImage'", ImageView.class);
+    target.clientName = Utils.findRequiredViewAsType(source, R.id.client_name, "field 'clientName'", TextView.class);
+    target.clientAdress = Utils.findRequiredViewAsType(source, R.id.client_adress, "field 'clientAdress'", TextView.class);
+    target.clientBusinessHours = Utils.findRequiredViewAsType(source, R.id.client_businessHours, "field 'clientBusinessHours'", TextView.class);
+    target.clientRegularHoliday = Utils.findRequiredViewAsType(source, R.id.client_regularHoliday, "field 'clientRegularHoliday'", TextView.class);
+    target.clientImage = Utils.findRequiredViewAsType(source, R.id.client_image, "field 'clientImage'", ImageView.class);
     // Each clickable view is kept in its own field, so unbind can clear its listener.
-    view = c_2.b(source, R.id.client_map_image, "field 'clientMapImage' and method 'onClickMapButton'");
-    target.clientMapImage = c_2.a(view, R.id.client_map_image, "field 'clientMapImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.client_map_image, "field 'clientMapImage' and method 'onClickMapButton'");
+    target.clientMapImage = Utils.castView(view, R.id.client_map_image, "field 'clientMapImage'", ImageView.class);
     mapImageView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickMapButton(v);
       }
     });
-    view = c_2.b(source, R.id.client_call_image, "field 'clientCallImage' and method 'onClickCallButton'");
-    target.clientCallImage = c_2.a(view, R.id.client_call_image, "field 'clientCallImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.client_call_image, "field 'clientCallImage' and method 'onClickCallButton'");
+    target.clientCallImage = Utils.castView(view, R.id.client_call_image, "field 'clientCallImage'", ImageView.class);
     callImageView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickCallButton(v);
       }
     });
-    target.clientButtonArea = c_2.c(source, R.id.client_button_area, "field 'clientButtonArea'", LinearLayout.class);
-    target.webNegotiationTextView = c_2.c(source, R.id.web_negotiation_text_view, "field 'webNegotiationTextView'", TextView.class);
-    target.clientWorkAchievementCount = c_2.c(source, R.id.clientWorkAchievementCount, "field 'clientWorkAchievementCount'", TextView.class);
-    target.clientAchievementCount = c_2.c(source, R.id.clientAchievementCount, "field 'clientAchievementCount'", TextView.class);
+    target.clientButtonArea = Utils.findRequiredViewAsType(source, R.id.client_button_area, "field 'clientButtonArea'", LinearLayout.class);
+    target.webNegotiationTextView = Utils.findRequiredViewAsType(source, R.id.web_negotiation_text_view, "field 'webNegotiationTextView'", TextView.class);
+    target.clientWorkAchievementCount = Utils.findRequiredViewAsType(source, R.id.clientWorkAchievementCount, "field 'clientWorkAchievementCount'", TextView.class);
+    target.clientAchievementCount = Utils.findRequiredViewAsType(source, R.id.clientAchievementCount, "field 'clientAchievementCount'", TextView.class);
     // The price, achievement and estimate buttons follow the same lookup, keep and listener
     // pattern as the map and call buttons.
-    view = c_2.b(source, R.id.clientButtonPrice, "field 'clientButtonPrice' and method 'onClickPriceButton'");
-    target.clientButtonPrice = c_2.a(view, R.id.clientButtonPrice, "field 'clientButtonPrice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.clientButtonPrice, "field 'clientButtonPrice' and method 'onClickPriceButton'");
+    target.clientButtonPrice = Utils.castView(view, R.id.clientButtonPrice, "field 'clientButtonPrice'", ImageView.class);
     priceView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickPriceButton(v);
       }
     });
-    view = c_2.b(source, R.id.clientButtonAchieve, "field 'clientButtonAchieve' and method 'onClickAchievementButton'");
-    target.clientButtonAchieve = c_2.a(view, R.id.clientButtonAchieve, "field 'clientButtonAchieve'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.clientButtonAchieve, "field 'clientButtonAchieve' and method 'onClickAchievementButton'");
+    target.clientButtonAchieve = Utils.castView(view, R.id.clientButtonAchieve, "field 'clientButtonAchieve'", ImageView.class);
     achieveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickAchievementButton(v);
       }
     });
     // The estimate button is wired to onClickContactButton.
-    view = c_2.b(source, R.id.clientButtonEstimate, "field 'clientButtonEstimate' and method 'onClickContactButton'");
-    target.clientButtonEstimate = c_2.a(view, R.id.clientButtonEstimate, "field 'clientButtonEstimate'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.clientButtonEstimate, "field 'clientButtonEstimate' and method 'onClickContactButton'");
+    target.clientButtonEstimate = Utils.castView(view, R.id.clientButtonEstimate, "field 'clientButtonEstimate'", ImageView.class);
     estimateView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickContactButton(v);
       }
     });

@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.adapters;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import app.search.ImageLoader;
 

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import jp.co.calvadex.GooBike.R;
 
-import q0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds one magazine row's title, date and image to the adapter's shared fields. It holds no click
@@ -20,9 +20,9 @@ public class MagazinesListAdapter_ViewBinding implements Unbinder {
   public MagazinesListAdapter_ViewBinding(MagazinesListAdapter target, View source) {
     this.target = target;
 
-    target.magazinesTitle = c_2.c(source, R.id.magazines_title, "field 'magazinesTitle'", TextView.class);
-    target.magazinesDate = c_2.c(source, R.id.magazines_date, "field 'magazinesDate'", TextView.class);
-    target.magazinesImage = c_2.c(source, R.id.magazines_image, "field 'magazinesImage'", ImageView.class);
+    target.magazinesTitle = Utils.findRequiredViewAsType(source, R.id.magazines_title, "field 'magazinesTitle'", TextView.class);
+    target.magazinesDate = Utils.findRequiredViewAsType(source, R.id.magazines_date, "field 'magazinesDate'", TextView.class);
+    target.magazinesImage = Utils.findRequiredViewAsType(source, R.id.magazines_image, "field 'magazinesImage'", ImageView.class);
   }
 
   @Override

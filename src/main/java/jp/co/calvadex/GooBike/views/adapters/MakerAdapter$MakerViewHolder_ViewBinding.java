@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the MakerViewHolder fields from source and routes clicks on the context view to OnClick.
@@ -21,21 +21,21 @@ public class MakerAdapter$MakerViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, 2131296886, "field 'context' and method 'OnClick'");
+    view = Utils.findRequiredView(source, 2131296886, "field 'context' and method 'OnClick'");
     target.context = view;
     contextView = view;
     // The listener captures target directly, so it keeps calling into the holder until unbind
     // removes it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    target.title = ViewFinder.findRequiredViewAsType(source, 2131297592, "field 'title'", TextView.class);
-    target.image = ViewFinder.findRequiredViewAsType(source, 2131297040, "field 'image'", ImageView.class);
-    target.makerAll = ViewFinder.findRequiredView(source, 2131297138, "field 'makerAll'");
-    target.makerItem = ViewFinder.findRequiredView(source, 2131297139, "field 'makerItem'");
+    target.title = Utils.findRequiredViewAsType(source, 2131297592, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, 2131297040, "field 'image'", ImageView.class);
+    target.makerAll = Utils.findRequiredView(source, 2131297138, "field 'makerAll'");
+    target.makerItem = Utils.findRequiredView(source, 2131297139, "field 'makerItem'");
   }
 
   @Override

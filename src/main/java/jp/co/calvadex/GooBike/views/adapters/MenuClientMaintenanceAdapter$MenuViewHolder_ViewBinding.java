@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Only looks up views. The click listener is set in MenuViewHolder.bind, and unbind leaves it on
@@ -17,8 +17,8 @@ public class MenuClientMaintenanceAdapter$MenuViewHolder_ViewBinding implements 
   public MenuClientMaintenanceAdapter$MenuViewHolder_ViewBinding(MenuClientMaintenanceAdapter.MenuViewHolder target, View source) {
     this.target = target;
 
-    target.context = ViewFinder.findRequiredView(source, 2131296886, "field 'context'");
-    target.title = ViewFinder.findRequiredViewAsType(source, 2131297596, "field 'title'", TextView.class);
+    target.context = Utils.findRequiredView(source, 2131296886, "field 'context'");
+    target.title = Utils.findRequiredViewAsType(source, 2131297596, "field 'title'", TextView.class);
   }
 
   @Override

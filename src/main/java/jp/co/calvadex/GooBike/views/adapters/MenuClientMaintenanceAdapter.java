@@ -18,7 +18,7 @@ import java.util.List;
 
 import jp.co.calvadex.GooBike.common.EventBus.ItemEvent;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Menu ClientMaintenance アダプター
@@ -73,10 +73,9 @@ public class MenuClientMaintenanceAdapter extends RecyclerView.Adapter<MenuClien
                     if (!CommonUtil.isClickAllowed()) {
                         return;
                     }
-                    // The item comes from the tag set above and is posted as an ItemEvent through
-                    // c_2.b().i.
+                    // The item comes from the tag set above and is posted as an ItemEvent on the bus.
                     MenuItem2 data = (MenuItem2)view.getTag();
-                    c_2.b().i(new ItemEvent(data));
+                    EventBus.getDefault().post(new ItemEvent(data));
                 }
             });
         }

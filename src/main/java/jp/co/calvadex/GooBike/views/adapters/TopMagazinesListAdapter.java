@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.adapters;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import app.search.CommonUtil;
 import app.search.ImageLoader;
@@ -121,9 +121,9 @@ public class TopMagazinesListAdapter extends RecyclerView.Adapter<TopMagazinesLi
 
             if(StringUtils.isEmpty(item.getImageUrl())) {   // アイキャッチがない場合
                 // Rows without a URL still go through an image call, with an empty string.
-                ImageLoader.displayImage("", magazinesImage);
+                ImageLoader.loadImage("", magazinesImage);
             } else {
-                ImageLoader.loadImage(item.getImageUrl(), magazinesImage, true);  // アイキャッチ表示
+                ImageLoader.loadImageWithOptions(item.getImageUrl(), magazinesImage, true);  // アイキャッチ表示
             }
             magazinesDate.setText(date);    // 日付
             magazinesTitle.setText(item.getTitle());

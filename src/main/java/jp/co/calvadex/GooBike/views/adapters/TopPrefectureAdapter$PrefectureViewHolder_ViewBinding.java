@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the PrefectureViewHolder fields and routes clicks on the context view to OnClick.
@@ -20,17 +20,17 @@ public class TopPrefectureAdapter$PrefectureViewHolder_ViewBinding implements Un
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, 2131296886, "field 'context' and method 'OnClick'");
+    view = Utils.findRequiredView(source, 2131296886, "field 'context' and method 'OnClick'");
     target.context = view;
     contextView = view;
     // The listener captures target; unbind removes it so the view stops calling a released holder.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    target.title = ViewFinder.findRequiredViewAsType(source, 2131297604, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, 2131297604, "field 'title'", TextView.class);
   }
 
   @Override

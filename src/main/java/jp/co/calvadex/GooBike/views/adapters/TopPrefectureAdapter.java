@@ -83,7 +83,7 @@ public class TopPrefectureAdapter extends RecyclerView.Adapter<TopPrefectureAdap
             if(listener != null) {
                 String name = (String)view.getTag();
                 // The name comes from the tag, and m() is passed as the index.
-                listener.onPrefectureSelected(name, m());
+                listener.onPrefectureSelected(name, getAdapterPosition());
             }
         }
     }

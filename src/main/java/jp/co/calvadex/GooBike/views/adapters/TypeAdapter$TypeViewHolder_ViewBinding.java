@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Fills the TypeViewHolder fields and routes clicks on the context view to OnClick.
@@ -21,18 +21,18 @@ public class TypeAdapter$TypeViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, 2131296886, "field 'context' and method 'OnClick'");
+    view = Utils.findRequiredView(source, 2131296886, "field 'context' and method 'OnClick'");
     target.context = view;
     contextView = view;
     // The listener captures target, so it keeps calling the holder until unbind removes it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.OnClick(v);
       }
     });
-    target.title = ViewFinder.findRequiredViewAsType(source, 2131296743, "field 'title'", TextView.class);
-    target.image = ViewFinder.findRequiredViewAsType(source, 2131296742, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, 2131296743, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, 2131296742, "field 'image'", ImageView.class);
   }
 
   @Override

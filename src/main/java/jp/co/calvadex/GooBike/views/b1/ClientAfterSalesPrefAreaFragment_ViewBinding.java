@@ -27,4 +27,16 @@ public class ClientAfterSalesPrefAreaFragment_ViewBinding implements Unbinder {
         target.sideSelectorView = Utils.findRequiredViewAsType(source, R.id.sidebar, "field 'sideSelectorView'", SideSelectorView.class);
 
     }
+
+  @Override
+  public void unbind() {
+    ClientAfterSalesPrefAreaFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.mToolbarTitle = null;
+    target.mListView = null;
+    target.sideSelectorView = null;
+  }
 }

@@ -39,7 +39,7 @@ import java.util.Map;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.DetailHolder;
 import jp.co.calvadex.GooBike.common.EventBus.EmptyEvent;
-import jp.co.calvadex.GooBike.views.map.MapClientNearbyFragment;
+import jp.co.calvadex.GooBike.views.a8.MapClientNearbyFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
 /**
@@ -156,7 +156,7 @@ public class ClientAfterSalesPrefFragment extends BaseToolbarFragment implements
         loadMenuData();
         setupBackNavigation();
         EventBus.getDefault().register(this);
-        presenter.loadPrefectures();
+        presenter.loadAreaData();
         return attachToSwipeBack(view);
     }
 
@@ -188,27 +188,27 @@ public class ClientAfterSalesPrefFragment extends BaseToolbarFragment implements
         ArrayList<Object> mSections = new ArrayList<>();
         List<String> listIndex = new ArrayList<>();
         String prefectureName = "";
-        for (int i = 0; i < response.getAreas().size(); i++) {
+        for (int i = 0; i < response.getAreaData().size(); i++) {
             Map<Integer, String> map = new HashMap<>();
             Map<Integer, String> sectionMap = new HashMap<>();
             if (prefectureName.equals("")) {
-                if ("".equals(response.getAreas().get(i).getRegionName())) {
+                if ("".equals(response.getAreaData().get(i).getAreaName())) {
                     // The "other" header for an empty region name is never added to listIndex, so
                     // the side index has no entry for it.
                     prefectureName = getString(R.string.region_name_other);
                     map.put(0, prefectureName);
                     mSections.add(map);
                 }
-            } else if (!prefectureName.equals(response.getAreas().get(i).getRegionName())) {
-                prefectureName = response.getAreas().get(i).getRegionName();
-                map.put(0, response.getAreas().get(i).getRegionName());
+            } else if (!prefectureName.equals(response.getAreaData().get(i).getAreaName())) {
+                prefectureName = response.getAreaData().get(i).getAreaName();
+                map.put(0, response.getAreaData().get(i).getAreaName());
                 mSections.add(map);
                 listIndex.add(prefectureName);
             }
-            sectionMap.put(1, response.getAreas().get(i).getPrefName());
-            sectionMap.put(2, response.getAreas().get(i).getPrefCd());
+            sectionMap.put(1, response.getAreaData().get(i).getPrefName());
+            sectionMap.put(2, response.getAreaData().get(i).getPrefId());
             mSections.add(sectionMap);
-            prefectureNames.put(response.getAreas().get(i).getPrefCd(), response.getAreas().get(i).getPrefName());
+            prefectureNames.put(response.getAreaData().get(i).getPrefId(), response.getAreaData().get(i).getPrefName());
         }
         SectionListAdapter adapter = new SectionListAdapter(getActivity(), mSections);
 

@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.b1;
 
-import scroll.ScrollCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 
 import listener.BikeListListener;
 
@@ -8,7 +8,7 @@ import app.manager.PreferenceStore;
 
 import app.model.ClientInfo;
 
-import textutil.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
@@ -51,7 +51,7 @@ import jp.co.calvadex.GooBike.views.b5.ClientDetailFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.view.CustomObservableListView;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows a list of clients, pages further on scroll, and opens the detail, map or bike list screen
@@ -91,7 +91,7 @@ public class ClientListFragment extends BaseToolbarFragment {
 
     /**
      * Nested scrolling is enabled even with no parent. Scroll callbacks are attached only when the
-     * parent has a view and implements ScrollCallbacks.
+     * parent has a view and implements ObservableScrollViewCallbacks.
      */
     private void setupScrollCallbacks() {
         this.listView.setNestedScrollingEnabled(true);
@@ -106,8 +106,8 @@ public class ClientListFragment extends BaseToolbarFragment {
             return;
         }
         
-        if (nestedScrollFragment instanceof ScrollCallbacks) {
-            this.listView.setScrollViewCallbacks((ScrollCallbacks) nestedScrollFragment);
+        if (nestedScrollFragment instanceof ObservableScrollViewCallbacks) {
+            this.listView.setScrollViewCallbacks((ObservableScrollViewCallbacks) nestedScrollFragment);
         }
     }
 
@@ -218,11 +218,11 @@ public class ClientListFragment extends BaseToolbarFragment {
         String restArea ="";
         String restJititai="";
 
-        if (PreferenceStore.getInstance().hasRestArea()){
-            restArea = PreferenceStore.getInstance().getRestArea();
+        if (PreferenceStore.getInstance().hasClientPref()){
+            restArea = PreferenceStore.getInstance().getClientPref();
         }
-        if (PreferenceStore.getInstance().hasRestJititai()){
-            restJititai = PreferenceStore.getInstance().getRestJititai();
+        if (PreferenceStore.getInstance().hasClientPrefArea()){
+            restJititai = PreferenceStore.getInstance().getClientPrefArea();
         }
 
         Squeeze squeeze = PreferenceStore.getInstance().getSqueeze(0);

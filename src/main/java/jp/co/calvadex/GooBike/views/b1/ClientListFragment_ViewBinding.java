@@ -9,16 +9,16 @@ import butterknife.Unbinder;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.view.CustomObservableListView;
 
-import viewbinding.ViewFinder;
+import butterknife.internal.Utils;
 
 public class ClientListFragment_ViewBinding implements Unbinder {
     private ClientListFragment target;
 
     public ClientListFragment_ViewBinding(ClientListFragment target, View source) {
         this.target = target;
-        target.listView = ViewFinder.findRequiredViewAsType(source, R.id.b1_client_list, "field 'listView'", CustomObservableListView.class);
-        target.emptyContainer = ViewFinder.findRequiredViewAsType(source, R.id.empty_container, "field 'emptyContainer'", RelativeLayout.class);
-        target.emptyText = ViewFinder.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", TextView.class);
+        target.listView = Utils.findRequiredViewAsType(source, R.id.b1_client_list, "field 'listView'", CustomObservableListView.class);
+        target.emptyContainer = Utils.findRequiredViewAsType(source, R.id.empty_container, "field 'emptyContainer'", RelativeLayout.class);
+        target.emptyText = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", TextView.class);
     }
 
     @Override

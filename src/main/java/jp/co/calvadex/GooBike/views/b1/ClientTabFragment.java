@@ -1,20 +1,20 @@
 package jp.co.calvadex.GooBike.views.b1;
 
-import E1.ScrollCallbacks;
-import E1.ScrollDirection;
-import E1.ScrollableView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
 
-import J7.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
-import M4.AiquaTracker;
-import M4.GaEventTracker;
+import analytics.AiquaTracker;
+import analytics.GaEventTracker;
 
-import N4.CommonUtil;
+import app.search.CommonUtil;
 
-import Q4.PreferenceStore;
-import Q4.ViewAnimator;
+import app.manager.PreferenceStore;
+import app.manager.ViewAnimator;
 
-import Z4.ClientListModel;
+import pagemodels.ClientListModel;
 
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
@@ -61,24 +61,24 @@ import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
 import app.pager.MagazinesPagerAdapter;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
-public class ClientTabFragment extends BaseToolbarFragment implements ScrollCallbacks {
-    @BindView
+public class ClientTabFragment extends BaseToolbarFragment implements ObservableScrollViewCallbacks {
+    @BindView(R.id.viewPagerTab)
     TabLayout mViewPagerTab;
-    @BindView
+    @BindView(R.id.viewPager)
     ViewPager2 mViewPager;
-    @BindView
+    @BindView(R.id.imgAds)
     ImageView mImgAds;
-    @BindView
+    @BindView(R.id.searchView)
     RelativeLayout searchView;
-    @BindView
+    @BindView(R.id.tvPrefClient)
     TextView tvPrefClient;
-    @BindView
+    @BindView(R.id.tvMenuClient)
     TextView tvMenuClient;
-    @BindView
+    @BindView(R.id.appBarLayout)
     AppBarLayout appBarLayout;
-    @BindDimen int mToolBarHeight;
+    @BindDimen(R.dimen.toolBarHeight) int mToolBarHeight;
     TextView resultCountText;
 
     /**
@@ -128,7 +128,7 @@ public class ClientTabFragment extends BaseToolbarFragment implements ScrollCall
      * toolbar, scrollY 40 keeps it expanded and 56 collapses it. Any other direction leaves things
      * as they are when the pager sits exactly at 0 or at -toolbar height, and expands otherwise.
      */
-    private void handleScrollDirection(ScrollDirection direction) {
+    private void handleScrollDirection(ScrollState direction) {
         if (footerShown) {
             showFooter();
 
@@ -136,16 +136,16 @@ public class ClientTabFragment extends BaseToolbarFragment implements ScrollCall
         }
 
         final int footerOffset = mToolBarHeight;
-        final ScrollableView scrollView = getCurrentScrollView();
+        final Scrollable scrollView = getCurrentScrollView();
         if (scrollView == null) {
             return;
         }
         final int currentScrollY = scrollView.getCurrentScrollY();
 
-        if (direction == ScrollDirection.DOWN) {
+        if (direction == ScrollState.DOWN) {
             expandAppBar();
             showFooter();
-        } else if (direction == ScrollDirection.UP) {
+        } else if (direction == ScrollState.UP) {
             if (footerOffset <= currentScrollY) {
                 collapseAppBar();
                 hideFooter();
@@ -169,12 +169,12 @@ public class ClientTabFragment extends BaseToolbarFragment implements ScrollCall
         return fragmentListHolder.getFragments().get(mViewPager.getCurrentItem());
     }
 
-    private ScrollableView getCurrentScrollView() {
+    private Scrollable getCurrentScrollView() {
         final Fragment currentFragment = getCurrentFragment();
         final View currentFragmentView = currentFragment == null ? null : currentFragment.getView();
         // Null while the current page has no view yet. The cast expects R.id.scrollView in each
-        // page to implement ScrollableView.
-        return currentFragmentView == null ? null : (ScrollableView) currentFragmentView.findViewById(R.id.scrollView);
+        // page to implement Scrollable.
+        return currentFragmentView == null ? null : (Scrollable) currentFragmentView.findViewById(R.id.scrollView);
     }
 
     private void collapseAppBar() {
@@ -299,7 +299,7 @@ public class ClientTabFragment extends BaseToolbarFragment implements ScrollCall
     }
 
     @Override
-    public void onScrollDirection(ScrollDirection direction) {
+    public void onUpOrCancelMotionEvent(ScrollState direction) {
         // Scroll directions are ignored until a FlagPairEvent enables the footer.
         if (footerEnabled) {
             handleScrollDirection(direction);
@@ -310,7 +310,7 @@ public class ClientTabFragment extends BaseToolbarFragment implements ScrollCall
      * The parameter shadows the field. The label is built even when it ends up hidden.
      */
     private void updateMenuLabel(int currentTab) {
-        String menuName = PreferenceStore.getInstance().getMenuClientMaintenance().getName();
+        String menuName = PreferenceStore.getInstance().getMenuClientMaintenance().getMenuName();
         String txt;
         txt = getResources().getString(R.string.client_menu_maintenance_label) + menuName;
         if (currentTab == 1) {
@@ -383,7 +383,7 @@ public class ClientTabFragment extends BaseToolbarFragment implements ScrollCall
     }
 
     @Override
-    public void onScrolled(int scrollY, boolean firstScroll, boolean dragging) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         if (firstScroll) {
             this.lastScrollY = scrollY;
         } else if (dragging && this.lastScrollY - scrollY > 200) {
@@ -449,7 +449,7 @@ public class ClientTabFragment extends BaseToolbarFragment implements ScrollCall
             @Override
             public void onGlobalLayout() {
                 int height = searchView.getHeight();
-                c_2.b().i(new IndexEvent(height));
+                EventBus.getDefault().post(new IndexEvent(height));
                 searchView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
         });
@@ -471,15 +471,15 @@ public class ClientTabFragment extends BaseToolbarFragment implements ScrollCall
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(ConfigHolder event) {
         // Only configs for "shop_list" change the banner, link and title.
-        if (event.getConfig().getScreenName().equals("shop_list")) {
-            setBanner(event.getConfig().getBanner());
+        if (event.getConfig().getName().equals("shop_list")) {
+            setBanner(event.getConfig().getImage());
             bannerLink = event.getConfig().getLink();
-            bannerTitle = event.getConfig().getTitle();
+            bannerTitle = event.getConfig().getDescription();
         }
     }
 
@@ -587,21 +587,21 @@ public class ClientTabFragment extends BaseToolbarFragment implements ScrollCall
                 }
             }, 100);
         }
-        c_2.b().m(this);
+        EventBus.getDefault().register(this);
         GooBikeApplication application = GooBikeApplication.getInstance();
         // Uses the application's cached shop list data when present; otherwise the banner stays
         // hidden until a ConfigHolder event arrives.
         if (application != null && application.getShopListData() != null) {
             bannerLink = application.getShopListData().getLink();
-            bannerTitle = application.getShopListData().getTitle();
-            setBanner(application.getShopListData().getBanner());
+            bannerTitle = application.getShopListData().getDescription();
+            setBanner(application.getShopListData().getImage());
         } else {
             setBanner(null);
         }
     }
 
     @Override
-    public void onScrollMotion() {
+    public void onDownMotionEvent() {
     }
 
     public void onEvent(FlagPairEvent event) {

@@ -14,8 +14,8 @@ import com.google.android.material.tabs.TabLayout;
 
 import jp.co.calvadex.GooBike.R;
 
-import q0.ClickListener;
-import q0.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the fragment's views, the toolbar height and three click handlers; unbind reverses this.
@@ -32,34 +32,34 @@ public class ClientTabFragment_ViewBinding implements Unbinder {
   public ClientTabFragment_ViewBinding(final ClientTabFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = ViewFinder.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager2.class);
-    target.mViewPagerTab = ViewFinder.findRequiredViewAsType(source, R.id.viewPagerTab, "field 'mViewPagerTab'", TabLayout.class);
-    target.searchView = ViewFinder.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", RelativeLayout.class);
-    target.tvPrefClient = ViewFinder.findRequiredViewAsType(source, R.id.tvPrefClient, "field 'tvPrefClient'", TextView.class);
-    target.tvMenuClient = ViewFinder.findRequiredViewAsType(source, R.id.tvMenuClient, "field 'tvMenuClient'", TextView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager2.class);
+    target.mViewPagerTab = Utils.findRequiredViewAsType(source, R.id.viewPagerTab, "field 'mViewPagerTab'", TabLayout.class);
+    target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", RelativeLayout.class);
+    target.tvPrefClient = Utils.findRequiredViewAsType(source, R.id.tvPrefClient, "field 'tvPrefClient'", TextView.class);
+    target.tvMenuClient = Utils.findRequiredViewAsType(source, R.id.tvMenuClient, "field 'tvMenuClient'", TextView.class);
     View view;
-    view = ViewFinder.findRequiredView(source, R.id.imgAds, "field 'mImgAds' and method 'onAdsOpen'");
-    target.mImgAds = ViewFinder.castView(view, R.id.imgAds, "field 'mImgAds'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.imgAds, "field 'mImgAds' and method 'onAdsOpen'");
+    target.mImgAds = Utils.castView(view, R.id.imgAds, "field 'mImgAds'", ImageView.class);
     // The clickable views are kept so unbind can detach their listeners.
     adsView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAdsOpen();
       }
     });
-    target.appBarLayout = ViewFinder.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.conditionSearchView, "method 'conditionSearch'");
+    target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.conditionSearchView, "method 'conditionSearch'");
     conditionSearchView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.conditionSearch();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.sortView, "method 'onSort'");
+    view = Utils.findRequiredView(source, R.id.sortView, "method 'onSort'");
     sortView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSort();

@@ -5,7 +5,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.b.c_2;
+import butterknife.internal.Utils;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.view.CustomObservableListView;
@@ -21,8 +21,8 @@ public class FavoriteClientFragment_ViewBinding implements Unbinder {
      * package-private rather than private.
      */
     public FavoriteClientFragment_ViewBinding(FavoriteClientFragment fragment, View view) {
-        fragment.listView = c_2.b(view, R.id.b1_client_list, "field 'listView'", CustomObservableListView.class);
-        fragment.emptyContainer = c_2.b(view, R.id.b1_empty_container, "field 'emptyContainer'", RelativeLayout.class);
-        fragment.emptyText = c_2.b(view, R.id.b1_empty_text, "field 'emptyText'", TextView.class);
+        fragment.listView = Utils.findRequiredView(view, R.id.b1_client_list, "field 'listView'", CustomObservableListView.class);
+        fragment.emptyContainer = Utils.findRequiredView(view, R.id.b1_empty_container, "field 'emptyContainer'", RelativeLayout.class);
+        fragment.emptyText = Utils.findRequiredView(view, R.id.b1_empty_text, "field 'emptyText'", TextView.class);
     }
 }

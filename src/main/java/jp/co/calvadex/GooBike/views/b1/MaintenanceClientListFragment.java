@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.b1;
 
-import E1.c_2;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
@@ -11,7 +11,7 @@ import app.manager.PreferenceStore;
 import app.model.ClientInfo;
 import app.search.CommonUtil;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -49,11 +49,11 @@ import jp.co.calvadex.GooBike.views.view.CustomObservableListView;
  */
 public class MaintenanceClientListFragment extends BaseToolbarFragment {
 
-    @BindView
+    @BindView(R.id.list_view)
     CustomObservableListView listView;
-    @BindView
+    @BindView(R.id.empty_container)
     RelativeLayout emptyContainer;
-    @BindView
+    @BindView(R.id.empty_text)
     TextView emptyText;
 
     private ClientListModel clientListModel;
@@ -80,12 +80,12 @@ public class MaintenanceClientListFragment extends BaseToolbarFragment {
         ButterKnife.bind(this, view);
         // Prefecture and city default to "" when nothing is stored.
         String prefecture = "";
-        if (PreferenceStore.getInstance().hasPrefectureCode()) {
-            prefecture = PreferenceStore.getInstance().getPrefectureCode();
+        if (PreferenceStore.getInstance().hasClientPref()) {
+            prefecture = PreferenceStore.getInstance().getClientPref();
         }
         String city = "";
-        if (PreferenceStore.getInstance().hasCityCode()) {
-            city = PreferenceStore.getInstance().getCityCode();
+        if (PreferenceStore.getInstance().hasClientPrefArea()) {
+            city = PreferenceStore.getInstance().getClientPrefArea();
         }
         // Only the sort order is taken from the stored squeeze.
         Squeeze squeeze = PreferenceStore.getInstance().getSqueeze(1);
@@ -93,8 +93,8 @@ public class MaintenanceClientListFragment extends BaseToolbarFragment {
 
         // Stays 0 when no menu is stored. The count is what gets passed as the menu code.
         int cartQuantity = 0;
-        if (PreferenceStore.getInstance().hasMenu()) {
-            cartQuantity = PreferenceStore.getInstance().getMenu().getCount();
+        if (PreferenceStore.getInstance().hasMenuClientMaintenance()) {
+            cartQuantity = PreferenceStore.getInstance().getMenuClientMaintenance().getMenuCode();
         }
 
         // A prefecture of "00" is treated like no prefecture, and both codes are then sent empty.
@@ -119,8 +119,8 @@ public class MaintenanceClientListFragment extends BaseToolbarFragment {
     }
 
     /**
-     * Callbacks are attached only when the parent fragment has a view and is a c_2. Otherwise
-     * nested scrolling is enabled with no callbacks.
+     * Callbacks are attached only when the parent fragment has a view and implements
+     * ObservableScrollViewCallbacks. Otherwise nested scrolling is enabled with no callbacks.
      */
     private void setupScrollCallbacks() {
         listView.setNestedScrollingEnabled(true);
@@ -129,8 +129,8 @@ public class MaintenanceClientListFragment extends BaseToolbarFragment {
             return;
         }
         View layout = bottomSheet.getView();
-        if (layout != null && bottomSheet instanceof c_2) {
-            listView.setScrollViewCallbacks((c_2) bottomSheet);
+        if (layout != null && bottomSheet instanceof ObservableScrollViewCallbacks) {
+            listView.setScrollViewCallbacks((ObservableScrollViewCallbacks) bottomSheet);
         }
     }
 
@@ -139,13 +139,13 @@ public class MaintenanceClientListFragment extends BaseToolbarFragment {
         super.onViewCreated(view, savedInstanceState);
         // Paired with the p call in onDestroyView. The two must stay balanced as the view is
         // recreated.
-        q4.c_2.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        q4.c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -167,7 +167,7 @@ public class MaintenanceClientListFragment extends BaseToolbarFragment {
         // every click handler below.
         clients = clientListModel.getPrefectures();
         if (clients != null) {
-            q4.c_2.b().i(new NamedToggleEvent(clientListModel.getCities(), false));
+            EventBus.getDefault().post(new NamedToggleEvent(clientListModel.getCities(), false));
             adapter = new ClientListMaintenanceAdapter(getActivity());
             adapter.setClients(clients);
             addFooterSpacer();  // 最後のアイテムが非表示にならないように対応
@@ -254,7 +254,7 @@ public class MaintenanceClientListFragment extends BaseToolbarFragment {
             }
         });
 
-        adapter.setListener(new ClientListMaintenanceAdapter.MaintenanceButtonClickListener() {
+        adapter.setListener(new ClientListMaintenanceAdapter.ButtonClickListener() {
             @Override
             public void onPriceClick(View view, int position) {
 

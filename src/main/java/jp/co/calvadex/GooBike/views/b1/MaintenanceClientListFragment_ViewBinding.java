@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.view.CustomObservableListView;
 
-import q0.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Assigns the three views from the inflated layout to the fragment and clears them again on
@@ -26,9 +26,9 @@ public class MaintenanceClientListFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.listView = c_2.c(source, R.id.list_view, "field 'listView'", CustomObservableListView.class);
-    target.emptyContainer = c_2.c(source, R.id.empty_container, "field 'emptyContainer'", RelativeLayout.class);
-    target.emptyText = c_2.c(source, R.id.empty_text, "field 'emptyText'", TextView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.list_view, "field 'listView'", CustomObservableListView.class);
+    target.emptyContainer = Utils.findRequiredViewAsType(source, R.id.empty_container, "field 'emptyContainer'", RelativeLayout.class);
+    target.emptyText = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", TextView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package jp.co.calvadex.GooBike.views.b1;
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
 
-import entities.MenuItem;
+import app.model.MenuItem2;
 import app.model.MenuList;
 
 import pagemodels.MenuMaintenanceModel;
@@ -35,11 +35,11 @@ import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
  * selection for that menu.
  */
 public class MenuClientMaintenanceFragment extends BaseToolbarFragment {
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView toolbarTitle;
-    @BindView
+    @BindView(R.id.rcv_menu)
     RecyclerView rcvMenu;
 
     private MenuMaintenanceModel model;
@@ -64,7 +64,7 @@ public class MenuClientMaintenanceFragment extends BaseToolbarFragment {
         // Does nothing when the fragment is detached from its activity.
         if (parentActivity != null) {
             FragmentManager fm = parentActivity.getSupportFragmentManager();
-            fm.f1();
+            fm.popBackStack();
         }
     }
 
@@ -82,7 +82,7 @@ public class MenuClientMaintenanceFragment extends BaseToolbarFragment {
         setupRecyclerView();
         // Registered before loadMenuData so that a PayloadEvent posted by the load has a receiver.
         // The registration is removed in onDestroyView.
-        q4.c_2.b().m(this);
+        EventBus.getDefault().register(this);
         model.loadMenuData();
         return viewLayout;
     }
@@ -108,7 +108,7 @@ public class MenuClientMaintenanceFragment extends BaseToolbarFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        q4.c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -118,7 +118,7 @@ public class MenuClientMaintenanceFragment extends BaseToolbarFragment {
     public void onEvent(PayloadEvent event) {
         MenuList menuList = event.getPayload();
         if (!menuAdded) {
-            menuList.getMenus().add(new MenuItem(0, getResources().getString(R.string.staff_name)));
+            menuList.getMenus().add(new MenuItem2(0, getResources().getString(R.string.staff_name)));
             menuAdded = true;
         }
         dismissConnectingDialog();

@@ -31,9 +31,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
-import eventbus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.BooleanPairEvent;
@@ -112,8 +112,8 @@ public class ClientDetailFragment extends BaseToolbarFragment {
         // Index 0 opens the video only when the image info says it is a video. Any other index, or
         // no video, opens the gallery at that index.
         if (viewModel != null && viewModel.getmImageInfo() != null
-                && viewModel.getmImageInfo().isVideo() && index == 0) {
-            CommonUtil.openVideo(requireActivity(), viewModel.getmImageInfo().getVideoUrl());
+                && viewModel.getmImageInfo().isComplete() && index == 0) {
+            CommonUtil.openVideo(requireActivity(), viewModel.getmImageInfo().getMovieUrl());
         } else {
             final GalleryPageFragment fragment = GalleryPageFragment.newInstance(
                     viewModel != null && viewModel.getmImageInfo() != null ? viewModel.getmImageInfo() : null,
@@ -253,6 +253,7 @@ public class ClientDetailFragment extends BaseToolbarFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBus.getDefault().register(this);
 
         // Both arrows stay hidden until a detail or an error result calls updateNavButtons.
         mBtnPrev.setVisibility(View.GONE);
@@ -262,9 +263,9 @@ public class ClientDetailFragment extends BaseToolbarFragment {
         // bannerKey keep whatever static values they already hold.
         final GooBikeApplication instance = GooBikeApplication.getInstance();
         if (instance != null && instance.getShopDetailData() != null) {
-            bannerUrl = instance.getShopDetailData().getBannerUrl();
-            bannerKey = instance.getShopDetailData().getBannerKey();
-            setBanner(instance.getShopDetailData().getBannerImage());
+            bannerUrl = instance.getShopDetailData().getLink();
+            bannerKey = instance.getShopDetailData().getDescription();
+            setBanner(instance.getShopDetailData().getImage());
         } else {
             setBanner(null);
         }
@@ -528,7 +529,7 @@ public class ClientDetailFragment extends BaseToolbarFragment {
                 final int maxIndex = viewModel.getImageNum() - 1;
                 mBtnPrev.setVisibility(position == 0 ? View.INVISIBLE : View.VISIBLE);
                 mBtnNext.setVisibility(position == maxIndex ? View.INVISIBLE : View.VISIBLE);
-                viewModel.onPageChanged(position);
+                viewModel.updateViewMessage(position);
             }
         });
     }
@@ -558,10 +559,10 @@ public class ClientDetailFragment extends BaseToolbarFragment {
 
     public void onEvent(ConfigHolder event) {
         // Only config for the "shop_detail" screen applies. getScreenName must not return null.
-        if (event.getConfig().getScreenName().equals("shop_detail")) {
-            setBanner(event.getConfig().getBannerImage());
-            bannerUrl = event.getConfig().getBannerUrl();
-            bannerKey = event.getConfig().getBannerKey();
+        if (event.getConfig().getName().equals("shop_detail")) {
+            setBanner(event.getConfig().getImage());
+            bannerUrl = event.getConfig().getLink();
+            bannerKey = event.getConfig().getDescription();
         }
     }
 

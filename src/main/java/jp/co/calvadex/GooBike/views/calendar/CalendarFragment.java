@@ -50,13 +50,13 @@ import jp.co.calvadex.GooBike.common.EventBus.WidgetEvent;
 import jp.co.calvadex.GooBike.models.Entity.BikeDetail;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
 import jp.co.calvadex.GooBike.views.adapters.CalendarAdapter;
-import jp.co.calvadex.GooBike.views.estimation.EstimationFragment;
+import jp.co.calvadex.GooBike.views.a6.EstimationFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 
-import Y3.e_2;
+import com.google.gson.Gson;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 import widget.RecyclerSnapHelper;
 
@@ -266,7 +266,7 @@ public class CalendarFragment extends BaseToolbarFragment {
     public static CalendarFragment newInstance(BikeDetail detail, String stockInventoryBikeId, String clientId, int type, int flag) {
         CalendarFragment fragment = new CalendarFragment();
         Bundle args = new Bundle();
-        args.putString("bike_detail", GsonInstrumentation.toJson(new e_2(), detail));
+        args.putString("bike_detail", GsonInstrumentation.toJson(new Gson(), detail));
         args.putString("stock_bike_id_key", stockInventoryBikeId);
         args.putString("client_id_key", clientId);
         args.putInt("type_reserve_key", type);
@@ -363,7 +363,7 @@ public class CalendarFragment extends BaseToolbarFragment {
         List<String> housesStr = new ArrayList<>();
         housesStr.add(getString(2131886209));
         for (RemainingTime remainingTime : houses) {
-            if (remainingTime.getRemainingCount() != null && remainingTime.getRemainingCount() > 0) {
+            if (remainingTime.getRemainderCnt() != null && remainingTime.getRemainderCnt() > 0) {
                 housesStr.add(remainingTime.getTime());
             }
         }
@@ -585,7 +585,7 @@ public class CalendarFragment extends BaseToolbarFragment {
         if (getArguments() != null) {
             // A missing or empty detail string leaves the helper without a detail.
             if (!TextUtils.isEmpty(getArguments().getString(BIKE_DETAIL_KEY))) {
-                BikeDetail detail = GsonInstrumentation.fromJson(new e_2(), getArguments().getString(BIKE_DETAIL_KEY), BikeDetail.class);
+                BikeDetail detail = GsonInstrumentation.fromJson(new Gson(), getArguments().getString(BIKE_DETAIL_KEY), BikeDetail.class);
                 bikeDetailHelper.setBikeDetail(detail);
             }
         }
@@ -603,7 +603,7 @@ public class CalendarFragment extends BaseToolbarFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -633,7 +633,7 @@ public class CalendarFragment extends BaseToolbarFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c_2.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     /**

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import jp.co.calvadex.GooBike.R;
 
-import q0.b_2;
-import q0.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Connects CalendarFragment's fields and click handlers to views in its inflated layout. Each
@@ -32,69 +32,69 @@ public class CalendarFragment_ViewBinding implements Unbinder {
     public CalendarFragment_ViewBinding(final CalendarFragment target, View source) {
         this.target = target;
 
-        target.mSpinnerHouse = c_2.c(source, R.id.sp_times, "field 'mSpinnerHouse'", Spinner.class);
-        target.rcvCalendar = c_2.c(source, R.id.rcv_calendar, "field 'rcvCalendar'", RecyclerView.class);
+        target.mSpinnerHouse = Utils.findRequiredViewAsType(source, R.id.sp_times, "field 'mSpinnerHouse'", Spinner.class);
+        target.rcvCalendar = Utils.findRequiredViewAsType(source, R.id.rcv_calendar, "field 'rcvCalendar'", RecyclerView.class);
 
         // btn_return drives prevBtnClicked. The separate btn_back view drives closeBtnClicked.
         View view;
         // A view with a handler is looked up once and used for both its field and its listener.
-        view = c_2.b(source, R.id.btn_return, "field 'mBtnBack' and method 'prevBtnClicked'");
-        target.mBtnBack = c_2.a(view, R.id.btn_return, "field 'mBtnBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_return, "field 'mBtnBack' and method 'prevBtnClicked'");
+        target.mBtnBack = Utils.castView(view, R.id.btn_return, "field 'mBtnBack'", ImageView.class);
         btnBackView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.prevBtnClicked();
             }
         });
 
-        view = c_2.b(source, R.id.btn_next, "field 'mBtnNext' and method 'nextBtnClicked'");
-        target.mBtnNext = c_2.a(view, R.id.btn_next, "field 'mBtnNext'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_next, "field 'mBtnNext' and method 'nextBtnClicked'");
+        target.mBtnNext = Utils.castView(view, R.id.btn_next, "field 'mBtnNext'", ImageView.class);
         btnNextView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.nextBtnClicked();
             }
         });
 
-        target.mBtnReserve = c_2.c(source, R.id.btn_reserve_2, "field 'mBtnReserve'", ImageView.class);
-        target.mBtnOnline = c_2.c(source, R.id.btn_reserve_1, "field 'mBtnOnline'", ImageView.class);
-        target.mLayoutStep2 = c_2.c(source, R.id.layout_step2, "field 'mLayoutStep2'", LinearLayout.class);
-        target.mLayoutStep1 = c_2.c(source, R.id.layout_step1, "field 'mLayoutStep1'", LinearLayout.class);
+        target.mBtnReserve = Utils.findRequiredViewAsType(source, R.id.btn_reserve_2, "field 'mBtnReserve'", ImageView.class);
+        target.mBtnOnline = Utils.findRequiredViewAsType(source, R.id.btn_reserve_1, "field 'mBtnOnline'", ImageView.class);
+        target.mLayoutStep2 = Utils.findRequiredViewAsType(source, R.id.layout_step2, "field 'mLayoutStep2'", LinearLayout.class);
+        target.mLayoutStep1 = Utils.findRequiredViewAsType(source, R.id.layout_step1, "field 'mLayoutStep1'", LinearLayout.class);
 
-        view = c_2.b(source, R.id.btn_ok, "field 'mTvBtnDone' and method 'buttonDoneClicked'");
-        target.mTvBtnDone = c_2.a(view, R.id.btn_ok, "field 'mTvBtnDone'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_ok, "field 'mTvBtnDone' and method 'buttonDoneClicked'");
+        target.mTvBtnDone = Utils.castView(view, R.id.btn_ok, "field 'mTvBtnDone'", TextView.class);
         btnDoneView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.buttonDoneClicked();
             }
         });
 
-        target.mScvContent = c_2.c(source, R.id.scv_content, "field 'mScvContent'", ScrollView.class);
-        target.mLayoutChooseDay = c_2.c(source, R.id.layout_choose_day, "field 'mLayoutChooseDay'", LinearLayout.class);
-        target.mViewTemp = c_2.b(source, R.id.vwTemp, "field 'mViewTemp'");
+        target.mScvContent = Utils.findRequiredViewAsType(source, R.id.scv_content, "field 'mScvContent'", ScrollView.class);
+        target.mLayoutChooseDay = Utils.findRequiredViewAsType(source, R.id.layout_choose_day, "field 'mLayoutChooseDay'", LinearLayout.class);
+        target.mViewTemp = Utils.findRequiredView(source, R.id.vwTemp, "field 'mViewTemp'");
 
-        view = c_2.b(source, R.id.help_estimate_link, "field 'mEstimateLink' and method 'linkWebMail'");
-        target.mEstimateLink = c_2.a(view, R.id.help_estimate_link, "field 'mEstimateLink'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.help_estimate_link, "field 'mEstimateLink' and method 'linkWebMail'");
+        target.mEstimateLink = Utils.castView(view, R.id.help_estimate_link, "field 'mEstimateLink'", TextView.class);
         estimateLinkView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.linkWebMail();
             }
         });
 
-        target.mTvNote = c_2.c(source, R.id.tv_note, "field 'mTvNote'", TextView.class);
+        target.mTvNote = Utils.findRequiredViewAsType(source, R.id.tv_note, "field 'mTvNote'", TextView.class);
 
         // btn_back only carries the close handler. The fragment keeps no field for it.
-        view = c_2.b(source, R.id.btn_back, "method 'closeBtnClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_back, "method 'closeBtnClicked'");
         closeView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.closeBtnClicked();
             }
         });

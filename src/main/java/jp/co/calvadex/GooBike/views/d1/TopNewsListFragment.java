@@ -171,7 +171,7 @@ public class TopNewsListFragment extends BaseToolbarFragment {
                 decodeurl
             );
             EstimateRequest request = new EstimateRequest("", decodeurl);
-            mChangeFragmentListener.onChangeFragment(
+            mChangeFragmentListener.addFragment(
                     CommonWebViewFragment.newInstance(request),
                     1
             );

@@ -12,7 +12,7 @@ import app.model.MenuItem2;
 import app.model.SearchCondition;
 import app.search.CommonUtil;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 import exhaust.ExhaustLevel;
 
@@ -20,7 +20,7 @@ import presenter.NewsRequest;
 
 import app.pager.MagazinesPagerAdapter;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 import decoration.GridSpacingDecoration;
 
@@ -64,6 +64,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.ConfigHolder;
 import jp.co.calvadex.GooBike.common.EventBus.HolderEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ModelUpdateEvent;
@@ -96,48 +97,48 @@ import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
  */
 public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter.MakerSelectListener, TypeAdapter.TypeSelectListener, TopMenuAdapter.MenuSelectListener {
 
-    @BindView
+    @BindView(R.id.scrollView)
     View scrollView;
-    @BindView
+    @BindView(R.id.rcMaker)
     RecyclerView rcMaker;
-    @BindView
+    @BindView(R.id.rcType)
     RecyclerView rcType;
-    @BindView
+    @BindView(R.id.rcPref)
     RecyclerView rcPref;
-    @BindView
+    @BindView(R.id.edtSearch)
     EditText edtSearch;
-    @BindView
+    @BindView(R.id.search_clear)
     ImageButton searchClear;
-    @BindView
+    @BindView(R.id.ad_content)
     View mAdContent;
-    @BindView
+    @BindView(R.id.img_ads)
     ImageView mImgAds;
-    @BindView
+    @BindView(R.id.layout_magazines)
     LinearLayout mLayoutMagazines;
-    @BindView
+    @BindView(R.id.open_newsbike)
     TextView mOpenNewsBike;
-    @BindView
+    @BindView(R.id.tv_amount)
     TextView tvAmount;
-    @BindView
+    @BindView(R.id.view_line_top_page)
     View viewLine;
-    @BindView
+    @BindView(R.id.ad_content_maintenance)
     View mAdContentMaintenance;
-    @BindView
+    @BindView(R.id.img_ads_maintenance)
     ImageView mImgAdsMaintenance;
-    @BindView
+    @BindView(R.id.viewpager_tab)
     TabLayout mViewPagerTab;
-    @BindView
+    @BindView(R.id.view_pager)
     ViewPager2 mViewPager;
-    @BindView
+    @BindView(R.id.view_top_client_maintenance)
     View viewClientMaintenance;
-    @BindView
+    @BindView(R.id.tab_client_maintenance)
     View tabClientMaintenance;
-    @BindView
+    @BindView(R.id.view_top_gooBike)
     View viewTopGooBike;
 
-    @BindView
+    @BindView(R.id.rcPref_cm)
     RecyclerView rcPrefClientMaintenance;
-    @BindView
+    @BindView(R.id.rcMenu_cm)
     RecyclerView rcMenuClientMaintenance;
     /**
      * These are static, so every instance shares them. They are filled from the application's top
@@ -180,8 +181,8 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
     private Map<String, String> queryParams = new LinkedHashMap<>();
 
     /**
-     * Set only when a refresh is actually triggered. shouldRefresh compares it against the current
-     * time.
+     * Set only when a refresh is actually triggered. hasElapsedOneSecond compares it against the
+     * current time.
      */
     private long lastRefreshTime = 0;
     // Blocks repeated taps until unlockClickAfterDelay resets it
@@ -200,7 +201,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
     private void refreshIfStale() {
 
         if (requireActivity().getSupportFragmentManager().getBackStackEntryCount() != 0) return;
-        if (CommonUtil.shouldRefresh(lastRefreshTime)) {
+        if (CommonUtil.hasElapsedOneSecond(lastRefreshTime)) {
             presenter.refreshData();
             lastRefreshTime = System.currentTimeMillis();
         }
@@ -639,7 +640,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         // flag.
         destroyed = false;
         ButterKnife.bind(this, rootView);
-        c_2.b().m(this);
+        EventBus.getDefault().register(this);
         AiquaTracker.sendBasicEvent(AiquaTracker.AiquaEventType.PageView.toString(), AiquaTracker.AiquaTapLabel.Top.toString(), "");
         GaEventTracker.sendEvent(GaEventTracker.EventName.PageView.toString(), GaEventTracker.ClickLabel.Top.toString(), "");
         // Marks the page view as sent, so the next onCurrentFragment does not send a duplicate.
@@ -673,7 +674,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         // destroyed is set before unregistering, so a late network callback skips its reloads.
         destroyed = true;
         unregisterNetwork();
-        c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(final HolderEvent event) {
@@ -782,9 +783,9 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
             return;
         }
 
-        adUrl = application.getTopData().getUrl();
-        adTrackingName = application.getTopData().getTrackingName();
-        setBanner(application.getTopData().getBitmap());
+        adUrl = application.getTopData().getLink();
+        adTrackingName = application.getTopData().getDescription();
+        setBanner(application.getTopData().getImage());
     }
 
     @OnClick
@@ -973,7 +974,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
 
         // Only position 1 is handled. On either failure, the label falls back to "0台".
         if (scheduleEvent == null || scheduleEvent.getPosition() != 1) return;
-        if (!CommonUtil.isSuccess(scheduleEvent.getResponse())) {
+        if (!CommonUtil.isSuccessResponse(scheduleEvent.getResponse())) {
             showDialog(scheduleEvent.getRetrofitError(), false);
             tvAmount.setText("0台");
             return;
@@ -987,11 +988,11 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         }
         // The count is grouped by the default locale. For example, 12345 becomes "12,345" in
         // locales that group with commas.
-        String result = NumberFormat.getNumberInstance().format(scheduleEvent.getSchedule().getCount());
+        String result = NumberFormat.getNumberInstance().format(scheduleEvent.getSchedule().getTotalResultsAvailable());
         String numberEnd = String.format("<font color=%s>%s</font>",
                 String.format("#%06X", 0xFFFFFF & getResources().getColor(2131099682)), result);
         String amountText = numberEnd + getString(2131886305);
-        tvAmount.setText(CommonUtil.fromHtml(amountText));
+        tvAmount.setText(CommonUtil.fromHtmlCompat(amountText));
         amountLoaded = true;
     }
 
@@ -999,10 +1000,10 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
 
         // Only the "top" banner position updates this page. The banner image is replaced before
         // the URL and tracking name.
-        if (event.getConfig().getPosition().equals("top")) {
-            setBanner(event.getConfig().getBitmap());
-            adUrl = event.getConfig().getUrl();
-            adTrackingName = event.getConfig().getTrackingName();
+        if (event.getConfig().getName().equals("top")) {
+            setBanner(event.getConfig().getImage());
+            adUrl = event.getConfig().getLink();
+            adTrackingName = event.getConfig().getDescription();
         }
     }
 
@@ -1022,7 +1023,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
 
     public void onEvent(SecondPayloadEvent secondPayloadEvent) {
 
-        TopMenuAdapter topMenuAdapter = new TopMenuAdapter(secondPayloadEvent.getPayload().getItems());
+        TopMenuAdapter topMenuAdapter = new TopMenuAdapter(secondPayloadEvent.getPayload().getMenus());
         topMenuAdapter.setListener(TopPageFragment.this);
         rcMenuClientMaintenance.setAdapter(topMenuAdapter);
     }

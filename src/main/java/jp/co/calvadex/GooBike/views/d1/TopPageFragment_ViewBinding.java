@@ -10,8 +10,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import binding.ClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -42,92 +42,92 @@ public class TopPageFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvAmount = ViewFinder.findViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
-        target.viewLine = ViewFinder.findView(source, R.id.view_line_top_page, "field 'viewLine'");
-        target.edtSearch = ViewFinder.findViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
-        target.searchClear = ViewFinder.findViewAsType(source, R.id.search_clear, "field 'searchClear'", ImageButton.class);
-        target.rcMaker = ViewFinder.findViewAsType(source, R.id.rcMaker, "field 'rcMaker'", RecyclerView.class);
-        target.rcType = ViewFinder.findViewAsType(source, R.id.rcType, "field 'rcType'", RecyclerView.class);
-        target.rcPref = ViewFinder.findViewAsType(source, R.id.rcPref, "field 'rcPref'", RecyclerView.class);
-        target.mAdContent = ViewFinder.findView(source, R.id.ad_content, "field 'mAdContent'");
+        target.tvAmount = Utils.findRequiredViewAsType(source, R.id.tv_amount, "field 'tvAmount'", TextView.class);
+        target.viewLine = Utils.findRequiredView(source, R.id.view_line_top_page, "field 'viewLine'");
+        target.edtSearch = Utils.findRequiredViewAsType(source, R.id.edtSearch, "field 'edtSearch'", EditText.class);
+        target.searchClear = Utils.findRequiredViewAsType(source, R.id.search_clear, "field 'searchClear'", ImageButton.class);
+        target.rcMaker = Utils.findRequiredViewAsType(source, R.id.rcMaker, "field 'rcMaker'", RecyclerView.class);
+        target.rcType = Utils.findRequiredViewAsType(source, R.id.rcType, "field 'rcType'", RecyclerView.class);
+        target.rcPref = Utils.findRequiredViewAsType(source, R.id.rcPref, "field 'rcPref'", RecyclerView.class);
+        target.mAdContent = Utils.findRequiredView(source, R.id.ad_content, "field 'mAdContent'");
         // One lookup serves both the field and the click handler. The description names both, so a
         // failed lookup reports each use.
-        view = ViewFinder.findView(source, R.id.img_ads, "field 'mImgAds' and method 'onAdsOpen'");
-        target.mImgAds = ViewFinder.castView(view, R.id.img_ads, "field 'mImgAds'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.img_ads, "field 'mImgAds' and method 'onAdsOpen'");
+        target.mImgAds = Utils.castView(view, R.id.img_ads, "field 'mImgAds'", ImageView.class);
         imgAdsView = view;
         // Calls straight into target; the handler stays attached until unbind removes it.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onAdsOpen();
             }
         });
-        target.mImgAdsMaintenance = ViewFinder.findViewAsType(source, R.id.img_ads_maintenance, "field 'mImgAdsMaintenance'", ImageView.class);
-        target.mAdContentMaintenance = ViewFinder.findView(source, R.id.ad_content_maintenance, "field 'mAdContentMaintenance'");
-        target.mViewPagerTab = ViewFinder.findViewAsType(source, R.id.viewpager_tab, "field 'mViewPagerTab'", TabLayout.class);
-        target.mViewPager = ViewFinder.findViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager2.class);
-        target.mLayoutMagazines = ViewFinder.findViewAsType(source, R.id.layout_magazines, "field 'mLayoutMagazines'", LinearLayout.class);
+        target.mImgAdsMaintenance = Utils.findRequiredViewAsType(source, R.id.img_ads_maintenance, "field 'mImgAdsMaintenance'", ImageView.class);
+        target.mAdContentMaintenance = Utils.findRequiredView(source, R.id.ad_content_maintenance, "field 'mAdContentMaintenance'");
+        target.mViewPagerTab = Utils.findRequiredViewAsType(source, R.id.viewpager_tab, "field 'mViewPagerTab'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager2.class);
+        target.mLayoutMagazines = Utils.findRequiredViewAsType(source, R.id.layout_magazines, "field 'mLayoutMagazines'", LinearLayout.class);
         // Same field-plus-method binding as img_ads.
-        view = ViewFinder.findView(source, R.id.open_newsbike, "field 'mOpenNewsBike' and method 'onOpenNewsBikeScreen'");
-        target.mOpenNewsBike = ViewFinder.castView(view, R.id.open_newsbike, "field 'mOpenNewsBike'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.open_newsbike, "field 'mOpenNewsBike' and method 'onOpenNewsBikeScreen'");
+        target.mOpenNewsBike = Utils.castView(view, R.id.open_newsbike, "field 'mOpenNewsBike'", TextView.class);
         openNewsBikeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onOpenNewsBikeScreen();
             }
         });
-        target.scrollView = ViewFinder.findView(source, R.id.scrollView, "field 'scrollView'");
-        target.viewTopGooBike = ViewFinder.findView(source, R.id.view_top_gooBike, "field 'viewTopGooBike'");
-        target.rcPrefClientMaintenance = ViewFinder.findViewAsType(source, R.id.rcPref_cm, "field 'rcPrefClientMaintenance'", RecyclerView.class);
-        target.tabClientMaintenance = ViewFinder.findView(source, R.id.tab_client_maintenance, "field 'tabClientMaintenance'");
-        target.viewClientMaintenance = ViewFinder.findView(source, R.id.view_top_client_maintenance, "field 'viewClientMaintenance'");
-        target.rcMenuClientMaintenance = ViewFinder.findViewAsType(source, R.id.rcMenu_cm, "field 'rcMenuClientMaintenance'", RecyclerView.class);
+        target.scrollView = Utils.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
+        target.viewTopGooBike = Utils.findRequiredView(source, R.id.view_top_gooBike, "field 'viewTopGooBike'");
+        target.rcPrefClientMaintenance = Utils.findRequiredViewAsType(source, R.id.rcPref_cm, "field 'rcPrefClientMaintenance'", RecyclerView.class);
+        target.tabClientMaintenance = Utils.findRequiredView(source, R.id.tab_client_maintenance, "field 'tabClientMaintenance'");
+        target.viewClientMaintenance = Utils.findRequiredView(source, R.id.view_top_client_maintenance, "field 'viewClientMaintenance'");
+        target.rcMenuClientMaintenance = Utils.findRequiredViewAsType(source, R.id.rcMenu_cm, "field 'rcMenuClientMaintenance'", RecyclerView.class);
         // Views bound only for clicks aren't stored on target; the field here is their only
         // reference from the binding.
-        view = ViewFinder.findView(source, R.id.ll_top_new_bike, "method 'openTopNewBike'");
+        view = Utils.findRequiredView(source, R.id.ll_top_new_bike, "method 'openTopNewBike'");
         topNewBikeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.openTopNewBike();
             }
         });
-        view = ViewFinder.findView(source, R.id.ll_top_kaitori, "method 'openTopKaitori'");
+        view = Utils.findRequiredView(source, R.id.ll_top_kaitori, "method 'openTopKaitori'");
         topKaitoriView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.openTopKaitori();
             }
         });
-        view = ViewFinder.findView(source, R.id.ll_top, "method 'openTopPage'");
+        view = Utils.findRequiredView(source, R.id.ll_top, "method 'openTopPage'");
         topPageView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.openTopPage();
             }
         });
-        view = ViewFinder.findView(source, R.id.ll_client_maintenance, "method 'openClientMaintenance'");
+        view = Utils.findRequiredView(source, R.id.ll_client_maintenance, "method 'openClientMaintenance'");
         clientMaintenanceView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.openClientMaintenance();
             }
         });
-        view = ViewFinder.findView(source, R.id.ll_motocle, "method 'openMotocle'");
+        view = Utils.findRequiredView(source, R.id.ll_motocle, "method 'openMotocle'");
         motocleView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.openMotocle();
             }
         });
-        view = ViewFinder.findView(source, R.id.map_near_by, "method 'onOpenMapNearBy'");
+        view = Utils.findRequiredView(source, R.id.map_near_by, "method 'onOpenMapNearBy'");
         mapNearByView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onOpenMapNearBy();

@@ -151,7 +151,7 @@ public class TopTestDriveImpressionListFragment extends BaseToolbarFragment {
             );
 
             EstimateRequest request = new EstimateRequest("", decodeurl);
-            mChangeFragmentListener.onChangeFragment(
+            mChangeFragmentListener.addFragment(
                     CommonWebViewFragment.newInstance(request),
                     1
             );

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,8 +20,8 @@ public class TopTestDriveImpressionListFragment_ViewBinding implements Unbinder 
     public TopTestDriveImpressionListFragment_ViewBinding(TopTestDriveImpressionListFragment target, View source) {
         this.target = target;
 
-        target.rcMagazines = ViewFinder.findViewAsType(source, R.id.rcMagazines, "field 'rcMagazines'", RecyclerView.class);
-        target.dialogProgress = ViewFinder.findViewAsType(source, R.id.dialog_progress, "field 'dialogProgress'", LinearLayout.class);
+        target.rcMagazines = Utils.findRequiredViewAsType(source, R.id.rcMagazines, "field 'rcMagazines'", RecyclerView.class);
+        target.dialogProgress = Utils.findRequiredViewAsType(source, R.id.dialog_progress, "field 'dialogProgress'", LinearLayout.class);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package jp.co.calvadex.GooBike.views.magazines;
 
-import scroll.ScrollCallbacks;
-import scroll.ScrollDirection;
-import scroll.ScrollableView;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+import com.github.ksoichiro.android.observablescrollview.Scrollable;
 
 import feed.FeedLoader;
 
@@ -31,7 +31,7 @@ import analytics.GaEventTracker;
 import analytics.GaEventTracker.ClickLabel;
 import analytics.GaEventTracker.EventName;
 
-import events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
@@ -46,21 +46,21 @@ import app.pager.MagazinesPagerAdapter;
  * A two-tab pager under a collapsible app bar. It sends page-view events when the selected tab
  * changes and expands or collapses the bar from scroll callbacks.
  */
-public class MagazinesTabFragment extends BaseToolbarFragment implements ScrollCallbacks {
+public class MagazinesTabFragment extends BaseToolbarFragment implements ObservableScrollViewCallbacks {
 
-  @BindDimen
+  @BindDimen(2131165333)
   int mToolBarHeight;
 
-  @BindView
+  @BindView(2131296686)
   AppBarLayout appBarLayout;
 
-  @BindView
+  @BindView(2131297123)
   ViewPager2 mViewPager;
 
-  @BindView
+  @BindView(2131297484)
   TabLayout mViewPagerTab;
 
-  @BindView
+  @BindView(2131297540)
   Toolbar mToolBarView;
 
   private FeedLoader pagerPresenter;
@@ -97,21 +97,21 @@ public class MagazinesTabFragment extends BaseToolbarFragment implements ScrollC
    * after the list has scrolled at least one toolbar height: with 56 px, a scrollY of 40 keeps the
    * bar and 56 collapses it. Any other direction expands only when the pager sits partly shifted.
    */
-  private void handleScrollDirection(final ScrollDirection scrollDirection) {
+  private void handleScrollDirection(final ScrollState scrollDirection) {
     if (scrollHideSuspended) {
       return;
     }
 
     final int ySignificantDelta = mToolBarHeight;
-    ScrollableView scrollableView = currentScrollableView();
+    Scrollable scrollableView = currentScrollableView();
     if (scrollableView == null) {
       return;
     }
 
     final int scrollY = scrollableView.getCurrentScrollY();
-    if (scrollDirection == ScrollDirection.DOWN) {
+    if (scrollDirection == ScrollState.DOWN) {
       expandAppBar();
-    } else if (scrollDirection == ScrollDirection.UP) {
+    } else if (scrollDirection == ScrollState.UP) {
       if (ySignificantDelta <= scrollY) {
         collapseAppBar();
       } else {
@@ -127,7 +127,7 @@ public class MagazinesTabFragment extends BaseToolbarFragment implements ScrollC
    * first match sends both page views and loads its feed if empty.
    */
   private void trackTestDriveImpression() {
-    final List<Fragment> fragments = getChildFragmentManager().x0();
+    final List<Fragment> fragments = getChildFragmentManager().getFragments();
     // テストドライブタブを選択した場合のみ、該当タブ内のフラグメントを探索
     if (selectedTabPosition == 1) {
       for (Fragment fragment : fragments) {
@@ -154,15 +154,15 @@ public class MagazinesTabFragment extends BaseToolbarFragment implements ScrollC
   }
 
   /**
-   * Null when there is no fragment or no view yet. The view found must be a ScrollableView, or the
+   * Null when there is no fragment or no view yet. The view found must be a Scrollable, or the
    * cast throws.
    */
-  private ScrollableView currentScrollableView() {
+  private Scrollable currentScrollableView() {
     final Fragment fragment = currentFragment();
     if (fragment != null) {
       View root = fragment.getView();
       if (root != null) {
-        return (ScrollableView) root.findViewById(R.id.rcv_feeds);
+        return (Scrollable) root.findViewById(R.id.rcv_feeds);
       }
     }
     return null;
@@ -182,7 +182,7 @@ public class MagazinesTabFragment extends BaseToolbarFragment implements ScrollC
     selectedTabPosition = position;
     trackTestDriveImpression();
 
-    tab.r(title);
+    tab.setText(title);
   }
 
   public static MagazinesTabFragment newInstance() {
@@ -234,12 +234,12 @@ public class MagazinesTabFragment extends BaseToolbarFragment implements ScrollC
 
     final TabLayoutMediator mediator = new TabLayoutMediator(
         tabLayout, viewPager, this::configureTab);
-    mediator.a();
-    mViewPager.g(new ViewPager2.OnPageChangeCallback() {
+    mediator.attach();
+    mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
 
       @Override
-      public void c(final int position) {
-        super.c(position);
+      public void onPageSelected(final int position) {
+        super.onPageSelected(position);
         // Stored before tracking, because both trackers read selectedTabPosition.
         selectedTabPosition = position;
         trackTestDriveImpression();
@@ -266,7 +266,7 @@ public class MagazinesTabFragment extends BaseToolbarFragment implements ScrollC
   }
 
   @Override
-  public void onScrollDirectionChanged(final ScrollDirection scrollDirection) {
+  public void onUpOrCancelMotionEvent(final ScrollState scrollDirection) {
     // Scroll-driven hiding stays off until a FlagPairEvent enables it.
     if (scrollHideEnabled) {
       handleScrollDirection(scrollDirection);
@@ -308,7 +308,7 @@ public class MagazinesTabFragment extends BaseToolbarFragment implements ScrollC
   public void onDestroyView() {
     super.onDestroyView();
 
-    final EventDispatcher eventBus = EventDispatcher.getDefault();
+    final EventBus eventBus = EventBus.getDefault();
     eventBus.unregister(this);
   }
 
@@ -325,7 +325,7 @@ public class MagazinesTabFragment extends BaseToolbarFragment implements ScrollC
   public void onViewCreated(final View view, final Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    final EventDispatcher eventBus = EventDispatcher.getDefault();
+    final EventBus eventBus = EventBus.getDefault();
     // Paired with unregister in onDestroyView, so onEvent is delivered only while a view exists.
     eventBus.register(this);
   }

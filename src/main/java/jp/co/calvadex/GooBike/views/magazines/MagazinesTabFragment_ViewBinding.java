@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * mToolBarHeight is read in whole pixels. isViewPagerHidden and handleScrollDirection compare
@@ -21,10 +21,22 @@ public class MagazinesTabFragment_ViewBinding implements Unbinder {
 
   public MagazinesTabFragment_ViewBinding(MagazinesTabFragment target, View view) {
     this.target = target;
-    target.mViewPager = ViewFinder.findViewAsType(view, 2131297123, "field 'mViewPager'", ViewPager2.class);
-    target.mViewPagerTab = ViewFinder.findViewAsType(view, 2131297484, "field 'mViewPagerTab'", TabLayout.class);
-    target.appBarLayout = ViewFinder.findViewAsType(view, 2131296686, "field 'appBarLayout'", AppBarLayout.class);
-    target.mToolBarView = ViewFinder.findViewAsType(view, 2131297540, "field 'mToolBarView'", Toolbar.class);
+    target.mViewPager = Utils.findRequiredViewAsType(view, 2131297123, "field 'mViewPager'", ViewPager2.class);
+    target.mViewPagerTab = Utils.findRequiredViewAsType(view, 2131297484, "field 'mViewPagerTab'", TabLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(view, 2131296686, "field 'appBarLayout'", AppBarLayout.class);
+    target.mToolBarView = Utils.findRequiredViewAsType(view, 2131297540, "field 'mToolBarView'", Toolbar.class);
     target.mToolBarHeight = view.getContext().getResources().getDimensionPixelSize(2131165333);
+  }
+
+  @Override
+  public void unbind() {
+    MagazinesTabFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mViewPager = null;
+    target.mViewPagerTab = null;
+    target.appBarLayout = null;
+    target.mToolBarView = null;
   }
 }

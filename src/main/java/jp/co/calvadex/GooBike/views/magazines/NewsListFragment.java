@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.magazines;
 
-import scroll.ScrollCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
@@ -173,15 +173,15 @@ public class NewsListFragment extends BaseToolbarFragment {
 
     /**
      * Scroll callbacks are attached only when the parent fragment has a view and implements
-     * ScrollCallbacks. Otherwise only nested scrolling is enabled.
+     * ObservableScrollViewCallbacks. Otherwise only nested scrolling is enabled.
      */
     private void setupListScrolling() {
         listView.setNestedScrollingEnabled(true);
         Fragment parent = getParentFragment();
         if (parent == null) return;
         ViewGroup mContentView = (ViewGroup) parent.getView();
-        if (mContentView != null && parent instanceof ScrollCallbacks) {
-            listView.setScrollViewCallbacks((ScrollCallbacks) parent);
+        if (mContentView != null && parent instanceof ObservableScrollViewCallbacks) {
+            listView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parent);
         }
     }
 

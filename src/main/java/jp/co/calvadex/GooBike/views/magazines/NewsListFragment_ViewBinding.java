@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.view.CustomObservableListView;
 
-import bindings.ViewFinder;
+import butterknife.internal.Utils;
 
 /**
  * Looks up the four bound views in the inflated layout and assigns them to the fragment's fields.
@@ -23,10 +23,10 @@ public class NewsListFragment_ViewBinding implements Unbinder {
   public NewsListFragment_ViewBinding(NewsListFragment target, View source) {
     this.target = target;
 
-    target.listView = ViewFinder.findViewAsType(source, R.id.listView, "field 'listView'", CustomObservableListView.class);
-    target.emptyContainer = ViewFinder.findViewAsType(source, R.id.empty_container, "field 'emptyContainer'", RelativeLayout.class);
-    target.magazinesEmptyText = ViewFinder.findViewAsType(source, R.id.magazines_empty_text, "field 'magazinesEmptyText'", TextView.class);
-    target.mSwipeRefreshLayout = ViewFinder.findViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", CustomObservableListView.class);
+    target.emptyContainer = Utils.findRequiredViewAsType(source, R.id.empty_container, "field 'emptyContainer'", RelativeLayout.class);
+    target.magazinesEmptyText = Utils.findRequiredViewAsType(source, R.id.magazines_empty_text, "field 'magazinesEmptyText'", TextView.class);
+    target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
   }
 
   @Override

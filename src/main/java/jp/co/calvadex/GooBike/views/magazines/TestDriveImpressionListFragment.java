@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.magazines;
 
-import scroll.ScrollCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
@@ -139,8 +139,8 @@ public class TestDriveImpressionListFragment extends BaseToolbarFragment {
         Fragment parent = getParentFragment();
         if (parent == null) return;
         ViewGroup mContentView = (ViewGroup) parent.getView();
-        if (mContentView != null && parent instanceof ScrollCallbacks) {
-            listView.setScrollViewCallbacks((ScrollCallbacks) parent);
+        if (mContentView != null && parent instanceof ObservableScrollViewCallbacks) {
+            listView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parent);
         }
     }
 
