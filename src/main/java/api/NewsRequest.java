@@ -11,21 +11,20 @@ import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
+import app.api.BasicAuthServiceFactory;
 import feed.FeedItem;
 import feed.FeedResponse;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
- * Fetches one RSS feed off the main thread. fetch() answers a LiveData that receives the parsed
- * feed, or null when the request or the parse fails.
+ * Fetches one RSS feed through the app's HTTP client. fetch() answers a LiveData that receives the
+ * parsed feed, or null when the request or the parse fails.
  */
 public class NewsRequest {
-
-    private static final ExecutorService EXECUTOR = Executors.newSingleThreadExecutor();
 
     private String url;
 
@@ -38,30 +37,26 @@ public class NewsRequest {
 
     public LiveData<FeedResponse> fetch() {
         final MutableLiveData<FeedResponse> data = new MutableLiveData<>();
-        final String feedUrl = url;
-        EXECUTOR.execute(() -> data.postValue(read(feedUrl)));
-        return data;
-    }
+        new BasicAuthServiceFactory().getBlankAuthService().getFeed(url).enqueue(new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                FeedResponse feed = null;
+                if (response.isSuccessful() && response.body() != null) {
+                    try (InputStream in = response.body().byteStream()) {
+                        feed = parse(in);
+                    } catch (IOException | XmlPullParserException | RuntimeException e) {
+                        feed = null;
+                    }
+                }
+                data.setValue(feed);
+            }
 
-    private static FeedResponse read(String feedUrl) {
-        HttpURLConnection connection = null;
-        try {
-            connection = (HttpURLConnection) new URL(feedUrl).openConnection();
-            connection.setConnectTimeout(10000);
-            connection.setReadTimeout(10000);
-            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                return null;
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                data.setValue(null);
             }
-            try (InputStream in = connection.getInputStream()) {
-                return parse(in);
-            }
-        } catch (IOException | XmlPullParserException | RuntimeException e) {
-            return null;
-        } finally {
-            if (connection != null) {
-                connection.disconnect();
-            }
-        }
+        });
+        return data;
     }
 
     /**

@@ -34,7 +34,7 @@ public class CalendarPresenter extends FragmentModel {
         mFragment.showConnectingDialog();
         api.getBlankAuthService().getReserveCalendar(params).enqueue(new TaggedCallback<HolidayResponse>(mFragment.FRAGMENT_TAG) {
             @Override
-            public void onSuccess(HolidayResponse calendar, Response response) {
+            public void onSuccess(HolidayResponse calendar, Response<HolidayResponse> response) {
                 EventBus.getDefault().post(new WidgetEvent(response, calendar));
             }
 
@@ -56,7 +56,7 @@ public class CalendarPresenter extends FragmentModel {
         mFragment.showConnectingDialog();
         api.getBlankAuthService().getReserveTimes(params).enqueue(new TaggedCallback<TimeInfoResponse>(mFragment.FRAGMENT_TAG) {
             @Override
-            public void onSuccess(TimeInfoResponse times, Response response) {
+            public void onSuccess(TimeInfoResponse times, Response<TimeInfoResponse> response) {
                 EventBus.getDefault().post(new ChartEvent(response, times));
             }
 

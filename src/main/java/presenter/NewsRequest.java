@@ -56,7 +56,7 @@ public class NewsRequest extends FragmentModel {
     public void loadMakers() {
         api.getBlankAuthService().getMakers().enqueue(new TaggedCallback<MakerList>(mFragment.FRAGMENT_TAG) {
             @Override
-            public void onSuccess(MakerList makers, Response response) {
+            public void onSuccess(MakerList makers, Response<MakerList> response) {
                 EventBus.getDefault().post(new WrapperEvent(makers));
             }
 
@@ -75,7 +75,7 @@ public class NewsRequest extends FragmentModel {
         params.remove("sort");
         api.getBlankAuthService().fetchSearchStatus(params).enqueue(new TaggedCallback<SearchStatus>(mFragment.FRAGMENT_TAG) {
             @Override
-            public void onSuccess(SearchStatus status, Response response) {
+            public void onSuccess(SearchStatus status, Response<SearchStatus> response) {
                 EventBus.getDefault().post(new ScheduleEvent(response, status, COUNT_POSITION));
             }
 
@@ -89,7 +89,7 @@ public class NewsRequest extends FragmentModel {
     public void loadBodyTypes() {
         api.getBlankAuthService().getBodyTypes().enqueue(new TaggedCallback<BodyTypeList>(mFragment.FRAGMENT_TAG) {
             @Override
-            public void onSuccess(BodyTypeList bodyTypes, Response response) {
+            public void onSuccess(BodyTypeList bodyTypes, Response<BodyTypeList> response) {
                 EventBus.getDefault().post(new ModelUpdateEvent(response, bodyTypes));
             }
 

@@ -45,7 +45,7 @@ public class AreaPresenter extends FragmentModel {
         mFragment.showConnectingDialog();
         api.getBlankAuthService().getCities(params).enqueue(new TaggedCallback<ResultData>(mFragment.FRAGMENT_TAG) {
             @Override
-            public void onSuccess(ResultData data, Response response) {
+            public void onSuccess(ResultData data, Response<ResultData> response) {
                 cityList = data.getCities();
                 EventBus.getDefault().post(new ResponseOnlyEvent(response, data));
             }
