@@ -12,9 +12,9 @@ import jp.co.calvadex.GooBike.manager.GooBikeApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import aiqua.AiquaClient;
+import com.minevel.aiqua.sdk.AiquaSdk2;
 import config.AppConfig;
-import util.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 中古車アプリ用のログ通知ユーティリティ
@@ -119,13 +119,13 @@ public class UsedBikeLogEvent {
         }
 
         // 全項目を詰めてから1回だけ送信する
-        AiquaClient client = AiquaClient.getInstance(context);
-        // configure runs only when syncNotificationFlag returns Boolean.FALSE. A TRUE or null
+        AiquaSdk2 client = AiquaSdk2.getInstance(context);
+        // The attribute is set only when syncNotificationFlag returns Boolean.FALSE. A TRUE or null
         // result skips it, and calling equals on the constant keeps a null result from throwing.
         if (Boolean.FALSE.equals(AiquaTracker.syncNotificationFlag(null, null))) {
-            client.configure(AppConfig.getAiquaConfig());
+            client.setAttribute(AppConfig.NOTIFICATION_ATTRIBUTE, AppConfig.getNotificationState());
         }
-        client.logEvent(eventName, jsonObject);
+        client.trackEventWithParams(eventName, jsonObject);
     }
 
     /**
@@ -622,7 +622,7 @@ public class UsedBikeLogEvent {
         // Mirrors buildBundle, with event added at the front: same keys, same order, same skip
         // rule and the same underscore on proto_client_id. Any key added to buildBundle needs a
         // matching line here, or the log will differ from what is sent.
-        return String.format("イベントの通知(logEvent) "
+        return String.valueOf("イベントの通知(logEvent) "
                 + (StringUtils.isEmpty(eventName) ? "" : "event=" + eventName) + ""
                 + ", service=usedbike_app"
                 + (StringUtils.isEmpty(detail) ? "" : ", detail=" + detail)

@@ -3,8 +3,8 @@ package app.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import json.ApiField;
-import json.JsonKey;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Both lists start empty, not null. The getters return the live lists, so changes made through
@@ -12,12 +12,12 @@ import json.JsonKey;
  */
 public class ExhaustLevels {
 
-    @ApiField
-    @JsonKey("exhaust_high")
+    @Expose
+    @SerializedName("exhaust_high")
     private List<ExhaustItem> exhaustHigh = new ArrayList<ExhaustItem>();
 
-    @ApiField
-    @JsonKey("exhaust_low")
+    @Expose
+    @SerializedName("exhaust_low")
     private List<ExhaustItem> exhaustLow = new ArrayList<ExhaustItem>();
 
 
