@@ -33,7 +33,7 @@ public class ClientDetailViewModel_ViewBinding implements Unbinder {
     // The scroller and the slider are custom classes, so the layout must declare these exact
     // classes rather than the platform scroll view or pager.
     target.mMainScroller = Utils.findRequiredViewAsType(source, R.id.b5_main_scroller, "field 'mMainScroller'", CustomObservableScrollView.class);
-    target.mSliderViewPager = Utils.findRequiredViewAsType(source, R.id.b5_view_slider, "field 'mSliderViewPager'", CustomViewPager.class);
+    target.mSliderViewPager = Utils.findRequiredViewAsType(source, R.id.slider_viewPager, "field 'mSliderViewPager'", CustomViewPager.class);
     target.mImageNone = Utils.findRequiredViewAsType(source, R.id.b5_image_none, "field 'mImageNone'", ImageView.class);
     target.mViewMessage = Utils.findRequiredViewAsType(source, R.id.b5_view_message, "field 'mViewMessage'", TextView.class);
     target.mClientNm = Utils.findRequiredViewAsType(source, R.id.b5_client_nm, "field 'mClientNm'", TextView.class);
