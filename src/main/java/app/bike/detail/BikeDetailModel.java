@@ -4,7 +4,7 @@ import app.api.BasicAuthServiceFactory;
 import app.api.TaggedCallback;
 import app.api.ApiException;
 
-import L7.F_2;
+import retrofit2.Response;
 
 import app.search.AppLogger;
 import app.search.CommonUtil;
@@ -27,8 +27,8 @@ import jp.co.calvadex.GooBike.models.Entity.MotocleReturn;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
-import q4.c_2;
-import J7.e_2;
+import de.greenrobot.event.EventBus;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Holds one bike's detail plus the photo and movie data built from it. Favorites and history are
@@ -163,8 +163,8 @@ public class BikeDetailModel extends FragmentModel {
             PhotoItem item = new PhotoItem();
             item.setPhotoExpandUrl(imageInfo.getImage());
             String title = imageInfo.getImgText();
-            // Titles that fail the e_2.e check get an empty comment rather than the raw text.
-            if (e_2.e(title)) {
+            // Empty titles get an empty comment rather than the raw text.
+            if (StringUtils.isNotEmpty(title)) {
                 item.setPhotoComment(title);
             } else {
                 item.setPhotoComment("");
@@ -204,12 +204,12 @@ public class BikeDetailModel extends FragmentModel {
     public void fetchMotocleReturn(final String motocleType){
         // Reads the bikeDetail field directly, so setBikeDetail must have been called first. The
         // callback is tagged with this fragment's tag.
-        mGooBikeApiClient.getApi().getMotocleReturn(bikeDetail.getSyasyuId()).P(new TaggedCallback<MotocleReturn>(mFragment.FRAGMENT_TAG) {
+        mGooBikeApiClient.getApi().getMotocleReturn(bikeDetail.getSyasyuId()).enqueue(new TaggedCallback<MotocleReturn>(mFragment.FRAGMENT_TAG) {
             @Override
             public void onFailure(ApiException arg) {
                 // motocleType is parsed inside each callback, so a non-numeric value throws there,
                 // not at the call site.
-                c_2.b().i(new MotocleResponseEvent(arg, null, Integer.parseInt(motocleType)));
+                EventBus.getDefault().post(new MotocleResponseEvent(arg, null, Integer.parseInt(motocleType)));
                 AppLogger.logFormattedError("motocle_return:Error : %s", arg);
                 // Only the failure path resets CommonUtil.isDisabled; the success path leaves it
                 // as it is.
@@ -217,8 +217,8 @@ public class BikeDetailModel extends FragmentModel {
             }
 
             @Override
-            public void onSuccess(MotocleReturn motocleReturn, F_2 response) {
-                c_2.b().i(new MotocleResponseEvent(response, motocleReturn, Integer.parseInt(motocleType)));
+            public void onSuccess(MotocleReturn motocleReturn, Response response) {
+                EventBus.getDefault().post(new MotocleResponseEvent(response, motocleReturn, Integer.parseInt(motocleType)));
                 AppLogger.logInfo("motocle_return:Success");
             }
         });

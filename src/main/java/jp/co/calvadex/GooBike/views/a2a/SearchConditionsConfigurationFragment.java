@@ -1,10 +1,10 @@
 package jp.co.calvadex.GooBike.views.a2a;
 
-import scroll.ScrollCallbacks;
-import scroll.ScrollDirection;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
-import limit.ExhaustLevel;
-import limit.LimitValue;
+import app.constant.ExhaustLevel;
+import app.constant.LimitValue;
 
 import app.model.DistanceRange;
 import app.model.ExhaustLevels;
@@ -15,7 +15,7 @@ import app.model.ExhaustItem;
 
 import presenters.ConditionsPresenter;
 
-import collection.LabeledMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
@@ -28,13 +28,13 @@ import app.search.CommonUtil;
 import app.search.ExhaustFormatter;
 import app.search.SqueezeHistory;
 
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 
-import json.GsonConverter;
+import com.google.gson.Gson;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
-import bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -94,7 +94,7 @@ import jp.co.calvadex.GooBike.views.a2b.SearchVehicleTypeConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadFragment;
 import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadSideSelector;
 import jp.co.calvadex.GooBike.views.bike_model_filter.BikeModelFragment;
-import jp.co.calvadex.GooBike.views.c11.ConditionsFragment;
+import jp.co.calvadex.GooBike.views.conditions.ConditionsFragment;
 import jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.view.CustomObservableScrollView;
@@ -106,7 +106,7 @@ import jp.co.calvadex.GooBike.views.view.SearchConditionsSaveAlertDialog;
  * asks the presenter for a new result count. The Squeeze goes to PreferenceStore only in onSearch
  * and to the saved history only in onSave2.
  */
-public class SearchConditionsConfigurationFragment extends BaseToolbarFragment implements SearchConditionsSaveAlertDialog.AlertListener, DisplacementNumberPickerDialog.SelectionListener, PrefecturalRoadFragment.PrefectureSelectListener, SearchVehicleTypeConfigurationFragment.SelectionListener,BodyTypeSelectFragment.SelectionListener{
+public class SearchConditionsConfigurationFragment extends BaseToolbarFragment implements SearchConditionsSaveAlertDialog.AlertListener, DisplacementNumberPickerDialog.SelectionListener, PrefecturalRoadFragment.PrectureSelectListener, SearchVehicleTypeConfigurationFragment.SelectionListener,BodyTypeSelectFragment.SelectionListener{
     /**
      * Replaced in onCreate by the "tabid" argument. It selects the Squeeze onCreateView loads and
      * the one onSearch compares against.
@@ -1702,7 +1702,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
      * scrolled, e.g. from 900 to 650.
      */
     private void scrollSetup() {
-        mMainScroll.setScrollViewCallbacks(new ScrollCallbacks() {
+        mMainScroll.setScrollViewCallbacks(new ObservableScrollViewCallbacks() {
             @Override
             public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
                 if(mMainScroll != null) {
@@ -1720,7 +1720,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             }
 
             @Override
-            public void onScrollDirection(final ScrollDirection scrollDirection) {
+            public void onUpOrCancelMotionEvent(final ScrollState scrollDirection) {
                 // At the top, or while pinned, the footer always shows. Otherwise it hides in
                 // either direction, but only while enabled.
                 if (mMainScroll.getScrollY() <= 0 || footerPinned) {
@@ -1741,7 +1741,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             }
 
             @Override
-            public void onScrollStopped() {
+            public void onDownMotionEvent() {
 
             }
         });
@@ -1882,9 +1882,9 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
      */
     private String lookupTypeName(String typeId) {
         String name = "";
-        for (int i = 0; i < presenter.getBodyTypes().getChoices().size(); i++) {
-            if (typeId.equals(presenter.getBodyTypes().getChoices().get(i).getValue())) {
-                name = presenter.getBodyTypes().getChoices().get(i).getText();
+        for (int i = 0; i < presenter.getBodyTypes().getBodyTypes().size(); i++) {
+            if (typeId.equals(presenter.getBodyTypes().getBodyTypes().get(i).getValue())) {
+                name = presenter.getBodyTypes().getBodyTypes().get(i).getText();
             }
         }
 
@@ -1899,7 +1899,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
     public void onBrandSelected() {
         String label = getString(R.string.search_maker_text);
 
-        LabeledMap<String, String> brandPreferences = (LabeledMap<String, String>) PreferenceStore.getInstance().getBrand();
+        LinkedTreeMap<String, String> brandPreferences = (LinkedTreeMap<String, String>) PreferenceStore.getInstance().getBrand();
         List<String> labels = new ArrayList<String>();
         for (Map.Entry<String, String> entry : brandPreferences.entrySet()) {
             labels.add(entry.getValue());
@@ -2030,7 +2030,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
                 int resultCode = result.getInt("result_code");
 
                 if (requestCode == 300 && resultCode == Activity.RESULT_OK) {
-                    GsonConverter converter = new GsonConverter();
+                    Gson converter = new Gson();
                     Type t= new TypeToken<Squeeze>() {}.getType();
                     squeeze = GsonInstrumentation.fromJson(converter,
                             result.getString("param_squeeze"), t);
@@ -2086,7 +2086,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         // The brand store is reset and seeded with the current maker ids, with names left empty,
         // so the maker screen starts from the makers already in the Squeeze.
         PreferenceStore.getInstance().clearBrand();
-        LabeledMap<String, String> labels = new LabeledMap<String, String>();
+        LinkedTreeMap<String, String> labels = new LinkedTreeMap<String, String>();
         for( int i=0; i < squeeze.getMakerId().size(); i++){
             labels.put(squeeze.getMakerId().get(i),"");
         }
@@ -2108,8 +2108,8 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
     @Override
     public void onCurrentFragment() {
         if (!isGAScreenSent) {
-            GaEventTracker.sendEvent(GaEventTracker.Category.PageView.toString(), GaEventTracker.Screen.SearchBike.toString(), "");
-            AiquaTracker.sendEvent(AiquaTracker.Category.PageView.toString(), AiquaTracker.Screen.SearchBike.toString(), "");
+            GaEventTracker.sendEventWithBrand(GaEventTracker.EventName.PageView.toString(), GaEventTracker.ClickLabel.SearchBike.toString(), "");
+            AiquaTracker.sendBasicEvent(AiquaTracker.AiquaEventType.PageView.toString(), AiquaTracker.AiquaTapLabel.SearchBike.toString(), "");
             isGAScreenSent = true;
         } else {
             isGAScreenSent = false;
@@ -2135,17 +2135,17 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         // Listeners are detached and the bars dropped, so a finished bar cannot call back into
         // this fragment.
         if (costRangeBar != null) {
-            costRangeBar.h();
+            costRangeBar.release();
             costRangeBar.setOnRangeSeekBarChangeListener(null);
             costRangeBar = null;
         }
         if (soukouRangeBar != null) {
-            soukouRangeBar.h();
+            soukouRangeBar.release();
             soukouRangeBar.setOnRangeSeekBarChangeListener(null);
             soukouRangeBar = null;
         }
         if (yearRangeBar != null) {
-            yearRangeBar.h();
+            yearRangeBar.release();
             yearRangeBar.setOnRangeSeekBarChangeListener(null);
             yearRangeBar = null;
         }
@@ -2154,11 +2154,11 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
 
         // The dialogs are handled after super.onDestroy.
         if (displacementDialog != null) {
-            displacementDialog.M();
+            displacementDialog.dismiss();
         }
         if (saveAlertDialog != null) {
-            saveAlertDialog.M();
-            saveAlertDialog.release();
+            saveAlertDialog.dismiss();
+            saveAlertDialog.dismissAlert();
         }
         if (saveDialog != null) {
             saveDialog.dismiss();
@@ -2242,7 +2242,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         mPrefName.setText("");
         mPrefName.setTextColor(Color.LTGRAY);
 
-        LabeledMap<String, String> prefPreferences = (LabeledMap<String, String>) PreferenceStore.getInstance().getPref();
+        LinkedTreeMap<String, String> prefPreferences = (LinkedTreeMap<String, String>) PreferenceStore.getInstance().getPref();
         // Uses the same label rules as updatePrefLabel, except that here only exactly 47 entries
         // count as "not selected".
         if (prefPreferences != null && prefPreferences.size() != 0 && prefPreferences.size() != 47) {
@@ -2340,7 +2340,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             if (activity == null) return;
 
             FragmentManager fm = activity.getSupportFragmentManager();
-            displacementDialog.e0(fm, FRAGMENT_TAG);
+            displacementDialog.show(fm, FRAGMENT_TAG);
         } else {
             showDialog(expEvent.getRetrofitError(), false);
         }
@@ -2628,8 +2628,8 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         // loading event is posted in both cases.
         if (allSqueezes.size() == 12) {
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.h("検索条件保存の上限数登録されています。条件保存の整理を行いますか？");
-            builder.m("YES", new DialogInterface.OnClickListener() {
+            builder.setMessage("検索条件保存の上限数登録されています。条件保存の整理を行いますか？");
+            builder.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     FragmentActivity activity = getActivity();
@@ -2642,26 +2642,26 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
                         BikeListBaseFragment listFragment = (BikeListBaseFragment)fm
                                 .findFragmentByTag(BikeListBaseFragment.class.getSimpleName());
                         if (listFragment != null) {
-                            shortcutFragment.setConditionsListener(listFragment.getConditionsListener());
+                            shortcutFragment.setListener(listFragment.getConditionsListener());
                         }
                     }
                 }
             });
-            builder.j("NO", null);
-            saveDialog = builder.a();
+            builder.setNegativeButton("NO", null);
+            saveDialog = builder.create();
             saveDialog.setCancelable(false);
             saveDialog.show();
         } else {
             String initialName = SqueezeHistory.buildSearchConditionName(allSqueezes);
             saveAlertDialog = SearchConditionsSaveAlertDialog.newInstanceWithResources(SearchConditionsConfigurationFragment.this, initialName);
             saveAlertDialog.setListener(SearchConditionsConfigurationFragment.this);
-            saveAlertDialog.b0(false);
+            saveAlertDialog.setCancelable(false);
 
             FragmentActivity activity = getActivity();
             if (activity == null) return;
 
             FragmentManager fm = activity.getSupportFragmentManager();
-            saveAlertDialog.e0(fm, FRAGMENT_TAG);
+            saveAlertDialog.show(fm, FRAGMENT_TAG);
         }
     }
 
@@ -2721,7 +2721,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
 
 
         searchListener.onSearchRequested(AppConst.INITIAL_SQUEEZE_NO_ALL);
-        activity.getSupportFragmentManager().f1();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -2753,13 +2753,13 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             return;
 
         priceRange = event.getPayload();
-        for(int i=0; i < priceRange.getValueTexts().size(); i++){
-            costLowLabels.add(priceRange.getValueTexts().get(i).getText());
-            costLowValues.add(priceRange.getValueTexts().get(i).getValue().toString());
+        for(int i=0; i < priceRange.getPriceLow().size(); i++){
+            costLowLabels.add(priceRange.getPriceLow().get(i).getText());
+            costLowValues.add(priceRange.getPriceLow().get(i).getValue().toString());
         }
-        for(int i=0; i < priceRange.getValueTextsHigh().size(); i++){
-            costHighLabels.add(priceRange.getValueTextsHigh().get(i).getText());
-            costHighValues.add(priceRange.getValueTextsHigh().get(i).getValue().toString());
+        for(int i=0; i < priceRange.getPriceHigh().size(); i++){
+            costHighLabels.add(priceRange.getPriceHigh().get(i).getText());
+            costHighValues.add(priceRange.getPriceHigh().get(i).getValue().toString());
         }
 
         int indexLow = 0;

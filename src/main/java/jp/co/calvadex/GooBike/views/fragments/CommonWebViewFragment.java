@@ -25,26 +25,23 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import json.JsonMapper;
-import strings.StringChecks;
+import com.google.gson.Gson;
+import org.apache.commons.lang3.StringUtils;
 import app.search.AppLogger;
 import app.search.CommonUtil;
-import typeinfo.TypeCapture;
+import com.google.gson.reflect.TypeToken;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
 
-@Instrumented
 public class CommonWebViewFragment extends BaseToolbarFragment {
   private static final String WEB_PAGE = "web";
 
-  @BindView
+  @BindView(2131297540)
   Toolbar mToolBar;
 
-  @BindView
+  @BindView(2131296817)
   WebView mWebView;
 
   private EstimateRequest webPage;
@@ -67,7 +64,7 @@ public class CommonWebViewFragment extends BaseToolbarFragment {
   private final static int TIMEOUT = 60000;
 
   private String stripTelScheme(String paramString) {
-    return StringChecks.isEmpty(paramString) ? "" : paramString.replace("tel://", "").replace("tel:", "");
+    return StringUtils.isEmpty(paramString) ? "" : paramString.replace("tel://", "").replace("tel:", "");
   }
 
   /**
@@ -91,7 +88,7 @@ public class CommonWebViewFragment extends BaseToolbarFragment {
   public static CommonWebViewFragment newInstance(EstimateRequest paramEstimate) {
     CommonWebViewFragment commonWebViewFragment = new CommonWebViewFragment();
     Bundle bundle = new Bundle();
-    bundle.putString("web", GsonInstrumentation.toJson(new JsonMapper(), paramEstimate));
+    bundle.putString("web", new Gson().toJson(paramEstimate));
     commonWebViewFragment.setArguments(bundle);
     return commonWebViewFragment;
   }
@@ -234,10 +231,10 @@ public class CommonWebViewFragment extends BaseToolbarFragment {
     setHasOptionsMenu(true);
 
     final Bundle bundle = getArguments();
-    JsonMapper gson = new JsonMapper();
+    Gson gson = new Gson();
 
     // webPage must be parsed here because onCreateView and onActivityCreated read it.
-    webPage = GsonInstrumentation.fromJson(gson, bundle.getString(WEB_PAGE), new TypeCapture<EstimateRequest>() {
+    webPage = gson.fromJson(bundle.getString(WEB_PAGE), new TypeToken<EstimateRequest>() {
     }.getType());
   }
 

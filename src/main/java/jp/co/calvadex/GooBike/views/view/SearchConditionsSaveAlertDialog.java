@@ -20,14 +20,11 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 
-@Instrumented
-public class SearchConditionsSaveAlertDialog extends DialogFragment implements TraceFieldInterface {
+public class SearchConditionsSaveAlertDialog extends DialogFragment {
 
     private AlertListener listener = null;
 
@@ -246,13 +243,21 @@ public class SearchConditionsSaveAlertDialog extends DialogFragment implements T
         this.listener = listener;
     }
 
+    /**
+     * Closes the empty-name message and drops the listener, for a host that is going away.
+     */
+    public void release() {
+        dismissAlert();
+        this.listener = null;
+    }
+
     @Override
-    protected void onStart() {
+    public void onStart() {
         super.onStart();
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
     }
 }
