@@ -132,6 +132,7 @@ public class StubServer {
     private final List<Route> routes = new ArrayList<>();
     private final Map<String, List<Map<String, String>>> posted = new HashMap<>();
     private HttpServer server;
+    private final TwitterStub twitter;
 
     public StubServer() throws IOException {
         this(Paths.get(DEFAULT_DATA));
@@ -144,12 +145,19 @@ public class StubServer {
         ShopApi.register(this);
         ContentApi.register(this);
         SdkApi.register(this);
+        JsonObject user = data.getAsJsonObject("twitter_user");
+        twitter = new TwitterStub(user.get("user_id").getAsLong(), user.get("screen_name").getAsString());
         route("GET", "/**", ContentApi::image);
     }
 
     /** The data the answers are computed from; tests may change it while the server runs. */
     public JsonObject data() {
         return data;
+    }
+
+    /** The Twitter sign-in and posting stand-in served beside the app's endpoints. */
+    public TwitterStub twitter() {
+        return twitter;
     }
 
     /** What was posted to a path, in order: the form fields (or "body" for other content). */
@@ -173,6 +181,7 @@ public class StubServer {
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        twitter.register(server);
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
