@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.magazines;
 
-import scroll.ScrollCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
@@ -9,7 +9,7 @@ import analytics.UsedBikeLogEvent;
 import app.search.CommonUtil;
 import app.search.NetworkUtil;
 
-import loader.FeedLoader;
+import api.NewsRequest;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ public class NewsListFragment extends BaseToolbarFragment {
     private View footerView;
     private final int position = 0;
 
-    private FeedLoader feedLoader;
+    private NewsRequest feedLoader;
 
     private List<FeedItem> newsItems;
 
@@ -100,9 +100,9 @@ public class NewsListFragment extends BaseToolbarFragment {
         }else {
             emptyContainer.setVisibility(View.GONE);
             magazinesEmptyText.setVisibility(View.GONE);
-            feedLoader = new FeedLoader(this);
-            feedLoader.load(AppConst.URL_NEWS_FEED);
-            feedLoader.getFeedData().observe(requireActivity(), response -> showFeed(response));
+            feedLoader = new NewsRequest(this);
+            feedLoader.setUrl(AppConst.URL_NEWS_FEED);
+            feedLoader.fetch().observe(requireActivity(), response -> showFeed(response));
         }
     }
 
@@ -173,15 +173,15 @@ public class NewsListFragment extends BaseToolbarFragment {
 
     /**
      * Scroll callbacks are attached only when the parent fragment has a view and implements
-     * ScrollCallbacks. Otherwise only nested scrolling is enabled.
+     * ObservableScrollViewCallbacks. Otherwise only nested scrolling is enabled.
      */
     private void setupListScrolling() {
         listView.setNestedScrollingEnabled(true);
         Fragment parent = getParentFragment();
         if (parent == null) return;
         ViewGroup mContentView = (ViewGroup) parent.getView();
-        if (mContentView != null && parent instanceof ScrollCallbacks) {
-            listView.setScrollViewCallbacks((ScrollCallbacks) parent);
+        if (mContentView != null && parent instanceof ObservableScrollViewCallbacks) {
+            listView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parent);
         }
     }
 
