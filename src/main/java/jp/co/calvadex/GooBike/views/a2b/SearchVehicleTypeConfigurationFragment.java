@@ -17,7 +17,7 @@ import analytics.GaEventTracker;
 
 import app.manager.PreferenceStore;
 
-import app.collection.LabeledMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import com.google.gson.Gson;
 
@@ -64,7 +64,7 @@ import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.exhaust.ExhaustFragment;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * The two launch flags are static, so every instance shares them and the most recent newInstance
@@ -251,7 +251,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
             }
         }
 
-        final LabeledMap selectedCheck = new LabeledMap();
+        final LinkedTreeMap selectedCheck = new LinkedTreeMap();
         ArrayList<String> ids = new ArrayList<String>();
         ArrayList<String> names = new ArrayList<String>();
         StringBuilder gaName = new StringBuilder();
@@ -307,7 +307,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
         if (popOnSubmit) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                activity.w0().f1();
+                activity.getSupportFragmentManager().popBackStack();
             }
             return;
         }
@@ -317,19 +317,19 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
         if (firstLaunch) {
             firstLaunch = false;
             StringListsEvent evt = new StringListsEvent(names, ids);
-            c_2.b().i(evt);
+            EventBus.getDefault().post(evt);
 
             // Get out from here.
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                activity.w0().f1();
+                activity.getSupportFragmentManager().popBackStack();
             }
             return;
         }
 
         // This mirrors the m(this) call in onViewCreated and runs before the screen changes.
-        if (c_2.b().g(this)) {
-            c_2.b().p(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
         if (mChangeFragmentListener != null) {
@@ -346,7 +346,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().p(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onEvent(ModelItemErrorEvent event) {
@@ -452,7 +452,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        c_2.b().m(this);
+        EventBus.getDefault().register(this);
     }
 
     public void onEvent(ApiResponseEvent event) {
@@ -485,29 +485,29 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
             final Map<Integer, String> group = new HashMap<Integer, String>();
             group.put(0, response.getCountryBrands().get(i).getName());
             brandAreas.add(response.getCountryBrands().get(i).getName());
-            group.put(2, String.valueOf(response.getCountryBrands().get(i).getId()));
+            group.put(2, String.valueOf(response.getCountryBrands().get(i).getCountryId()));
             items.add(group);
-            for (int k = 0; k < response.getCountryBrands().get(i).getOptions().size(); k++) {
+            for (int k = 0; k < response.getCountryBrands().get(i).getBrands().size(); k++) {
                 final Map<Integer, String> child = new HashMap<Integer, String>();
                 // Only brands whose value, compared as a string, appears among the filtered maker
                 // ids are listed. A group with none left still gets its header row.
                 if (checkedIds.indexOf(""
-                        + response.getCountryBrands().get(i).getOptions().get(k).getValue()) ==
+                        + response.getCountryBrands().get(i).getBrands().get(k).getValue()) ==
                         -1) {
                     continue;
                 }
-                child.put(1, response.getCountryBrands().get(i).getOptions().get(k).getText());
+                child.put(1, response.getCountryBrands().get(i).getBrands().get(k).getText());
                 child.put(2, String.valueOf(
-                        response.getCountryBrands().get(i).getOptions().get(k).getValue()));
+                        response.getCountryBrands().get(i).getBrands().get(k).getValue()));
                 items.add(child);
                 // Each listed brand starts unchecked. The restore step below then rechecks the
                 // saved ones.
                 checkedStates.put(String.valueOf(
-                        response.getCountryBrands().get(i).getOptions().get(k)
+                        response.getCountryBrands().get(i).getBrands().get(k)
                                 .getValue()), Boolean.FALSE);
                 brandNames.put(String.valueOf(
-                        response.getCountryBrands().get(i).getOptions().get(k)
-                                .getValue()), response.getCountryBrands().get(i).getOptions().get(k).getText());
+                        response.getCountryBrands().get(i).getBrands().get(k)
+                                .getValue()), response.getCountryBrands().get(i).getBrands().get(k).getText());
             }
         }
 
@@ -522,7 +522,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
         } else {
             if (PreferenceStore.getInstance().hasBrand()) {
                 @SuppressWarnings("unchecked") Set<Map.Entry<String, String>> brands =
-                        ((LabeledMap) PreferenceStore.getInstance().getBrand()).entrySet();
+                        ((LinkedTreeMap) PreferenceStore.getInstance().getBrand()).entrySet();
                 for (Map.Entry<String, String> brand : brands) {
                     if (checkedStates.containsKey(brand.getKey())) {
                         checkedStates.put(brand.getKey(), Boolean.TRUE);

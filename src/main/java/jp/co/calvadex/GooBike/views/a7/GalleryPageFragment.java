@@ -1,12 +1,14 @@
 package jp.co.calvadex.GooBike.views.a7;
 
+import android.util.Log;
+
 import app.search.CommonUtil;
 import app.search.ImageLoader;
 
 import app.model.MovieInfo;
 import app.model.PhotoItem;
 
-import blur.BlurTarget;
+import app.blur.BlurTarget;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -30,17 +32,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
 import eightbitlab.com.blurview.BlurView;
 
-import graphics.ColorUtil;
+import com.github.ksoichiro.android.observablescrollview.ScrollUtils;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
-import json.GsonConverter;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.view.CustomDirectionViewPager;
 
-import events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import jp.co.calvadex.GooBike.common.EventBus.PositionEvent;
 
@@ -59,7 +58,6 @@ import jp.co.calvadex.GooBike.common.EventBus.PositionEvent;
  * A vertical pager holds a blank page, the photo gallery and another blank page, with thumbnails
  * shown in groups of four. Settling on a blank page, or tapping close, pops the back stack.
  */
-@Instrumented
 public class GalleryPageFragment extends BaseToolbarFragment implements ViewPager.OnPageChangeListener {
 
 	@BindView(R.id.vp_gallery) CustomDirectionViewPager mVerticalViewPager;
@@ -118,7 +116,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 	public static GalleryPageFragment newInstance(MovieInfo movieInfo, int startPage){
 		GalleryPageFragment fm = new GalleryPageFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("imageInfo", GsonInstrumentation.toJson(new GsonConverter(), movieInfo));
+		bundle.putString("imageInfo", new Gson().toJson(movieInfo));
 		bundle.putInt("currentPage", startPage);
 		fm.setArguments(bundle);
 		return fm;
@@ -142,7 +140,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 			currentPage = position;
 			currentGroup = (int) currentPage / 4;
 			refreshPage();
-			EventDispatcher.getDefault().post(new PositionEvent(position));
+			EventBus.getDefault().post(new PositionEvent(position));
 		}
 	};
 
@@ -227,7 +225,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 		if(atEdge) return;
 
 		final float mExpectPosition = 1 - positionOffset;
-		LogInstrumentation.e("GALLERY", "PositionOffSet => " + mExpectPosition);
+		Log.e("GALLERY", "PositionOffSet => " + mExpectPosition);
 
 		float bgAlpha, blurAlpha;
 
@@ -251,7 +249,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 
 		int bgBaseColor = ContextCompat.getColor(getContext(), R.color.transparent_75);
 
-		mBackgroundLayout.setBackgroundColor(ColorUtil.blend(blurAlpha, bgBaseColor));
+		mBackgroundLayout.setBackgroundColor(ScrollUtils.getColorWithAlpha(blurAlpha, bgBaseColor));
 		mBlurImage.setAlpha(bgAlpha);
 		mHeaderView.setAlpha(bgAlpha);
 		Drawable closeImage = ContextCompat.getDrawable(getContext(), R.drawable.icon_close);
@@ -277,7 +275,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 		atEdge = position == 0 || position == 2;
 		if(atEdge) {
 			int bgBaseColor = ContextCompat.getColor(getContext(), R.color.transparent_75);
-			mBackgroundLayout.setBackgroundColor(ColorUtil.blend(0.f,bgBaseColor));
+			mBackgroundLayout.setBackgroundColor(ScrollUtils.getColorWithAlpha(0.f,bgBaseColor));
 			mHeaderView.setAlpha(0.f);
 			mBlurImage.setAlpha(0.f);
 			Drawable closeImage = ContextCompat.getDrawable(getContext(),R.drawable.icon_close);
@@ -342,7 +340,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 
 		refreshPage();
 		// The PositionEvent moves the inner gallery pager to currentPage.
-		EventDispatcher.getDefault().post(new PositionEvent(currentPage));
+		EventBus.getDefault().post(new PositionEvent(currentPage));
 	}
 
 	@OnClick({R.id.iv_thumbnail_1, R.id.iv_thumbnail_2, R.id.iv_thumbnail_3, R.id.iv_thumbnail_4})
@@ -364,7 +362,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 		}
 		// The slot is an offset within the current group, so group 1 slot 2 gives page 6.
 		currentPage = currentGroup * 4 + page;
-		EventDispatcher.getDefault().post(new PositionEvent(currentPage));
+		EventBus.getDefault().post(new PositionEvent(currentPage));
 	}
 
 	@Override
@@ -373,7 +371,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 		// Arguments must come from newInstance. The keys match the ones written there.
 		Bundle bundle = getArguments();
 		String temp = bundle.getString("imageInfo");
-		galleryInfo = GsonInstrumentation.fromJson(new GsonConverter(), temp, new TypeReference<MovieInfo>() {
+		galleryInfo = new Gson().fromJson(temp, new TypeToken<MovieInfo>() {
         }.getType());
 		currentPage = bundle.getInt("currentPage");
 	}

@@ -1,10 +1,10 @@
 package jp.co.calvadex.GooBike.views.bike_model_filter;
 
-import constant.ExhaustLevel;
+import app.constant.ExhaustLevel;
 
-import data.ConditionsPresenter;
+import presenters.ConditionsPresenter;
 
-import anim.SlideAnimator;
+import app.manager.ViewAnimator;
 
 import app.model.ExhaustItem;
 import app.model.ExhaustLevels;
@@ -16,9 +16,9 @@ import app.search.CommonUtil;
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
 
-import text.TextUtil;
+import android.text.TextUtils;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -217,7 +217,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         Bundle args = getArguments();
         Squeeze squeeze = args != null
                 ? (Squeeze) GsonInstrumentation.fromJson(new Gson(), args.getString("param_squeeze"),
-                        new TypeToken<Squeeze>(){}.e())
+                        new TypeToken<Squeeze>(){}.getType())
                 : new Squeeze();
         conditions.setSqueeze(squeeze);
     }
@@ -238,8 +238,8 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
      * than by its own height.
      */
     private void hideFooter() {
-        SlideAnimator.getInstance().translate(mFooterLayout, mFooterLayout.getHeight());
-        SlideAnimator.getInstance().translate(mFooterCounter, mFooterLayout.getHeight());
+        ViewAnimator.getInstance().animateTranslationY(mFooterLayout, mFooterLayout.getHeight());
+        ViewAnimator.getInstance().animateTranslationY(mFooterCounter, mFooterLayout.getHeight());
     }
 
     /**
@@ -248,7 +248,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
      */
     private void onDisplacementUnknownChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            conditions.setExhaust(ExhaustLevel.NEGATIVE_INFINITY.getValue(), ExhaustLevel.ZERO.getValue());
+            conditions.setExhaustRange(ExhaustLevel.NEGATIVE_INFINITY.getValue(), ExhaustLevel.ZERO.getValue());
             // Indexes are recomputed from the bounds just written, so the labels follow the new
             // pair.
             restoreExhaustIndexes();
@@ -257,14 +257,14 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
             textViewExhaustMin.setBackgroundResource(R.drawable.box_gray2);
             textViewExhaustMax.setBackgroundResource(R.drawable.box_gray2);
         } else {
-            conditions.setExhaust(ExhaustLevel.ZERO.getValue(), ExhaustLevel.INFINITY.getValue());
+            conditions.setExhaustRange(ExhaustLevel.ZERO.getValue(), ExhaustLevel.INFINITY.getValue());
             updateExhaustText();
             textViewExhaustMin.setEnabled(true);
             textViewExhaustMax.setEnabled(true);
             textViewExhaustMin.setBackgroundResource(R.drawable.box_gray);
             textViewExhaustMax.setBackgroundResource(R.drawable.box_gray);
         }
-        conditions.refreshCount();
+        conditions.search();
         updateClearAllButton();
     }
 
@@ -299,10 +299,10 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
      * Empty id and name select "all types"; the all button and onClear both use this.
      */
     private void applyTypeFilter(String typeId, String typeName) {
-        conditions.selectType(typeId, typeName);
+        conditions.toggleType(typeId, typeName);
         updateTypeButtons();
         updateClearAllButton();
-        conditions.refreshCount();
+        conditions.search();
     }
 
     private void resetMakerSelection() {
@@ -478,7 +478,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         } else {
             rcvMaker.setVisibility(View.VISIBLE);
             titleMakerArea.setVisibility(View.VISIBLE);
-            conditions.initMakers(conditions.getSqueeze().getMakerId(), conditions.getSqueeze().getMakerName());
+            conditions.setMakers(conditions.getSqueeze().getMakerName(), conditions.getSqueeze().getMakerId());
         }
         makerAdapter = new MakerReSelectAdapter(conditions.getItems());
         makerAdapter.setListener(this);
@@ -491,10 +491,10 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
             public void onClick(View v) {
                 mButtonMakerAll.setBackgroundResource(R.drawable.box_white_stroke);
                 mRadioMakerAll.setImageResource(R.drawable.ic_radio_check_on);
-                conditions.clearMakers();
+                conditions.clearItems();
                 resetMakerSelection();
                 updateClearAllButton();
-                conditions.refreshCount();
+                conditions.search();
             }
         });
     }
@@ -582,8 +582,8 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
     }
 
     private void showFooter() {
-        SlideAnimator.getInstance().translate(mFooterLayout, 0);
-        SlideAnimator.getInstance().translate(mFooterCounter, 0);
+        ViewAnimator.getInstance().animateTranslationY(mFooterLayout, 0);
+        ViewAnimator.getInstance().animateTranslationY(mFooterCounter, 0);
     }
 
     /**
@@ -634,11 +634,11 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         // with no matching item, falls back to index 0.
         exhaustMinIndex = 0;
         exhaustMaxIndex = 0;
-        if (!TextUtil.isEmpty(s1)) {
+        if (!TextUtils.isEmpty(s1)) {
             int idx = indexOfValue(exhaustMinItems, s1);
             exhaustMinIndex = (idx >= 0 && idx < exhaustMinItems.size()) ? idx : 0;
         }
-        if (!TextUtil.isEmpty(s2)) {
+        if (!TextUtils.isEmpty(s2)) {
             int idx = indexOfValue(exhaustMaxItems, s2);
             exhaustMaxIndex = (idx >= 0 && idx < exhaustMaxItems.size()) ? idx : 0;
         }
@@ -665,7 +665,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         }
         SingleDisplacementPickerDialog dialog =
                 SingleDisplacementPickerDialog.newInstance(ReSelectConditionsFragment.this, items, selectedIndex, type, disabled);
-        dialog.e0(getParentFragmentManager(), "ExhaustPickerDialog");
+        dialog.show(getParentFragmentManager(), "ExhaustPickerDialog");
     }
 
     /**
@@ -697,19 +697,19 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
 
     @Override
     public void onReSelected(ImageTextItem item) {
-        conditions.updateMaker(item);
+        conditions.removeMaker(item);
         if (conditions.getMakerCount() == 0) {
             resetMakerSelection();
         }
         updateClearAllButton();
-        conditions.refreshCount();
+        conditions.search();
     }
 
     @Override
     public void onBackAction() {
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
-            fragmentActivity.w0().f1();
+            fragmentActivity.getSupportFragmentManager().popBackStack();
         }
     }
 
@@ -735,7 +735,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
                 GaEventTracker.ClickLabel.SelectCarAgain.toString(),
                 "");
 
-        c_2.b().m(ReSelectConditionsFragment.this);
+        EventBus.getDefault().register(ReSelectConditionsFragment.this);
 
         loadSqueezeArgument();
         loadConditionsData();
@@ -759,7 +759,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.b().p(ReSelectConditionsFragment.this);
+        EventBus.getDefault().unregister(ReSelectConditionsFragment.this);
     }
 
     /**
@@ -778,9 +778,9 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
 
     @OnClick
     void onSearch() {
-        // Returns early whenever CommonUtil.isClickable() reports false. onClear and onSelectMaker
+        // Returns early whenever CommonUtil.isClickAllowed() reports false. onClear and onSelectMaker
         // use the same check.
-        if (!CommonUtil.isClickable()) {
+        if (!CommonUtil.isClickAllowed()) {
             return;
         }
 
@@ -808,23 +808,23 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
                 CommonUtil.trimBrackets(conditions.getSqueeze().getTypeName().toString()),
                 CommonUtil.formatExhaustRange(conditions.getSqueeze()));
         // Tracking is sent first. Then the edited Squeeze is posted and the screen is left.
-        c_2.b().i(new SqueezeEvent(conditions.getSqueeze()));
+        EventBus.getDefault().post(new SqueezeEvent(conditions.getSqueeze()));
 
         FragmentActivity fragmentActivity = getActivity();
         if (fragmentActivity != null) {
-            fragmentActivity.w0().f1();
+            fragmentActivity.getSupportFragmentManager().popBackStack();
         }
     }
 
     @OnClick
     void onClear() {
-        if (!CommonUtil.isClickable()) {
+        if (!CommonUtil.isClickAllowed()) {
             return;
         }
 
         // Exhaust is reset to ZERO..INFINITY with both indexes at 0 before the box is unchecked.
         // If the box was checked, its listener fires and rewrites the same default pair.
-        conditions.setExhaust(ExhaustLevel.ZERO.getValue(), ExhaustLevel.INFINITY.getValue());
+        conditions.setExhaustRange(ExhaustLevel.ZERO.getValue(), ExhaustLevel.INFINITY.getValue());
         exhaustMinIndex = 0;
         exhaustMaxIndex = 0;
         if (checkboxDisplacementUnknown != null) {
@@ -834,19 +834,19 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
 
         // Types and makers are cleared before updateClearAllButton, so it sees the fully default
         // state and disables itself.
-        conditions.selectType("", "");
+        conditions.toggleType("", "");
         updateTypeButtons();
 
-        conditions.clearMakers();
+        conditions.clearItems();
         resetMakerSelection();
 
         updateClearAllButton();
-        conditions.refreshCount();
+        conditions.search();
     }
 
     @OnClick
     void onSelectMaker() {
-        if (!CommonUtil.isClickable()) {
+        if (!CommonUtil.isClickAllowed()) {
             return;
         }
 
@@ -866,7 +866,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         // set here.
         super.onViewCreated(view, savedInstanceState);
         updateClearAllButton();
-        conditions.refreshCount();
+        conditions.search();
     }
 
     @Override
@@ -893,7 +893,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
             conditions.getSqueeze().setExhaust2(String.valueOf(value));
         }
         updateExhaustText();
-        conditions.refreshCount();
+        conditions.search();
         updateClearAllButton();
     }
 
@@ -911,9 +911,9 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
             rcvMaker.setVisibility(View.VISIBLE);
             titleMakerArea.setVisibility(View.VISIBLE);
         }
-        makerAdapter.k();
+        makerAdapter.notifyDataSetChanged();
         updateClearAllButton();
-        conditions.refreshCount();
+        conditions.search();
     }
 
     public void onEvent(final ScheduleEvent event) {
@@ -921,7 +921,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         // Only position 2 updates the counter. A failed response, or an error status whose message
         // is "access forbidden", blanks the counter and shows a dialog instead.
         if(event.getPosition() == 2){
-            if (!CommonUtil.isSuccessful(event.getResponse())) {
+            if (!CommonUtil.isSuccessResponse(event.getResponse())) {
                 mTextCounter.setText("");
                 showDialog(event.getRetrofitError(), false);
                 return;

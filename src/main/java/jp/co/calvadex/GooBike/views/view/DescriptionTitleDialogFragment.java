@@ -15,14 +15,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.newrelic.agent.android.api.v2.TraceFieldInterface;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import jp.co.calvadex.GooBike.R;
 
-@Instrumented
-public class DescriptionTitleDialogFragment extends DialogFragment
-  implements TraceFieldInterface {
+public class DescriptionTitleDialogFragment extends DialogFragment {
   public final String tag = this.getClass()
     .getSimpleName();
   @BindView(R.id.tv_content)
@@ -77,7 +73,7 @@ public class DescriptionTitleDialogFragment extends DialogFragment
   }
   
   @Override
-  public void e0(
+  public void show(
     FragmentManager manager,
     String tag) {
     // The tag is prefixed, so "info" becomes "dialog_info". While a fragment is registered under
@@ -88,7 +84,7 @@ public class DescriptionTitleDialogFragment extends DialogFragment
     if (manager.findFragmentByTag(tag) != null) {
       return;
     }
-    super.e0(
+    super.show(
       manager,
       tag);
   }
@@ -98,7 +94,7 @@ public class DescriptionTitleDialogFragment extends DialogFragment
    */
   @OnClick
   void onClickClose() {
-    this.M();
+    this.dismiss();
   }
   
   @Override
