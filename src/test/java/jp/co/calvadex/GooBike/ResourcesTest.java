@@ -74,18 +74,13 @@ public class ResourcesTest {
             "fragment_client_list",
             "fragment_conditions_all_syasyu",
             "fragment_conditions_confirm",
-            "fragment_feed",
             "fragment_gallery_page",
             "fragment_magazines",
-            "fragment_menu",
             "fragment_search_6_conditions_configuration",
-            "fragment_search_condition_configuration",
             "fragment_search_result",
             "fragment_shop_list",
-            "fragment_tab_client",
             "image_detail_view",
             "new_vehicle_type",
-            "pictures_frame",
             "re_select_conditions_layout",
             "setting_list_dialog");
 
