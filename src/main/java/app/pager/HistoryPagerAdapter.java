@@ -1,6 +1,6 @@
 package app.pager;
 
-import model.BikeItem;
+import app.model.BikeItem;
 import app.model.SearchResponse;
 
 import android.content.Context;
@@ -24,9 +24,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.TreeMap;
 
-import entity.BikeListItem;
+import app.list.BikeListItem;
 import listener.BikeListListener;
-import scroll.ScrollCallbacks;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import app.manager.PreferenceStore;
 import favorites.BikeSearchPresenter;
 import jp.co.calvadex.GooBike.R;
@@ -34,7 +34,7 @@ import jp.co.calvadex.GooBike.common.EventBus.CountEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.view.CustomObservableListView;
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Each page is one search response shown as a list. A page's position is its index in the response
@@ -83,7 +83,7 @@ public class HistoryPagerAdapter extends PagerAdapter {
 	private int scrollOffset;
 
 	// スクロールコールバック
-	private ScrollCallbacks scrollCallbacks;
+	private ObservableScrollViewCallbacks scrollCallbacks;
 
 	public HistoryPagerAdapter(
 			Context context,
@@ -91,7 +91,7 @@ public class HistoryPagerAdapter extends PagerAdapter {
 			TreeMap<Integer, SearchResponse> items,
 			BikeListListener loadListener,
 			BikeSearchPresenter stockSelection,
-			ScrollCallbacks scrollCallbacks,
+			ObservableScrollViewCallbacks scrollCallbacks,
 			int extraHeight) {
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -317,7 +317,7 @@ public class HistoryPagerAdapter extends PagerAdapter {
 						int totalIndex = Integer.valueOf(totalCounts.get(position));
 						if (totalIndex > listCount) {
 							loading = true;
-							c_2.b().i(new CountEvent(loading, position));
+							EventBus.getDefault().post(new CountEvent(loading, position));
 						}
 					}
 				}
