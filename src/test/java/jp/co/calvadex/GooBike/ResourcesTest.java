@@ -61,27 +61,9 @@ public class ResourcesTest {
 
     /** Layouts whose view classes are not in the build yet (pom build.excluded, or missing). */
     private static final java.util.List<String> AWAITING_CLASSES = java.util.Arrays.asList(
-            "b1_fragment_client_list",
             "badge",
-            "bike_list_pager",
-            "c4_fragment_displacement",
-            "content_large_item",
-            "content_list_item",
-            "detail_fragment",
             "fragment_bike_model",
-            "fragment_body_type_select",
-            "fragment_client_detail",
-            "fragment_client_list",
-            "fragment_conditions_all_syasyu",
-            "fragment_conditions_confirm",
-            "fragment_gallery_page",
-            "fragment_magazines",
-            "fragment_search_6_conditions_configuration",
-            "fragment_search_result",
-            "fragment_shop_list",
-            "image_detail_view",
             "new_vehicle_type",
-            "re_select_conditions_layout",
             "setting_list_dialog");
 
     @Test
