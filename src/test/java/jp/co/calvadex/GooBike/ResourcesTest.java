@@ -91,6 +91,29 @@ public class ResourcesTest {
         assertEquals("", failures.toString());
     }
 
+    /** Each screen's ButterKnife binding, run on the layout the screen inflates: it throws when a view it binds is missing or of another class. */
+    private static final Object[][] BINDINGS = {
+            {R.layout.dialog_description_title, jp.co.calvadex.GooBike.views.view.DescriptionTitleDialogFragment_ViewBinding.class},
+            {R.layout.fragment_review_request_dialog, jp.co.calvadex.GooBike.views.view.ReviewRequestDialogFragment_ViewBinding.class},
+    };
+
+    @Test
+    public void eachBindingFindsItsViews() throws Exception {
+        java.lang.reflect.Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
+        for (Object[] row : BINDINGS) {
+            View root = LayoutInflater.from(context).inflate((Integer) row[0], new FrameLayout(context), false);
+            java.lang.reflect.Constructor<?> ctor = ((Class<?>) row[1]).getConstructors()[0];
+            Object target = unsafe.allocateInstance(ctor.getParameterTypes()[0]);
+            try {
+                ctor.newInstance(target, root);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw new AssertionError(((Class<?>) row[1]).getSimpleName(), e.getCause());
+            }
+        }
+    }
+
     @Test
     public void shellScreensHaveTheirViews() {
         View main = assertViews(R.layout.activity_main, R.id.toolbar, Toolbar.class, R.id.toolbar_title, TextView.class,
