@@ -9,6 +9,7 @@ import app.model.BodyTypeList;
 import app.model.CarsNumberResponse;
 import app.model.CountryBrandResponse;
 import app.model.MakerList;
+import app.model.ResultData;
 import app.model.RideInfo;
 import app.model.SearchStatus;
 import app.model.ShopInfo2;
@@ -63,6 +64,10 @@ public interface IBasicAuthService {
 
     @GET("clients/detail")
     Call<ShopInfo2> getClientDetail(@QueryMap Map<String, String> params);
+
+    /** The cities of prefecture_cd with their numbers of shops (contract_option, menu_cd as the shop search). */
+    @GET("clients/cities")
+    Call<ResultData> getCities(@QueryMap Map<String, String> params);
 
     /** Positions of the shops in client_id (a comma list), of those with the menu (code) if given. */
     @GET("clients/positions")
