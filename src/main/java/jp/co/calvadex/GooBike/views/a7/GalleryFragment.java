@@ -15,12 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
-import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
-import json.GsonConverter;
+import com.google.gson.Gson;
 
 import app.pager.PhotoPagerAdapter;
 
@@ -28,7 +26,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.view.CustomGalleryViewPager;
 
-import events.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import jp.co.calvadex.GooBike.common.EventBus.PositionEvent;
 
@@ -36,7 +34,6 @@ import jp.co.calvadex.GooBike.common.EventBus.PositionEvent;
  * One photo pager page hosted inside GalleryPageFragment. onScaleChanged casts the parent fragment
  * to GalleryPageFragment, so it must always be hosted by one.
  */
-@Instrumented
 public class GalleryFragment extends BaseToolbarFragment {
 
 	@BindView(R.id.vp_photos)
@@ -74,7 +71,7 @@ public class GalleryFragment extends BaseToolbarFragment {
 	public static GalleryFragment newInstance(MovieInfo movieInfo, int startPage){
 		GalleryFragment fm = new GalleryFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("imageInfo", GsonInstrumentation.toJson(new GsonConverter(), movieInfo));
+		bundle.putString("imageInfo", new Gson().toJson(movieInfo));
 		bundle.putInt("currentPage", startPage);
 		fm.setArguments(bundle);
 		return fm;
@@ -97,7 +94,7 @@ public class GalleryFragment extends BaseToolbarFragment {
 		// while it has no adapter.
 		mViewPager.setCurrentItem(startPage);
 		// pageListener is whatever was passed to setPageChangeListener before this point, or null.
-		mViewPager.c(pageListener);
+		mViewPager.addOnPageChangeListener(pageListener);
 	}
 
 	@Override
@@ -107,7 +104,7 @@ public class GalleryFragment extends BaseToolbarFragment {
 		// getArguments() must be non-null, so this fragment has to be created through newInstance.
 		Bundle bundle = getArguments();
 		String temp = bundle.getString("imageInfo");
-		galleryInfo = GsonInstrumentation.fromJson(new GsonConverter(), temp, new TypeReference<MovieInfo>() {
+		galleryInfo = new Gson().fromJson(temp, new TypeToken<MovieInfo>() {
         }.getType());
 		startPage = bundle.getInt("currentPage");
 	}
@@ -125,7 +122,7 @@ public class GalleryFragment extends BaseToolbarFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventDispatcher.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	/**
@@ -152,6 +149,6 @@ public class GalleryFragment extends BaseToolbarFragment {
 		super.onViewCreated(view, savedInstanceState);
 		// Registration follows the view lifecycle and is undone in onDestroyView, so onEvent only
 		// touches mViewPager while the view exists.
-		EventDispatcher.getDefault().register(this);
+		EventBus.getDefault().register(this);
 	}
 }
