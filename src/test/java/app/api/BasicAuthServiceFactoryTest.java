@@ -26,6 +26,7 @@ import java.util.TreeMap;
 import app.model.CarsNumberResponse;
 import app.model.MakerInfo;
 import app.model.ShopInfo2;
+import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import retrofit2.Response;
 import stubserver.StubServer;
 
@@ -65,13 +66,13 @@ public class BasicAuthServiceFactoryTest {
     }
 
     @Test
-    public void searchWithConditionsCountsExactlyTheMatchingBikesOfTheDataFile() throws Exception {
-        Map<String, String> conditions = new HashMap<>();
-        conditions.put("maker_id", "1,4");
-        conditions.put("exhaust1", "126");
-        conditions.put("exhaust2", "900");
-        conditions.put("pref_c", "13,27");
-        conditions.put("abs_flag", "0");
+    public void searchWithSqueezeConditionsCountsExactlyTheMatchingBikesOfTheDataFile() throws Exception {
+        Squeeze squeeze = new Squeeze();
+        squeeze.setMakerId(Arrays.asList("1", "4"));
+        squeeze.setExhaust1("126");
+        squeeze.setExhaust2("900");
+        squeeze.setPrefC(Arrays.asList("13", "27"));
+        squeeze.setAbsFlag(1);
 
         Map<String, Integer> expected = new TreeMap<>();
         List<String> makers = Arrays.asList("1", "4");
@@ -80,14 +81,15 @@ public class BasicAuthServiceFactoryTest {
             JsonObject bike = element.getAsJsonObject();
             int exhaust = bike.get("exhaust").getAsInt();
             if (makers.contains(bike.get("maker_id").getAsString()) && exhaust >= 126 && exhaust <= 900
-                    && prefectures.contains(bike.get("area_id").getAsString())) {
+                    && prefectures.contains(bike.get("area_id").getAsString())
+                    && bike.has("abs_flag") && bike.get("abs_flag").getAsInt() == 1) {
                 expected.merge(bike.get("syasyu_id").getAsString(), 1, Integer::sum);
             }
         }
         assertTrue(expected.size() > 1);
 
         final Object[] result = new Object[1];
-        new BasicAuthServiceFactory().getBlankAuthService().fetchCarsNumber(conditions)
+        new BasicAuthServiceFactory().getBlankAuthService().fetchCarsNumber(squeeze.parameter())
                 .enqueue(new TaggedCallback<CarsNumberResponse>("test") {
                     @Override
                     public void onSuccess(CarsNumberResponse answer, Response<CarsNumberResponse> response) {
