@@ -8,7 +8,9 @@ import app.model.BannerSet;
 import app.model.BodyTypeList;
 import app.model.CarsNumberResponse;
 import app.model.CountryBrandResponse;
+import app.model.HolidayResponse;
 import app.model.MakerList;
+import app.model.ResultData;
 import app.model.RideInfo;
 import app.model.SearchStatus;
 import app.model.ShopInfo2;
@@ -64,9 +66,17 @@ public interface IBasicAuthService {
     @GET("clients/detail")
     Call<ShopInfo2> getClientDetail(@QueryMap Map<String, String> params);
 
+    /** The cities of prefecture_cd with their numbers of shops (contract_option, menu_cd as the shop search). */
+    @GET("clients/cities")
+    Call<ResultData> getCities(@QueryMap Map<String, String> params);
+
     /** Positions of the shops in client_id (a comma list), of those with the menu (code) if given. */
     @GET("clients/positions")
     Call<RideInfo> getClientPositions(@QueryMap Map<String, String> params);
+
+    /** A shop's reservation days with their status: client_id, reserve_kind. */
+    @GET("reserve/calendar")
+    Call<HolidayResponse> getReserveCalendar(@QueryMap Map<String, String> params);
 
     /** The free places at each time of a shop's reservation day: client_id, reserve_kind, day (yyyy-MM-dd). */
     @GET("reserve/times")
