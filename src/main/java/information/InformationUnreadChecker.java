@@ -24,7 +24,7 @@ import retrofit2.Response;
 public class InformationUnreadChecker {
 
     static final String INFORMATION_URL =
-            "https://img.portal.example/app/tool/WebContent/json/information/top/information.json";
+            "https://img.portal.example/information/notices.json";
 
     private static List<ReleaseNotice> informationList = new ArrayList<>();
 
