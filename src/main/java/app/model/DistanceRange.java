@@ -3,11 +3,11 @@ package app.model;
 import java.util.ArrayList;
 import java.util.List;
 
-import builder.EqualsBuilder;
-import builder.HashCodeBuilder;
-import builder.ReflectionToString;
-import json.ApiField;
-import json.JsonKey;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.HashCodeBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The fields are public and mutable, yet equality and hashCode read them. Changing a list while
@@ -15,12 +15,12 @@ import json.JsonKey;
  */
 public class DistanceRange {
 
-    @ApiField
-    @JsonKey("distance_high")
+    @Expose
+    @SerializedName("distance_high")
     public List<MileageOption> distanceHigh = new ArrayList<MileageOption>();
 
-    @ApiField
-    @JsonKey("distance_low")
+    @Expose
+    @SerializedName("distance_low")
     public List<MileageOption> distanceLow = new ArrayList<MileageOption>();
 
     public List<MileageOption> getDistanceHigh() {
@@ -54,6 +54,6 @@ public class DistanceRange {
 
     @Override
     public String toString() {
-        return ReflectionToString.of(this);
+        return ToStringBuilder.reflectionToString(this);
     }
 }
