@@ -1,5 +1,6 @@
 package app.api;
 
+import java.util.List;
 import java.util.Map;
 
 import app.model.Announcement;
@@ -9,6 +10,7 @@ import app.model.BodyTypeList;
 import app.model.CarsNumberResponse;
 import app.model.CountryBrandResponse;
 import app.model.MakerList;
+import app.model.ReleaseNotice;
 import app.model.RideInfo;
 import app.model.SearchStatus;
 import app.model.ShopInfo2;
@@ -82,6 +84,10 @@ public interface IBasicAuthService {
 
     @GET
     Call<BannerSet> getBanners(@Url String url);
+
+    /** The notices (お知らせ). */
+    @GET
+    Call<List<ReleaseNotice>> getInformationList(@Url String url);
 
     /** A feed (RSS) or any other document by its address. */
     @GET
