@@ -38,10 +38,10 @@ import java.util.concurrent.TimeoutException;
 
 import app.api.ApiException;
 import app.dialog.CustomProgressDialog;
+import app.keyword.KeywordListener;
 import app.manager.PreferenceStore;
 import blur.MenuBlurSource;
 import information.InformationUnreadChecker;
-import listener.ToolBarTextListener;
 import listeners.BackActionListener;
 import app.search.AppLogger;
 import app.search.CommonUtil;
@@ -440,7 +440,7 @@ public class BaseToolbarFragment extends SwipeBackFragment implements BackAction
         }
     }
 
-    protected void setToolBarEditText(View view, ToolBarTextListener listener) {
+    protected void setToolBarEditText(View view, KeywordListener listener) {
         final EditText editText = view.findViewById(R.id.toolBarEditText);
         // Needs mFragmentActivity, so it must be called after onAttach.
         InputMethodManager inputMethodManager = (InputMethodManager) mFragmentActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -455,7 +455,7 @@ public class BaseToolbarFragment extends SwipeBackFragment implements BackAction
                     // Assumes the EditText's Editable is a SpannableStringBuilder.
                     SpannableStringBuilder spannableStringBuilder = (SpannableStringBuilder) editText.getText();
                     String sp = spannableStringBuilder.toString();
-                    listener.onSearchSubmit(sp);
+                    listener.onKeywordSubmit(sp);
                     return true;
                 }
                 return false;
