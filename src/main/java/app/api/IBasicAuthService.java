@@ -1,5 +1,6 @@
 package app.api;
 
+import java.util.List;
 import java.util.Map;
 
 import app.model.Announcement;
@@ -10,6 +11,7 @@ import app.model.CarsNumberResponse;
 import app.model.CountryBrandResponse;
 import app.model.HolidayResponse;
 import app.model.MakerList;
+import app.model.ReleaseNotice;
 import app.model.ResultData;
 import app.model.RideInfo;
 import app.model.SearchStatus;
@@ -92,6 +94,10 @@ public interface IBasicAuthService {
 
     @GET
     Call<BannerSet> getBanners(@Url String url);
+
+    /** The notices (お知らせ). */
+    @GET
+    Call<List<ReleaseNotice>> getInformationList(@Url String url);
 
     /** A feed (RSS) or any other document by its address. */
     @GET
