@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.mobeta.android.dslv.SimpleDragSortCursorAdapter;
+import android.widget.SimpleCursorAdapter;
 
 /**
  * A drag-sortable cursor adapter that hides the row section containers[i] when the text bound
  * into to[i] is empty.
  */
-public class SortableCursorAdapter extends SimpleDragSortCursorAdapter {
+public class SortableCursorAdapter extends SimpleCursorAdapter {
 
     protected Context context;
     private final int[] to;
