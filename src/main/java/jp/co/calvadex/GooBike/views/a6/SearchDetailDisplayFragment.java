@@ -1986,9 +1986,9 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
         if (application != null && application.getBikeDetailData() != null) {
             // The banner comes from the application-wide detail data when present; otherwise the
             // banner view is hidden.
-            BANNER_HYPERLINK = application.getBikeDetailData().getHyperlink();
-            BANNER_IMAGE_LINK = application.getBikeDetailData().getImageLink();
-            setBanner(application.getBikeDetailData().getBitmap());
+            BANNER_HYPERLINK = application.getBikeDetailData().getLink();
+            BANNER_IMAGE_LINK = application.getBikeDetailData().getDescription();
+            setBanner(application.getBikeDetailData().getImage());
         } else {
             setBanner(null);
         }
@@ -2019,10 +2019,10 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
     public void onEvent(ConfigHolder event) {
         // Only configs for the "bike_detail" screen apply. The image is replaced first, then the
         // static links that onAdsOpen reads.
-        if (event.getConfig().getScreenName().equals("bike_detail")) {
-            setBanner(event.getConfig().getBitmap());
-            BANNER_HYPERLINK = event.getConfig().getHyperlink();
-            BANNER_IMAGE_LINK = event.getConfig().getImageLink();
+        if (event.getConfig().getName().equals("bike_detail")) {
+            setBanner(event.getConfig().getImage());
+            BANNER_HYPERLINK = event.getConfig().getLink();
+            BANNER_IMAGE_LINK = event.getConfig().getDescription();
         }
     }
 

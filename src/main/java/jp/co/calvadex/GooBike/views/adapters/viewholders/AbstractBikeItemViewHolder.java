@@ -66,7 +66,7 @@ public abstract class AbstractBikeItemViewHolder {
      * when the row is bound.
      */
     private void onOpenInfo(GooBikeApplication app, View view) {
-        listener.openInfo(app.getBikeListMiddleData().getBikeId(), app.getBikeListMiddleData().getBikeName());
+        listener.openInfo(app.getBikeListMiddleData().getLink(), app.getBikeListMiddleData().getDescription());
     }
 
     /**
@@ -466,7 +466,7 @@ public abstract class AbstractBikeItemViewHolder {
             GooBikeApplication app = GooBikeApplication.getInstance();
             if (app != null && app.getBikeListMiddleData() != null) {
                 imgView.setVisibility(View.VISIBLE);
-                imgView.setImageBitmap(app.getBikeListMiddleData().getBikeImage());
+                imgView.setImageBitmap(app.getBikeListMiddleData().getImage());
                 imgView.setOnClickListener(v -> onOpenInfo(app, v));
             } else {
                 imgView.setVisibility(View.GONE);

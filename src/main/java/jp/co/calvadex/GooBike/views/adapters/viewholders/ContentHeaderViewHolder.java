@@ -99,7 +99,7 @@ public class ContentHeaderViewHolder {
             // The banner is shown only when both the application instance and its top data exist.
             if (application != null && application.getBikeListTopData() != null) {
                 mImageBanner.setVisibility(View.VISIBLE);
-                mImageBanner.setImageBitmap(application.getBikeListTopData().getBannerBitmap());
+                mImageBanner.setImageBitmap(application.getBikeListTopData().getImage());
                 // The banner link and title are fetched again at tap time, not captured now.
                 mImageBanner.setOnClickListener(view -> onBannerClicked(application, view));
             } else{
@@ -131,8 +131,8 @@ public class ContentHeaderViewHolder {
     private void onBannerClicked(GooBikeApplication application, android.view.View view) {
         if(listener != null) {
             listener.onBannerClick(
-                    application.getBikeListTopData().getBannerLink(),
-                    application.getBikeListTopData().getBannerTitle()
+                    application.getBikeListTopData().getLink(),
+                    application.getBikeListTopData().getDescription()
             );
         }
     }
