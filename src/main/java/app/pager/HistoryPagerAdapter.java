@@ -355,9 +355,12 @@ public class HistoryPagerAdapter extends PagerAdapter {
 		pageInfo.put("swipeRefresh", swipeRefresh);
 		pageInfo.put("adapter", adapter);
 
-		// An entry is appended each time a page view is built. destroyItem leaves this list
-		// unchanged.
-		pages.add(pageInfo);
+		// The entry is stored at the page's position, whatever order the pager builds the pages
+		// in (it builds the current page first). destroyItem leaves this list unchanged.
+		while (pages.size() <= position) {
+			pages.add(null);
+		}
+		pages.set(position, pageInfo);
 
 		return pageView;
 	}
@@ -457,6 +460,7 @@ public class HistoryPagerAdapter extends PagerAdapter {
 		//全ページのアダプター更新
 		for(int i = 0; i < pages.size(); i++) {
 			HashMap<String, Object> pageInfo = pages.get(i);
+			if (pageInfo == null) continue;
 			int key = ((Integer) pageInfo.get("key")).intValue();
 
 			((ContentListAdapter) pageInfo.get("adapter")).notifyDataSetChanged();
@@ -473,6 +477,7 @@ public class HistoryPagerAdapter extends PagerAdapter {
 		//全ページのアダプター更新
 		for(int i = 0; i < pages.size(); i++) {
 			HashMap<String, Object> pageInfo = pages.get(i);
+			if (pageInfo == null) continue;
 
 			ContentListAdapter adapter = (ContentListAdapter) pageInfo.get("adapter");
 			adapter.setLargeLayout(compactMode);
@@ -542,6 +547,7 @@ public class HistoryPagerAdapter extends PagerAdapter {
 	public void refreshAllSafely() {
 		for (int i = 0; i < this.pages.size(); ++i) {
 			HashMap<String, Object> pageInfo = this.pages.get(i);
+			if (pageInfo == null) continue;
 			ContentListAdapter adapter = (ContentListAdapter)pageInfo.get("adapter");
 			if(adapter != null) {
 				adapter.notifyDataSetChanged();
