@@ -8,6 +8,7 @@ import app.model.BannerSet;
 import app.model.BodyTypeList;
 import app.model.CarsNumberResponse;
 import app.model.CountryBrandResponse;
+import app.model.HolidayResponse;
 import app.model.MakerList;
 import app.model.RideInfo;
 import app.model.SearchStatus;
@@ -67,6 +68,10 @@ public interface IBasicAuthService {
     /** Positions of the shops in client_id (a comma list), of those with the menu (code) if given. */
     @GET("clients/positions")
     Call<RideInfo> getClientPositions(@QueryMap Map<String, String> params);
+
+    /** A shop's reservation days with their status and weekday: client_id, reserve_kind. */
+    @GET("reserve/calendar")
+    Call<HolidayResponse> getReserveCalendar(@QueryMap Map<String, String> params);
 
     /** The free places at each time of a shop's reservation day: client_id, reserve_kind, day (yyyy-MM-dd). */
     @GET("reserve/times")

@@ -2,6 +2,8 @@ package app.model;
 
 import java.util.List;
 
+import model.CalendarDay;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -21,9 +23,9 @@ public class HolidayResponse {
 
     @Expose
     @SerializedName("dayinfo")
-    private List<DayInfo> dayInfos = null;
+    private List<CalendarDay> dayInfos = null;
 
-    public List<DayInfo> getDayInfos() {
+    public List<CalendarDay> getDayInfos() {
         return dayInfos;
     }
 

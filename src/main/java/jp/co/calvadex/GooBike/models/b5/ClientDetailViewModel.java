@@ -14,7 +14,7 @@ import retrofit2.Response;
 import app.model.MovieInfo;
 import app.model.PhotoItem;
 import app.model.ShopInfo2;
-import model.ShopMessage;
+import app.model.ImageCard;
 
 import app.manager.PreferenceStore;
 import app.manager.ViewAnimator;
@@ -610,16 +610,16 @@ public class ClientDetailViewModel extends FragmentModel {
 
         LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Every message gets a row, including ones that end up hidden.
-        for (ShopMessage message : clientDetail.getMessage()) {
+        for (ImageCard message : clientDetail.getMessage()) {
             LinearLayout row = (LinearLayout) inflater.inflate(R.layout.view_shop_info_detail_message, null);
             ImageView image = (ImageView) row.findViewById(R.id.image);
             ImageLoader.loadImage(message.getImageUrl(), image);
-            ((TextView) row.findViewById(R.id.message_title)).setText(message.getTitle());
-            ((TextView) row.findViewById(R.id.comment)).setText(message.getComment());
+            ((TextView) row.findViewById(R.id.message_title)).setText(message.getName());
+            ((TextView) row.findViewById(R.id.comment)).setText(message.getText());
             mMessageList.addView(row);
 
             //メッセージ・写真欄（タイトル・画像・コメント）全て未入力の場合非表示
-            if (!StringUtils.isAnyNotEmpty(message.getImageUrl(), message.getTitle(), message.getComment())) {
+            if (StringUtils.isAllEmpty(message.getImageUrl(), message.getName(), message.getText())) {
                 mSectionMessage.setVisibility(View.GONE);
                 row.setVisibility(View.GONE);
             }

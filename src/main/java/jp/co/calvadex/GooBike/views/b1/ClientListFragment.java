@@ -181,7 +181,7 @@ public class ClientListFragment extends BaseToolbarFragment {
                             AiquaTracker.AiquaTapLabel.SalesClientListMap.toString(), AiquaTracker.AiquaElementType.Button.toString(), AiquaTracker.AiquaScreen.ClientMap.toString(), clientId, "", "", String.valueOf(position+1));
                     GaEventTracker.sendEventWithPrice(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.SalesClientListMap.toString(),
                             GaEventTracker.InputType.Button.toString(), GaEventTracker.ScreenName.ClientMap.toString(), clientId, "", "", String.valueOf(position+1));
-                    Fragment fragment = MapFragment.newInstance(clientId, 1);
+                    BaseToolbarFragment fragment = MapFragment.newInstance(clientId, 1);
                     if (mChangeFragmentListener != null) {
                         mChangeFragmentListener.addFragment(fragment, 0);
                     }

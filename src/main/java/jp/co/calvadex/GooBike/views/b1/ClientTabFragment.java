@@ -280,13 +280,13 @@ public class ClientTabFragment extends BaseToolbarFragment implements Observable
         // type "client_list". Nothing opens without a listener.
         if (currentTab == 1) {
             //メンテナンス クリック
-            Fragment fragment = MenuClientMaintenanceFragment.newInstance();
+            BaseToolbarFragment fragment = MenuClientMaintenanceFragment.newInstance();
             if (mChangeFragmentListener != null) {
                 mChangeFragmentListener.addFragment(fragment, 0);
             }
         } else {
             // 売却　クリック
-            Fragment fragment = ClientAfterSalesPrefFragment.newInstanceWithType("client_list");
+            BaseToolbarFragment fragment = ClientAfterSalesPrefFragment.newInstanceWithType("client_list");
             if (mChangeFragmentListener != null) {
                 mChangeFragmentListener.addFragment(fragment, 0);
             }

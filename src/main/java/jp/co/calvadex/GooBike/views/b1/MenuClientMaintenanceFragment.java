@@ -1,5 +1,7 @@
 package jp.co.calvadex.GooBike.views.b1;
 
+import de.greenrobot.event.EventBus;
+
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
 

@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.b5;
 
-import blur.GalleryBlurTarget;
+import app.blur.BlurTarget;
 
 import app.api.ApiException;
 
@@ -121,8 +121,8 @@ public class ClientDetailFragment extends BaseToolbarFragment {
             // The gallery opens only when a change listener is present. Its blur target is
             // attached to the activity's content_frame before the fragment is added.
             if (mChangeFragmentListener != null) {
-                fragment.setBlurTarget(new GalleryBlurTarget(fragment));
-                fragment.getBlurTarget().attach(requireActivity().findViewById(R.id.content_frame));
+                fragment.setBlurTarget(new BlurTarget(fragment));
+                fragment.getBlurTarget().setTargetView(requireActivity().findViewById(R.id.content_frame));
                 mChangeFragmentListener.addFragment(fragment, 3);
             }
         }

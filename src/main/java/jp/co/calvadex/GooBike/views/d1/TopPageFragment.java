@@ -339,7 +339,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
     private void onTopRegionSelected(String region, int position) {
 
         if (mChangeFragmentListener != null) {
-            GaEventTracker.sendLinkEvent(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.TopSelectRegion.toString(), region);
+            GaEventTracker.sendEventWithSubDetail(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.TopSelectRegion.toString(), region);
             AiquaTracker.sendLinkEvent(AiquaTracker.AiquaEventType.LinkClick.toString(), AiquaTracker.AiquaTapLabel.TopSelectRegion.toString(), region);
             PreferenceStore.getInstance().setTopPageSelect(new SearchCondition("", "", true));
             PrefecturalRoadFragment fragment = PrefecturalRoadFragment.newInstanceWithArea(region);
@@ -444,13 +444,13 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
 
         switch (tab) {
             case 1:
-                GaEventTracker.sendEvent(GaEventTracker.EventName.EventClick.toString(),
+                GaEventTracker.sendEventWithSubDetail(GaEventTracker.EventName.EventClick.toString(),
                         GaEventTracker.ClickLabel.TopDriveImpressionTab.toString(), "");
                 AiquaTracker.sendBasicEvent(AiquaTracker.AiquaEventType.EventClick.toString(),
                         AiquaTracker.AiquaTapLabel.TopDriveImpressionTab.toString(), "");
                 break;
             case 0:
-                GaEventTracker.sendEvent(GaEventTracker.EventName.EventClick.toString(),
+                GaEventTracker.sendEventWithSubDetail(GaEventTracker.EventName.EventClick.toString(),
                         GaEventTracker.ClickLabel.TopBikeNewsTab.toString(), "");
                 AiquaTracker.sendBasicEvent(AiquaTracker.AiquaEventType.EventClick.toString(),
                         AiquaTracker.AiquaTapLabel.TopBikeNewsTab.toString(), "");
@@ -642,7 +642,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         ButterKnife.bind(this, rootView);
         EventBus.getDefault().register(this);
         AiquaTracker.sendBasicEvent(AiquaTracker.AiquaEventType.PageView.toString(), AiquaTracker.AiquaTapLabel.Top.toString(), "");
-        GaEventTracker.sendEvent(GaEventTracker.EventName.PageView.toString(), GaEventTracker.ClickLabel.Top.toString(), "");
+        GaEventTracker.sendEventWithSubDetail(GaEventTracker.EventName.PageView.toString(), GaEventTracker.ClickLabel.Top.toString(), "");
         // Marks the page view as sent, so the next onCurrentFragment does not send a duplicate.
         isGAScreenSent = true;
         setUpViews(rootView);
@@ -873,7 +873,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         viewClientMaintenance.setVisibility(View.GONE);
         tabClientMaintenance.setVisibility(View.GONE);
         AiquaTracker.sendBasicEvent(AiquaTracker.AiquaEventType.LinkClick.toString(), AiquaTracker.AiquaTapLabel.TopSearchBike.toString(), "");
-        GaEventTracker.sendEvent(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.TopSearchBike.toString(), "");
+        GaEventTracker.sendEventWithSubDetail(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.TopSearchBike.toString(), "");
     }
 
     @Override
@@ -912,7 +912,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
             /**電動キックボード*/
             case "17":
 
-                GaEventTracker.sendClickEvent(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.TopKickboard.toString());
+                GaEventTracker.sendEvent(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.TopKickboard.toString());
                 AiquaTracker.sendBasicEvent(AiquaTracker.AiquaEventType.LinkClick.toString(), AiquaTracker.AiquaTapLabel.TopKickboard.toString(), "");
                 mChangeFragmentListener.addFragment(CommonWebViewFragment.newInstance(new EstimateRequest("",
                         "https://www.bikeportal.example/electrickickboard/maker/")), 1);
@@ -920,7 +920,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
             /**電動モペット*/
             case "18":
 
-                GaEventTracker.sendClickEvent(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.TopMoped.toString());
+                GaEventTracker.sendEvent(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.TopMoped.toString());
                 AiquaTracker.sendBasicEvent(AiquaTracker.AiquaEventType.LinkClick.toString(), AiquaTracker.AiquaTapLabel.TopMoped.toString(), "");
                 mChangeFragmentListener.addFragment(CommonWebViewFragment.newInstance(new EstimateRequest("",
                         "https://www.bikeportal.example/electricmoped/maker/")), 1);
