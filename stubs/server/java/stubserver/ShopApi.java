@@ -147,7 +147,7 @@ final class ShopApi {
             days.add(item);
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("result", "success");
+        answer.addProperty("result", "000");
         answer.addProperty("holiday_display_type", 1);
         answer.add("dayinfo", days);
         return answer;
@@ -186,7 +186,7 @@ final class ShopApi {
             list.add(item);
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("result", "success");
+        answer.addProperty("result", "000");
         answer.add("timeinfo", list);
         return answer;
     }
