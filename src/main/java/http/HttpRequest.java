@@ -1,7 +1,7 @@
 package http;
 
 import app.core.Logger;
-import com.minevel.aiqua.sdk.B_2;
+import com.minevel.aiqua.sdk.SdkUtils;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
@@ -138,7 +138,7 @@ public class HttpRequest {
             while ((line = bufferedReader.readLine()) != null) {
                 builder.append(line);
             }
-            B_2.p(bufferedReader);
+            SdkUtils.closeQuietly(bufferedReader);
             httpResponse = HttpResponse.create(this, builder.toString(), code, false);
         } catch (MalformedURLException e) {
             httpResponse = HttpResponse.create(this, "MalformedURLException", code, true);
@@ -156,10 +156,10 @@ public class HttpRequest {
         } catch (Error e) {
             httpResponse = HttpResponse.create(this, e.toString(), code, true);
         } finally {
-            B_2.p(bufferedReader);
-            B_2.p(reader);
-            B_2.p(is);
-            B_2.p(os);
+            SdkUtils.closeQuietly(bufferedReader);
+            SdkUtils.closeQuietly(reader);
+            SdkUtils.closeQuietly(is);
+            SdkUtils.closeQuietly(os);
             if (conn != null) {
                 conn.disconnect();
             }

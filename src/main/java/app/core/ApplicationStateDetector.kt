@@ -3,7 +3,7 @@ package app.core
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import app.config.ActivityInfo
+import app.location.LocationManager
 import app.geofence.GeofenceSupport
 import app.storage.ActivityFlags
 import com.minevel.aiqua.sdk.AiquaSdk2
@@ -38,7 +38,7 @@ class ApplicationStateDetector private constructor() {
      * Holds classes rather than instances, so no activity is retained. Only touched under lock,
      * because ArrayDeque is not thread-safe.
      */
-    private val activityStack: ArrayDeque<Class<Activity>> = ArrayDeque<Class<Activity>>()
+    private val activityStack: ArrayDeque<Class<out Activity>> = ArrayDeque<Class<out Activity>>()
     private var initialized = false
     /**
      * Called with lock held, so a slow listener delays every lifecycle callback.
@@ -78,8 +78,8 @@ class ApplicationStateDetector private constructor() {
                     lock.withLock {
                         val flagSet = ActivityFlags(activity).isSet()
 
-                        val activityInfo = ActivityInfo(activity)
-                        val truthValue = GeofenceSupport(activity, activityInfo).isGeofencingCapable
+                        val activityInfo = LocationManager(activity)
+                        val truthValue = GeofenceSupport(activity, activityInfo).isGeofencingCapable()
                         if (truthValue && !flagSet) {
                             val sdk: AiquaSdk2 = AiquaSdk2.getInstance(activity)
                             sdk.fetchServerData(true, true, null)

@@ -260,7 +260,7 @@ class FileLogger(context: Context) : Logger.Sink() {
             }
 
             this.versionName = "${packageInfo.versionName}($versionCode)"
-            this.uid = packageInfo.applicationInfo.uid.toString()
+            this.uid = packageInfo.applicationInfo?.uid?.toString()
 
             installTime = logFormat.format(Date(packageInfo.firstInstallTime))
             updateTime = logFormat.format(Date(packageInfo.lastUpdateTime))

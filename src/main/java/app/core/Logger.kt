@@ -59,6 +59,7 @@ object Logger {
     @JvmStatic fun w(format: String?, vararg args: Any?) = write(Log.WARN, null, format, args)
     @JvmStatic fun e(format: String?, vararg args: Any?) = write(Log.ERROR, null, format, args)
     @JvmStatic fun e(t: Throwable?, format: String?, vararg args: Any?) = write(Log.ERROR, t, format, args)
+    @JvmStatic fun e(t: Throwable) = write(Log.ERROR, t, t.message, emptyArray())
     @JvmStatic fun E(t: Throwable?, format: String?, vararg args: Any?) = write(Log.ERROR, t, format, args)
     @JvmStatic fun log(format: String?, vararg args: Any?) = write(Log.DEBUG, null, format, args)
     @JvmStatic fun debug(format: String?, vararg args: Any?) = write(Log.DEBUG, null, format, args)

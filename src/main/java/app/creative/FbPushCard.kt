@@ -1,7 +1,7 @@
 package app.creative
 
 import json.serialization.optJSONObjectList
-import json.serialization.optString as optStringOrNull
+import json.serialization.optStringOrFallback as optStringOrNull
 import org.json.JSONArray
 import org.json.JSONObject
 

@@ -9,7 +9,7 @@ import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.GeofencingRequest
 import com.google.android.gms.location.LocationServices
-import h7.a0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ internal class GeofenceManager(
     constructor(context: Context) : this(
         context,
         LocationServices.getGeofencingClient(context),
-        a0_2.b(),
+        Dispatchers.IO,
         FileGeofenceStorage(context)
     )
 

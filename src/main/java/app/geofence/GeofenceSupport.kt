@@ -3,7 +3,7 @@ package app.geofence
 import android.content.Context
 import app.core.Logger
 import app.location.LocationManager
-import app.settings.ActivityFlags
+import app.storage.ActivityFlags
 import com.minevel.aiqua.sdk.AiquaSdk2
 
 internal class GeofenceSupport(

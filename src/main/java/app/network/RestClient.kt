@@ -113,58 +113,58 @@ class RestClient(private val callbackExecutor: Executor? = null) : RestCallback 
             // not method: a null body means GET.
             val req = retryReq
                 ?: if (body == null) HttpRequest.get(url)
-                else HttpRequest.post(url, body).header("Content-Type", "application/json")
+                else HttpRequest.post(url, body).addHeader("Content-Type", "application/json")
 
             if (connectTimeoutSec != null)
-                req.connectTimeout(connectTimeoutSec)
+                req.setConnectTimeout(connectTimeoutSec)
             if (readTimeoutSec != null)
-                req.readTimeout(readTimeoutSec)
+                req.setReadTimeout(readTimeoutSec)
 
             headers?.forEach {
-                req.header(it.key, it.value)
+                req.addHeader(it.key, it.value)
             }
 
             val res = req.execute()
             when (res.statusCode) {
                 -1 -> { //error
-                    parseError(res.responseText)?.let { ex ->
+                    parseError(res.body)?.let { ex ->
                         if (!retryWithTls(ex, req)) {
                             termCallback {
                                 onError(ex)
                             }
                         }
                     } ?: run {
-                        Log.e(tag, "Unknown error: ${res.responseText}")
+                        Log.e(tag, "Unknown error: ${res.body}")
                         termCallback {
-                            onError(RestCallback.UnknownResponseException(res.responseText))
+                            onError(RestCallback.UnknownResponseException(res.body))
                         }
                     }
                 }
                 200 -> {
                     // An empty or blank 200 body is delivered as a null response, not an error.
-                    if (res.responseText.isNullOrBlank()) {
+                    if (res.body.isNullOrBlank()) {
                         termCallback { onResponse(null) }
                     } else {
                         // A 200 body equal to a known exception name is still treated as a
                         // failure.
-                        parseError(res.responseText)?.let { ex ->
+                        parseError(res.body)?.let { ex ->
                             termCallback { onError(ex) }
                         } ?: run {
                             try {
-                                val json = JSONObject(res.responseText)
+                                val json = JSONObject(res.body)
                                 termCallback { onResponse(json) }
                             } catch (jsonEx: JSONException) {
-                                Log.e(tag, "Invalid JSON response: ${res.responseText}")
+                                Log.e(tag, "Invalid JSON response: ${res.body}")
                                 termCallback { onError(jsonEx) }
                             }
                         }
                     }
                 }
                 else -> {
-                    Log.e(tag, "Unexpected HTTP status: ${res.statusCode} ${res.responseText}")
+                    Log.e(tag, "Unexpected HTTP status: ${res.statusCode} ${res.body}")
                     // Any status other than 200, including other 2xx codes, is reported as an
                     // error.
-                    termCallback { onError(RestCallback.HttpStatusException(res.statusCode, res.responseText)) }
+                    termCallback { onError(RestCallback.HttpStatusException(res.statusCode, res.body)) }
                 }
             }
         }
@@ -174,7 +174,7 @@ class RestClient(private val callbackExecutor: Executor? = null) : RestCallback 
             // retried limits this to one retry per request.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1 && ex is CertPathValidatorException && !retried) {
                 retried = true
-                req.sslSocketFactory(TlsCompat.socketFactory())
+                req.setSslSocketFactory(TlsCompat.socketFactory())
                 // Runs synchronously on the worker thread before the next queued request.
                 send(req)
                 return true

@@ -13,7 +13,7 @@ import androidx.core.app.NotificationManagerCompat
 import app.core.Logger
 import com.minevel.aiqua.sdk.NotificationInterceptionActivity
 import com.minevel.aiqua.sdk.NotificationInterceptionProcessor
-import com.minevel.aiqua.sdk.SyleZaUtils
+import com.minevel.aiqua.sdk.SdkUtils
 
 internal class NotificationManagerHelper(
     private val manager: NotificationManager,
@@ -109,7 +109,7 @@ internal class NotificationManagerHelper(
     fun createChannel(soundUri: Uri, headsUp: Boolean): String {
         // The id hashes the heads-up flag plus the sound URI, so each combination gets its own
         // channel and equal inputs reuse an existing one.
-        val id = "AIQUA_" + SyleZaUtils.sha1((if (headsUp) "1" else "0") + soundUri)
+        val id = "AIQUA_" + SdkUtils.sha1((if (headsUp) "1" else "0") + soundUri)
         val channel = ChannelFactory.create(id, "Offers and Updates", if (headsUp) NotificationManager.IMPORTANCE_HIGH else NotificationManager.IMPORTANCE_DEFAULT)
         channel.setSound(soundUri, AudioAttributes.Builder()
             .setUsage(AudioAttributes.USAGE_NOTIFICATION)

@@ -1,6 +1,6 @@
 package app.remoteconfig
 
-import json.serialization.optString
+import json.serialization.optStringOrFallback
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -15,11 +15,11 @@ data class Endpoints(
         @Throws(JSONException::class)
         fun fromJson(rawJson: String): Endpoints {
             val json = JSONObject(rawJson)
-            val dback = optString(json, "dback", null)
-            val user = optString(json, "user", null)
-            val personalization = optString(json, "personalization", null)
-            val recommendation = optString(json, "recommendation", null)
-            val cstudio = optString(json, "cstudio", null)
+            val dback = json.optStringOrFallback("dback", null)
+            val user = json.optStringOrFallback("user", null)
+            val personalization = json.optStringOrFallback("personalization", null)
+            val recommendation = json.optStringOrFallback("recommendation", null)
+            val cstudio = json.optStringOrFallback("cstudio", null)
 
             return Endpoints(dback, user, personalization, recommendation, cstudio)
         }

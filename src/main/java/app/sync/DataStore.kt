@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.Logger
 import app.events.EventStore
 import app.network.RestCallback
-import com.minevel.aiqua.sdk.B_2
+import com.minevel.aiqua.sdk.SdkUtils
 import org.json.JSONArray
 import org.json.JSONObject
 import app.storage.ActivityFlags
@@ -50,7 +50,7 @@ internal class DataStore(
 
 
     val userId: Long
-        get() = B_2.R(context)
+        get() = SdkUtils.getUserId(context)
 
     // Clears the logged entries whose value is unchanged since it was sent
     private fun removeSentEntries(loggedData: JSONObject, sentData: JSONObject): JSONObject? {

@@ -3,7 +3,7 @@ package app.sync
 import android.content.Context
 import app.core.Logger
 import app.network.RestCallback
-import com.minevel.aiqua.sdk.B_2
+import com.minevel.aiqua.sdk.SdkUtils
 import org.json.JSONException
 import org.json.JSONObject
 import app.storage.ActivityFlags
@@ -52,7 +52,7 @@ internal class EventUploader(
 
         val headers = mapOf(
             "Content-Type" to "application/json",
-            "appSecret" to B_2.C(appSecret),
+            "appSecret" to SdkUtils.sha256(appSecret),
             "algorithm" to "SHA256",
             "Package-Name" to context.packageName
         )
@@ -88,7 +88,7 @@ internal class EventUploader(
             retryCount++
             onError(it)
         }
-        restClient.post(endpointUrl, headers, data, onSuccess, onFailure, timeout = 30)
+        restClient.post(endpointUrl, headers, data, onSuccess, onFailure, connectTimeoutSec = 30, readTimeoutSec = 30)
     }
 
     /**

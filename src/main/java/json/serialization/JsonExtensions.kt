@@ -27,8 +27,8 @@ fun JSONArray.toLongList(): MutableList<Long>? {
     return list
 }
 
-fun JSONObject.optJSONObjectList(name: String) : MutableList<JSONObject?> {
-    val list = ArrayList<JSONObject?>()
+fun JSONObject.optJSONObjectList(name: String) : MutableList<JSONObject> {
+    val list = ArrayList<JSONObject>()
     synchronized(this) {
         // A missing key or non-array value yields an empty list, while a non-object element
         // throws.

@@ -1,28 +1,28 @@
 package com.syleza.sdk
 
-import com.minevel.aiqua.sdk.datatracking.a_2
-import com.minevel.common.MinevelLogger
+import app.core.Logger
+import consent.ConsentProvider
 
 class DataTrackingConfig(collectLocation: Boolean = false, collectAaid: Boolean = true) {
 
     /**
      * While this is null, the setters only store the value and log.
      */
-    internal var tracker: a_2? = null
+    internal var tracker: ConsentProvider? = null
 
     var collectAaid: Boolean = collectAaid
         set(value) {
             // The field is assigned before notifying, so the tracker reads the new value.
             field = value
-            tracker?.a(this)
-            MinevelLogger.Loggers.d("Set collect Aaid to $value")
+            tracker?.update(this)
+            Logger.d("Set collect Aaid to $value")
         }
 
     var collectLocation: Boolean = collectLocation
         set(value) {
             field = value
-            tracker?.a(this)
-            MinevelLogger.Loggers.d("Set collect Location to $value")
+            tracker?.update(this)
+            Logger.d("Set collect Location to $value")
         }
 
 }

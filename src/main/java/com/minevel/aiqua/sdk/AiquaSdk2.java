@@ -1,34 +1,34 @@
 package com.minevel.aiqua.sdk;
 
-import R0.ActivityFlags;
+import app.storage.ActivityFlags;
 
-import L0.ActivityInfo;
-import M0.LoggedEvent;
-import N0.NotificationManagerHelper;
-import E0.ConsentProvider;
-import E0.ConsentProviderImpl;
-import E0.ConsentResolver;
-import G0.EventQueue;
-import D0.DataStore;
-import F0.EventStore;
-import L5.l_2;
-import X0.RestCallback;
-import X0.RestClient;
-import Q0.RemoteConfig;
-import Q0.RemoteConfigFetcher;
-import S0.Callback;
-import S0.ApplicationStateDetector;
-import S0.Logger;
-import A0.GeofenceManager;
-import A0.GeofenceSupport;
-import C0.RecommendationClient;
-import C0.RecommendationClientImpl;
-import p4.ConsentState;
-import p4.PlatformInitializer;
-import p4.RecommendationCallback;
-import p4.RecommendationInitializer;
-import y5.z_2;
-import z0.PushServiceParams;
+import app.location.LocationManager;
+import event.LoggedEvent;
+import app.notification.NotificationManagerHelper;
+import consent.ConsentProvider;
+import consent.ConsentProviderImpl;
+import consent.ConsentResolver;
+import app.events.EventQueue;
+import app.sync.DataStore;
+import app.events.EventStore;
+import kotlin.jvm.functions.Function1;
+import app.network.RestCallback;
+import app.network.RestClient;
+import app.remoteconfig.RemoteConfig;
+import app.remoteconfig.RemoteConfigFetcher;
+import app.core.Callback;
+import app.core.ApplicationStateDetector;
+import app.core.Logger;
+import app.geofence.GeofenceManager;
+import app.geofence.GeofenceSupport;
+import recommendation.RecommendationClient;
+import recommendation.RecommendationClientImpl;
+import consent.ConsentState;
+import recommendation.PlatformInitializer;
+import recommendation.RecommendationCallback;
+import recommendation.RecommendationInitializer;
+import kotlin.Unit;
+import config.PushParams;
 
 import android.app.Activity;
 import android.app.Application;
@@ -81,7 +81,7 @@ public class AiquaSdk2 {
     }
 
     private Boolean readCachedConfig(Context context) {
-        ActivityInfo detector = new ActivityInfo(context);
+        LocationManager detector = new LocationManager(context);
         GeofenceSupport support = new GeofenceSupport(context, detector);
         return support.isGeofencingCapable();
     }
@@ -93,7 +93,7 @@ public class AiquaSdk2 {
         if (tracker != null) {
             return;
         }
-        tracker = InAppManager.getInstance(application);
+        tracker = InAppManager.getOrCreate(application);
     }
 
     private <E> void setParamChecked(String key, E value) {
@@ -173,7 +173,7 @@ public class AiquaSdk2 {
 
     private Long getMinevelId() {
         if (contextRef.get() == null) return null;
-        return SdkUtils.getStoredUserId(contextRef.get());
+        return SdkUtils.getUserId(contextRef.get());
     }
 
     private Long getRecentNotificationId(String key, String windowKey, long defaultWindow) {
@@ -216,11 +216,11 @@ public class AiquaSdk2 {
         Context ctx = contextRef.get();
         if (ctx == null) return;
         initStore(ctx);
-        prefs.setApiUrl(remoteConfig.getEndpoints().getApiUrl());
-        prefs.setEventUrl(remoteConfig.getEndpoints().getEventUrl());
-        prefs.setTrackingUrl(remoteConfig.getEndpoints().getTrackingUrl());
-        prefs.setImageUrl(remoteConfig.getEndpoints().getImageUrl());
-        prefs.setRecommendationUrl(remoteConfig.getEndpoints().getRecommendationUrl());
+        prefs.setApiUrl(remoteConfig.getEndpoints().getUser());
+        prefs.setEventUrl(remoteConfig.getEndpoints().getDback());
+        prefs.setTrackingUrl(remoteConfig.getEndpoints().getPersonalization());
+        prefs.setImageUrl(remoteConfig.getEndpoints().getCstudio());
+        prefs.setRecommendationUrl(remoteConfig.getEndpoints().getRecommendation());
     }
 
     private Long getLastNotificationId() {
@@ -325,7 +325,7 @@ public class AiquaSdk2 {
         }
 
         PlatformInitializer.initialize(context);
-        ApplicationStateDetector detector = ApplicationStateDetector.getSharedInstance();
+        ApplicationStateDetector detector = ApplicationStateDetector.getInstance();
         // The listener reacts to state changes. An app that is already in the foreground when
         // config arrives gets its launch handling here instead.
         if (detector.addListener(foregroundListener)
@@ -432,7 +432,7 @@ public class AiquaSdk2 {
             Logger.debug("Please call initializeSdk function in onCreate() method");
             return;
         }
-        PushServiceParams pushServiceParams = new PushServiceParams.Builder()
+        PushParams pushServiceParams = new PushParams.Builder()
                 .setSenderId(sender)
                 .build();
         PushServiceManager.setup(pushServiceParams);
@@ -459,9 +459,9 @@ public class AiquaSdk2 {
                 new RemoteConfigFetcher("https://config.sdk-vendor.example/mobile", id, httpClient);
 
         fetcher.fetch(
-                new l_2<RemoteConfig, z_2>() {
+                new Function1<RemoteConfig, Unit>() {
                     @Override
-                    public z_2 q(RemoteConfig remoteConfig) {
+                    public Unit invoke(RemoteConfig remoteConfig) {
                         applyRemoteConfig(remoteConfig);
                         initRecommendation(id, getMinevelId());
                         // Context may be gone by the time the async result arrives, so it is
@@ -473,9 +473,9 @@ public class AiquaSdk2 {
                         return null;
                     }
                 },
-                new l_2<Throwable, z_2>() {
+                new Function1<Throwable, Unit>() {
                     @Override
-                    public z_2 q(Throwable error) {
+                    public Unit invoke(Throwable error) {
                         Logger.warn(error, "Error fetching remote config");
                         // On failure, recommendations are set up with whatever recommendation URL
                         // prefs already held. Only after that are the stored endpoints cleared.
@@ -734,9 +734,9 @@ public class AiquaSdk2 {
         fetcher.fetchUser(
                 konsent,
                 apply,
-                new l_2<JSONObject, z_2>() {
+                new Function1<JSONObject, Unit>() {
                     @Override
-                    public z_2 q(JSONObject data) {
+                    public Unit invoke(JSONObject data) {
                         // In-app campaigns, geofences and exit pushes are all updated from the
                         // same user payload before the callback runs. On error the callback is
                         // never invoked.
@@ -749,9 +749,9 @@ public class AiquaSdk2 {
                         return null;
                     }
                 },
-                new l_2<Throwable, z_2>() {
+                new Function1<Throwable, Unit>() {
                     @Override
-                    public z_2 q(Throwable error) {
+                    public Unit invoke(Throwable error) {
                         Logger.warn("User server fetching error %s, using cache data", error);
                         return null;
                     }
@@ -804,9 +804,9 @@ public class AiquaSdk2 {
                 scenarioId,
                 modelType,
                 parameters,
-                new l_2<JSONObject, z_2>() {
+                new Function1<JSONObject, Unit>() {
                     @Override
-                    public z_2 q(JSONObject result) {
+                    public Unit invoke(JSONObject result) {
                         trackRecommendationImpression(result);
                         callback.onResult(result);
                         return null;
@@ -845,7 +845,7 @@ public class AiquaSdk2 {
         // limited to it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             MediaCache.clearSoundCache(context);
-            NotificationManagerHelper.getInstance(context).createChannels();
+            NotificationManagerHelper.getInstance(context).ensureDefaultChannels();
         }
         // Each construction replaces the process-wide default uncaught exception handler.
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(contextRef.get()));

@@ -5,7 +5,7 @@ import android.app.job.JobScheduler
 import android.content.ComponentName
 import android.content.Context
 import android.os.PersistableBundle
-import logging.Logger
+import app.core.Logger
 
 class EventJobScheduler(private val context: Context) : EventScheduler {
     private val backoffMillis: Long = 30_000 // 30 sec

@@ -11,18 +11,18 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import core.Logger
+import app.core.Logger
 import app.creative.BadgeSettings
 import app.creative.Campaign
-import creative.InAppCampaign
-import creative.InAppPayload
-import creative.WhenCondition
-import db.DbAdapter
-import inapp.ConditionMatcher
-import inapp.ImageCache
+import app.creative.Campaign2
+import app.creative.InAppPayload
+import app.creative.WhenCondition
+import app.events.DbAdapter
+import condition.ConditionMatcher
+import app.cache.FileCache
 import inapp.InAppTracker
 import inbox.AiqInbox
-import prefs.ActivityFlags
+import app.storage.ActivityFlags
 import precondition.PreconditionChecker
 import org.json.JSONArray
 import org.json.JSONObject
@@ -70,8 +70,8 @@ class InAppManager(
     private val hiddenActivities: MutableSet<String> = LinkedHashSet()
     private var countdownTimer: CountDownTimer? = null
     private var currentActivity: WeakReference<Activity>? = null
-    private var campaigns: LinkedHashMap<String, InAppCampaign>? = null
-    private var historyCampaigns: LinkedHashMap<String, InAppCampaign>? = null
+    private var campaigns: LinkedHashMap<String, Campaign2>? = null
+    private var historyCampaigns: LinkedHashMap<String, Campaign2>? = null
     private var activityName: String? = null
 
     /**
@@ -94,7 +94,7 @@ class InAppManager(
     /**
      * The millisecond timestamp appended here drives the interval and total cap checks.
      */
-    private fun markCampaignDisplayed(campaign: InAppCampaign) {
+    private fun markCampaignDisplayed(campaign: Campaign2) {
         val key = campaign.notificationId.toString()
         campaign.displayHistory.add(System.currentTimeMillis())
         campaign.isShown = true
@@ -143,7 +143,7 @@ class InAppManager(
             SdkUtils.setStringPreference("campaignIdentifier", array.toString(), application)
         } catch (t: Throwable) {
             Logger.error(t, "Exception in updateCampaigns")
-            SdkClient.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Exception in updateCampaigns", t)))
+            AiquaSdk2.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Exception in updateCampaigns", t)))
         }
     }
 
@@ -153,7 +153,7 @@ class InAppManager(
      *  onto [target] and returns [target].
      * @return a dedup campaign that is still valid,  or `null` if [target] is outdated
      */
-    private fun mergeCampaign(target: InAppCampaign, source: InAppCampaign): InAppCampaign? {
+    private fun mergeCampaign(target: Campaign2, source: Campaign2): Campaign2? {
         return if (source.messageNo > target.messageNo) {
             null
         } else {
@@ -178,7 +178,7 @@ class InAppManager(
      * 6. the interval since the last display and the total cap per cycle
      * 7. the precondition
      */
-    private fun findMatchingCampaign(eventName: String?, parameters: JSONObject?): InAppCampaign? {
+    private fun findMatchingCampaign(eventName: String?, parameters: JSONObject?): Campaign2? {
         Logger.debug("getMatchingCampaign called")
 
         campaigns?.forEach {
@@ -311,7 +311,7 @@ class InAppManager(
             loadCampaignsFromPrefs()
             campaigns = LinkedHashMap()
             campaignList.forEach {
-                var campaign: InAppCampaign? = it.inApp
+                var campaign: Campaign2? = it.inApp
                 val key = it.inApp.notificationId.toString()
                 historyCampaigns?.let { history ->
                     val dup = history[key]
@@ -328,7 +328,7 @@ class InAppManager(
                         val info = JSONObject()
                         info.put("notificationId", it.notificationId)
                         info.put("messageNo", it.messageNo)
-                        SdkClient.getInstance(application).trackEventWithParams(
+                        AiquaSdk2.getInstance(application).trackEventWithParams(
                                 "qg_inapp_received",
                                 info
                         )
@@ -359,13 +359,13 @@ class InAppManager(
 
             for (i in 0 until numOfCampaigns) {
                 val campaignJsonObject = jsonArray.getJSONObject(i)
-                val campaign = InAppCampaign.fromJson(campaignJsonObject)
+                val campaign = Campaign2.fromJson(campaignJsonObject)
                 val key = campaignJsonObject.getLong("notificationId").toString()
                 historyCampaigns?.put(key, campaign)
             }
         } catch (t: Throwable) {
             Logger.error(t, "Load history campaigns from JSONArray failed.")
-            SdkClient.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Load history campaigns from JSONObject failed.", t)))
+            AiquaSdk2.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Load history campaigns from JSONObject failed.", t)))
         }
     }
 
@@ -376,12 +376,12 @@ class InAppManager(
             while (keys.hasNext()) {
                 val key = keys.next()
                 val campaignJsonObject = jsonObject.getJSONObject(key)
-                val campaign = InAppCampaign.fromJson(campaignJsonObject)
+                val campaign = Campaign2.fromJson(campaignJsonObject)
                 historyCampaigns?.put(key, campaign)
             }
         } catch (t: Throwable) {
             Logger.error(t, "Load history campaigns from JSONObject failed.")
-            SdkClient.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Load history campaigns from JSONObject failed.", t)))
+            AiquaSdk2.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Load history campaigns from JSONObject failed.", t)))
         }
     }
 
@@ -407,7 +407,7 @@ class InAppManager(
 
         // Conditions that exist but have no parameters to test fail, and the miss is tracked.
         if (parameters == null) {
-            SdkClient.getInstance(application).trackEvent("inapp_param_missing")
+            AiquaSdk2.getInstance(application).trackEvent("inapp_param_missing")
             return false
         }
 
@@ -439,11 +439,11 @@ class InAppManager(
     /**
      * A campaign without a precondition always passes.
      */
-    private fun checkPrecondition(campaign: InAppCampaign): Boolean {
+    private fun checkPrecondition(campaign: Campaign2): Boolean {
         val precond = campaign.precondition ?: return true
 
         // Only events logged within the precondition's time range before now are checked.
-        val startTime = System.currentTimeMillis() - precond.timeRange.durationMillis
+        val startTime = System.currentTimeMillis() - precond.timeRange.toMillis()
         val precondEvents = dbAdapter.loadLoggedEvents(startTime)
 
         val conditionMatcher = ConditionMatcher()
@@ -561,7 +561,7 @@ class InAppManager(
             InAppPayload.parse(inAppObject)
         } catch (t: Throwable) {
             Logger.error(t, "Exception in updateCampaigns")
-            SdkClient.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Exception in updateCampaigns.", t)))
+            AiquaSdk2.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Exception in updateCampaigns.", t)))
             return
         }
         val campaignList = inAppPayload.campaigns
@@ -632,7 +632,7 @@ class InAppManager(
 
     fun showCampaign(
             activity: Activity,
-            campaign: InAppCampaign,
+            campaign: Campaign2,
             triggeredByCondition: Boolean
     ) {
         try {
@@ -733,9 +733,9 @@ class InAppManager(
                     put("notificationId", campaign.notificationId)
                     put("reason", "missing_cstudio_endpoint")
                 }
-                SdkClient.getInstance(application).trackEventWithParams("qg_inapp_failed", payload)
+                AiquaSdk2.getInstance(application).trackEventWithParams("qg_inapp_failed", payload)
             } else {
-                SdkClient.getInstance(application).logException(SdkUtils.buildErrorInfo(activity, Exception("Exception in displaying campaign.", e))?.apply { runCatching { put("notificationId", campaign.notificationId) } })
+                AiquaSdk2.getInstance(application).logException(SdkUtils.buildErrorInfo(activity, Exception("Exception in displaying campaign.", e))?.apply { runCatching { put("notificationId", campaign.notificationId) } })
             }
         }
     }
@@ -761,12 +761,12 @@ class InAppManager(
      * @throws IOException if the image url is invalid
      */
     @Throws(IOException::class)
-    fun prefetchImages(campaign: InAppCampaign) {
+    fun prefetchImages(campaign: Campaign2) {
         val type = CampaignType.fromType(campaign.type)
         if (type == null || type == CampaignType.ControlGroup) {
             return
         }
-        if (ImageCache.checkUrl(this.application, campaign.imageUrl) == null) {
+        if (FileCache.checkUrl(this.application, campaign.imageUrl) == null) {
             throw IOException("Invalid image url: " + campaign.imageUrl)
         }
         //Check for image assets of Creative studio if any

@@ -1,14 +1,14 @@
 package com.minevel.aiqua.sdk;
 
-import messaging.ActionListener;
-import messaging.InAppException;
-import messaging.ViewEventListener;
+import inapp.ActionListener;
+import inapp.InAppException;
+import inapp.CustomInAppActionListener;
 
-import config.ActivityFlags;
+import app.storage.ActivityFlags;
 
 import app.creative.Campaign2;
 import app.creative.CreativeStudio;
-import logging.Logger;
+import app.core.Logger;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -20,7 +20,7 @@ import com.minevel.aiqua.sdk.inapp.ui.CreativeStudioView;
 import com.minevel.aiqua.sdk.inapp.ui.InAppCreativeView;
 import com.minevel.aiqua.sdk.inapp.ui.InAppView;
 
-import res.ViewIds;
+import res.R;
 
 /**
  * A view that displays in-app messages.
@@ -102,8 +102,8 @@ public class InAppMessageView extends FrameLayout implements ActionListener {
     InAppMessageView(Context context, Campaign2 message, InAppListener listener) {
         super(context);
         this.context = context;
-        // Every instance gets the same id from ViewIds.
-        setId(ViewIds.inAppMessageView);
+        // Every instance gets the same id, R.id.inAppMessageView.
+        setId(R.id.inAppMessageView);
         this.listener = listener;
         this.message = message;
     }
@@ -138,14 +138,14 @@ public class InAppMessageView extends FrameLayout implements ActionListener {
      * @throws InAppException If an error occurs while adding the view.
      */
     private void addHtmlView(boolean expanded) throws InAppException {
-        htmlView = new InAppView(getContext(), message, new ViewEventListener() {
+        htmlView = new InAppView(getContext(), message, new CustomInAppActionListener() {
             @Override
-            public void onClose() {
+            public void onAction() {
                 hide(true);
             }
 
             @Override
-            public void onShow() {
+            public void onDismissPermanently() {
                 // Only the HTML view reports display through the listener, since onShown below is
                 // empty.
                 listener.onDisplayed(InAppMessageView.this, message.getCreativeId());
@@ -195,7 +195,7 @@ public class InAppMessageView extends FrameLayout implements ActionListener {
      * Called when the in-app message is closed.
      */
     @Override
-    public void onClosed() {
+    public void onStart() {
         // Only reports dismissal. This view stays visible and onHidden is not called.
         listener.onDismissed();
     }
@@ -206,9 +206,14 @@ public class InAppMessageView extends FrameLayout implements ActionListener {
      * @param reason The reason for finishing the in-app message.
      */
     @Override
-    public void onFinished(String reason) {
+    public void onError(String reason) {
         // A null reason hides with animation. Any non-null reason hides without it.
         hide(reason == null);
+    }
+
+    @Override
+    public void onDismiss() {
+        hide(true);
     }
 
     /**

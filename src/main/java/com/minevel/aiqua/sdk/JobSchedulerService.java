@@ -1,8 +1,8 @@
 package com.minevel.aiqua.sdk;
 
 import app.geofence.GeofenceSupport;
-import location.ActivityInfo;
-import logging.Logger;
+import app.location.LocationManager;
+import app.core.Logger;
 
 import android.app.job.JobParameters;
 import android.app.job.JobService;
@@ -12,10 +12,10 @@ public class JobSchedulerService extends JobService {
     public boolean onStartJob(JobParameters jobParameters) {
         try {
             Logger.d("starting intent for fetching campaigns");
-            ActivityInfo activityInfo = new ActivityInfo(this);
+            LocationManager activityInfo = new LocationManager(this);
             GeofenceSupport geofenceSupport = new GeofenceSupport(this, activityInfo);
             Boolean isGeofencingCapable = geofenceSupport.isGeofencingCapable();
-            EventTracker eventTracker = EventTracker.getInstance(getApplication());
+            AiquaSdk2 eventTracker = AiquaSdk2.getInstance(getApplication());
             // Passes whether this device can support geofencing along with the fetch request.
             eventTracker.fetchServerData(Boolean.TRUE, isGeofencingCapable, null);
             jobFinished(jobParameters,true);

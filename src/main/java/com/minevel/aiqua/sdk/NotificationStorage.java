@@ -2,7 +2,7 @@ package com.minevel.aiqua.sdk;
 
 import android.content.Context;
 
-import logging.Logger;
+import app.core.Logger;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.JSONArrayInstrumentation;

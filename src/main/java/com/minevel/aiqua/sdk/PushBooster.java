@@ -91,10 +91,10 @@ public class PushBooster {
      * call.
      */
     static void applyConfig(final Context context, RemoteConfig cnf) {
-        scheduleJob(context);
         enabled = cnf.getEnablePushBooster();
         intervalMinutes = cnf.getPbFetchInterval();
         maxCampaigns = cnf.getPbMaxCampaigns();
+        scheduleJob(context);
     }
 
     /*

@@ -1,13 +1,13 @@
 package com.minevel.aiqua.sdk;
 
-import activity.ActivityFlags;
+import app.storage.ActivityFlags;
 import consent.ConsentState;
-import location.ActivityInfo;
-import logging.Logger;
-import notification.BlackoutSchemaException;
-import notification.BlackoutStatus;
-import notification.BlackoutWindowParser;
-import notification.NotificationManagerHelper;
+import app.location.LocationManager;
+import app.core.Logger;
+import app.notification.BlackoutSchemaException;
+import app.notification.BlackoutStatus;
+import app.notification.BlackoutWindowParser;
+import app.notification.NotificationManagerHelper;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -99,7 +99,7 @@ public class SdkUtils {
                 return BlackoutStatus.UNSPECIFIED;
             }
 
-            if (BlackoutWindowParser.parse(blackoutJson).isInBlackout(time)) {
+            if (BlackoutWindowParser.fromJson(blackoutJson).isInWindow(time)) {
                 return BlackoutStatus.BLOCK;
             }
             return BlackoutStatus.ALLOW;
@@ -197,7 +197,7 @@ public class SdkUtils {
     static boolean isNotificationChannelEnabled(Context context, String channelId) {
         NotificationManagerHelper notificationManagerHelper = NotificationManagerHelper.getInstance(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            return notificationManagerHelper.getEnabledChannels().containsKey(channelId);
+            return notificationManagerHelper.getActiveChannels().containsKey(channelId);
         } else {
             return notificationManagerHelper.areNotificationsEnabled();
         }
@@ -249,7 +249,7 @@ public class SdkUtils {
             // every SDK channel has to be enabled
             Collection<NotificationChannel> oChannels = notificationManagerHelper.getChannels();
             int oChannelsCount = filterSdkChannels(oChannels).size();
-            List<NotificationChannel> enabledOChannels = filterSdkChannels(notificationManagerHelper.getEnabledChannels().values());
+            List<NotificationChannel> enabledOChannels = filterSdkChannels(notificationManagerHelper.getActiveChannels().values());
             return enabledOChannels.size() == oChannelsCount;
         } else {
             return notificationManagerHelper.areNotificationsEnabled();
@@ -371,7 +371,7 @@ public class SdkUtils {
      */
     static JSONObject getUserDetails(Context context) {
         JSONObject userDetailsJson = new JSONObject();
-        ConsentState consentState = EventTracker.getInstance(context).getConfig();
+        ConsentState consentState = AiquaSdk2.getInstance(context).getConfig();
 
         try {
             userDetailsJson.put("sdkVersion", SdkUtils.getSdkVersion());
@@ -430,9 +430,9 @@ public class SdkUtils {
                 userDetailsJson.put("screenSize", screenSizeJson);
             }
 
-            // Location is read only with consent and once EventTracker is initialized.
-            boolean isLocationEnabled = consentState.isLocationAllowed() && EventTracker.initialized;
-            ActivityInfo activityInfo = new ActivityInfo(context);
+            // Location is read only with consent and once AiquaSdk2 is initialized.
+            boolean isLocationEnabled = consentState.isLocationAllowed() && AiquaSdk2.initialized;
+            LocationManager activityInfo = new LocationManager(context);
             JSONObject locnJson = DeviceInfoProvider.getLocation(activityInfo, isLocationEnabled);
             // put with a null value removes the key, so "locn" is absent when no location is
             // returned.
@@ -519,7 +519,7 @@ public class SdkUtils {
      */
     static void syncPushEnabled(Context context) {
         Boolean enabled = areNotificationsEnabled(context);
-        EventTracker.getInstance(context).putParam("aiq_push_enabled", enabled);
+        AiquaSdk2.getInstance(context).putParam("aiq_push_enabled", enabled);
         setBooleanPreference("aiq_push_enabled", enabled, context);
     }
 

@@ -1,6 +1,6 @@
 package com.minevel.aiqua.sdk
 
-import logging.Logger
+import app.core.Logger
 import org.json.JSONArray
 import org.json.JSONObject
 

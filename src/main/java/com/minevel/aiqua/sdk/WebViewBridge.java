@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import app.core.Logger;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
-import json.JsonUtils;
+import json.serialization.JsonExtensionsKt;
 import org.json.JSONException;
 import org.json.JSONObject;
 import recommendation.RecommendationCallback;
@@ -84,7 +84,7 @@ public class WebViewBridge {
 
 	@JavascriptInterface
 	public String getVersion() {
-		return SyleZaUtils.getSdkVersion();
+		return SdkUtils.getSdkVersion();
 	}
 
 	@JavascriptInterface
@@ -95,7 +95,7 @@ public class WebViewBridge {
 			String eventName = body.getString("eventName");
 			JSONObject parameters = body.optJSONObject("parameters");
 
-			EventTracker tracker = EventTracker.getInstance(context);
+			AiquaSdk2 tracker = AiquaSdk2.getInstance(context);
 			if (body.has("vts")) {
 				tracker.trackEventWithValue(eventName, parameters, body.getDouble("vts"));
 			} else {
@@ -122,10 +122,10 @@ public class WebViewBridge {
 		try {
 			JSONObject options = new JSONObject(parsed);
 			String scenarioId = options.getString("scenarioId");
-			String productId = JsonUtils.optString(options, "productId", null);
+			String productId = JsonExtensionsKt.optStringOrFallback(options, "productId", null);
 			JSONObject filterJson = options.optJSONObject("filter");
 			int numItems = options.optInt("num", 0);
-			String userId = JsonUtils.optString(options, "user_id", null);
+			String userId = JsonExtensionsKt.optStringOrFallback(options, "user_id", null);
 
 			JSONObject parameters = new JSONObject();
 			if (filterJson != null) {
@@ -134,11 +134,11 @@ public class WebViewBridge {
 			if (numItems > 0) {
 				parameters.put("num_items", numItems);
 			}
-			if (SyleZaUtils.hasText(userId)) {
+			if (SdkUtils.hasText(userId)) {
 				parameters.put("user_id", userId);
 			}
 
-			EventTracker.getInstance(context).getRecommendation(scenarioId, productId, parameters, new RecommendationCallback() {
+			AiquaSdk2.getInstance(context).getRecommendation(scenarioId, productId, parameters, new RecommendationCallback() {
 				@Override
 				public void onResult(JSONObject recommendation) {
 					if (recommendation == null) {
@@ -162,7 +162,7 @@ public class WebViewBridge {
 			String key = body.getString("key");
 			Object value = body.get("value");
 
-			EventTracker tracker = EventTracker.getInstance(context);
+			AiquaSdk2 tracker = AiquaSdk2.getInstance(context);
 			tracker.setAttribute(key, value);
 		} catch (JSONException e) {
 			Logger.e(e, "Set custom key exception");

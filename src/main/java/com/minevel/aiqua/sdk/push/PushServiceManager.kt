@@ -1,6 +1,6 @@
 package com.minevel.aiqua.sdk.push
 
-import handler.PushHandler
+import com.minevel.common.push.PushHandler
 import app.core.Logger
 import com.minevel.aiqua.sdk.AiquaSdk2
 import config.PushParams
@@ -110,8 +110,9 @@ class PushServiceManager :BroadcastReceiver() {
         fun parseMessage(message: Any?): Map<String, String>? {
             // The first handler that returns a non-null map wins. Null means no handler understood
             // the message.
-            for (pushHandler in PushHandler.handlers.values) {
-                val parsed = pushHandler.parseMessage(message)
+            if (message == null) return null
+            for (pushHandler in PushHandler.pushHandlers.values) {
+                val parsed = pushHandler.translateMessage(message)
                 if (parsed != null) {
                     return parsed
                 }
@@ -126,7 +127,7 @@ class PushServiceManager :BroadcastReceiver() {
             // One thread per handler. All threads start before any join, so lookups run in
             // parallel while the caller blocks until all finish.
             val threads = ArrayList<Thread>()
-            for (entry in PushHandler.handlers.entries) {
+            for (entry in PushHandler.pushHandlers.entries) {
                 val pushService =  entry.key
                 val pushHandler = entry.value
                 threads.add(Thread { logDeviceToken(pushHandler, pushService, context) })
@@ -150,7 +151,7 @@ class PushServiceManager :BroadcastReceiver() {
             logger.log("setup: %s", params)
             if (params.isEnabled) {
                 val fcmHandler: PushHandler? =
-                    PushHandler.handlers[PushHandler.PushService.Firebase]
+                    PushHandler.pushHandlers[PushHandler.PushService.Firebase]
                 if (fcmHandler != null) {
                     logger.log("fcm handler: %s", fcmHandler)
                     val fcmParams: MutableMap<String, String> = LinkedHashMap()
@@ -170,7 +171,7 @@ class PushServiceManager :BroadcastReceiver() {
         private fun logDeviceToken(handler: PushHandler, pushService: PushHandler.PushService, context: Context) {
             try {
                 val token =
-                    handler.getDeviceToken(pushServiceParams[pushService])
+                    handler.getToken(pushServiceParams[pushService] ?: emptyMap())
                 if (token != null) {
                     deviceTokens[pushService] = token
                     AiquaSdk2.getInstance(context).putParam("gcmId", token)

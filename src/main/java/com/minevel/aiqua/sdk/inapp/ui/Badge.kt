@@ -7,8 +7,8 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.RelativeLayout
 import app.creative.Campaign2
-import inappcore.ActionListener
-import inappcore.InAppTracker
+import inapp.ActionListener
+import inapp.InAppTracker
 import kotlin.math.max
 import resources.R
 

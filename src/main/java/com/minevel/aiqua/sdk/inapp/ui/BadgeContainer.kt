@@ -3,8 +3,8 @@ package com.minevel.aiqua.sdk.inapp.ui
 import android.annotation.SuppressLint
 import android.content.Context
 import app.creative.Campaign2
-import inappcore.ActionListener
-import inappcore.InAppTracker
+import inapp.ActionListener
+import inapp.InAppTracker
 import app.core.Logger
 
 /**
@@ -87,7 +87,7 @@ internal class BadgeContainer(
     override fun onError(error: String?) =
         actionListener.onError(error)
 
-    override fun onClose() {
+    override fun onBadgeClick() {
         when (layoutType) {
             1 -> {
                 // An expanded bubble closed this way counts as a click if the campaign is
@@ -101,17 +101,17 @@ internal class BadgeContainer(
                 (draggableView as Badge).toggleExpanded(true, false)
             }
 
-            else -> actionListener.onClose()
+            else -> actionListener.onExpandToggle()
         }
 
-        snapToEdge()
+        moveBadgeToEdge()
     }
 
     /**
      * The badge gets the side opposite the container direction, and the new align is written back
      * into the campaign's badge settings.
      */
-    override fun onDirectionChanged() {
+    override fun changeElementLayout() {
         when (direction) {
             EdgeSide.RIGHT -> {
                 (draggableView as Badge).setBadgeDirection(

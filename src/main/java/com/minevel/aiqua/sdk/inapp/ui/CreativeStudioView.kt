@@ -1,6 +1,6 @@
 package com.minevel.aiqua.sdk.inapp.ui
 
-import listener.ActionListener
+import inapp.ActionListener
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.MutableContextWrapper
@@ -33,7 +33,7 @@ class CreativeStudioView @Throws(UnsupportedEncodingException::class) constructo
          */
         @SuppressLint("StaticFieldLeak")
         @Suppress("DEPRECATION")
-        private var cachedView: WeakReference<CreativeStudioWebView>? = null
+        private var cachedView: WeakReference<GiosgWebView>? = null
 
         @Suppress("unused")
         private fun onOverlayClick(view: View) {
@@ -46,8 +46,8 @@ class CreativeStudioView @Throws(UnsupportedEncodingException::class) constructo
 
     private var overlayView: View? = null
 
-    private val webChromeListener: CreativeStudioWebView.Callback = object : CreativeStudioWebView.Callback {
-        override fun onShowCustomView2(view: CreativeStudioWebView, customView: View?, callback: WebChromeClient.CustomViewCallback?) {
+    private val webChromeListener: GiosgWebView.Callback = object : GiosgWebView.Callback() {
+        override fun onShowCustomView(view: GiosgWebView, customView: View?, callback: WebChromeClient.CustomViewCallback?) {
             // Only the current cached web view may place its custom view here. Events from a
             // replaced web view are ignored.
             if (view == cachedView?.get()) {
@@ -66,7 +66,7 @@ class CreativeStudioView @Throws(UnsupportedEncodingException::class) constructo
             }
         }
 
-        override fun onHideCustomView2(view: CreativeStudioWebView) {
+        override fun onHideCustomView(view: GiosgWebView) {
             if (view == cachedView?.get()) {
                 Logger.logger.log("hide custom view: %s", this@CreativeStudioView.customView)
                 this@CreativeStudioView.customView?.parent.let {
@@ -82,7 +82,7 @@ class CreativeStudioView @Throws(UnsupportedEncodingException::class) constructo
 
         // A failing web view is always detached. Only the current one clears the cache and reports
         // the error, so a stale view cannot drop a newer one.
-        override fun onError(view: CreativeStudioWebView, error: String?) {
+        override fun onError(view: GiosgWebView, error: String?) {
             Logger.logger.log("onExit: %s", view)
             view.parent.let {
                 if (it is ViewGroup)
@@ -99,7 +99,7 @@ class CreativeStudioView @Throws(UnsupportedEncodingException::class) constructo
         }
 
         // Reveals the overlay and web view that init hid when load returned true.
-        override fun onStart(view: CreativeStudioWebView) {
+        override fun onStart(view: GiosgWebView) {
             Logger.logger.log("onStart: %s", view)
             @Suppress("DEPRECATION")
             if (View.VISIBLE != overlayView?.visibility) {
@@ -130,7 +130,7 @@ class CreativeStudioView @Throws(UnsupportedEncodingException::class) constructo
                     context
                 )
                 @Suppress("DEPRECATION")
-                webView = CreativeStudioWebView(MutableContextWrapper(context.applicationContext)).also {
+                webView = GiosgWebView(MutableContextWrapper(context.applicationContext)).also {
                     cachedView = WeakReference(it)
                 }
 
@@ -143,7 +143,7 @@ class CreativeStudioView @Throws(UnsupportedEncodingException::class) constructo
                         null
                     }
                 }?.removeView(webView)
-                if (!webView.matchesCreativeStudio(inAppContent.getNotificationId(), creativeStudio)) {
+                if (!webView.matchesCreativeStudio(inAppContent.notificationId, creativeStudio)) {
                     Logger.logger.log(
                         "init (remove and new): %s, %s, %s, %s",
                         creativeStudioHost,
@@ -153,7 +153,7 @@ class CreativeStudioView @Throws(UnsupportedEncodingException::class) constructo
                     )
                     webView.destroy()
                     @Suppress("DEPRECATION")
-                    webView = CreativeStudioWebView(MutableContextWrapper(context.applicationContext)).also {
+                    webView = GiosgWebView(MutableContextWrapper(context.applicationContext)).also {
                         cachedView = WeakReference(it)
                     }
 
@@ -172,10 +172,10 @@ class CreativeStudioView @Throws(UnsupportedEncodingException::class) constructo
             webView.isFocusable = true
             webView.isFocusableInTouchMode = true
 
-            webView.setCallback(webChromeListener)
+            webView.callback = webChromeListener
 
             (webView.context as? MutableContextWrapper)?.setBaseContext(context)
-            webView.setHasOverlay(true)
+            webView.hasOverlay = true
 
             // Alpha 0x80 is 128/255, about 50% black. The click listener consumes taps so they do
             // not reach views behind.
@@ -203,7 +203,7 @@ class CreativeStudioView @Throws(UnsupportedEncodingException::class) constructo
 
             // A true result keeps both views hidden until onStart. Otherwise the overlay follows
             // the web view's visibility.
-            if (webView.load(inAppContent.getNotificationId(), creativeStudio, creativeStudioHost)) {
+            if (webView.load(inAppContent.notificationId, creativeStudio, creativeStudioHost)) {
                 this.overlayView?.visibility = INVISIBLE
                 webView.visibility = INVISIBLE
             } else {

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import android.widget.RelativeLayout
 import kotlin.math.hypot
 
-abstract class DraggableBadgeLayout(
+internal abstract class DraggableBadgeLayout(
     context: Context,
     protected val campaign: Campaign2,
     var direction: EdgeSide,

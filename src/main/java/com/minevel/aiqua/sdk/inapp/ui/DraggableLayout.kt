@@ -13,7 +13,7 @@ import org.json.JSONObject
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-abstract class DraggableLayout(
+internal abstract class DraggableLayout(
     context: Context,
     protected val actionListener: ActionListener,
 ) : RelativeLayout(context), DraggableBadgeLayout.DragListener {

@@ -1,6 +1,6 @@
 package com.minevel.aiqua.sdk.inapp.ui
 
-import inappcore.InAppException
+import inapp.InAppException
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
@@ -9,8 +9,8 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.isVisible
 import app.core.Logger
-import com.minevel.aiqua.sdk.SdkManager
-import com.minevel.aiqua.sdk.ErrorInfoUtils
+import com.minevel.aiqua.sdk.AiquaSdk2
+import com.minevel.aiqua.sdk.SdkUtils
 
 /**
  * View that draws a GifPlayer. It plays only while attached, with the screen on, the view and its
@@ -52,8 +52,8 @@ internal class GifView @JvmOverloads constructor(
             diameter,
             { updatePlayback() },
             {
-                SdkManager.getInstance(context).logException(
-                    ErrorInfoUtils.buildErrorInfo(context, InAppException("Invalid Resource: $url"))
+                AiquaSdk2.getInstance(context).logException(
+                    SdkUtils.buildErrorInfo(context, InAppException("Invalid Resource: $url"))
                 )
             }
         )

@@ -1,10 +1,9 @@
 package com.minevel.aiqua.sdk.inapp.ui
 
-import webview.WebViewHooks
 import app.core.Logger
 import app.creative.CreativeStudio
 import com.minevel.aiqua.sdk.AiquaSdk2
-import com.minevel.aiqua.sdk.NotificationUtils
+import com.minevel.aiqua.sdk.SdkUtils
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -134,11 +133,9 @@ Android.collectCampaignLayout = function() {
         settings.domStorageEnabled = true
         // The name must stay "Android", because both scripts call it by that name.
         addJavascriptInterface(JsBridge(), "Android")
-        WebViewHooks.handleSSLError(this)
         webViewClient = object : WebViewClient() {
             override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                 Logger.D("onPageStarted: %s", url)
-                view?.let { WebViewHooks.handleJSError(it) }
             }
 
             override fun onPageFinished(view: WebView?, url: String?) {
@@ -582,7 +579,7 @@ Android.collectCampaignLayout = function() {
         }
         sdk.putParam("qg_lead_gen_datetime", iso8601)
         AiquaSdk2.getInstance(context).putParam("qg_lead_gen_notification_id", notificationId)
-        NotificationUtils.setLastClickNotificationTime(context, notificationId)
+        SdkUtils.setLastClickNotificationTime(context, notificationId)
         logEvent("qg_inapp_lead_gen", mapOf("leadType" to "creativeStudio"))
     }
 
@@ -621,7 +618,7 @@ Android.collectCampaignLayout = function() {
                     if (targetUrl != null && allowedActions.contains(type)) {
                         Logger.D("giosg click: %d, %s, %s, %s", view.notificationId, targetUrl, urlAction, json)
                         runCatching {
-                            NotificationUtils.setLastClickNotificationTime(view.context, view.notificationId)
+                            SdkUtils.setLastClickNotificationTime(view.context, view.notificationId)
                             view.logEvent("qg_inapp_clicked", mapOf("callToActionText" to json.optString("elementLabel")))
                             // runCatching is inline, so this returns from handleClickEvent.
                             return

@@ -1,8 +1,8 @@
 package com.minevel.aiqua.sdk.inapp.ui
 
-import actions.ActionListener
-import actions.InAppException
-import actions.InAppTracker
+import inapp.ActionListener
+import inapp.InAppException
+import inapp.InAppTracker
 import app.core.Logger
 import app.creative.Campaign2
 import com.minevel.aiqua.sdk.SdkUtils
@@ -143,7 +143,7 @@ internal class InAppCreativeView @Throws(InAppException::class) constructor(
                             // it can sit inside the JavaScript string literal unescaped.
                             val encodedStr =
                                 Base64.encodeToString(
-                                    creative.toJsonObject().toString().toByteArray(StandardCharsets.UTF_8),
+                                    creative.toJson().toString().toByteArray(StandardCharsets.UTF_8),
                                     Base64.NO_WRAP
                                 )
                             view?.loadUrl(

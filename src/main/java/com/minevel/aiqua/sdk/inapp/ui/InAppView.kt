@@ -1,12 +1,12 @@
 package com.minevel.aiqua.sdk.inapp.ui
 
-import inappcore.ActionListener
-import inappcore.CustomInAppActionListener
-import inappcore.InAppException
-import inappcore.InAppTracker
+import inapp.ActionListener
+import inapp.CustomInAppActionListener
+import inapp.InAppException
+import inapp.InAppTracker
 import app.core.Logger
-import campaigns.InAppCampaign
-import com.minevel.aiqua.sdk.SdkManager
+import app.creative.Campaign2
+import com.minevel.aiqua.sdk.AiquaSdk2
 import res.R
 import android.content.Context
 import android.graphics.Color
@@ -28,7 +28,7 @@ import org.json.JSONException
  */
 internal class InAppView @Throws(InAppException::class) constructor(
     context: Context,
-    private val campaign: InAppCampaign,
+    private val campaign: Campaign2,
     private val customInAppActionListener: CustomInAppActionListener,
     private val triggeredByCondition: Boolean
 ) : RelativeLayout(context), ActionListener {
@@ -87,7 +87,7 @@ internal class InAppView @Throws(InAppException::class) constructor(
             builtInZoomControls = false
             displayZoomControls = false
         }
-        SdkManager.getInstance(context).attachWebView(webView)
+        AiquaSdk2.getInstance(context).attachWebView(webView)
         // This name must match the aiqMobileSdk object that the injected click script calls.
         webView.addJavascriptInterface(JsBridge(), "aiqMobileSdk")
 
@@ -250,7 +250,7 @@ internal class InAppView @Throws(InAppException::class) constructor(
 
     val topMargin: Int get() = badge.topMargin
 
-    override fun onDismiss() {
+    override fun onExpandToggle() {
         toggleExpanded(true)
     }
 

@@ -1,0 +1,3 @@
+package inapp
+
+class InAppException(message: String) : Exception(message)

@@ -1,0 +1,7 @@
+package recommendation
+
+import org.json.JSONObject
+
+interface RecommendationCallback {
+    fun onResult(result: JSONObject)
+}

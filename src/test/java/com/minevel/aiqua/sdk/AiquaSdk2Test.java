@@ -1,0 +1,151 @@
+package com.minevel.aiqua.sdk;
+
+import static com.minevel.aiqua.sdk.SdkTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.LocationServices;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.geofence.PendingIntentFactory;
+import app.storage.ActivityFlags;
+import jp.co.calvadex.GooBike.R;
+import stubserver.StubServer;
+
+/**
+ * The SDK's jobs, each started the way the app starts it (AiquaSdk2.initialize from the
+ * Application, handleRemoteMessage from the messaging service, an activity coming to the
+ * foreground), against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiquaSdk2Test {
+
+    private static final String APP_ID = "test-app";
+    private static StubServer server;
+    private static String base;
+    private Application app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new StubServer();
+        base = server.start(0);
+        System.setProperty("goobike.server", base);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("goobike.server");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.resetSdk();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private void initializeAndWaitForConfig() throws Exception {
+        AiquaSdk2.initialize(app, APP_ID, "sender");
+        waitFor(() -> new ActivityFlags(app).getServerUrl() != null);
+    }
+
+    @Test
+    public void remoteConfigIsAppliedAndPushBoosterScheduled() throws Exception {
+        initializeAndWaitForConfig();
+
+        assertEquals(base + "sdk/dback", new ActivityFlags(app).getServerUrl());
+        JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        waitFor(() -> scheduler.getPendingJob(73635609) != null);
+        JobInfo job = scheduler.getPendingJob(73635609);
+        assertEquals(JobSchedulerService.class.getName(), job.getService().getClassName());
+    }
+
+    @Test
+    public void trackedEventsAreUploaded() throws Exception {
+        initializeAndWaitForConfig();
+
+        AiquaSdk2.getInstance(app).trackEventWithParams("bike_viewed", new JSONObject().put("stockbike_id", "42"));
+        AiquaSdk2.getInstance(app).flushEvents();
+
+        String path = "/sdk/dback/" + APP_ID + "/data/";
+        waitFor(() -> server.posted(path).stream().anyMatch(p -> p.get("body").contains("bike_viewed")));
+        String body = server.posted(path).stream().filter(p -> p.get("body").contains("bike_viewed"))
+                .findFirst().get().get("body");
+        JSONObject batch = new JSONObject(body);
+        assertEquals("android", batch.getString("device"));
+        assertEquals(SdkUtils.getUserId(app), batch.getLong("userId"));
+    }
+
+    @Test
+    public void pushMessageShowsNotification() throws Exception {
+        initializeAndWaitForConfig();
+        Bundle data = new Bundle();
+        data.putString("message", new JSONObject()
+                .put("notificationId", 7001).put("title", "New arrivals").put("message", "3 bikes match your search")
+                .put("channelId", "po").put("deepLink", "goobike://menu/bookmark").toString());
+
+        // as MyFirebaseMessagingService hands it over
+        assertTrue(AiquaSdk2.getInstance(app).handleRemoteMessage(new RemoteMessage(data)));
+
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("New arrivals", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("3 bikes match your search", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
+    public void inAppBadgeFromServerShowsOnLaunchAndCloses() throws Exception {
+        initializeAndWaitForConfig();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        waitFor(() -> activity.findViewById(R.id.inAppMessageView) != null);
+        View close = activity.findViewById(R.id.closeButton);
+        assertNotNull(activity.findViewById(R.id.badgeView));
+        close.performClick();
+        waitFor(() -> activity.findViewById(R.id.inAppMessageView) == null);
+    }
+
+    @Test
+    public void geofencesFromServerAreRegistered() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        initializeAndWaitForConfig();
+
+        // as ApplicationStateDetector asks on resume
+        AiquaSdk2.getInstance(app).fetchServerData(true, true, null);
+
+        waitFor(() -> !LocationServices.getGeofencingClient(app)
+                .getRegisteredGeofences(PendingIntentFactory.INSTANCE.getGeofencePendingIntent(app)).isEmpty());
+        List<Geofence> fences = LocationServices.getGeofencingClient(app)
+                .getRegisteredGeofences(PendingIntentFactory.INSTANCE.getGeofencePendingIntent(app));
+        assertEquals("1", fences.get(0).getRequestId());
+    }
+}
