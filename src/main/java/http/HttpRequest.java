@@ -1,5 +1,6 @@
 package http;
 
+import app.api.BasicAuthServiceFactory;
 import app.core.Logger;
 import com.minevel.aiqua.sdk.SdkUtils;
 import com.newrelic.agent.android.instrumentation.Instrumented;
@@ -99,7 +100,8 @@ public class HttpRequest {
         int code = -1;
 
         try {
-            conn = (HttpURLConnection)URLConnectionInstrumentation.openConnection(new URL(url).openConnection());
+            // The "goobike.server" setting sends the SDK's requests to that server, as the app's.
+            conn = (HttpURLConnection)URLConnectionInstrumentation.openConnection(new URL(BasicAuthServiceFactory.serverUrl(url)).openConnection());
             // Only set if sslSocketFactory has been initialized.
             SSLSocketFactory socketFactory = sslSocketFactory;
             // The factory is applied only to HTTPS connections; plain HTTP ignores it.

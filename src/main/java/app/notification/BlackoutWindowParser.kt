@@ -44,6 +44,7 @@ class BlackoutWindowParser(
          *   }
          */
         @JvmStatic
+        @Throws(BlackoutSchemaException::class)
         fun fromJson(json: JSONObject): BlackoutWindowParser {
             try {
                 return BlackoutWindowParser(

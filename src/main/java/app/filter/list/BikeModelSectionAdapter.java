@@ -4,13 +4,13 @@ import app.api.ApiException;
 import app.api.BasicAuthServiceFactory;
 import app.api.TaggedCallback;
 
-import J7.e_2;
+import org.apache.commons.lang3.StringUtils;
 
-import app.condition.ExhaustLevel;
-import app.condition.PriceBound;
+import app.constant.ExhaustLevel;
+import app.constant.PriceBound;
 
-import L7.F_2;
-import L7.b_2;
+import retrofit2.Response;
+import retrofit2.Call;
 
 import app.search.CommonUtil;
 import app.search.SqueezeFormatter;
@@ -18,7 +18,7 @@ import app.search.SqueezeFormatter;
 import app.model.CarsNumberResponse;
 import app.model.MakerInfo;
 
-import a4.h_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -42,7 +42,7 @@ import java.util.regex.Pattern;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.bike_model_filter.BikeModelFragment;
 
-import q4.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * SectionIndexer over a mixed item list: a SectionHeader for each initial-letter group followed by
@@ -51,7 +51,7 @@ import q4.c_2;
 public class BikeModelSectionAdapter implements SectionIndexer {
 	private String sectionTitle;
 	private ApiException lastError;
-	private F_2 lastMeta;
+	private Response lastMeta;
 	private String heading;
 	private List<Object> items;
 	private List<MakerInfo> bikeModels;
@@ -116,13 +116,13 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 		 * 車種指定を選択した場合のリクエストパラメータ
 		 */
 		if (squeeze.getTypeId() != null && !squeeze.getTypeId().isEmpty()) {
-			queryParams.put("type_id", e_2.h(squeeze.getTypeId(), ","));
+			queryParams.put("type_id", StringUtils.join(squeeze.getTypeId(), ","));
 		}
 		/**
 		 * メーカー指定を選択した場合のリクエストパラメータ
 		 */
 		if (squeeze.getMakerId() != null && !squeeze.getMakerId().isEmpty()) {
-			queryParams.put("maker_id", e_2.h(squeeze.getMakerId(), ","));
+			queryParams.put("maker_id", StringUtils.join(squeeze.getMakerId(), ","));
 		}
 		/**
 		 * 店舗名指定を選択した場合のリクエストパラメータ
@@ -134,7 +134,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 		 * 地域の選択をした場合のリクエストパラメータ
 		 */
 		if (squeeze.getPrefC() != null && !squeeze.getPrefC().isEmpty() && squeeze.getPrefC().size() < 47) {
-			queryParams.put("pref_c", e_2.h(squeeze.getPrefC(), ","));
+			queryParams.put("pref_c", StringUtils.join(squeeze.getPrefC(), ","));
 		}
 		return queryParams;
 	}
@@ -198,7 +198,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 
 	/**
 	 * Sorts a copy by name with a US collator at primary strength, so case and accents are
-	 * ignored. The argument keeps its order, and the result is a fixed-size list. When e_2.c is
+	 * ignored. The argument keeps its order, and the result is a fixed-size list. When StringUtils.isEmpty is
 	 * true for either name, the pair compares equal.
 	 */
 	private List<MakerInfo> sortByName(List<MakerInfo> sorted){
@@ -206,7 +206,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 		Arrays.sort(sortedArray, new Comparator<MakerInfo>() {
 			@Override
 			public int compare(MakerInfo arg0, MakerInfo arg1) {
-				if (e_2.c(arg0.getSyasyuName()) == false && e_2.c(arg1.getSyasyuName()) == false) {
+				if (StringUtils.isEmpty(arg0.getSyasyuName()) == false && StringUtils.isEmpty(arg1.getSyasyuName()) == false) {
 					Collator col = Collator.getInstance(Locale.US);
 					col.setStrength(Collator.PRIMARY);
 					return col.compare(arg0.getSyasyuName().toLowerCase(), arg1.getSyasyuName().toLowerCase());
@@ -285,15 +285,15 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		Handler handler = new Handler(Looper.getMainLooper());
 
-		final b_2<CarsNumberResponse> apiCall = apiClient.getBlankAuthService()
+		final Call<CarsNumberResponse> apiCall = apiClient.getBlankAuthService()
 				.fetchCarsNumber(buildQueryParams(squeeze));
 		// Selected ids are parsed before the request is sent. They are used to mark each listed
 		// model as selected.
 		final List<Integer> syasyuList = toIntList(squeeze.getSyasyuId());
 
-		apiCall.P(new TaggedCallback<CarsNumberResponse>(BikeModelFragment.class.getSimpleName()) {
+		apiCall.enqueue(new TaggedCallback<CarsNumberResponse>(BikeModelFragment.class.getSimpleName()) {
 			private void postUpdate() {
-				c_2.b().i(BikeModelSectionAdapter.this);
+				EventBus.getDefault().post(BikeModelSectionAdapter.this);
 			}
 
 			private void buildSectionsAsync(
@@ -353,7 +353,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 				// Failure notifies without touching items or sections, so the previous list stays
 				// as it was.
 				lastError = error;
-				c_2.b().i(BikeModelSectionAdapter.this);
+				EventBus.getDefault().post(BikeModelSectionAdapter.this);
 			}
 
 			/**
@@ -364,7 +364,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 			@Override
 			public void onSuccess(
 					CarsNumberResponse response,
-					F_2 meta
+					Response meta
 			) {
 				lastMeta = meta;
 				// A null list is replaced so the size check in the rebuild sees zero. Items then
@@ -395,7 +395,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 		return heading;
 	}
 
-	public F_2 getLastMeta() {
+	public Response getLastMeta() {
 		return lastMeta;
 	}
 
@@ -407,8 +407,8 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 	/**
 	 * Keyed by syasyuId as text, so models sharing an id keep only the last name.
 	 */
-	public h_2<String, String> getCheckedItems() {
-		h_2<String, String> record = new h_2<>();
+	public LinkedTreeMap<String, String> getCheckedItems() {
+		LinkedTreeMap<String, String> record = new LinkedTreeMap<>();
 		for (MakerInfo bike:bikeModels) {
 			if(bike.isSelected()){
 				record.put(String.valueOf(bike.getSyasyuId()), bike.getSyasyuName());

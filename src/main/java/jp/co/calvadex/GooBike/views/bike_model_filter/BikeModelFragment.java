@@ -1,10 +1,10 @@
 package jp.co.calvadex.GooBike.views.bike_model_filter;
 
-import constants.NumericConstant;
+import app.constant.NumericConstant;
 
 import app.manager.ViewAnimator;
 
-import collection.LabeledMap;
+import com.google.gson.internal.LinkedTreeMap;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.Map;
 
 import de.greenrobot.event.EventBus;
-import text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
 import app.search.CommonUtil;
@@ -235,7 +235,7 @@ public class BikeModelFragment extends BaseToolbarFragment implements BikeModelA
      * Copies the checked entries, in map iteration order, into the Squeeze as parallel id and name
      * lists. Each id is appended to selectedNames, with a comma before all but the first.
      */
-    private void setSelectedTypes(LabeledMap<String, String> selected) {
+    private void setSelectedTypes(LinkedTreeMap<String, String> selected) {
         List<String> syasyuIds = new ArrayList<>();
         List<String> syasyuNames = new ArrayList<>();
         for (Map.Entry<String, String> item : selected.entrySet()) {
@@ -444,10 +444,10 @@ public class BikeModelFragment extends BaseToolbarFragment implements BikeModelA
      * Banner config arrives over EventBus; only the "type_select" screen type applies here.
      */
     public void onEvent(ConfigHolder holder) {
-        if (holder.getConfig().getScreenType().equals("type_select")) {
+        if (holder.getConfig().getName().equals("type_select")) {
             setBanner(holder.getConfig().getImage());
-            sTypeUrl = holder.getConfig().getUrl();
-            sTypeLabel = holder.getConfig().getLabel();
+            sTypeUrl = holder.getConfig().getLink();
+            sTypeLabel = holder.getConfig().getName();
         }
     }
 
@@ -509,8 +509,8 @@ public class BikeModelFragment extends BaseToolbarFragment implements BikeModelA
         // hidden until a ConfigHolder event supplies one.
         GooBikeApplication app = GooBikeApplication.getInstance();
         if (app != null && app.getTypeSelectData() != null) {
-            sTypeUrl = app.getTypeSelectData().getUrl();
-            sTypeLabel = app.getTypeSelectData().getLabel();
+            sTypeUrl = app.getTypeSelectData().getLink();
+            sTypeLabel = app.getTypeSelectData().getName();
             setBanner(app.getTypeSelectData().getImage());
         } else {
             setBanner(null);
