@@ -2,7 +2,7 @@ package precondition;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -70,12 +70,7 @@ public class PreconditionCheckerTest {
         JSONObject badOperator = precondition(new JSONArray().put(event("a", 1, "==", new JSONArray())), new JSONArray());
 
         for (JSONObject json : new JSONObject[]{mixedOperator, zeroCount, tooLong, empty, badOperator}) {
-            try {
-                Precondition.Companion.fromJson(json);
-                fail("accepted " + json);
-            } catch (PreconditionException expected) {
-                // rejected as it should be
-            }
+            assertThrows(PreconditionException.class, () -> Precondition.Companion.fromJson(json));
         }
     }
 }

@@ -3,7 +3,7 @@ package json.serialization;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.assertThrows;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -27,12 +27,7 @@ public class SerializerLookupTest {
         assertSame(StringSerializer.INSTANCE, SerializerLookupKt.serializerFor(String.class));
         assertNull(SerializerLookupKt.findSerializer(Object.class));
         Type generic = getClass().getField("listField").getGenericType();
-        try {
-            SerializerLookupKt.serializerFor(generic);
-            fail("a parameterized type has no serializer");
-        } catch (BaseException expected) {
-            // rejected by the type check
-        }
+        assertThrows(BaseException.class, () -> SerializerLookupKt.serializerFor(generic));
     }
 
     @Test
@@ -40,17 +35,9 @@ public class SerializerLookupTest {
         assertEquals(Integer.valueOf(3), IntegerSerializer.INSTANCE.fromJson(3.7));
         assertEquals(Byte.valueOf((byte) 44), ByteSerializer.INSTANCE.fromJson(300));
         assertNull(BooleanSerializer.INSTANCE.fromJson(null));
-        for (Runnable wrong : new Runnable[]{
-                () -> IntegerSerializer.INSTANCE.fromJson("3"),
-                () -> BooleanSerializer.INSTANCE.fromJson(1),
-                () -> StringSerializer.INSTANCE.fromJson(true)}) {
-            try {
-                wrong.run();
-                fail("accepted a value of the wrong type");
-            } catch (BaseException expected) {
-                // rejected
-            }
-        }
+        assertThrows(BaseException.class, () -> IntegerSerializer.INSTANCE.fromJson("3"));
+        assertThrows(BaseException.class, () -> BooleanSerializer.INSTANCE.fromJson(1));
+        assertThrows(BaseException.class, () -> StringSerializer.INSTANCE.fromJson(true));
     }
 
     @Test
