@@ -1,5 +1,6 @@
 package app.api;
 
+import java.util.List;
 import java.util.Map;
 
 import app.model.Announcement;
@@ -8,7 +9,10 @@ import app.model.BannerSet;
 import app.model.BodyTypeList;
 import app.model.CarsNumberResponse;
 import app.model.CountryBrandResponse;
+import app.model.HolidayResponse;
 import app.model.MakerList;
+import app.model.ReleaseNotice;
+import app.model.ResultData;
 import app.model.RideInfo;
 import app.model.SearchStatus;
 import app.model.ShopInfo2;
@@ -64,9 +68,17 @@ public interface IBasicAuthService {
     @GET("clients/detail")
     Call<ShopInfo2> getClientDetail(@QueryMap Map<String, String> params);
 
+    /** The cities of prefecture_cd with their numbers of shops (contract_option, menu_cd as the shop search). */
+    @GET("clients/cities")
+    Call<ResultData> getCities(@QueryMap Map<String, String> params);
+
     /** Positions of the shops in client_id (a comma list), of those with the menu (code) if given. */
     @GET("clients/positions")
     Call<RideInfo> getClientPositions(@QueryMap Map<String, String> params);
+
+    /** A shop's reservation days with their status: client_id, reserve_kind. */
+    @GET("reserve/calendar")
+    Call<HolidayResponse> getReserveCalendar(@QueryMap Map<String, String> params);
 
     /** The free places at each time of a shop's reservation day: client_id, reserve_kind, day (yyyy-MM-dd). */
     @GET("reserve/times")
@@ -82,6 +94,10 @@ public interface IBasicAuthService {
 
     @GET
     Call<BannerSet> getBanners(@Url String url);
+
+    /** The notices (お知らせ). */
+    @GET
+    Call<List<ReleaseNotice>> getInformationList(@Url String url);
 
     /** A feed (RSS) or any other document by its address. */
     @GET
