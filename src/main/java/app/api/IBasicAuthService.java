@@ -76,7 +76,7 @@ public interface IBasicAuthService {
     @GET("clients/positions")
     Call<RideInfo> getClientPositions(@QueryMap Map<String, String> params);
 
-    /** A shop's reservation days with their status: client_id, reserve_kind. */
+    /** A shop's reservation days with their status and weekday: client_id, reserve_kind. */
     @GET("reserve/calendar")
     Call<HolidayResponse> getReserveCalendar(@QueryMap Map<String, String> params);
 
