@@ -27,4 +27,9 @@ public class ExhaustFilterItem {
     public String getMax() {
         return max;
     }
+
+    /** The range as min-max, e.g. "126-250". */
+    public String getRangeText() {
+        return min + "-" + max;
+    }
 }

@@ -22,7 +22,7 @@ import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
  * Shows a list of the names passed to newInstance under the "no_estimate" key.
  */
 public class ConditionVehicleNoEstimateAlertFragment extends BaseToolbarFragment {
-    @BindView
+    @BindView(R.id.list)
     ListView mListView;
 
     /**

@@ -21,7 +21,7 @@ public class ConditionVehicleNoEstimateAlertFragment_ViewBinding implements Unbi
     public ConditionVehicleNoEstimateAlertFragment_ViewBinding(final ConditionVehicleNoEstimateAlertFragment target, View source) {
         this.target = target;
 
-        target.mListView = Utils.c(source, R.id.list, "field 'mListView'", ListView.class);
+        target.mListView = Utils.findRequiredViewAsType(source, R.id.list, "field 'mListView'", ListView.class);
         // The close view is required. A layout without R.id.close fails when binding.
         closeView = Utils.findRequiredView(source, R.id.close, "method 'onClickClose'");
         closeView.setOnClickListener(new DebouncingOnClickListener()  {
@@ -30,5 +30,17 @@ public class ConditionVehicleNoEstimateAlertFragment_ViewBinding implements Unbi
                 target.onClickClose();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        ConditionVehicleNoEstimateAlertFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mListView = null;
+
+        closeView.setOnClickListener(null);
+        closeView = null;
     }
 }

@@ -45,7 +45,7 @@ import jp.co.calvadex.GooBike.views.view.SearchConditionsSaveAlertDialog;
  */
 @Instrumented
 public class ConditionsAllSyasyuFragment extends BaseToolbarFragment implements SearchConditionsSaveAlertDialog.AlertListener {
-    @BindView
+    @BindView(R.id.condition_syasyu_all)
     TextView mSyasyuAll;
 
     private Squeeze squeeze;

@@ -23,7 +23,7 @@ public class ConditionsAllSyasyuFragment_ViewBinding implements Unbinder {
     public ConditionsAllSyasyuFragment_ViewBinding(final ConditionsAllSyasyuFragment target, View source) {
         this.target = target;
 
-        target.mSyasyuAll = Utils.c(source, R.id.condition_syasyu_all, "field 'mSyasyuAll'", TextView.class);
+        target.mSyasyuAll = Utils.findRequiredViewAsType(source, R.id.condition_syasyu_all, "field 'mSyasyuAll'", TextView.class);
         backView = Utils.findRequiredView(source, R.id.modal_back, "method 'onClickBack'");
         backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,5 +50,21 @@ public class ConditionsAllSyasyuFragment_ViewBinding implements Unbinder {
                 target.onClickSaveConditions();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        ConditionsAllSyasyuFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mSyasyuAll = null;
+
+        backView.setOnClickListener(null);
+        backView = null;
+        closeView.setOnClickListener(null);
+        closeView = null;
+        saveConditionsView.setOnClickListener(null);
+        saveConditionsView = null;
     }
 }

@@ -28,31 +28,31 @@ import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
  * also offers to reopen condition selection seeded with part of that data.
  */
 public class SearchConditionsVehicleTypeAlertFragment extends BaseToolbarFragment {
-	@BindView
+	@BindView(jp.co.gbike.GooBike.R.id.conditions_detail_title)
 	TextView mTitleTextView;
 
-	@BindView
+	@BindView(jp.co.gbike.GooBike.R.id.conditions_detail_text_exhaust)
 	TextView mExhaustTextView;
 
-	@BindView
+	@BindView(jp.co.gbike.GooBike.R.id.conditions_detail_text_type)
 	TextView mTypeTextView;
 
-	@BindView
+	@BindView(jp.co.gbike.GooBike.R.id.conditions_detail_text_maker)
 	TextView mMakerTextView;
 
-	@BindView
+	@BindView(jp.co.gbike.GooBike.R.id.conditions_detail_text_price)
 	TextView mPriceTextView;
 
-	@BindView
+	@BindView(jp.co.gbike.GooBike.R.id.conditions_detail_group_shop_name)
 	LinearLayout mClientNameSection;
 
-	@BindView
+	@BindView(jp.co.gbike.GooBike.R.id.conditions_detail_text_shop_name)
 	TextView mClientNameTextView;
 
-	@BindView
+	@BindView(jp.co.gbike.GooBike.R.id.conditions_detail_text_area)
 	TextView mPrefTextView;
 
-	@BindView
+	@BindView(jp.co.gbike.GooBike.R.id.conditions_confirm_reselect_button)
 	AppCompatButton mOpenReSelectCondition;
 
 	/**

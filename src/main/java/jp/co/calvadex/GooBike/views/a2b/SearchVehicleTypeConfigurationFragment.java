@@ -80,18 +80,18 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
 
     private static boolean popOnSubmit = true;
     private static boolean firstLaunch = true;
-    @BindView
+    @BindView(R.id.listView)
     ListView mListView;
-    @BindView
+    @BindView(R.id.clear_image_button)
     ImageButton mClearImageButton;
-    @BindView
+    @BindView(R.id.sideSelector)
     SearchVehicleTypeSideSelector sideSelector;
-    @BindView
+    @BindView(R.id.footer)
     LinearLayout mFooterLayout;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar mToolbar;
 
-    @BindView
+    @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
 
     private FilterPresenter presenter;

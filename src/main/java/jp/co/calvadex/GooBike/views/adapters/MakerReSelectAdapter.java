@@ -56,8 +56,8 @@ public class MakerReSelectAdapter extends RecyclerView.Adapter<MakerReSelectAdap
      */
     public void removeItem(int position) {
         items.remove(position);
-        n(position);
-        m(position, items.size());
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, items.size());
     }
 
     @Override
@@ -88,7 +88,7 @@ public class MakerReSelectAdapter extends RecyclerView.Adapter<MakerReSelectAdap
             if (listener != null){
                 // The row is removed before the listener runs. The item is therefore taken from
                 // the tag and not from items, which no longer holds it at that index.
-                removeItem(m());
+                removeItem(getAdapterPosition());
                 ImageTextItem item = (ImageTextItem)view.getTag();
                 listener.onReSelected(item);
             }

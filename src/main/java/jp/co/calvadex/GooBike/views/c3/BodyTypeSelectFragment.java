@@ -48,7 +48,7 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
 
     private boolean isCallInitial; // 初期画面からの呼び出しかどうか
     private CustomImageButton confirmButton; // 選択解除ボタン
-    @BindView
+    @BindView(R.id.listView)
     GridView mGridView;
     private TextView messageView; //メッセージ用のTextView
 

@@ -71,17 +71,17 @@ import de.greenrobot.event.EventBus;
  */
 public class ConditionsFragment extends BaseToolbarFragment implements SearchConditionsSaveAlertDialog.AlertListener, BackActionListener {
 
-	@BindView
+	@BindView(R.id.empty_view)
 	LinearLayout mEmptyView;
-	@BindView
+	@BindView(R.id.list_view)
 	DragSortListView mListView;
-	@BindView
+	@BindView(R.id.btn_tutorial)
 	Button btnTutorial;
-	@BindView
+	@BindView(R.id.tutorial_content)
 	RelativeLayout mTutorialContent;
-	@BindView
+	@BindView(R.id.tutorial_view)
 	RelativeLayout mTutorialView;
-	@BindView
+	@BindView(R.id.tv_tutorial7)
 	TextView tvTutorial7;
 
 	private final String tag = getClass().getSimpleName();
@@ -120,9 +120,9 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 	private final String shopColumn = "selecting_shop_name";
 	private final String otherColumn = "other_name";
 
-	@BindView
+	@BindView(R.id.toolbar)
 	Toolbar mToolbar;
-	@BindView
+	@BindView(R.id.toolbar_title)
 	TextView mToolbarTitle;
 
 	@Override
@@ -316,19 +316,19 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 		});
 	}
 
-	@BindString
+	@BindString(R.string.kilometer)
 	String KILO_METER;
-	@BindString
+	@BindString(R.string.delimiter)
 	String DELIMITER;
-	@BindString
+	@BindString(R.string.thousand)
 	String THOUSAND;
-	@BindString
+	@BindString(R.string.conditions__condition__from_years)
 	String FROM_YEARS;
-	@BindString
+	@BindString(R.string.conditions__condition__to_years)
 	String TO_YEARS;
-	@BindString
+	@BindString(R.string.no_upper_limit)
 	String NO_UPPER_LIMIT;
-	@BindString
+	@BindString(R.string.no_lower_limit)
 	String NO_LOWER_LIMIT;
 
 	@Override

@@ -76,19 +76,19 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
     private int minIndex = 0;
     private int maxIndex = 0;
 
-    @BindView
+    @BindView(2131297540)
     Toolbar toolbar;
-    @BindView
+    @BindView(2131297545)
     TextView toolbarTitle;
-    @BindView
+    @BindView(2131297353)
     RecyclerView rcvExhaust;
-    @BindView
+    @BindView(2131296674)
     ImageView mImgAds;
-    @BindView
+    @BindView(2131296757)
     ImageButton btnDecideExhaustRange;
-    @BindView
+    @BindView(2131297526)
     TextView textViewExhaustMin;
-    @BindView
+    @BindView(2131297525)
     TextView textViewExhaustMax;
 
     private Squeeze squeeze;

@@ -53,4 +53,24 @@ public class ExhaustFragment_ViewBinding implements Unbinder {
           }
         });
   }
+
+  @Override
+  public void unbind() {
+    ExhaustFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.toolbarTitle = null;
+    target.rcvExhaust = null;
+    target.mImgAds = null;
+    target.textViewExhaustMin = null;
+    target.textViewExhaustMax = null;
+    target.btnDecideExhaustRange = null;
+
+    adsView.setOnClickListener(null);
+    adsView = null;
+    decideButtonView.setOnClickListener(null);
+    decideButtonView = null;
+  }
 }
