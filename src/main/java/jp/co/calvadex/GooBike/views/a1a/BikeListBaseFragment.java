@@ -5,7 +5,7 @@ import de.greenrobot.event.EventBus;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
-import app.keyword.KeywordListener;
+import listener.ToolBarTextListener;
 import listener.BikeListListener;
 
 import app.manager.TutorialManager;
@@ -940,7 +940,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
                     number,
                     GaEventTracker.InputType.Field.toString(),
                     uri.toString(),
-                    "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+                    "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                     "kaitori",
                     "",
                     "",
@@ -951,7 +951,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
                     number,
                     AiquaTracker.AiquaElementType.Field.toString(),
                     uri.toString(),
-                    "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+                    "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
                     "kaitori",
                     "",
                     "",
@@ -1282,9 +1282,9 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         } else {
             searchClear.setVisibility(View.VISIBLE);
         }
-        setToolBarEditText(rootView, new KeywordListener() {
+        setToolBarEditText(rootView, new ToolBarTextListener() {
             @Override
-            public void onKeywordSubmit(String textSearch) {
+            public void onSearchSubmit(String textSearch) {
                 // The chosen sort is kept; without a valid one the first entry of SORT_VALUE_LIST.
                 if (!StringUtils.isEmpty(textSearch)) {
                     String sort;

@@ -1720,7 +1720,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
 
     private void showDialogDescriptionTitle(String titleDescription) {
         mDescriptionDialog = DescriptionTitleDialogFragment.newInstance(this, titleDescription);
-        mDescriptionDialog.b0(false);
+        mDescriptionDialog.setCancelable(false);
         // The dialog is created but not shown when the fragment has no activity.
         FragmentActivity activity = getActivity();
         if (activity != null) {

@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.adapters.viewholders;
 
-import text.TextJoiner;
+import org.apache.commons.lang3.StringUtils;
 
 import app.search.SqueezeFormatter;
 
@@ -212,7 +212,7 @@ public class ContentHeaderViewHolder {
         } else {
             mSearchConditionContext.setVisibility(View.VISIBLE);
             mStickyUnderLine.setVisibility(View.VISIBLE);
-            mSearchConditionText.setText(TextJoiner.join(labels, mSperator));
+            mSearchConditionText.setText(StringUtils.join(labels, mSperator));
             mSearchConditionContext.setOnClickListener(view -> onSearchConditionClicked(view));
         }
     }
