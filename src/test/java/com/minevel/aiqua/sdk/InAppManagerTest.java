@@ -1,0 +1,84 @@
+package com.minevel.aiqua.sdk;
+
+import static com.minevel.aiqua.sdk.SdkTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.creative.Campaign2;
+
+/**
+ * When an in-app campaign of the server data is shown: its trigger event, its precondition on the
+ * events tracked before, and its display cap.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InAppManagerTest {
+
+    private Application app;
+    private InAppManager manager;
+
+    @Before
+    public void setUp() throws Exception {
+        SdkTestSupport.resetSdk();
+        app = RuntimeEnvironment.getApplication();
+        AiquaSdk2.initialize(app, "test-app", "sender");
+        manager = InAppManager.getOrCreate(app);
+        Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    /** A control-group campaign: counted and tracked as shown, without a view. */
+    private static JSONObject campaign(long id, String event) throws Exception {
+        return new JSONObject().put("notificationId", id).put("messageNo", 1).put("type", 0)
+                .put("whenCond", new JSONObject().put("event", event).put("operator", ""))
+                .put("startTime", 0).put("endTime", 4102444800L);
+    }
+
+    private void serve(JSONObject inApp) throws Exception {
+        manager.processInAppPayload(new JSONObject().put("inapp", new JSONObject()
+                .put("campaigns", new JSONArray().put(new JSONObject().put("inApp", inApp)))));
+    }
+
+    @Test
+    public void preconditionNeedsTheEventsTrackedBefore() throws Exception {
+        JSONObject viewedTwice = new JSONObject()
+                .put("timeRange", new JSONObject().put("unit", "hour").put("value", 1))
+                .put("excludes", new JSONObject().put("operator", "AND").put("events", new JSONArray()))
+                .put("includes", new JSONObject().put("operator", "AND").put("events", new JSONArray().put(
+                        new JSONObject().put("eventName", "bike_viewed").put("count", 2).put("countOperator", ">=")
+                                .put("operator", "AND").put("conditions", new JSONArray()))));
+        serve(campaign(11, "search_done").put("precondition", viewedTwice));
+
+        AiquaSdk2.getInstance(app).trackEvent("bike_viewed");
+        assertFalse(manager.matchAndDisplay("search_done", null));
+        AiquaSdk2.getInstance(app).trackEvent("bike_viewed");
+        assertFalse(manager.matchAndDisplay("other_event", null));
+        assertTrue(manager.matchAndDisplay("search_done", null));
+    }
+
+    @Test
+    public void displayCapStopsTheCampaign() throws Exception {
+        serve(campaign(12, "search_done").put("maxNumTimesToShow", 1));
+
+        assertTrue(manager.matchAndDisplay("search_done", null));
+        waitFor(() -> Campaign2.fromJson(new JSONArray(SdkUtils.getStringPreference(app, "campaignIdentifier"))
+                .getJSONObject(0)).getDisplayHistory().size() == 1);
+        assertFalse(manager.matchAndDisplay("search_done", null));
+
+        // the history survives a new payload of the same campaign
+        serve(campaign(12, "search_done").put("maxNumTimesToShow", 1));
+        assertFalse(manager.matchAndDisplay("search_done", null));
+        assertEquals(1, new JSONArray(SdkUtils.getStringPreference(app, "campaignIdentifier")).length());
+    }
+}
