@@ -293,7 +293,11 @@ public class SendTweetActivity extends BaseActivity {
 		values.put(MediaStore.MediaColumns.TITLE, file_name);
 		values.put(MediaStore.MediaColumns.DATA, file_path);
 
-		contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		// From API 29 the media store refuses rows given by file path (_data), so the snapshot is
+		// registered only below that.
+		if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.Q) {
+			contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
 		return file_path;
 	}
 }
