@@ -255,6 +255,15 @@ final class BikeApi {
     private static JsonObject areas(JsonObject data, StubServer.Request r) {
         List<JsonObject> found = search(data, r.params, "pref_c");
         JsonArray list = new JsonArray();
+        // The list opens with the nationwide row (no region, code "00") that the area screens
+        // show first.
+        JsonObject all = new JsonObject();
+        all.addProperty("area_name", "");
+        all.addProperty("pref_id", "00");
+        all.addProperty("pref_name", "全国");
+        all.addProperty("count", found.size());
+        all.addProperty("shop_count", data.getAsJsonArray("shops").size());
+        list.add(all);
         for (JsonElement p : data.getAsJsonArray("prefectures")) {
             JsonObject pref = p.getAsJsonObject();
             int count = 0;
