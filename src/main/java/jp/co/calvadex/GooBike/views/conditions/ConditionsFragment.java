@@ -418,7 +418,7 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 						Cursor cursor = (Cursor) mListView.getItemAtPosition(position);
 						final long id = cursor.getLong(cursor.getColumnIndex("_id"));
 						saveAlertDialog = SearchConditionsSaveAlertDialog.newInstance(ConditionsFragment.this, (int) id, name, getString(R.string.text_change_name_condition),
-								getString(R.string.text_input_name), getString(R.string.cancel), getString(R.string.text_btn_save));
+								getString(R.string.text_input_name), getString(R.string.text_btn_save), getString(R.string.cancel));
 						saveAlertDialog.setListener(ConditionsFragment.this);
 						saveAlertDialog.setCancelable(false);
 						saveAlertDialog.show(fm, tag);
