@@ -14,6 +14,7 @@ import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -112,13 +113,18 @@ public class AiquaSdk2Test {
                 .put("channelId", "po").put("deepLink", "goobike://menu/bookmark").toString());
 
         // as MyFirebaseMessagingService hands it over
-        assertTrue(AiquaSdk2.getInstance(app).handleRemoteMessage(new RemoteMessage(data)));
+        assertTrue(AiquaSdk2.getInstance(app).handleRemoteMessage(new RemoteMessage(data).getData()));
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("New arrivals", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("3 bikes match your search", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+
+        // a tap goes through the interception activity to the message's deep link
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        Activity interception = Robolectric.buildActivity(NotificationInterceptionActivity.class, tap).create().get();
+        assertEquals("goobike://menu/bookmark", shadowOf(interception).getNextStartedActivity().getDataString());
     }
 
     @Test
