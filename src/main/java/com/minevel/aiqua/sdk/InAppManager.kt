@@ -774,17 +774,17 @@ class InAppManager(
             creative.fbPushCard?.let { pushCard ->
                 pushCard.hero?.let { hero ->
                     if (hero.background != null && "Image".equals(hero.background.type, ignoreCase = true)) {
-                        MediaCache.downloadImageToCache(this.application, hero.background.rgbaHex, "qginapp")
+                        MediaCache.downloadImageToCache(this.application, hero.background.url, "qginapp")
                     }
                 }
                 pushCard.body?.let { body ->
                     if (body.background != null && "Image".equals(body.background.type, ignoreCase = true)) {
-                        MediaCache.downloadImageToCache(this.application, body.background.rgbaHex, "qginapp")
+                        MediaCache.downloadImageToCache(this.application, body.background.url, "qginapp")
                     }
                 }
                 pushCard.actions?.let { actions ->
                     if (actions.background != null && "Image".equals(actions.background.type, ignoreCase = true)) {
-                        MediaCache.downloadImageToCache(this.application, actions.background.rgbaHex, "qginapp")
+                        MediaCache.downloadImageToCache(this.application, actions.background.url, "qginapp")
                     }
                 }
             }

@@ -809,8 +809,7 @@ public class SdkUtils {
         byte[] bytes = null;
 
         URL url = new URL(imageUrl);
-        // The same connection object is used for every attempt
-        HttpURLConnection urlConnection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
+        HttpURLConnection urlConnection;
         long randomBackOffTimeInMillis;
 
         // A random number generator
@@ -818,6 +817,8 @@ public class SdkUtils {
 
         do {
             is = null;
+            // Each attempt opens its own connection: the previous one was disconnected.
+            urlConnection = (HttpURLConnection) URLConnectionInstrumentation.openConnection(url.openConnection());
             try {
                 urlConnection.connect();
 
