@@ -61,32 +61,9 @@ public class ResourcesTest {
 
     /** Layouts whose view classes are not in the build yet (pom build.excluded, or missing). */
     private static final java.util.List<String> AWAITING_CLASSES = java.util.Arrays.asList(
-            "b1_fragment_client_list",
             "badge",
-            "bike_list_pager",
-            "c4_fragment_displacement",
-            "content_large_item",
-            "content_list_item",
-            "detail_fragment",
             "fragment_bike_model",
-            "fragment_body_type_select",
-            "fragment_client_detail",
-            "fragment_client_list",
-            "fragment_conditions_all_syasyu",
-            "fragment_conditions_confirm",
-            "fragment_feed",
-            "fragment_gallery_page",
-            "fragment_magazines",
-            "fragment_menu",
-            "fragment_search_6_conditions_configuration",
-            "fragment_search_condition_configuration",
-            "fragment_search_result",
-            "fragment_shop_list",
-            "fragment_tab_client",
-            "image_detail_view",
             "new_vehicle_type",
-            "pictures_frame",
-            "re_select_conditions_layout",
             "setting_list_dialog");
 
     @Test
@@ -112,6 +89,29 @@ public class ResourcesTest {
             }
         }
         assertEquals("", failures.toString());
+    }
+
+    /** Each screen's ButterKnife binding, run on the layout the screen inflates: it throws when a view it binds is missing or of another class. */
+    private static final Object[][] BINDINGS = {
+            {R.layout.dialog_description_title, jp.co.calvadex.GooBike.views.view.DescriptionTitleDialogFragment_ViewBinding.class},
+            {R.layout.fragment_review_request_dialog, jp.co.calvadex.GooBike.views.view.ReviewRequestDialogFragment_ViewBinding.class},
+    };
+
+    @Test
+    public void eachBindingFindsItsViews() throws Exception {
+        java.lang.reflect.Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+        f.setAccessible(true);
+        sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
+        for (Object[] row : BINDINGS) {
+            View root = LayoutInflater.from(context).inflate((Integer) row[0], new FrameLayout(context), false);
+            java.lang.reflect.Constructor<?> ctor = ((Class<?>) row[1]).getConstructors()[0];
+            Object target = unsafe.allocateInstance(ctor.getParameterTypes()[0]);
+            try {
+                ctor.newInstance(target, root);
+            } catch (java.lang.reflect.InvocationTargetException e) {
+                throw new AssertionError(((Class<?>) row[1]).getSimpleName(), e.getCause());
+            }
+        }
     }
 
     @Test

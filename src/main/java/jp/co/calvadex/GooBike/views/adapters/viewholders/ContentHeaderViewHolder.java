@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.adapters.viewholders;
 
-import text.TextJoiner;
+import org.apache.commons.lang3.StringUtils;
 
 import app.search.SqueezeFormatter;
 
@@ -99,7 +99,7 @@ public class ContentHeaderViewHolder {
             // The banner is shown only when both the application instance and its top data exist.
             if (application != null && application.getBikeListTopData() != null) {
                 mImageBanner.setVisibility(View.VISIBLE);
-                mImageBanner.setImageBitmap(application.getBikeListTopData().getBannerBitmap());
+                mImageBanner.setImageBitmap(application.getBikeListTopData().getImage());
                 // The banner link and title are fetched again at tap time, not captured now.
                 mImageBanner.setOnClickListener(view -> onBannerClicked(application, view));
             } else{
@@ -131,8 +131,8 @@ public class ContentHeaderViewHolder {
     private void onBannerClicked(GooBikeApplication application, android.view.View view) {
         if(listener != null) {
             listener.onBannerClick(
-                    application.getBikeListTopData().getBannerLink(),
-                    application.getBikeListTopData().getBannerTitle()
+                    application.getBikeListTopData().getLink(),
+                    application.getBikeListTopData().getDescription()
             );
         }
     }
@@ -212,7 +212,7 @@ public class ContentHeaderViewHolder {
         } else {
             mSearchConditionContext.setVisibility(View.VISIBLE);
             mStickyUnderLine.setVisibility(View.VISIBLE);
-            mSearchConditionText.setText(TextJoiner.join(labels, mSperator));
+            mSearchConditionText.setText(StringUtils.join(labels, mSperator));
             mSearchConditionContext.setOnClickListener(view -> onSearchConditionClicked(view));
         }
     }
