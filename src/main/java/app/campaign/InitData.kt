@@ -1,6 +1,6 @@
 package app.campaign
 
-import app.ui.PageType
+import cymenia.ui.PageType
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -30,7 +30,7 @@ data class InitData(
             pageTypesJson?.let { jsonArray ->
                 for (i in 0 until jsonArray.length()) {
                     // Non-string entries are matched by their JSON text form.
-                    pageTypes.add(PageType.fromValue(jsonArray.get(i).toString()))
+                    pageTypes.add(PageType.fromString(jsonArray.get(i).toString()))
                 }
             }
 
