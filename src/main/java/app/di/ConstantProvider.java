@@ -1,6 +1,6 @@
 package app.di;
 
-public final class ConstantProvider<T> implements InstanceProvider<T>, U3.a_2<T> {
+public final class ConstantProvider<T> implements InstanceProvider<T>, dagger.Lazy<T> {
     private static final ConstantProvider<Object> NULL_PROVIDER = new ConstantProvider<>(null);
     private final T value;
 

@@ -1,7 +1,7 @@
 package app.di;
 
 /**
- * Subtype of G4.a_2 that adds no methods.
+ * Subtype of javax.inject.Provider that adds no methods.
  */
-public interface InstanceProvider<T> extends G4.a_2<T> {
+public interface InstanceProvider<T> extends javax.inject.Provider<T> {
 }

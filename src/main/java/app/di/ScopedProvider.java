@@ -3,25 +3,25 @@ package app.di;
 /**
  * Runs the delegate at most once and caches its result for every later get().
  */
-public final class ScopedProvider<T> implements G4.a_2<T>, U3.a_2<T> {
+public final class ScopedProvider<T> implements javax.inject.Provider<T>, dagger.Lazy<T> {
     /**
      * This sentinel marks "not yet computed", so a null result is cached like any other value.
      */
     private static final Object UNINITIALIZED = new Object();
 
-    private volatile G4.a_2<T> delegate;
+    private volatile javax.inject.Provider<T> delegate;
     private volatile Object instance = UNINITIALIZED;
 
-    private ScopedProvider(G4.a_2<T> delegate) {
+    private ScopedProvider(javax.inject.Provider<T> delegate) {
         this.delegate = delegate;
     }
 
     @SuppressWarnings("unchecked")
-    public static <P extends G4.a_2<T>, T> U3.a_2<T> asLazy(P provider) {
+    public static <P extends javax.inject.Provider<T>, T> dagger.Lazy<T> asLazy(P provider) {
         // Providers that are already lazy are returned as they are, so they are never wrapped
         // twice.
-        if(provider instanceof U3.a_2) {
-            return (U3.a_2<T>) provider;
+        if(provider instanceof dagger.Lazy) {
+            return (dagger.Lazy<T>) provider;
         } else {
             Preconditions.checkNotNull(provider);
             return new ScopedProvider<>(provider);
@@ -29,7 +29,7 @@ public final class ScopedProvider<T> implements G4.a_2<T>, U3.a_2<T> {
     }
 
     @SuppressWarnings("unchecked")
-    public static <P extends G4.a_2<T>, T> G4.a_2<T> ofProvider(P provider) {
+    public static <P extends javax.inject.Provider<T>, T> javax.inject.Provider<T> ofProvider(P provider) {
             // Re-wrapping would add a second cache in front of the first one.
             if(provider instanceof ScopedProvider) {
                 return provider;
