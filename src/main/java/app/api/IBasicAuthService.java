@@ -13,11 +13,13 @@ import app.model.HolidayResponse;
 import app.model.MakerList;
 import app.model.ReleaseNotice;
 import app.model.ResultData;
+import app.model.SearchResponse;
 import app.model.RideInfo;
 import app.model.SearchStatus;
 import app.model.ShopInfo2;
 import app.model.TimeInfoResponse;
 import jp.co.calvadex.GooBike.models.Entity.MotocleReturn;
+import jp.co.calvadex.GooBike.models.Entity.BikeDetail;
 import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.FieldMap;
@@ -33,9 +35,20 @@ import retrofit2.http.Url;
  */
 public interface IBasicAuthService {
 
+    /** One page (page, limit) of the bikes that match the conditions, in the order of sort. */
+    @GET("bikes/search")
+    Call<SearchResponse> searchBikes(@QueryMap Map<String, String> params);
+
+    /** One page of the bikes whose names hold every word of phrase (docs). */
+    @GET("bikes/keyword")
+    Call<SearchResponse> searchByKeyword(@QueryMap Map<String, String> params);
+
     /** The number of bikes that match the conditions. */
     @GET("bikes/count")
     Call<SearchStatus> fetchSearchStatus(@QueryMap Map<String, String> params);
+
+    @GET("bikes/detail/{stockbike_id}")
+    Call<BikeDetail> getBikeDetail(@Path("stockbike_id") String stockBikeId);
 
     /** Bike models (syasyu) with the number of bikes of each that match the conditions. */
     @GET("models/count")

@@ -17,14 +17,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ConnectException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
-import app.model.CarsNumberResponse;
-import app.model.MakerInfo;
+import app.model.BikeItem;
+import app.model.SearchResponse;
 import app.model.ShopInfo2;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import retrofit2.Response;
@@ -66,33 +67,35 @@ public class BasicAuthServiceFactoryTest {
     }
 
     @Test
-    public void searchWithSqueezeConditionsCountsExactlyTheMatchingBikesOfTheDataFile() throws Exception {
+    public void searchWithSqueezeConditionsReturnsExactlyTheMatchingBikesOfTheDataFile() throws Exception {
         Squeeze squeeze = new Squeeze();
         squeeze.setMakerId(Arrays.asList("1", "4"));
-        squeeze.setExhaust1("126");
+        squeeze.setExhaust1("100");
         squeeze.setExhaust2("900");
         squeeze.setPrefC(Arrays.asList("13", "27"));
-        squeeze.setAbsFlag(1);
+        squeeze.setEtcFlag(1);
+        squeeze.setSort("1");
 
-        Map<String, Integer> expected = new TreeMap<>();
-        List<String> makers = Arrays.asList("1", "4");
-        List<String> prefectures = Arrays.asList("13", "27");
+        List<JsonObject> expected = new ArrayList<>();
         for (JsonElement element : server.data().getAsJsonArray("bikes")) {
             JsonObject bike = element.getAsJsonObject();
             int exhaust = bike.get("exhaust").getAsInt();
-            if (makers.contains(bike.get("maker_id").getAsString()) && exhaust >= 126 && exhaust <= 900
-                    && prefectures.contains(bike.get("area_id").getAsString())
-                    && bike.has("abs_flag") && bike.get("abs_flag").getAsInt() == 1) {
-                expected.merge(bike.get("syasyu_id").getAsString(), 1, Integer::sum);
+            if (Arrays.asList("1", "4").contains(bike.get("maker_id").getAsString()) && exhaust >= 100 && exhaust <= 900
+                    && Arrays.asList("13", "27").contains(bike.get("area_id").getAsString())
+                    && bike.has("etc_flag") && bike.get("etc_flag").getAsInt() == 1) {
+                expected.add(bike);
             }
         }
-        assertTrue(expected.size() > 1);
+        expected.sort(Comparator.comparingDouble(bike -> bike.get("price").getAsDouble()));
+        List<String> expectedIds = new ArrayList<>();
+        for (JsonObject bike : expected) expectedIds.add(bike.get("stockbike_id").getAsString());
+        assertTrue(expectedIds.size() > 1);
 
         final Object[] result = new Object[1];
-        new BasicAuthServiceFactory().getBlankAuthService().fetchCarsNumber(squeeze.parameter())
-                .enqueue(new TaggedCallback<CarsNumberResponse>("test") {
+        new BasicAuthServiceFactory().getBlankAuthService().searchBikes(squeeze.parameter())
+                .enqueue(new TaggedCallback<SearchResponse>("test") {
                     @Override
-                    public void onSuccess(CarsNumberResponse answer, Response<CarsNumberResponse> response) {
+                    public void onSuccess(SearchResponse answer, Response<SearchResponse> response) {
                         result[0] = answer;
                     }
 
@@ -103,11 +106,11 @@ public class BasicAuthServiceFactoryTest {
                 });
         await(result);
 
-        Map<String, Integer> counted = new TreeMap<>();
-        for (MakerInfo model : ((CarsNumberResponse) result[0]).getCarsNumberData()) {
-            counted.put(String.valueOf(model.getSyasyuId()), model.getTotalResultsAvailable());
-        }
-        assertEquals(expected, counted);
+        SearchResponse answer = (SearchResponse) result[0];
+        List<String> ids = new ArrayList<>();
+        for (BikeItem bike : answer.getResults()) ids.add(bike.getStockbikeId());
+        assertEquals(expectedIds, ids);
+        assertEquals(Integer.valueOf(expectedIds.size()), answer.getTotalResultsAvailable());
     }
 
     @Test
