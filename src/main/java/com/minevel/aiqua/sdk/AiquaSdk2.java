@@ -273,6 +273,11 @@ public class AiquaSdk2 {
         ApplicationStateDetector.initialize(application, ApplicationStateDetector.AppState.BACKGROUND);
         initTracker(application);
         initStore(application);
+        // Reports a change of the notification switch (aiq_push_enabled) when an activity resumes.
+        if (SdkUtils.lifecycleCallbacks == null) {
+            SdkUtils.lifecycleCallbacks = SdkUtils.createLifecycleCallbacks(application);
+            application.registerActivityLifecycleCallbacks(SdkUtils.lifecycleCallbacks);
+        }
         prefs.setPlatform("android");
         prefs.setSdkVersion(SdkUtils.getSdkVersion());
         initializeSdk(application.getApplicationContext(), appId, senderId);

@@ -2,6 +2,7 @@ package com.minevel.aiqua.sdk;
 
 import static com.minevel.aiqua.sdk.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,6 +126,17 @@ public class AiquaSdk2Test {
         Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         Activity interception = Robolectric.buildActivity(NotificationInterceptionActivity.class, tap).create().get();
         assertEquals("goobike://menu/bookmark", shadowOf(interception).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void notificationSwitchIsReportedOnResume() throws Exception {
+        AiquaSdk2.initialize(app, APP_ID, "sender");
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+
+        Robolectric.buildActivity(Activity.class).setup();
+
+        assertFalse(SdkUtils.getBooleanPreference(app, "aiq_push_enabled", true));
+        assertFalse(new JSONObject(new ActivityFlags(app).getCachedProfile()).getBoolean("aiq_push_enabled"));
     }
 
     @Test

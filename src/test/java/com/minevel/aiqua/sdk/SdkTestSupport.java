@@ -20,6 +20,7 @@ final class SdkTestSupport {
 
     static void resetSdk() throws Exception {
         clear(AiquaSdk2.class, "instance", "tracker", "prefs", "configStore");
+        clear(SdkUtils.class, "lifecycleCallbacks");
         clear(InAppManager.class, "instance");
         clear(app.notification.NotificationManagerHelper.class, "_instance");
         clear(app.events.EventStore.class, "INSTANCE");
