@@ -5,7 +5,7 @@ import de.greenrobot.event.EventBus;
 import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 
-import listener.ToolBarTextListener;
+import app.keyword.KeywordListener;
 import listener.BikeListListener;
 
 import app.manager.TutorialManager;
@@ -1282,9 +1282,9 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         } else {
             searchClear.setVisibility(View.VISIBLE);
         }
-        setToolBarEditText(rootView, new ToolBarTextListener() {
+        setToolBarEditText(rootView, new KeywordListener() {
             @Override
-            public void onSearchSubmit(String textSearch) {
+            public void onKeywordSubmit(String textSearch) {
                 // The chosen sort is kept; without a valid one the first entry of SORT_VALUE_LIST.
                 if (!StringUtils.isEmpty(textSearch)) {
                     String sort;
