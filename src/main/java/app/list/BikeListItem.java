@@ -72,6 +72,8 @@ public class BikeListItem {
 
     public String getStockbikeId() { return stockbikeId; }
     public String getClientId() { return clientId; }
+    public Integer getMakerId() { return makerId; }
+    public Integer getSyasyuId() { return syasyuId; }
     public String getMakerName() { return makerName; }
     public String getSyasyuName() { return syasyuName; }
     public String getTypeName() { return typeName; }
