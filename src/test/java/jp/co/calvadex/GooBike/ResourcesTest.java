@@ -61,7 +61,6 @@ public class ResourcesTest {
 
     /** Layouts whose view classes are not in the build yet (pom build.excluded, or missing). */
     private static final java.util.List<String> AWAITING_CLASSES = java.util.Arrays.asList(
-            "badge",
             "fragment_bike_model",
             "new_vehicle_type",
             "setting_list_dialog");
