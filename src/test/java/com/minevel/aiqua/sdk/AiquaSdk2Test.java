@@ -2,6 +2,7 @@ package com.minevel.aiqua.sdk;
 
 import static com.minevel.aiqua.sdk.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.app.NotificationManager;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -112,13 +114,29 @@ public class AiquaSdk2Test {
                 .put("channelId", "po").put("deepLink", "goobike://menu/bookmark").toString());
 
         // as MyFirebaseMessagingService hands it over
-        assertTrue(AiquaSdk2.getInstance(app).handleRemoteMessage(new RemoteMessage(data)));
+        assertTrue(AiquaSdk2.getInstance(app).handleRemoteMessage(new RemoteMessage(data).getData()));
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("New arrivals", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
         assertEquals("3 bikes match your search", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+
+        // a tap goes through the interception activity to the message's deep link
+        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        Activity interception = Robolectric.buildActivity(NotificationInterceptionActivity.class, tap).create().get();
+        assertEquals("goobike://menu/bookmark", shadowOf(interception).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void notificationSwitchIsReportedOnResume() throws Exception {
+        AiquaSdk2.initialize(app, APP_ID, "sender");
+        shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+
+        Robolectric.buildActivity(Activity.class).setup();
+
+        assertFalse(SdkUtils.getBooleanPreference(app, "aiq_push_enabled", true));
+        assertFalse(new JSONObject(new ActivityFlags(app).getCachedProfile()).getBoolean("aiq_push_enabled"));
     }
 
     @Test
