@@ -92,6 +92,7 @@ public class ResourcesTest {
 
     /** Each screen's ButterKnife binding, run on the layout the screen inflates: it throws when a view it binds is missing or of another class. */
     private static final Object[][] BINDINGS = {
+            {R.layout.a6_activity_tweet, jp.co.calvadex.GooBike.twitter.SendTweetActivity_ViewBinding.class},
             {R.layout.dialog_description_title, jp.co.calvadex.GooBike.views.view.DescriptionTitleDialogFragment_ViewBinding.class},
             {R.layout.dialog_displacement_number_picker, jp.co.calvadex.GooBike.views.view.DisplacementNumberPickerDialog_ViewBinding.class},
             {R.layout.fragment_review_request_dialog, jp.co.calvadex.GooBike.views.view.ReviewRequestDialogFragment_ViewBinding.class},
