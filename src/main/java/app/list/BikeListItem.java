@@ -71,6 +71,8 @@ public class BikeListItem {
     public void setReservationContractFlg(Integer reservationContractFlg) { this.reservationContractFlg = reservationContractFlg; }
 
     public String getStockbikeId() { return stockbikeId; }
+    public Integer getMakerId() { return makerId; }
+    public Integer getSyasyuId() { return syasyuId; }
     public String getClientId() { return clientId; }
     public String getMakerName() { return makerName; }
     public String getSyasyuName() { return syasyuName; }
