@@ -1,0 +1,125 @@
+package jp.co.calvadex.GooBike.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import app.manager.PreferenceStore;
+import jp.co.calvadex.GooBike.AppRun;
+import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.views.c1.MenuFragment;
+import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
+import jp.co.calvadex.GooBike.views.maintenance.MaintenanceFragment;
+
+/**
+ * Start (job 1), maintenance (job 2), deep links (job 3) and the side menu (job 4) on MainActivity,
+ * against the stub server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private static long minutesFromNow(int minutes) {
+        return Long.parseLong(new SimpleDateFormat("yyyyMMddHHmm", Locale.JAPAN)
+                .format(new Date(System.currentTimeMillis() + minutes * 60_000L)));
+    }
+
+    private void maintenance(long start, long end) {
+        JsonObject window = run.server.data().getAsJsonObject("maintenance");
+        window.addProperty("start_date", start);
+        window.addProperty("end_date", end);
+    }
+
+    private static MainActivity startMain(Intent intent) {
+        return AppRun.start(MainActivity.class, intent);
+    }
+
+    private static Intent mainIntent() {
+        return MainActivity.createIntent(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void laterStartGoesFromSplashToTopPage() throws Exception {
+        PreferenceStore.getInstance().setFirstStart(true);
+        SplashActivity splash = AppRun.start(SplashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+        MainActivity main = (MainActivity) AppRun.followStarted(splash);
+        assertNotNull(main);
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof TopPageFragment));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void maintenanceWindowShowsMaintenanceScreen() {
+        maintenance(minutesFromNow(0), minutesFromNow(60));
+        MainActivity main = startMain(mainIntent());
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MaintenanceFragment));
+        TextView title = main.findViewById(R.id.maintenance_title_text);
+        assertEquals("メンテナンスのお知らせ", title.getText().toString());
+    }
+
+    @Test
+    public void windowEndedOrMalformedKeepsTopPage() {
+        maintenance(minutesFromNow(-60), minutesFromNow(0));
+        MainActivity main = startMain(mainIntent());
+        AppRun.settle();
+        assertTrue(AppRun.current(main) instanceof TopPageFragment);
+
+        maintenance(minutesFromNow(-60) / 10, minutesFromNow(60));
+        MainActivity again = startMain(mainIntent());
+        AppRun.settle();
+        assertTrue(AppRun.current(again) instanceof TopPageFragment);
+    }
+
+    @Test
+    public void unknownLinkRestartsThroughSplash() throws Exception {
+        MainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("goobike://campaign/1"),
+                RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(main.isFinishing());
+        assertTrue(AppRun.followStarted(main) instanceof SplashActivity);
+    }
+
+    @Test
+    public void topLinkOpensTopPage() {
+        MainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("goobike://menu/top"),
+                RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof TopPageFragment));
+    }
+
+    @Test
+    public void menuButtonTogglesSideMenu() {
+        MainActivity main = startMain(mainIntent());
+        main.onMenuButtonClicked();
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
+        main.findViewById(R.id.informationButton).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof jp.co.calvadex.GooBike.views.information.InformationFragment));
+    }
+}
