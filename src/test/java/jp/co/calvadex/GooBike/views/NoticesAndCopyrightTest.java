@@ -1,0 +1,77 @@
+package jp.co.calvadex.GooBike.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import jp.co.calvadex.GooBike.AppRun;
+import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.views.c7.CopyRightFragment;
+import jp.co.calvadex.GooBike.views.e1.BikeInformationListFragment;
+import jp.co.calvadex.GooBike.views.e2.BikeInformationDetailFragment;
+import jp.co.calvadex.GooBike.views.information.InformationFragment;
+
+/**
+ * Notices with the unread mark (job 19) and the copyright page (job 20), reached from the menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticesAndCopyrightTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    private static MainActivity openFromMenu(int button) {
+        MainActivity main = AppRun.start(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication()));
+        main.onMenuButtonClicked();
+        AppRun.settle();
+        main.findViewById(button).performClick();
+        AppRun.settle();
+        return main;
+    }
+
+    @Test
+    public void noticesForAndroidListedUnreadUntilOpened() {
+        MainActivity main = openFromMenu(R.id.bikeInformationListButton);
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof BikeInformationListFragment
+                && ((LinearLayout) main.findViewById(R.id.LinearLayout_infoList)).getChildCount() == 2));
+        LinearLayout list = main.findViewById(R.id.LinearLayout_infoList);
+        View first = list.getChildAt(0);
+        assertEquals("年末年始の営業について", ((TextView) first.findViewById(R.id.TextView_infoTitle)).getText().toString());
+        assertEquals(View.VISIBLE, first.findViewById(R.id.ImageView_unreadIcon).getVisibility());
+
+        first.performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof BikeInformationDetailFragment));
+        assertEquals(View.GONE, first.findViewById(R.id.ImageView_unreadIcon).getVisibility());
+        assertTrue(new information.InformationUnreadChecker(new jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment()).isUnread(2));
+        assertTrue(!new information.InformationUnreadChecker(new jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment()).isUnread(3));
+    }
+
+    @Test
+    public void copyrightPageShowsEachNotice() {
+        MainActivity main = openFromMenu(R.id.informationButton);
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof InformationFragment));
+        main.findViewById(R.id.copyright_link).performClick();
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof CopyRightFragment));
+        LinearLayout page = main.findViewById(R.id.copy_right_page);
+        assertTrue(page.getChildCount() > 0);
+    }
+}
