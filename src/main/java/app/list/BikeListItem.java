@@ -71,6 +71,8 @@ public class BikeListItem {
     public void setReservationContractFlg(Integer reservationContractFlg) { this.reservationContractFlg = reservationContractFlg; }
 
     public String getStockbikeId() { return stockbikeId; }
+    public Integer getMakerId() { return makerId; }
+    public Integer getSyasyuId() { return syasyuId; }
     public String getClientId() { return clientId; }
     public Integer getMakerId() { return makerId; }
     public Integer getSyasyuId() { return syasyuId; }
