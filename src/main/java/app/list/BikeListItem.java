@@ -72,7 +72,9 @@ public class BikeListItem {
 
     public String getStockbikeId() { return stockbikeId; }
     public String getClientId() { return clientId; }
+    public Integer getMakerId() { return makerId; }
     public String getMakerName() { return makerName; }
+    public Integer getSyasyuId() { return syasyuId; }
     public String getSyasyuName() { return syasyuName; }
     public String getTypeName() { return typeName; }
     public String getPrice() { return price; }

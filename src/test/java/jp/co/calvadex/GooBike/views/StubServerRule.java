@@ -1,0 +1,70 @@
+package jp.co.calvadex.GooBike.views;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.api.BasicAuthServiceFactory;
+import stubserver.StubServer;
+
+/**
+ * Runs the stub server for one test (on an online device) and points the app's goobike.server
+ * setting at it; await runs the main looper until the screen shows what the test waits for.
+ */
+public class StubServerRule extends ExternalResource {
+
+    public StubServer server;
+    private String setting;
+
+    @Override
+    protected void before() throws Throwable {
+        // the device is online: its active network reaches the internet
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        server = new StubServer();
+        setting = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        if (setting == null) {
+            System.clearProperty(BasicAuthServiceFactory.SERVER_PROPERTY);
+        } else {
+            System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, setting);
+        }
+    }
+
+    /** Points the app at a closed port, so every request fails. */
+    public void fail() {
+        System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, "http://127.0.0.1:9/");
+    }
+
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(10);
+        }
+        assertTrue("no " + what, condition.getAsBoolean());
+    }
+
+    /** Lets CommonUtil.isClickAllowed accept the next tap. */
+    public static void nextTap() throws InterruptedException {
+        Thread.sleep(510);
+    }
+}

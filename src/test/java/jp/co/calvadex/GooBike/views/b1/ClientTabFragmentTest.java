@@ -1,0 +1,130 @@
+package jp.co.calvadex.GooBike.views.b1;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import app.manager.PreferenceStore;
+import app.model.ClientInfo;
+import app.model.MenuItem2;
+import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.views.MainActivity;
+import jp.co.calvadex.GooBike.views.StubServerRule;
+
+/**
+ * The shop search (side menu: shop search) over the stub server's shops: the sales list for the
+ * chosen prefecture and city, the maintenance list for the chosen menu, and the area pickers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClientTabFragmentTest {
+
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+
+    private MainActivity activity;
+
+    private ClientTabFragment open(int tab) throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ClientTabFragment fragment = ClientTabFragment.newInstance(tab);
+        activity.addFragment(fragment, 0);
+        StubServerRule.await("shop search", () -> fragment.getView() != null);
+        return fragment;
+    }
+
+    private Fragment find(Class<?> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return f;
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T child(Fragment parent, Class<T> type) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    private static int rows(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        return adapter == null ? -1 : adapter.getCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void salesTabListsTheShopsOfTheChosenPrefectureAndCity() throws Exception {
+        PreferenceStore.getInstance().setClientPref("13");
+        PreferenceStore.getInstance().setClientPrefArea("13104");
+        PreferenceStore.getInstance().setClientAfterSalesPref("東京都");
+        PreferenceStore.getInstance().setClientAfterSalesPrefArea("新宿区");
+        ClientTabFragment tab = open(0);
+        StubServerRule.await("sales list", () -> child(tab, ClientListFragment.class) != null
+                && rows(child(tab, ClientListFragment.class).listView) > 0);
+
+        ListView list = child(tab, ClientListFragment.class).listView;
+        assertEquals(1, rows(list));
+        assertEquals("1001", ((ClientInfo) list.getAdapter().getItem(0)).getClientId());
+        assertTrue(tab.tvPrefClient.getText().toString().endsWith("東京都  新宿区"));
+    }
+
+    @Test
+    public void maintenanceTabListsTheShopsOfTheChosenMenu() throws Exception {
+        PreferenceStore.getInstance().setClientPref("00");
+        PreferenceStore.getInstance().setMenuClientMaintenance(new MenuItem2(2, "点検・整備"));
+        ClientTabFragment tab = open(1);
+        StubServerRule.await("maintenance list", () -> child(tab, MaintenanceClientListFragment.class) != null
+                && rows(child(tab, MaintenanceClientListFragment.class).listView) > 0);
+
+        // maintenance contracts (1, 2) whose menus hold 点検・整備 (2)
+        assertEquals(3, rows(child(tab, MaintenanceClientListFragment.class).listView));
+        assertTrue(tab.tvMenuClient.getText().toString().endsWith("点検・整備"));
+    }
+
+    @Test
+    public void choosingAPrefectureAndACityReopensTheListForThem() throws Exception {
+        PreferenceStore.getInstance().setClientPref("00");
+        ClientTabFragment tab = open(0);
+        StubServerRule.nextTap();
+        tab.conditionSearch();
+        StubServerRule.await("prefectures", () -> find(ClientAfterSalesPrefFragment.class) != null
+                && ((ClientAfterSalesPrefFragment) find(ClientAfterSalesPrefFragment.class)).mListView.getAdapter() != null);
+        ListView prefectures = ((ClientAfterSalesPrefFragment) find(ClientAfterSalesPrefFragment.class)).mListView;
+        StubServerRule.nextTap();
+        prefectures.performItemClick(null, position(prefectures, "東京都"), 0);
+
+        StubServerRule.await("cities", () -> find(ClientAfterSalesPrefAreaFragment.class) != null
+                && ((ClientAfterSalesPrefAreaFragment) find(ClientAfterSalesPrefAreaFragment.class)).mListView.getAdapter() != null);
+        ListView cities = ((ClientAfterSalesPrefAreaFragment) find(ClientAfterSalesPrefAreaFragment.class)).mListView;
+        // all cities, then the two cities of Tokyo with sales shops
+        assertEquals(3, cities.getAdapter().getCount());
+        cities.performItemClick(null, position(cities, "新宿区 (1店)"), 0);
+
+        assertEquals("13", PreferenceStore.getInstance().getClientPref());
+        assertEquals("13104", PreferenceStore.getInstance().getClientPrefArea());
+        StubServerRule.await("new shop list", () -> {
+            ClientTabFragment reopened = (ClientTabFragment) find(ClientTabFragment.class);
+            return reopened != null && reopened != tab && child(reopened, ClientListFragment.class) != null
+                    && rows(child(reopened, ClientListFragment.class).listView) == 1;
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    private static int position(ListView list, String label) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(((Map<Integer, String>) list.getAdapter().getItem(i)).get(1))) return i;
+        }
+        throw new AssertionError("no row " + label);
+    }
+}

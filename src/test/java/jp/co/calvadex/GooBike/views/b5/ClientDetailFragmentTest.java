@@ -1,0 +1,72 @@
+package jp.co.calvadex.GooBike.views.b5;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.gson.JsonObject;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.model.NamedImage;
+import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.common.EventBus.ConfigHolder;
+import jp.co.calvadex.GooBike.views.MainActivity;
+import jp.co.calvadex.GooBike.views.StubServerRule;
+
+/**
+ * A shop's detail page (from a shop list row) over the stub server's shop.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClientDetailFragmentTest {
+
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+
+    private MainActivity activity;
+
+    private ClientDetailFragment open(String clientId) throws InterruptedException {
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ClientDetailFragment detail = ClientDetailFragment.newInstance(clientId);
+        activity.addFragment(detail, 1);
+        StubServerRule.await("shop", () -> detail.getView() != null
+                && ((TextView) detail.getView().findViewById(R.id.b5_client_nm)).getText().length() > 0);
+        return detail;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void detailShowsTheShopItsReviewsAndPhotos() throws Exception {
+        View root = open("1001").getView();
+        JsonObject shop = stub.server.data().getAsJsonArray("shops").get(0).getAsJsonObject();
+        assertEquals(shop.get("client_nm").getAsString(), text(root, R.id.b5_client_nm));
+        assertEquals(shop.get("tel").getAsString(), text(root, R.id.b5_phone));
+        assertEquals(shop.get("review_count").getAsString(), text(root, R.id.b5_review_count));
+        int photos = 0;
+        for (int i = 1; i <= 6; i++) {
+            if (shop.has("img_url" + i) || shop.has("img_txt" + i)) photos++;
+        }
+        assertEquals(photos, ((ViewPager) root.findViewById(R.id.slider_viewPager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aShopDetailBannerArrivingOnTheBusIsShown() throws Exception {
+        View root = open("1001").getView();
+        Bitmap banner = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
+        EventBus.getDefault().post(new ConfigHolder(new NamedImage("shop_detail", "kaitori", "https://example.invalid/", banner)));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.img_ads).getVisibility());
+    }
+}

@@ -1,0 +1,94 @@
+package jp.co.calvadex.GooBike.views.calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
+import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.models.Entity.BikeDetail;
+import jp.co.calvadex.GooBike.views.MainActivity;
+import jp.co.calvadex.GooBike.views.StubServerRule;
+import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
+
+/**
+ * The visit reservation calendar as a bike's detail page opens it (visit, type 1), over the stub
+ * server's reservation days and times of shop 1002 (closed on Wednesdays).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CalendarFragmentTest {
+
+    @Rule
+    public StubServerRule stub = new StubServerRule();
+
+    @Test
+    public void calendarShowsTheDaysAndTimesOfTheShopAndGoesOnToTheReservationPage() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CalendarFragment calendar = CalendarFragment.newInstance(new BikeDetail(), "5001", "1002", 1, 0);
+        activity.addFragment(calendar, 1);
+        StubServerRule.await("days", () -> calendar.rcvCalendar != null && calendar.rcvCalendar.getAdapter() != null);
+
+        LocalDate today = LocalDate.now();
+        // this month and the next, day by day
+        int days = (int) ChronoUnit.DAYS.between(today.withDayOfMonth(1), today.withDayOfMonth(1).plusMonths(2));
+        RecyclerView list = calendar.rcvCalendar;
+        assertEquals(days, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, calendar.mLayoutStep2.getVisibility());
+
+        LocalDate open = today.getDayOfWeek() == DayOfWeek.WEDNESDAY ? today.plusDays(1) : today;
+        int position = open.getDayOfMonth() - 1 + (open.getMonthValue() == today.getMonthValue() ? 0 : today.lengthOfMonth());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1400, 300);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1400, 300);
+        StubServerRule.nextTap();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout_day).performClick();
+
+        Spinner times = calendar.mSpinnerHouse;
+        StubServerRule.await("times", () -> times.getAdapter() != null);
+        int free = 0;
+        for (JsonElement time : stub.server.data().getAsJsonArray("shops").get(1).getAsJsonObject()
+                .getAsJsonObject("reserve").getAsJsonArray("times")) {
+            int taken = 0;
+            for (JsonElement r : stub.server.data().getAsJsonArray("reservations")) {
+                JsonObject booked = r.getAsJsonObject();
+                if (booked.get("client_id").getAsString().equals("1002") && booked.get("day").getAsString().equals(open.toString())
+                        && booked.get("time").getAsString().equals(time.getAsString())) taken++;
+            }
+            if (taken < 2) free++;
+        }
+        // the prompt row, then each time with places left
+        assertEquals(free + 1, times.getAdapter().getCount());
+        assertFalse(calendar.mTvBtnDone.isEnabled());
+
+        times.getOnItemSelectedListener().onItemSelected(times, null, 1, 1);
+        assertTrue(calendar.mTvBtnDone.isEnabled());
+        StubServerRule.nextTap();
+        calendar.buttonDoneClicked();
+        StubServerRule.await("reservation page", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof CommonWebViewFragment) return true;
+            }
+            return false;
+        });
+    }
+}
