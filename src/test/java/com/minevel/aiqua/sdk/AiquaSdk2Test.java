@@ -28,6 +28,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +72,12 @@ public class AiquaSdk2Test {
     public void setUp() throws Exception {
         SdkTestSupport.resetSdk();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the next test class starts the SDK afresh
+        SdkTestSupport.resetSdk();
     }
 
     private void initializeAndWaitForConfig() throws Exception {

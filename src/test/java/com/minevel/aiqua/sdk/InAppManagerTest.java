@@ -10,6 +10,7 @@ import android.app.Application;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class InAppManagerTest {
         AiquaSdk2.initialize(app, "test-app", "sender");
         manager = InAppManager.getOrCreate(app);
         Robolectric.buildActivity(Activity.class).setup();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        // the next test class starts the SDK afresh
+        SdkTestSupport.resetSdk();
     }
 
     /** A control-group campaign: counted and tracked as shown, without a view. */
