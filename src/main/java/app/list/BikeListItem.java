@@ -74,9 +74,7 @@ public class BikeListItem {
     public Integer getMakerId() { return makerId; }
     public Integer getSyasyuId() { return syasyuId; }
     public String getClientId() { return clientId; }
-    public Integer getMakerId() { return makerId; }
     public String getMakerName() { return makerName; }
-    public Integer getSyasyuId() { return syasyuId; }
     public String getSyasyuName() { return syasyuName; }
     public String getTypeName() { return typeName; }
     public String getPrice() { return price; }
