@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,7 +127,11 @@ public class SearchRouteTest {
         await(() -> top() instanceof BikeModelFragment);
         BikeModelFragment models = (BikeModelFragment) top();
         RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
-        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1);
+        // The sections are built on a worker thread; the load is done once onEvent has filled the
+        // condition strip (after the last row was added).
+        TextView strip = models.getView().findViewById(R.id.search_condition_content);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1
+                && strip.getText().length() > 0);
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 480, 2000);

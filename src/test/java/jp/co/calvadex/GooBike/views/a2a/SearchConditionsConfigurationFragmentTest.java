@@ -81,7 +81,10 @@ public class SearchConditionsConfigurationFragmentTest {
 
     @Test
     public void bodyTypeNarrowsTheCountAndSearchStoresTheCondition() throws Exception {
-        Fragment list = activity.getSupportFragmentManager().findFragmentByTag(BikeListBaseFragment.class.getSimpleName());
+        // The app starts on the top page alone; its openBikeList adds the result list over it so.
+        activity.addFragment(BikeListBaseFragment.newInstanceWithBack(true), 1);
+        await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
+        Fragment list = top();
         tap(list.getView().findViewById(R.id.changeConditions));
         await(() -> top() instanceof SearchConditionsConfigurationFragment && counter().equals("15台"));
 
