@@ -272,7 +272,9 @@ public class AiquaSdk2 {
         }
         ApplicationStateDetector.initialize(application, ApplicationStateDetector.AppState.BACKGROUND);
         initTracker(application);
-        initStore(application);
+        // Bound to this application every time: a callback of an earlier instance may have set
+        // prefs from its own (stale) context, and the config would then be stored there.
+        prefs = new ActivityFlags(application);
         // Reports a change of the notification switch (aiq_push_enabled) when an activity resumes.
         if (SdkUtils.lifecycleCallbacks == null) {
             SdkUtils.lifecycleCallbacks = SdkUtils.createLifecycleCallbacks(application);
