@@ -29,6 +29,7 @@ import app.model.SearchResponse;
 import app.model.ShopInfo2;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import retrofit2.Response;
+import jp.co.calvadex.GooBike.AppRun;
 import stubserver.StubServer;
 
 /**
@@ -38,23 +39,18 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BasicAuthServiceFactoryTest {
 
+    private AppRun run;
     private StubServer server;
-    private String setting;
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer();
-        setting = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
+        run = new AppRun();
+        server = run.server;
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        if (setting == null) {
-            System.clearProperty(BasicAuthServiceFactory.SERVER_PROPERTY);
-        } else {
-            System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, setting);
-        }
+        run.stop();
     }
 
     /** Runs the main looper until the callback has set result[0] (or 10 s have passed). */

@@ -24,6 +24,7 @@ import java.util.function.BooleanSupplier;
 import app.api.BasicAuthServiceFactory;
 import app.model.NamedImage;
 import jp.co.calvadex.GooBike.manager.GooBikeApplication;
+import jp.co.calvadex.GooBike.AppRun;
 import stubserver.StubServer;
 
 /**
@@ -33,32 +34,20 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BannerControllerTest {
 
+    private AppRun run;
     private StubServer server;
-    private String setting;
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer();
-        setting = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
+        run = new AppRun();
+        server = run.server;
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        if (setting == null) {
-            System.clearProperty(BasicAuthServiceFactory.SERVER_PROPERTY);
-        } else {
-            System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, setting);
-        }
+        run.stop();
     }
 
-    private static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        return condition.getAsBoolean();
-    }
 
     /** What ProcessLifecycleOwner tells the application when its first activity starts. */
     private static void comeToForeground(GooBikeApplication app) {
@@ -70,7 +59,7 @@ public class BannerControllerTest {
         GooBikeApplication app = (GooBikeApplication) RuntimeEnvironment.getApplication();
         comeToForeground(app);
 
-        assertTrue(waitFor(() -> app.getTopData() != null && app.getTopData().getImage() != null
+        assertTrue(AppRun.waitFor(() -> app.getTopData() != null && app.getTopData().getImage() != null
                 && app.getShopDetailData() != null && app.getShopDetailData().getImage() != null));
         NamedImage top = app.getTopData();
         assertEquals("top", top.getName());
@@ -86,7 +75,7 @@ public class BannerControllerTest {
         GooBikeApplication app = (GooBikeApplication) RuntimeEnvironment.getApplication();
         comeToForeground(app);
 
-        assertTrue(waitFor(() -> app.getTopData() != null && app.getShopListData() != null
+        assertTrue(AppRun.waitFor(() -> app.getTopData() != null && app.getShopListData() != null
                 && app.getShopListData().getImage() != null));
         assertNull(app.getTopData().getImage());
         assertEquals("", app.getTopData().getLink());

@@ -28,6 +28,7 @@ import app.manager.PreferenceStore;
 import app.pager.HistoryPagerAdapter;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.views.MainActivity;
+import jp.co.calvadex.GooBike.AppRun;
 import stubserver.StubServer;
 
 /**
@@ -37,23 +38,18 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BikeListBaseFragmentTest {
 
+    private AppRun run;
     private StubServer server;
-    private String setting;
 
     @Before
     public void startServer() throws Exception {
-        server = new StubServer();
-        setting = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
+        run = new AppRun();
+        server = run.server;
     }
 
     @After
     public void stopServer() {
-        server.stop();
-        if (setting == null) {
-            System.clearProperty(BasicAuthServiceFactory.SERVER_PROPERTY);
-        } else {
-            System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, setting);
-        }
+        run.stop();
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
