@@ -4,30 +4,24 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Map;
 
-import app.api.ApiException;
-import app.api.BasicAuthServiceFactory;
-import app.api.TaggedCallback;
 import app.model.BodyTypeList;
-import app.model.SearchStatus;
 import app.model.StringPair;
 import app.search.CommonUtil;
 import de.greenrobot.event.EventBus;
 import jp.co.calvadex.GooBike.common.EventBus.ModelResultEvent;
-import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
+import presenters.ConditionsPresenter;
 import retrofit2.Response;
 
 /**
  * Body types of the type screen (asset body_types.json, posted as a ModelResultEvent) and the
- * result count of a body-type selection (posted as a ScheduleEvent).
+ * result count of a body-type selection (ConditionsPresenter.refreshSqueeze, posted as a ScheduleEvent).
  */
 public class FragmentHelper extends FragmentModel {
 
-    private final BasicAuthServiceFactory apiClient = new BasicAuthServiceFactory();
     private String assetText;
 
     public FragmentHelper(BaseToolbarFragment fragment) {
@@ -61,21 +55,6 @@ public class FragmentHelper extends FragmentModel {
     public void search(StringPair types) {
         Squeeze squeeze = new Squeeze();
         squeeze.setTypeId(new ArrayList<String>(types.getStringsA()));
-        Map<String, String> queryParams = squeeze.parameter();
-        queryParams.remove("page");
-        queryParams.remove("sort");
-        apiClient.getBlankAuthService()
-                .fetchSearchStatus(queryParams)
-                .enqueue(new TaggedCallback<SearchStatus>(mFragment.FRAGMENT_TAG) {
-                    @Override
-                    public void onSuccess(SearchStatus result, Response<SearchStatus> response) {
-                        EventBus.getDefault().post(new ScheduleEvent(response, result));
-                    }
-
-                    @Override
-                    public void onFailure(ApiException exception) {
-                        EventBus.getDefault().post(new ScheduleEvent(exception, null));
-                    }
-                });
+        new ConditionsPresenter(mFragment).refreshSqueeze(squeeze);
     }
 }

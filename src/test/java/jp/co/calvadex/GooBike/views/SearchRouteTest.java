@@ -1,10 +1,10 @@
 package jp.co.calvadex.GooBike.views;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -13,21 +13,24 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import app.api.BasicAuthServiceFactory;
 import app.manager.PreferenceStore;
+import app.pager.HistoryPagerAdapter;
+import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
@@ -35,45 +38,42 @@ import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
 import jp.co.calvadex.GooBike.views.a2b.SearchVehicleTypeConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadFragment;
 import jp.co.calvadex.GooBike.views.bike_model_filter.BikeModelFragment;
+import jp.co.calvadex.GooBike.views.bike_model_filter.ReSelectConditionsFragment;
+import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
 import jp.co.calvadex.GooBike.views.exhaust.ExhaustFragment;
-import stubserver.StubServer;
+import jp.co.calvadex.GooBike.views.view.PagerContainer;
 
 /**
- * The search route of the top page: makers -> displacement -> models -> prefectures -> list,
- * against the stub server's bikes.
+ * The search route from the program's start: top page "all makers" -> makers -> displacement ->
+ * models -> prefectures -> list, against the stub server's bikes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchRouteTest {
 
-    private StubServer server;
+    private AppRun run;
     private MainActivity activity;
 
     @Before
     public void start() throws Exception {
-        server = new StubServer();
-        System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        run = new AppRun();
+        // The first start: the splash's first-run step, then its start button to the top page.
+        Activity splash = AppRun.launch();
+        tap(splash.findViewById(R.id.right_button));
+        activity = (MainActivity) AppRun.followStarted(splash);
+        await(() -> top() instanceof TopPageFragment);
     }
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty(BasicAuthServiceFactory.SERVER_PROPERTY);
+        run.stop();
     }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds (the stub server answers on its own thread). */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            idle();
-            Thread.sleep(10);
-        }
-        idle();
-        assertTrue(condition.getAsBoolean());
+    private static void await(BooleanSupplier condition) {
+        assertTrue(AppRun.waitFor(condition));
     }
 
     /** Taps are throttled to one per 500 ms (CommonUtil.isClickAllowed). */
@@ -84,7 +84,13 @@ public class SearchRouteTest {
     }
 
     private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        return AppRun.current(activity);
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 480, 2000);
     }
 
     @SuppressWarnings("unchecked")
@@ -103,39 +109,55 @@ public class SearchRouteTest {
         idle();
     }
 
-    @Test
-    public void makerDisplacementModelAndPrefectureOpenTheMatchingList() throws Exception {
-        // As the top page's "all makers" button does.
-        SearchVehicleTypeConfigurationFragment makers = SearchVehicleTypeConfigurationFragment.newInstance(false, false);
-        makers.setSqueeze(new Squeeze());
-        activity.addFragment(makers, 1);
-        await(() -> activity.findViewById(R.id.listView) != null
+    /** Top page "all makers" tile -> Kawasaki -> 126〜250cc: the model step. */
+    private BikeModelFragment toModels() throws Exception {
+        RecyclerView makerTiles = ((TopPageFragment) top()).getView().findViewById(R.id.rcMaker);
+        await(() -> makerTiles.getAdapter() != null && makerTiles.getAdapter().getItemCount() > 1);
+        layout(makerTiles);
+        // The all-makers tile comes last.
+        int last = makerTiles.getAdapter().getItemCount() - 1;
+        makerTiles.scrollToPosition(last);
+        layout(makerTiles);
+        tap(makerTiles.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.context));
+
+        await(() -> top() instanceof SearchVehicleTypeConfigurationFragment
+                && activity.findViewById(R.id.listView) != null
                 && ((ListView) activity.findViewById(R.id.listView)).getAdapter() != null);
-        ListView makerList = (ListView) activity.findViewById(R.id.listView);
-        check(makerList, "4");
-        tap(makers.getView().findViewById(R.id.decisionMakerBtn));
+        check((ListView) activity.findViewById(R.id.listView), "4");
+        tap(top().getView().findViewById(R.id.decisionMakerBtn));
 
         await(() -> top() instanceof ExhaustFragment);
         RecyclerView presets = top().getView().findViewById(R.id.rcvExhaust);
         await(() -> presets.getAdapter() != null && presets.getAdapter().getItemCount() == 6);
-        presets.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        presets.layout(0, 0, 480, 2000);
+        layout(presets);
         // 126〜250cc
         tap(presets.findViewHolderForAdapterPosition(2).itemView);
 
         await(() -> top() instanceof BikeModelFragment);
-        BikeModelFragment models = (BikeModelFragment) top();
+        return (BikeModelFragment) top();
+    }
+
+    /** The model names of the grid, once its load is done. */
+    private static List<String> modelsOf(BikeModelFragment models) {
         RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
         // The sections are built on a worker thread; the load is done once onEvent has filled the
         // condition strip (after the last row was added).
         TextView strip = models.getView().findViewById(R.id.search_condition_content);
         await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 1
                 && strip.getText().length() > 0);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 480, 2000);
-        // Kawasaki's two models of 126..250cc (401 and 403), below their section header.
+        layout(grid);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+            View row = holder == null ? null : holder.itemView.findViewById(R.id.v_context);
+            if (row != null) names.add(((TextView) holder.itemView.findViewById(R.id.item_title)).getText().toString());
+        }
+        return names;
+    }
+
+    /** Checks every model, then Tokyo: the result list. */
+    private void allModelsInTokyo(BikeModelFragment models) throws Exception {
+        RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
             View row = holder == null ? null : holder.itemView.findViewById(R.id.v_context);
@@ -143,13 +165,29 @@ public class SearchRouteTest {
         }
         tap(models.getView().findViewById(R.id.btn_decision));
 
-        await(() -> top() instanceof PrefecturalRoadFragment);
-        await(() -> activity.findViewById(R.id.prefListView) != null
+        await(() -> top() instanceof PrefecturalRoadFragment
+                && activity.findViewById(R.id.prefListView) != null
                 && ((ListView) activity.findViewById(R.id.prefListView)).getAdapter() != null);
         check((ListView) activity.findViewById(R.id.prefListView), "13");
         tap(top().getView().findViewById(R.id.clearImageButton));
+        await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
+    }
 
-        await(() -> top() instanceof BikeListBaseFragment);
+    /** The number of bikes the result list shows under "all results". */
+    private int listed() {
+        ViewPager pager = ((PagerContainer) top().getView().findViewById(R.id.bike_list_pager_container)).getViewPager();
+        await(() -> pager.getAdapter() != null
+                && ((HistoryPagerAdapter) pager.getAdapter()).getTotalCount(AppConst.INITIAL_SQUEEZE_NO_ALL) > 0);
+        return ((HistoryPagerAdapter) pager.getAdapter()).getTotalCount(AppConst.INITIAL_SQUEEZE_NO_ALL);
+    }
+
+    @Test
+    public void makerDisplacementModelAndPrefectureOpenTheMatchingList() throws Exception {
+        BikeModelFragment models = toModels();
+        // Kawasaki's two models of 126..250cc, by their initials.
+        assertEquals(Arrays.asList("KLX230", "Ninja 250"), modelsOf(models));
+        allModelsInTokyo(models);
+
         Squeeze all = PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_ALL);
         assertEquals("検索結果", all.getSqueezeName());
         assertEquals(Collections.singletonList("4"), all.getMakerId());
@@ -157,6 +195,33 @@ public class SearchRouteTest {
         assertEquals("250", all.getExhaust2());
         assertEquals(Arrays.asList("401", "403"), all.getSyasyuId());
         assertEquals(Collections.singletonList("13"), all.getPrefC());
-        assertNotNull(top().getView());
+        // Of the two, only the Ninja 250 (B0010) stands in Tokyo.
+        assertEquals(1, listed());
+    }
+
+    @Test
+    public void reselectingConditionsFromTheModelStepChangesTheSearch() throws Exception {
+        BikeModelFragment models = toModels();
+        modelsOf(models);
+        tap(models.getView().findViewById(R.id.select_conditions_again));
+        await(() -> top() instanceof ReSelectConditionsFragment);
+        TextView counter = top().getView().findViewById(R.id.text_counter);
+
+        // All makers instead of Kawasaki: the count follows.
+        tap(top().getView().findViewById(R.id.button_maker_all));
+        await(() -> counter.getText().toString().equals("3台"));
+        tap(top().getView().findViewById(R.id.search_button));
+
+        // The model step lists the 126..250cc models of every maker.
+        await(() -> top() == models);
+        await(() -> modelsOf(models).size() == 3);
+        assertEquals(Arrays.asList("KLX230", "Ninja 250", "YZF-R25"), modelsOf(models));
+        allModelsInTokyo(models);
+
+        Squeeze all = PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_ALL);
+        assertEquals(Collections.emptyList(), all.getMakerId());
+        assertEquals(Arrays.asList("203", "401", "403"), all.getSyasyuId());
+        // The YZF-R25 (B0007) and the Ninja 250 (B0010) stand in Tokyo.
+        assertEquals(2, listed());
     }
 }
