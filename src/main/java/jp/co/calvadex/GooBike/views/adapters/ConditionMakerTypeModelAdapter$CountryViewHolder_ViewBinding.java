@@ -19,4 +19,8 @@ public class ConditionMakerTypeModelAdapter$CountryViewHolder_ViewBinding implem
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
         target.imgFlag = Utils.findRequiredViewAsType(source, R.id.img_flag, "field 'imgFlag'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

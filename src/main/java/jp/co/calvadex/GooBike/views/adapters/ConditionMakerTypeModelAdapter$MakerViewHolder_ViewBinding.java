@@ -41,4 +41,8 @@ public class ConditionMakerTypeModelAdapter$MakerViewHolder_ViewBinding implemen
             }
         });
     }
+
+    @Override
+    public void unbind() {
+    }
 }

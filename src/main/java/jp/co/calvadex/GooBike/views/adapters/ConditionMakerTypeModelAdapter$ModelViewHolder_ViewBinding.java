@@ -28,4 +28,8 @@ public class ConditionMakerTypeModelAdapter$ModelViewHolder_ViewBinding implemen
         // The title takes no listener, so a typed lookup is enough.
         target.tvChildTitle = Utils.findRequiredViewAsType(source, R.id.tv_child_title, "field 'tvChildTitle'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

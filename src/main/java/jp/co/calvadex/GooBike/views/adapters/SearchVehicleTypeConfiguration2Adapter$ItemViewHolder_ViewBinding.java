@@ -50,4 +50,8 @@ public class SearchVehicleTypeConfiguration2Adapter$ItemViewHolder_ViewBinding i
         target.imgRightProduct = Utils.findRequiredViewAsType(source, R.id.a2b_imageView_right, "field 'imgRightProduct'", ImageView.class);
         target.tvRightName = Utils.findRequiredViewAsType(source, R.id.a2b_textView_right, "field 'tvRightName'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

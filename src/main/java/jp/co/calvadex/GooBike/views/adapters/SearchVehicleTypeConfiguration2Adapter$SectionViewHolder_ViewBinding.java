@@ -17,4 +17,8 @@ public class SearchVehicleTypeConfiguration2Adapter$SectionViewHolder_ViewBindin
                                                                                 View source) {
         target.tvSection = Utils.findRequiredViewAsType(source, R.id.tv_section, "field 'tvSection'", TextView.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

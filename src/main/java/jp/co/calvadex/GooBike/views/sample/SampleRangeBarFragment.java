@@ -4,9 +4,9 @@ import android.widget.TextView;
 
 import com.edmodo.rangebar.RangeBar;
 
-import jp.co.calvadex.GooBike.views.fragments.BaseFragment;
+import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
-public class SampleRangeBarFragment extends BaseFragment {
+public class SampleRangeBarFragment extends BaseToolbarFragment {
 
     /**
      * Package-private so SampleRangeBarFragment_ViewBinding, in the same package, can assign them.

@@ -4,9 +4,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
 
-import jp.co.calvadex.GooBike.views.fragments.BaseFragment;
+import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
-public class SampleTabFragment extends BaseFragment {
+public class SampleTabFragment extends BaseToolbarFragment {
 
     /**
      * Package-private so SampleTabFragment_ViewBinding can assign them.
