@@ -59,18 +59,11 @@ public class ResourcesTest {
         assertEquals(R.id.toolBar, jp.co.gbike.GooBike.R.id.toolBar);
     }
 
-    /** Layouts whose view classes are not in the build yet (pom build.excluded, or missing). */
-    private static final java.util.List<String> AWAITING_CLASSES = java.util.Arrays.asList(
-            "fragment_bike_model",
-            "new_vehicle_type",
-            "setting_list_dialog");
-
     @Test
     public void everyLayoutInflatesWithItsIds() throws Exception {
         StringBuilder failures = new StringBuilder();
         for (File file : new File("src/main/res/layout").listFiles()) {
             String name = file.getName().replace(".xml", "");
-            if (AWAITING_CLASSES.contains(name)) continue;
             int layout = context.getResources().getIdentifier(name, "layout", context.getPackageName());
             try {
                 View root = name.equals("badge")
@@ -90,14 +83,81 @@ public class ResourcesTest {
         assertEquals("", failures.toString());
     }
 
-    /** Each screen's ButterKnife binding, run on the layout the screen inflates: it throws when a view it binds is missing or of another class. */
-    private static final Object[][] BINDINGS = {
-            {R.layout.a6_activity_tweet, jp.co.calvadex.GooBike.twitter.SendTweetActivity_ViewBinding.class},
-            {R.layout.dialog_description_title, jp.co.calvadex.GooBike.views.view.DescriptionTitleDialogFragment_ViewBinding.class},
-            {R.layout.dialog_displacement_number_picker, jp.co.calvadex.GooBike.views.view.DisplacementNumberPickerDialog_ViewBinding.class},
-            {R.layout.fragment_review_request_dialog, jp.co.calvadex.GooBike.views.view.ReviewRequestDialogFragment_ViewBinding.class},
-            {R.layout.dialog_custom_input_title_message, jp.co.calvadex.GooBike.views.view.SearchConditionsSaveAlertDialog_ViewBinding.class},
-            {R.layout.dialog_single_displacement_picker, jp.co.calvadex.GooBike.views.view.SingleDisplacementPickerDialog_ViewBinding.class},
+    /**
+     * Each ButterKnife binding the build has (views. and models. under the app package), run on
+     * the layout its screen or row inflates: it throws when a view it binds is missing or of
+     * another class. Not here: CustomImageButton's binding, which every layout with the button
+     * runs; BaseListViewFragment's and BaseSideIndexListViewFragment's, which nothing extends; and
+     * ConditionSectionModelAdapter$ViewHolder's, whose adapter exists nowhere.
+     */
+    private static final String[][] BINDINGS = {
+            {"a6_activity_tweet", "twitter.SendTweetActivity"},
+            {"activity_main", "views.MainActivity"},
+            {"fragment_client_detail", "models.b5.ClientDetailViewModel"},
+            {"fragment_client_detail", "views.b5.ClientDetailFragment"},
+            {"fragment_search_result", "views.a1a.BikeListBaseFragment"},
+            {"fragment_conditions_no_estimate", "views.a1c.ConditionVehicleNoEstimateAlertFragment"},
+            {"fragment_conditions_all_syasyu", "views.a1c.ConditionsAllSyasyuFragment"},
+            {"fragment_conditions_confirm", "views.a1c.ConditionsConfirmFragment"},
+            {"view_filter_vehicle_type", "views.a1c.SearchConditionsVehicleTypeAlertFragment"},
+            {"fragment_search_6_conditions_configuration", "views.a2a.SearchConditionsConfigurationFragment"},
+            {"new_vehicle_type", "views.a2b.SearchVehicleTypeConfigurationFragment"},
+            {"setting_list_dialog", "views.a2c.PrefecturalRoadFragment"},
+            {"fragment_estimation", "views.a6.EstimationFragment"},
+            {"detail_fragment", "views.a6.SearchDetailDisplayFragment"},
+            {"fragment_gallery", "views.a7.GalleryFragment"},
+            {"fragment_gallery_page", "views.a7.GalleryPageFragment"},
+            {"fragment_map", "views.a8.MapFragment"},
+            {"fragment_map", "views.a8.MapClientNearbyFragment"},
+            {"bike_model_item", "views.adapters.BikeModelAdapter$ItemViewHolder"},
+            {"bike_model_section", "views.adapters.BikeModelAdapter$SectionViewHolder"},
+            {"calendar_day_item", "views.adapters.CalendarAdapter$ViewHolder"},
+            {"client_row", "views.adapters.ClientListAdapter"},
+            {"client_maintenance_row", "views.adapters.ClientListMaintenanceAdapter"},
+            {"layout_exhaust_item", "views.adapters.ExhaustFilterAdapter$ViewHolder"},
+            {"magazines_row", "views.adapters.MagazinesListAdapter"},
+            {"maker_item", "views.adapters.MakerAdapter$MakerViewHolder"},
+            {"maker_reselect_item", "views.adapters.MakerReSelectAdapter$MakerViewHolder"},
+            {"menu_client_maintenance_item", "views.adapters.MenuClientMaintenanceAdapter$MenuViewHolder"},
+            {"top_magazines_item", "views.adapters.TopMagazinesListAdapter$ViewHolder"},
+            {"top_menu_item", "views.adapters.TopMenuAdapter$MenuViewHolder"},
+            {"top_prefecture_item", "views.adapters.TopPrefectureAdapter$PrefectureViewHolder"},
+            {"type_item", "views.adapters.TypeAdapter$TypeViewHolder"},
+            {"content_empty_item", "views.adapters.viewholders.ContentEmptyViewHolder"},
+            {"content_header_item", "views.adapters.viewholders.ContentHeaderViewHolder"},
+            {"content_large_item", "views.adapters.viewholders.ContentLargeViewHolder"},
+            {"content_list_item", "views.adapters.viewholders.ContentListViewHolder"},
+            {"activity_side_selector_with_list", "views.b1.ClientAfterSalesPrefAreaFragment"},
+            {"activity_side_selector_with_list", "views.b1.ClientAfterSalesPrefFragment"},
+            {"fragment_client_list", "views.b1.ClientListFragment"},
+            {"fragment_tab_client", "views.b1.ClientTabFragment"},
+            {"fragment_shop_list", "views.b1.MaintenanceClientListFragment"},
+            {"fragment_menu_client_maintenance", "views.b1.MenuClientMaintenanceFragment"},
+            {"fragment_bike_model", "views.bike_model_filter.BikeModelFragment"},
+            {"re_select_conditions_layout", "views.bike_model_filter.ReSelectConditionsFragment"},
+            {"fragment_menu", "views.c1.MenuFragment"},
+            {"fragment_body_type_select", "views.c3.BodyTypeSelectFragment"},
+            {"layout_search_complete_initial_login", "views.c3.BodyTypeSelectFragment"},
+            {"fragment_copy_right", "views.c7.CopyRightFragment"},
+            {"fragment_calendar", "views.calendar.CalendarFragment"},
+            {"fragment_search_condition_configuration", "views.conditions.ConditionsFragment"},
+            {"fragment_top_magazine_list", "views.d1.TopNewsListFragment"},
+            {"fragment_top_page", "views.d1.TopPageFragment"},
+            {"fragment_top_magazine_list", "views.d1.TopTestDriveImpressionListFragment"},
+            {"fragment_bike_info", "views.e1.BikeInformationListFragment"},
+            {"fragment_bike_info_detail", "views.e2.BikeInformationDetailFragment"},
+            {"fragment_exhaust", "views.exhaust.ExhaustFragment"},
+            {"fragment_common_webview", "views.fragments.CommonWebViewFragment"},
+            {"information_fragment", "views.information.InformationFragment"},
+            {"fragment_feed", "views.magazines.MagazinesTabFragment"},
+            {"fragment_magazines", "views.magazines.NewsListFragment"},
+            {"fragment_magazines", "views.magazines.TestDriveImpressionListFragment"},
+            {"fragment_maintenance", "views.maintenance.MaintenanceFragment"},
+            {"dialog_description_title", "views.view.DescriptionTitleDialogFragment"},
+            {"dialog_displacement_number_picker", "views.view.DisplacementNumberPickerDialog"},
+            {"fragment_review_request_dialog", "views.view.ReviewRequestDialogFragment"},
+            {"dialog_custom_input_title_message", "views.view.SearchConditionsSaveAlertDialog"},
+            {"dialog_single_displacement_picker", "views.view.SingleDisplacementPickerDialog"},
     };
 
     @Test
@@ -105,16 +165,20 @@ public class ResourcesTest {
         java.lang.reflect.Field f = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
         f.setAccessible(true);
         sun.misc.Unsafe unsafe = (sun.misc.Unsafe) f.get(null);
-        for (Object[] row : BINDINGS) {
-            View root = LayoutInflater.from(context).inflate((Integer) row[0], new FrameLayout(context), false);
-            java.lang.reflect.Constructor<?> ctor = ((Class<?>) row[1]).getConstructors()[0];
-            Object target = unsafe.allocateInstance(ctor.getParameterTypes()[0]);
+        StringBuilder failures = new StringBuilder();
+        for (String[] row : BINDINGS) {
+            int layout = context.getResources().getIdentifier(row[0], "layout", context.getPackageName());
+            View root = LayoutInflater.from(context).inflate(layout, new FrameLayout(context), false);
+            Class<?> target = Class.forName("jp.co.calvadex.GooBike." + row[1]);
+            java.lang.reflect.Constructor<?> ctor = Class.forName(target.getName() + "_ViewBinding")
+                    .getConstructor(target, View.class);
             try {
-                ctor.newInstance(target, root);
+                ctor.newInstance(unsafe.allocateInstance(target), root);
             } catch (java.lang.reflect.InvocationTargetException e) {
-                throw new AssertionError(((Class<?>) row[1]).getSimpleName(), e.getCause());
+                failures.append(row[1]).append(" on ").append(row[0]).append(": ").append(e.getCause()).append('\n');
             }
         }
+        assertEquals("", failures.toString());
     }
 
     @Test
