@@ -217,7 +217,7 @@ final class BikeApi {
         return answer;
     }
 
-    /** The makers that have bikes, with a logo each (makers). */
+    /** The makers that have bikes, each with the name of its logo among the app's drawables (makers). */
     private static JsonObject topMakers(JsonObject data) {
         JsonArray list = new JsonArray();
         for (JsonElement m : data.getAsJsonArray("makers")) {
@@ -226,7 +226,7 @@ final class BikeApi {
             JsonObject item = new JsonObject();
             item.addProperty("value", text(maker, "maker_id"));
             item.add("text", maker.get("maker_name"));
-            item.addProperty("image", "{server}/img/makers/" + text(maker, "maker_id") + ".png");
+            item.addProperty("image", "maker_" + text(maker, "maker_id"));
             list.add(item);
         }
         JsonObject answer = new JsonObject();
@@ -234,7 +234,7 @@ final class BikeApi {
         return answer;
     }
 
-    /** The body types with their numbers of bikes (body_type). */
+    /** The body types with their numbers of bikes and the names of their drawables (body_type). */
     private static JsonObject bodyTypes(JsonObject data) {
         JsonArray list = new JsonArray();
         for (JsonElement t : data.getAsJsonArray("body_types")) {
@@ -242,7 +242,7 @@ final class BikeApi {
             JsonObject item = new JsonObject();
             item.addProperty("value", text(type, "type_id"));
             item.add("text", type.get("type_name"));
-            item.addProperty("image", "{server}/img/body_types/" + text(type, "type_id") + ".png");
+            item.addProperty("image", "bodytype_" + text(type, "type_id"));
             item.addProperty("count", search(data, Collections.singletonMap("type_id", text(type, "type_id")), null).size());
             list.add(item);
         }

@@ -3,7 +3,6 @@ package jp.co.calvadex.GooBike;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,15 +21,7 @@ public class AppLauncher {
     public void launch() throws Exception {
         AppRun run = new AppRun();
         try {
-            Activity activity = AppRun.launch();
-            View firstRun = activity.findViewById(R.id.right_button);
-            if (firstRun != null) {
-                firstRun.performClick();
-                AppRun.settle();
-            }
-            for (Activity next = AppRun.followStarted(activity); next != null; next = AppRun.followStarted(next)) {
-                activity = next;
-            }
+            Activity activity = AppRun.startProgram();
             AppRun.settle();
             assertNotNull(activity);
             System.out.println("== " + activity.getClass().getName());

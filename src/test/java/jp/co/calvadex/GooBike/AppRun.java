@@ -80,6 +80,24 @@ public final class AppRun {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
+    /**
+     * Starts the program as a user does: the launcher activity, on a first start its first-run
+     * step's "to the main screen" button, then each activity that the one before starts; answers
+     * the last.
+     */
+    public static Activity startProgram() throws ClassNotFoundException {
+        Activity activity = launch();
+        View firstRun = activity.findViewById(R.id.right_button);
+        if (firstRun != null) {
+            firstRun.performClick();
+            settle();
+        }
+        for (Activity next = followStarted(activity); next != null; next = followStarted(next)) {
+            activity = next;
+        }
+        return activity;
+    }
+
     /** Starts the activity the given one asked for last (null when it asked for none). */
     public static Activity followStarted(Activity from) throws ClassNotFoundException {
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -2,28 +2,37 @@ package jp.co.calvadex.GooBike.views.d1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
-import app.manager.PreferenceStore;
-import app.model.ImageTextItem;
+import app.pager.HistoryPagerAdapter;
+import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
@@ -31,9 +40,11 @@ import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.StubServerRule;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
 import jp.co.calvadex.GooBike.views.exhaust.ExhaustFragment;
+import jp.co.calvadex.GooBike.views.view.PagerContainer;
 
 /**
- * The top page as the program starts it (MainActivity's first screen), fed by the stub server.
+ * The top page as the program reaches it from its start (splash, main screen), fed by the stub
+ * server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopPageFragmentTest {
@@ -41,25 +52,50 @@ public class TopPageFragmentTest {
     @Rule
     public StubServerRule stub = new StubServerRule();
 
-    private MainActivity activity;
+    private MainActivity main;
 
-    private TopPageFragment start() throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TopPageFragment top = (TopPageFragment) find(TopPageFragment.class);
-        assertNotNull("top page", top);
+    private TopPageFragment start() throws Exception {
+        main = (MainActivity) AppRun.startProgram();
+        StubServerRule.await("top page", () -> AppRun.current(main) instanceof TopPageFragment);
+        TopPageFragment top = (TopPageFragment) AppRun.current(main);
         StubServerRule.await("bike count", () -> top.tvAmount.getText().length() > 0);
         return top;
     }
 
-    private Fragment find(Class<?> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return f;
-        }
-        return null;
-    }
-
     private static int count(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The row's view at the position, laid out as the screen shows it. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, list.getMeasuredHeight());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The titles of the feed's items, newest first. */
+    private List<String> newest(String feed, int limit) {
+        List<JsonElement> items = new ArrayList<>();
+        stub.server.data().getAsJsonObject("feeds").getAsJsonObject(feed).getAsJsonArray("items").forEach(items::add);
+        items.sort(Comparator.comparing((JsonElement item) -> item.getAsJsonObject().get("date").getAsString()).reversed());
+        List<String> titles = new ArrayList<>();
+        for (JsonElement item : items.subList(0, Math.min(limit, items.size()))) {
+            titles.add(item.getAsJsonObject().get("title").getAsString());
+        }
+        return titles;
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < count(list); i++) {
+            titles.add(((TextView) row(list, i).findViewById(R.id.magazinesTitle)).getText().toString());
+        }
+        return titles;
+    }
+
+    private Squeeze squeezeOf(ExhaustFragment exhaust) {
+        return new Gson().fromJson(exhaust.getArguments().getString("param_squeeze"), Squeeze.class);
     }
 
     @Test
@@ -68,7 +104,7 @@ public class TopPageFragmentTest {
         StubServerRule.await("makers and body types", () -> count(top.rcMaker) > 0 && count(top.rcType) > 0);
 
         int bikes = stub.server.data().getAsJsonArray("bikes").size();
-        assertEquals(bikes + activity.getString(R.string.top_count_suffix), top.tvAmount.getText().toString());
+        assertEquals(bikes + main.getString(R.string.top_count_suffix), top.tvAmount.getText().toString());
 
         Set<String> makersWithBikes = new HashSet<>();
         for (JsonElement bike : stub.server.data().getAsJsonArray("bikes")) {
@@ -77,18 +113,30 @@ public class TopPageFragmentTest {
         // the makers that have bikes, then the all-makers tile
         assertEquals(makersWithBikes.size() + 1, count(top.rcMaker));
         // the server's body types, then the kickboard and moped tiles
-        assertEquals(stub.server.data().getAsJsonArray("body_types").size() + 2, count(top.rcType));
+        JsonArray types = stub.server.data().getAsJsonArray("body_types");
+        assertEquals(types.size() + 2, count(top.rcType));
         assertEquals(8, count(top.rcPref));
+        // each maker and body type shows the picture its data names
+        assertNotNull(((ImageView) row(top.rcMaker, 0).findViewById(R.id.maker_image)).getDrawable());
+        for (int i = 0; i < count(top.rcType); i++) {
+            assertNotNull("body type " + i, ((ImageView) row(top.rcType, i).findViewById(R.id.item_image)).getDrawable());
+        }
     }
 
     @Test
-    public void newsTabShowsTheThreeNewestItemsOfTheFeed() throws Exception {
+    public void newsAndTestDriveTabsShowTheNewestItemsOfTheirFeeds() throws Exception {
         TopPageFragment top = start();
         TopNewsListFragment news = (TopNewsListFragment) top.getChildFragmentManager().getFragments().get(0);
         StubServerRule.await("news", () -> news.rcMagazines != null && count(news.rcMagazines) > 0);
-        assertEquals(3, count(news.rcMagazines));
+        assertEquals(newest("/news/rss/news.xml", 3), titles(news.rcMagazines));
         assertEquals(View.GONE, news.dialogProgress.getVisibility());
         assertEquals(View.VISIBLE, top.mLayoutMagazines.getVisibility());
+
+        StubServerRule.nextTap();
+        top.mViewPagerTab.getTabAt(1).select();
+        TopTestDriveImpressionListFragment drive = (TopTestDriveImpressionListFragment) top.getChildFragmentManager().getFragments().get(1);
+        StubServerRule.await("test drives", () -> drive.rcMagazines != null && count(drive.rcMagazines) > 0);
+        assertEquals(newest("/news/rss/impression.xml", 3), titles(drive.rcMagazines));
     }
 
     @Test
@@ -98,9 +146,17 @@ public class TopPageFragmentTest {
         top.edtSearch.setText("CB400");
         assertTrue(top.edtSearch.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
 
-        Squeeze squeeze = PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_ALL);
-        assertTrue(squeeze.isKeywordSearch());
-        assertEquals("CB400", squeeze.getPharase());
+        StubServerRule.await("result list", () -> AppRun.current(main) instanceof BikeListBaseFragment
+                && AppRun.current(main).getView() != null);
+        ViewPager pager = ((PagerContainer) AppRun.current(main).getView()
+                .findViewById(R.id.bike_list_pager_container)).getViewPager();
+        int matching = 0;
+        for (JsonElement bike : stub.server.data().getAsJsonArray("bikes")) {
+            if (bike.getAsJsonObject().get("syasyu_name").getAsString().contains("CB400")) matching++;
+        }
+        int expected = matching;
+        StubServerRule.await("keyword results", () -> pager.getAdapter() != null
+                && ((HistoryPagerAdapter) pager.getAdapter()).getTotalCount(AppConst.INITIAL_SQUEEZE_NO_ALL) == expected);
     }
 
     @Test
@@ -109,23 +165,34 @@ public class TopPageFragmentTest {
         StubServerRule.nextTap();
         top.edtSearch.setText("");
         top.edtSearch.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-        StubServerRule.await("idle", () -> true);
-        assertNull(find(BikeListBaseFragment.class));
+        AppRun.settle();
+        assertTrue(AppRun.current(main) instanceof TopPageFragment);
     }
 
     @Test
-    public void tappingAMakerOpensTheDisplacementStepForIt() throws Exception {
+    public void tappingAMakerOrABodyTypeOpensTheDisplacementStepForIt() throws Exception {
         TopPageFragment top = start();
-        StubServerRule.await("makers", () -> count(top.rcMaker) > 0);
-        top.onMakerSelected(new ImageTextItem("1", "ホンダ"));
-        StubServerRule.await("displacement step", () -> find(ExhaustFragment.class) != null);
+        StubServerRule.await("makers and body types", () -> count(top.rcMaker) > 0 && count(top.rcType) > 0);
+        String maker = stub.server.data().getAsJsonArray("makers").get(0).getAsJsonObject().get("maker_id").getAsString();
+        row(top.rcMaker, 0).performClick();
+        StubServerRule.await("displacement step", () -> AppRun.current(main) instanceof ExhaustFragment);
+        assertEquals(Collections.singletonList(maker), squeezeOf((ExhaustFragment) AppRun.current(main)).getMakerId());
+
+        main.onBackPressed();
+        // the top page takes a new tap a second after the last
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StubServerRule.await("top page", () -> AppRun.current(main) instanceof TopPageFragment);
+        String type = stub.server.data().getAsJsonArray("body_types").get(0).getAsJsonObject().get("type_id").getAsString();
+        row(top.rcType, 0).performClick();
+        StubServerRule.await("displacement step", () -> AppRun.current(main) instanceof ExhaustFragment);
+        assertEquals(Collections.singletonList(type), squeezeOf((ExhaustFragment) AppRun.current(main)).getTypeId());
     }
 
     @Test
     public void maintenanceModeShowsTheRegionAndMenuGrids() throws Exception {
         TopPageFragment top = start();
         StubServerRule.nextTap();
-        top.openClientMaintenance();
+        main.findViewById(R.id.ll_client_maintenance).performClick();
         assertEquals(View.VISIBLE, top.viewClientMaintenance.getVisibility());
         assertEquals(View.GONE, top.scrollView.getVisibility());
         assertEquals(8, count(top.rcPrefClientMaintenance));
@@ -133,10 +200,11 @@ public class TopPageFragmentTest {
     }
 
     @Test
-    public void aFailingCountShowsNone() throws Exception {
+    public void aFailingServerShowsNoCountAndNoNews() throws Exception {
         stub.fail();
         TopPageFragment top = start();
         assertEquals("0台", top.tvAmount.getText().toString());
-        assertNull(top.rcMaker.getAdapter());
+        assertEquals(null, top.rcMaker.getAdapter());
+        StubServerRule.await("news block hidden", () -> top.mLayoutMagazines.getVisibility() == View.GONE);
     }
 }
