@@ -2,6 +2,8 @@ package jp.co.calvadex.GooBike.views.magazines;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -13,15 +15,20 @@ import feed.FeedItem;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import jp.co.calvadex.GooBike.AppRun;
+import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.StubServerRule;
+import jp.co.calvadex.GooBike.views.c1.MenuFragment;
+import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
+import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 
 /**
- * The magazines screen as the side menu opens it over the top page, fed by the stub server's
- * news and test-drive feeds.
+ * The magazines screen as the side menu opens it from the program's start, fed by the stub
+ * server's news and test-drive feeds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MagazinesTabFragmentTest {
@@ -29,12 +36,17 @@ public class MagazinesTabFragmentTest {
     @Rule
     public StubServerRule stub = new StubServerRule();
 
-    private MagazinesTabFragment open() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MagazinesTabFragment tab = MagazinesTabFragment.newInstance();
-        activity.addFragment(tab, 1);
-        StubServerRule.await("magazines", () -> tab.getView() != null && child(tab, NewsListFragment.class) != null);
-        return tab;
+    private MainActivity main;
+
+    private MagazinesTabFragment open() throws Exception {
+        main = (MainActivity) AppRun.startProgram();
+        StubServerRule.await("top page", () -> AppRun.current(main) instanceof TopPageFragment);
+        shadowOf(main).clickMenuItem(R.id.action_menu);
+        StubServerRule.await("menu", () -> AppRun.current(main) instanceof MenuFragment);
+        main.findViewById(R.id.magazinesButton).performClick();
+        StubServerRule.await("magazines", () -> AppRun.current(main) instanceof MagazinesTabFragment
+                && child(AppRun.current(main), NewsListFragment.class) != null);
+        return (MagazinesTabFragment) AppRun.current(main);
     }
 
     @SuppressWarnings("unchecked")
@@ -56,11 +68,18 @@ public class MagazinesTabFragmentTest {
 
         HeaderViewListAdapter rows = rows(news);
         int items = rows.getWrappedAdapter().getCount();
+        // the feed's first page (the stub server pages its feeds by 10)
         assertEquals(Math.min(10, stub.server.data().getAsJsonObject("feeds")
                 .getAsJsonObject("/news/rss/news.xml").getAsJsonArray("items").size()), items);
         assertEquals("新型モデル発表 1", ((FeedItem) rows.getItem(0)).getTitle());
         assertEquals(1, rows.getFootersCount());
-        assertEquals(View.VISIBLE, ((View) rows.getView(items, null, news.listView)).getVisibility());
+        View footer = rows.getView(items, null, news.listView);
+        assertEquals(View.VISIBLE, footer.getVisibility());
+
+        StubServerRule.nextTap();
+        news.listView.performItemClick(footer, items, items);
+        StubServerRule.await("see-more page", () -> AppRun.current(main) instanceof CommonWebViewFragment);
+        assertTrue(AppRun.current(main).getArguments().getString("web").contains(AppConst.URL_TOP_NEWS_BIKE));
     }
 
     @Test
