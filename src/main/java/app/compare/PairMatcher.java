@@ -1,10 +1,10 @@
 package app.compare;
 
-import T6.h0_2;
+import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
 
 /**
  * Two-value test; each implementation decides what counts as a match.
  */
 public interface PairMatcher {
-    boolean matches(h0_2 val0, h0_2 val1);
+    boolean matches(TypeConstructor val0, TypeConstructor val1);
 }

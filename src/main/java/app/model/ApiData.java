@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * The data part of app.model.ApiResponse; its callers use no member of it.
+ */
+public class ApiData {
+}

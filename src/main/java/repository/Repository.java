@@ -1,0 +1,7 @@
+package repository;
+
+/**
+ * Held by app.mainthread.EventDispatcher, which uses no member of it.
+ */
+public class Repository {
+}
