@@ -8,7 +8,7 @@ data class CampaignConfig(
     var campaignId: Int,
     var elementId: Int,
     var customCss: String?,
-    var templateType: TemplateType
+    var templateType: PageType
 ) {
     /**
      * The getter returns null on every read.

@@ -1,6 +1,7 @@
 package com.minevel.cymenia
 
-import com.minevel.common.MinevelLogger
+import app.core.Logger
+import cymenia.ui.PageType
 
 /**
  * Any field left unset on the builder stays null.
@@ -51,7 +52,7 @@ class Attributes private constructor(
             // This only logs a warning; both values are still kept and passed on by `build`. An
             // empty `pageTypes` list does not count as set.
             if (pageType != null && (pageTypes != null && pageTypes!!.isNotEmpty())) {
-                MinevelLogger.w("pageTypes and pageType cannot be set to CymeNia.Attributes at the same time")
+                Logger.w("pageTypes and pageType cannot be set to CymeNia.Attributes at the same time")
             }
         }
 
