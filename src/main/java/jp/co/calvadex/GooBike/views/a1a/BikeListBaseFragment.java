@@ -556,9 +556,9 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         pagerAdapter.refreshAll();
         if (mViewPagerTab.getSelectedTabPosition() == AppConst.INITIAL_SQUEEZE_NO_FAVORITE) {
             // After reloading favorites, the scroll position saved when a detail opened is
-            // restored 1 s later.
+            // restored 1 s later. Without a chosen sort (-1) it loads with none, as onSwipeRefresh.
             presenter.loadSqueeze(AppConst.INITIAL_SQUEEZE_NO_FAVORITE,
-                    AppConst.SORT_VALUE_LIST.get(sortIndex), false, false, false);
+                    sortIndex < 0 ? null : AppConst.SORT_VALUE_LIST.get(sortIndex), false, false, false);
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 public void run() {

@@ -1,18 +1,30 @@
 package jp.co.calvadex.GooBike.views.a1a;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,31 +32,39 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.util.function.BooleanSupplier;
+import java.time.Duration;
+import java.util.Arrays;
 
-import app.api.BasicAuthServiceFactory;
 import app.manager.PreferenceStore;
+import app.pager.ContentListAdapter;
 import app.pager.HistoryPagerAdapter;
-import jp.co.calvadex.GooBike.common.constants.AppConst;
-import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.AppRun;
-import stubserver.StubServer;
+import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.common.constants.AppConst;
+import jp.co.calvadex.GooBike.models.EstimateRequest;
+import jp.co.calvadex.GooBike.views.MainActivity;
+import jp.co.calvadex.GooBike.views.a6.EstimationFragment;
+import jp.co.calvadex.GooBike.views.a6.SearchDetailDisplayFragment;
+import jp.co.calvadex.GooBike.views.adapters.viewholders.ContentLargeViewHolder;
+import jp.co.calvadex.GooBike.views.view.PagerContainer;
+import jp.co.calvadex.GooBike.views.view.ReviewRequestDialogFragment;
 
 /**
- * The result list as a deep link opens it from the app's start: the stub server's bikes of one
- * model under "all results", one tab per saved search and the favourites and history tabs.
+ * The result list as the app's links open it (job 10): the stub server's bikes page by page,
+ * sorted, as list or grid; one tab per saved search and the favourites and history tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BikeListBaseFragmentTest {
 
     private AppRun run;
-    private StubServer server;
 
     @Before
     public void startServer() throws Exception {
         run = new AppRun();
-        server = run.server;
     }
 
     @After
@@ -52,41 +72,175 @@ public class BikeListBaseFragmentTest {
         run.stop();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("not done in time", done.getAsBoolean());
+    public static ActivityController<MainActivity> startWith(String link) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link), RuntimeEnvironment.getApplication(), MainActivity.class);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        AppRun.settle();
+        return controller;
     }
 
-    private static BikeListBaseFragment listOf(MainActivity activity) {
+    public static BikeListBaseFragment listOf(MainActivity activity) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof BikeListBaseFragment) return (BikeListBaseFragment) fragment;
+            if (fragment instanceof BikeListBaseFragment && fragment.getView() != null) return (BikeListBaseFragment) fragment;
+        }
+        return null;
+    }
+
+    /** The pager of the result list, once its pages have arrived. */
+    public static ViewPager pagerOf(MainActivity activity) {
+        assertTrue(AppRun.waitFor(() -> listOf(activity) != null));
+        ViewPager pager = ((PagerContainer) listOf(activity).getView().findViewById(R.id.bike_list_pager_container)).getViewPager();
+        assertTrue(AppRun.waitFor(() -> pager.getAdapter() != null));
+        return pager;
+    }
+
+    /** The rows of a page: row 0 is the count header, the bikes follow. */
+    public static ContentListAdapter rows(ViewPager pager, int page) {
+        ListView list = ((HistoryPagerAdapter) pager.getAdapter()).getListView(page);
+        return (ContentListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+    }
+
+    public static View row(ViewPager pager, int page, int row) {
+        ListView list = ((HistoryPagerAdapter) pager.getAdapter()).getListView(page);
+        return rows(pager, page).getView(row, null, list);
+    }
+
+    /** Taps are let through once per 500 ms (CommonUtil.isClickAllowed). */
+    public static void tap(View view) throws InterruptedException {
+        Thread.sleep(510);
+        view.performClick();
+        AppRun.settle();
+    }
+
+    /** Runs what the screens delay by up to a second (the looper's clock only moves when told). */
+    public static void later() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppRun.settle();
+    }
+
+    @Test
+    public void aModelSearchListsThatModelsBikesUnderAllResults() throws Exception {
+        ViewPager pager = pagerOf(startWith("goobike://menu/bikesearch?syasyu_id=101").get());
+        int expected = 0;
+        for (JsonElement bike : run.server.data().getAsJsonArray("bikes")) {
+            if (bike.getAsJsonObject().get("syasyu_id").getAsInt() == 101) expected++;
+        }
+        int all = expected;
+        HistoryPagerAdapter pages = (HistoryPagerAdapter) pager.getAdapter();
+        assertTrue(AppRun.waitFor(() -> pages.getTotalCount(AppConst.INITIAL_SQUEEZE_NO_ALL) == all));
+        assertEquals(PreferenceStore.getInstance().getSqueezeMap().size(), pages.getCount());
+        assertEquals("お気に入り", String.valueOf(pages.getPageTitle(0)));
+        assertEquals("閲覧履歴", String.valueOf(pages.getPageTitle(pages.getCount() - 1)));
+    }
+
+    @Test
+    public void theListLoadsTheNextPageAtItsEndSortsAndTurnsToGrid() throws Exception {
+        // 25 bikes of model 101: 20 on the first page, 5 on the second.
+        JsonArray bikes = run.server.data().getAsJsonArray("bikes");
+        JsonObject like = bikes.get(1).getAsJsonObject();
+        for (int i = 0; i < 23; i++) {
+            JsonObject copy = like.deepCopy();
+            copy.addProperty("stockbike_id", String.format("B9%03d", i));
+            copy.addProperty("price", String.valueOf(30 + i));
+            copy.addProperty("kakaku_n", (30 + i) + "万円");
+            bikes.add(copy);
+        }
+        MainActivity main = startWith("goobike://menu/bikesearch?syasyu_id=101").get();
+        ViewPager pager = pagerOf(main);
+        int all = AppConst.INITIAL_SQUEEZE_NO_ALL;
+        assertTrue(AppRun.waitFor(() -> ((HistoryPagerAdapter) pager.getAdapter()).getTotalCount(all) == 25));
+        assertEquals(21, rows(pager, all).getCount());
+
+        // Scrolled to its end, the list asks for the next page.
+        ListView list = ((HistoryPagerAdapter) pager.getAdapter()).getListView(all);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 100000);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+        assertTrue(AppRun.waitFor(() -> rows(pager, all).getCount() == 26));
+
+        // Sorted by the lowest price, the cheapest bike comes first.
+        tap(listOf(main).getView().findViewById(R.id.sort));
+        AlertDialog sort = (AlertDialog) ShadowDialog.getLatestDialog();
+        sort.getListView().performItemClick(null, 1, 1);
+        AppRun.settle();
+        assertEquals("1", PreferenceStore.getInstance().getSqueeze(all).getSort());
+        assertTrue(AppRun.waitFor(() -> "30".equals(rows(pager, all).getItem(1).getPrice())));
+
+        tap(listOf(main).getView().findViewById(R.id.modeChange));
+        assertTrue(PreferenceStore.getInstance().isGridView());
+        assertTrue(row(pager, all, 1).getTag() instanceof ContentLargeViewHolder);
+    }
+
+    @Test
+    public void starredBikesAreEstimatedTogetherThenTheReviewIsAskedOnceAndTheyCanBeDeleted() throws Exception {
+        MainActivity main = startWith("goobike://menu/bikesearch?syasyu_id=101").get();
+        ViewPager pager = pagerOf(main);
+        int all = AppConst.INITIAL_SQUEEZE_NO_ALL;
+        int favourites = AppConst.INITIAL_SQUEEZE_NO_FAVORITE;
+        assertTrue(AppRun.waitFor(() -> rows(pager, all).getCount() == 3));
+        for (int i = 1; i <= 2; i++) {
+            tap(row(pager, all, i).findViewById(R.id.btn_favorite));
+            // The star is saved when its 600 ms animation ends.
+            later();
+        }
+        assertEquals(Arrays.asList("B0001", "B0002"), PreferenceStore.getInstance().getSqueeze(favourites).getStockbikeId());
+
+        TabLayout tabs = listOf(main).getView().findViewById(R.id.bike_list_pager_tab_strip);
+        tabs.getTabAt(favourites).select();
+        later();
+        assertTrue(AppRun.waitFor(() -> rows(pager, favourites).getCount() == 3));
+        for (int i = 1; i <= 2; i++) tap(row(pager, favourites, i).findViewById(R.id.btn_select_estimate));
+        tap(listOf(main).getView().findViewById(R.id.btn_estimate_selected));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof EstimationFragment));
+        WebView page = AppRun.current(main).getView().findViewById(R.id.webView);
+        assertEquals(new EstimateRequest("B0001,B0002", 1).getUrl(), shadowOf(page).getLastLoadedUrl());
+
+        // The estimate form reaches its finish page; back on the list the review is asked once.
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://www.bikes.example/php/estimate/finish.php");
+        main.getSupportFragmentManager().popBackStack();
+        assertTrue(AppRun.waitFor(() -> reviewShown(main) != null));
+        reviewShown(main).dismiss();
+        AppRun.settle();
+        tap(row(pager, all, 1));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchDetailDisplayFragment));
+        main.getSupportFragmentManager().popBackStack();
+        AppRun.settle();
+        assertEquals(null, reviewShown(main));
+
+        tabs.getTabAt(favourites).select();
+        later();
+        tap(row(pager, favourites, 1).findViewById(R.id.btn_select_estimate));
+        tap(listOf(main).getView().findViewById(R.id.btn_delete_items_favorite));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        assertTrue(AppRun.waitFor(() -> rows(pager, favourites).getCount() == 2));
+        assertEquals(Arrays.asList("B0002"), PreferenceStore.getInstance().getSqueeze(favourites).getStockbikeId());
+    }
+
+    private static ReviewRequestDialogFragment reviewShown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ReviewRequestDialogFragment) return (ReviewRequestDialogFragment) fragment;
         }
         return null;
     }
 
     @Test
-    public void aModelSearchListsThatModelsBikesUnderAllResults() throws Exception {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("goobike://menu/bikesearch?syasyu_id=101"));
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        await(() -> listOf(activity) != null && listOf(activity).getView() != null);
-        BikeListBaseFragment list = listOf(activity);
-        ViewPager pager = list.getView().findViewById(jp.co.calvadex.GooBike.R.id.bike_list_pager_container) == null
-                ? null : ((jp.co.calvadex.GooBike.views.view.PagerContainer) list.getView()
-                .findViewById(jp.co.calvadex.GooBike.R.id.bike_list_pager_container)).getViewPager();
-        assertNotNull(pager);
-        await(() -> pager.getAdapter() != null);
-
-        int expected = 0;
-        for (JsonElement bike : server.data().getAsJsonArray("bikes")) {
-            if (bike.getAsJsonObject().get("syasyu_id").getAsInt() == 101) expected++;
-        }
-        int all = expected;
-        await(() -> ((HistoryPagerAdapter) pager.getAdapter()).getTotalCount(AppConst.INITIAL_SQUEEZE_NO_ALL) == all);
-        assertEquals(PreferenceStore.getInstance().getSqueezeMap().size(), pager.getAdapter().getCount());
-        assertEquals("お気に入り", String.valueOf(pager.getAdapter().getPageTitle(0)));
-        assertEquals("閲覧履歴", String.valueOf(pager.getAdapter().getPageTitle(pager.getAdapter().getCount() - 1)));
+    public void callingAShopAsksFirst() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity main = startWith("goobike://menu/bikesearch?syasyu_id=101").get();
+        ViewPager pager = pagerOf(main);
+        assertTrue(AppRun.waitFor(() -> rows(pager, AppConst.INITIAL_SQUEEZE_NO_ALL).getCount() == 3));
+        tap(row(pager, AppConst.INITIAL_SQUEEZE_NO_ALL, 1).findViewById(R.id.tel));
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:03-0000-0001", call.getDataString());
     }
 }
