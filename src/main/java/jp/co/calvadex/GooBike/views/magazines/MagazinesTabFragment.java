@@ -162,7 +162,7 @@ public class MagazinesTabFragment extends BaseToolbarFragment implements Observa
     if (fragment != null) {
       View root = fragment.getView();
       if (root != null) {
-        return (Scrollable) root.findViewById(R.id.rcv_feeds);
+        return (Scrollable) root.findViewById(R.id.listView);
       }
     }
     return null;

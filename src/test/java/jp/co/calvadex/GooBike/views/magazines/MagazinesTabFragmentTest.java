@@ -10,6 +10,10 @@ import android.widget.HeaderViewListAdapter;
 
 import androidx.fragment.app.Fragment;
 
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+
+import de.greenrobot.event.EventBus;
+
 import feed.FeedItem;
 
 import org.junit.Rule;
@@ -19,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.common.EventBus.FlagPairEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.StubServerRule;
@@ -93,6 +98,24 @@ public class MagazinesTabFragmentTest {
         assertEquals(stub.server.data().getAsJsonObject("feeds").getAsJsonObject("/news/rss/impression.xml")
                 .getAsJsonArray("items").size(),
                 ((HeaderViewListAdapter) drive.listView.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    @Test
+    public void releasingAFlungListPastTheToolbarsHeightCollapsesTheAppBar() throws Exception {
+        MagazinesTabFragment tab = open();
+        NewsListFragment news = child(tab, NewsListFragment.class);
+        StubServerRule.await("news rows", () -> rows(news) != null && rows(news).getWrappedAdapter() != null);
+        // a fling of the list (not at its end) lets the release move the bar
+        EventBus.getDefault().post(new FlagPairEvent(true));
+
+        tab.onUpOrCancelMotionEvent(ScrollState.UP);
+        StubServerRule.await("layout", () -> true);
+        assertEquals(0, tab.appBarLayout.getTop());
+
+        news.listView.setSelectionFromTop(3, 0);
+        StubServerRule.await("scrolled", () -> news.listView.getCurrentScrollY() >= tab.mToolBarHeight);
+        tab.onUpOrCancelMotionEvent(ScrollState.UP);
+        StubServerRule.await("app bar collapsed", () -> tab.appBarLayout.getTop() == -tab.mToolBarHeight);
     }
 
     @Test
