@@ -172,9 +172,10 @@ public class ClientTabFragment extends BaseToolbarFragment implements Observable
     private Scrollable getCurrentScrollView() {
         final Fragment currentFragment = getCurrentFragment();
         final View currentFragmentView = currentFragment == null ? null : currentFragment.getView();
-        // Null while the current page has no view yet. The cast expects R.id.scrollView in each
-        // page to implement Scrollable.
-        return currentFragmentView == null ? null : (Scrollable) currentFragmentView.findViewById(R.id.scrollView);
+        // Null while the current page has no view yet. Each page's list implements Scrollable: the
+        // sales page's under R.id.b1_client_list, the maintenance page's under R.id.list_view.
+        return currentFragmentView == null ? null : (Scrollable) currentFragmentView.findViewById(
+                mViewPager.getCurrentItem() == 0 ? R.id.b1_client_list : R.id.list_view);
     }
 
     private void collapseAppBar() {

@@ -8,6 +8,10 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.github.ksoichiro.android.observablescrollview.ScrollState;
+
+import de.greenrobot.event.EventBus;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,8 +24,10 @@ import app.manager.PreferenceStore;
 import app.model.ClientInfo;
 import app.model.MenuItem2;
 import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.common.EventBus.FlagPairEvent;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.StubServerRule;
+import jp.co.calvadex.GooBike.views.view.CustomObservableListView;
 
 /**
  * The shop search (side menu: shop search) over the stub server's shops: the sales list for the
@@ -118,6 +124,22 @@ public class ClientTabFragmentTest {
             return reopened != null && reopened != tab && child(reopened, ClientListFragment.class) != null
                     && rows(child(reopened, ClientListFragment.class).listView) == 1;
         });
+    }
+
+    @Test
+    public void releasingAFlungListPastTheToolbarsHeightHidesTheFooter() throws Exception {
+        PreferenceStore.getInstance().setClientPref("00");
+        ClientTabFragment tab = open(0);
+        StubServerRule.await("sales list", () -> child(tab, ClientListFragment.class) != null
+                && rows(child(tab, ClientListFragment.class).listView) > 1);
+        CustomObservableListView list = child(tab, ClientListFragment.class).listView;
+        list.setSelectionFromTop(1, 0);
+        StubServerRule.await("scrolled", () -> list.getCurrentScrollY() >= tab.mToolBarHeight);
+
+        // a fling of the list (not at its end) lets the release move the footer
+        EventBus.getDefault().post(new FlagPairEvent(true));
+        tab.onUpOrCancelMotionEvent(ScrollState.UP);
+        StubServerRule.await("footer hidden", () -> tab.searchView.getTranslationY() == tab.searchView.getHeight());
     }
 
     @SuppressWarnings("unchecked")
