@@ -4,14 +4,14 @@ import android.util.Log
 import app.campaign.CampaignAttributes
 import app.campaign.CampaignInteractionEvent
 import app.campaign.InitData
+import com.google.gson.Gson
+import com.minevel.common.json.serialization.serialize
 import io.socket.client.Ack
 import io.socket.client.IO
 import io.socket.client.Socket
 import java.net.URISyntaxException
 import org.json.JSONArray
 import org.json.JSONObject
-import parser.JsonMapper
-import serializer.JsonSerializer
 
 open class SocketClient @Throws(URISyntaxException::class) constructor(apikey: String) {
 
@@ -70,7 +70,7 @@ open class SocketClient @Throws(URISyntaxException::class) constructor(apikey: S
             sendCampaignReceive(json)
             val jsonString = json.toString()
 
-            val attributes = JsonMapper.fromJson(jsonString.reader(), CampaignAttributes::class)
+            val attributes = Gson().fromJson(jsonString.reader(), CampaignAttributes::class.java)
             listener.onReceive(attributes)
         }}
     }
@@ -80,7 +80,7 @@ open class SocketClient @Throws(URISyntaxException::class) constructor(apikey: S
     }
 
     fun sendCampaignEvent(interactionEvent: CampaignInteractionEvent) {
-        val json = JSONObject(JsonSerializer.serialize(interactionEvent))
+        val json = JSONObject(serialize(interactionEvent))
         socket.emit("campaign_event", json)
     }
 
@@ -99,7 +99,7 @@ open class SocketClient @Throws(URISyntaxException::class) constructor(apikey: S
 
     fun sendInit(initData: InitData, listener: SocketListener) {
         ready = false
-        val json = JSONObject(JsonSerializer.serialize(initData))
+        val json = JSONObject(serialize(initData))
 
         emitEvent("init", json) { os ->
             ready = true
@@ -110,7 +110,7 @@ open class SocketClient @Throws(URISyntaxException::class) constructor(apikey: S
     }
 
     fun saveCampaign(attributes: CampaignAttributes) {
-        val json = JsonSerializer.serialize(attributes)
+        val json = serialize(attributes)
         emitEvent("save_campaign", json, null)
     }
 

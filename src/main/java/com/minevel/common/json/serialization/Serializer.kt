@@ -1,15 +1,14 @@
 package com.minevel.common.json.serialization
 
 import com.minevel.common.joinToStringBuilder
-import com.minevel.common.json.CustomSerializer
 import com.minevel.common.json.JsonExclude
-import com.minevel.common.json.JsonName
-import com.minevel.common.json.ValueSerializer
+import json.serialization.JsonName
+import json.serialization.SerializeWith
+import json.serialization.Serializer
 import kotlin.reflect.KProperty
 import kotlin.reflect.KProperty1
 import kotlin.reflect.full.createInstance
 import kotlin.reflect.full.memberProperties
-import kotlin.reflect.full.objectInstance
 
 /**
  * Returns a String escape for the quote, backslash and five named control characters, and the Char
@@ -29,17 +28,18 @@ private fun escape(c: Char): Any {
 }
 
 /**
- * Returns null without a CustomSerializer annotation. An object declaration is reused; a class is
+ * Returns null without a SerializeWith annotation. An object declaration is reused; a class is
  * built by createInstance, which throws unless a constructor takes no arguments.
  */
-fun KProperty<*>.getSerializer(): ValueSerializer<Any>? {
+fun KProperty<*>.getSerializer(): Serializer<Any>? {
 
     val serializer =
-        annotations.firstOrNull { it is CustomSerializer } as CustomSerializer? ?: return null
+        annotations.firstOrNull { it is SerializeWith } as SerializeWith? ?: return null
     val serializerClass = serializer.serializerClass
 
     // determine it's an object or a class
-    return serializerClass.objectInstance ?: serializerClass.createInstance()
+    @Suppress("UNCHECKED_CAST")
+    return (serializerClass.objectInstance ?: serializerClass.createInstance()) as Serializer<Any>
 }
 
 fun serialize(obj: Any): String {
@@ -84,7 +84,7 @@ private fun serializeProperty(builder: StringBuilder, property: KProperty1<Any, 
 
     var value = property.get(o)
     // A null result from toJsonValue keeps the raw value instead of writing null.
-    property.getSerializer()?.toJsonValue(value)?.let { jsonValue -> value = jsonValue }
+    property.getSerializer()?.toJson(value)?.let { jsonValue -> value = jsonValue }
 
     serializePropertyValue(builder, value)
 }
