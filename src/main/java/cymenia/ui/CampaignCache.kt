@@ -10,7 +10,7 @@ open class CampaignCache(application: Application) : CacheStorage(application) {
 
     fun getCampaignState(): BadgeState {
         val str = this.getString("cymeNiaCampaignState") ?: return BadgeState.HiddenState
-        return BadgeState.fromStateName(str)
+        return BadgeState.fromString(str)
     }
 
     fun writeInt(key: String, value: Int) {
