@@ -1,5 +1,9 @@
 package com.minevel.cymenia
 
+import cymenia.ui.SocketClient
+import cymenia.ui.SystemTimer
+import cymenia.ui.TriggerType
+import cymenia.ui.VisibilityState
 import java.util.Timer
 import java.util.TimerTask
 
@@ -24,7 +28,7 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
      * Row layout: [timestamp, {event: true}, visibility, height, width, scrollX, scrollY, diffX,
      * diffY]. `SCROLL_X` and `DIFF_X` never change here, so both are always 0.
      */
-    private fun compact(timeStamp: Long, eventName: EventName, visibilityState: VisibilityState, height: Int, width: Int, scrollY: Int, diffY: Int): JSONArray {
+    private fun compact(timeStamp: Long, eventName: TriggerType, visibilityState: VisibilityState, height: Int, width: Int, scrollY: Int, diffY: Int): JSONArray {
         val behavior = JSONArray()
         behavior.put(timeStamp)
         val action = JSONObject()
@@ -54,8 +58,8 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
     fun changeVisibility(visibilityState: VisibilityState) {
         // Updating `lastTimestamp` here means a scroll within 50 ms after a visibility change is
         // dropped.
-        lastTimestamp = systemTimer.timeInMillis
-        val behavior = compact(lastTimestamp, EventName.VISIBILITY, visibilityState, lastHeight, lastWidth, lastScrollY, 0)
+        lastTimestamp = systemTimer.now()
+        val behavior = compact(lastTimestamp, TriggerType.VISIBILITY, visibilityState, lastHeight, lastWidth, lastScrollY, 0)
         // Each row is stored as its JSON string, so the batch is an array of strings.
         behaviors.put(behavior.toString())
     }
@@ -64,7 +68,7 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
      * Handle scrolling
      */
     fun scroll(maxHeight: Int, maxWidth: Int, scrollY: Int) {
-        val timeStamp = systemTimer.timeInMillis
+        val timeStamp = systemTimer.now()
         // prevent from too many events in short duration, if time diff is less than 50 ms, just skip it
         if (timeStamp - lastTimestamp < 50) {
             return
@@ -77,7 +81,7 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
         lastWidth = maxWidth
         lastScrollY = scrollY
 
-        val behavior = compact(timeStamp, EventName.SCROLL, VisibilityState.VISIBLE, maxHeight, maxWidth, scrollY, diffY)
+        val behavior = compact(timeStamp, TriggerType.SCROLL, VisibilityState.VISIBLE, maxHeight, maxWidth, scrollY, diffY)
         behaviors.put(behavior.toString())
     }
 
@@ -89,7 +93,7 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
         if (behaviors.length() == 0) {
             return
         }
-        socket.sendBehavior(behaviors)
+        socket.sendUserBehavior(behaviors)
         // The buffer is replaced after the send call, so these events are not kept for a retry.
         behaviors = JSONArray()
     }
