@@ -1,16 +1,16 @@
 package lib.overriding
 
-import c6.b_2
+import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 
 abstract class ConflictReportingStrategy : OverridingStrategy() {
     /**
      * Conflicts and overlaps both end in `resolve`. Here `first` takes the `fromSuper` slot.
      */
-    override fun onConflict(first: b_2, second: b_2) =
+    override fun onConflict(first: CallableMemberDescriptor, second: CallableMemberDescriptor) =
         resolve(first, second)
 
-    override fun onOverlap(fromSuper: b_2, fromCurrent: b_2) =
+    override fun onOverlap(fromSuper: CallableMemberDescriptor, fromCurrent: CallableMemberDescriptor) =
         resolve(fromSuper, fromCurrent)
 
-    protected abstract fun resolve(fromSuper: b_2, fromCurrent: b_2)
+    protected abstract fun resolve(fromSuper: CallableMemberDescriptor, fromCurrent: CallableMemberDescriptor)
 }
