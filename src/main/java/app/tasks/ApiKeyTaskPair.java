@@ -1,20 +1,21 @@
 package app.tasks;
 
-import z2.m_2;
+import com.google.android.gms.common.api.internal.ApiKey;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 /**
  * Holds an api key and its task source; it has getters only.
  */
 final class ApiKeyTaskPair {
 
-	private b_2 apiKey;
-	private m_2 taskSource;
+	private ApiKey apiKey;
+	private TaskCompletionSource taskSource;
 
-	public final b_2 getApiKey() {
+	public final ApiKey getApiKey() {
 		return apiKey;
 	}
 
-	public final m_2 getTaskSource() {
+	public final TaskCompletionSource getTaskSource() {
 		return taskSource;
 	}
 }

@@ -1,10 +1,12 @@
 package app.tasks;
 
+import com.google.android.gms.common.ConnectionResult;
+
 /**
- * Single-method callback that receives one X1.b_2 result per call.
+ * Single-method callback that receives one ConnectionResult per call.
  */
 public interface ResultCallback {
 
-    public abstract void onResult(X1.b_2 result);
+    public abstract void onResult(ConnectionResult result);
     
 }

@@ -2,7 +2,8 @@ package app.tasks;
 
 import com.google.android.gms.common.api.Status;
 
-import z2.m_2;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class TaskUtils {
 
@@ -12,18 +13,18 @@ public class TaskUtils {
 	 * 
 	 */
 	public static <ResultT> void setResultOrException(Status status,
-			ResultT result, m_2<ResultT> taskSource) {
+			ResultT result, TaskCompletionSource<ResultT> taskSource) {
 
 		// Each call touches the task source in exactly one of the two branches.
-		if (status.J()) {
-			taskSource.c(result);
+		if (status.isSuccess()) {
+			taskSource.setResult(result);
 		} else {
-			taskSource.b(a2.b_2.a(status));
+			taskSource.setException(ApiExceptionUtil.fromStatus(status));
 		}
 	}
 
 	public static void setVoidResultOrException(Status status,
-			m_2<Void> taskSource) {
+			TaskCompletionSource<Void> taskSource) {
 
 		// Void tasks always pass null as the result.
 		TaskUtils.setResultOrException(status, null, taskSource);
