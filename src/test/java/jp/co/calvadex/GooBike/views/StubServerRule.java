@@ -16,6 +16,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.api.BasicAuthServiceFactory;
+import jp.co.calvadex.GooBike.AppRun;
 import stubserver.StubServer;
 
 /**
@@ -25,7 +26,7 @@ import stubserver.StubServer;
 public class StubServerRule extends ExternalResource {
 
     public StubServer server;
-    private String setting;
+    private AppRun run;
 
     @Override
     protected void before() throws Throwable {
@@ -35,18 +36,13 @@ public class StubServerRule extends ExternalResource {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-        server = new StubServer();
-        setting = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
+        run = new AppRun();
+        server = run.server;
     }
 
     @Override
     protected void after() {
-        server.stop();
-        if (setting == null) {
-            System.clearProperty(BasicAuthServiceFactory.SERVER_PROPERTY);
-        } else {
-            System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, setting);
-        }
+        run.stop();
     }
 
     /** Points the app at a closed port, so every request fails. */
