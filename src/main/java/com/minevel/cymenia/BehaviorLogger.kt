@@ -1,9 +1,5 @@
 package com.minevel.cymenia
 
-import cymenia.ui.SocketClient
-import cymenia.ui.SystemTimer
-import cymenia.ui.TriggerType
-import cymenia.ui.VisibilityState
 import java.util.Timer
 import java.util.TimerTask
 
@@ -28,7 +24,7 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
      * Row layout: [timestamp, {event: true}, visibility, height, width, scrollX, scrollY, diffX,
      * diffY]. `SCROLL_X` and `DIFF_X` never change here, so both are always 0.
      */
-    private fun compact(timeStamp: Long, eventName: TriggerType, visibilityState: VisibilityState, height: Int, width: Int, scrollY: Int, diffY: Int): JSONArray {
+    private fun compact(timeStamp: Long, eventName: EventName, visibilityState: VisibilityState, height: Int, width: Int, scrollY: Int, diffY: Int): JSONArray {
         val behavior = JSONArray()
         behavior.put(timeStamp)
         val action = JSONObject()
@@ -58,8 +54,8 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
     fun changeVisibility(visibilityState: VisibilityState) {
         // Updating `lastTimestamp` here means a scroll within 50 ms after a visibility change is
         // dropped.
-        lastTimestamp = systemTimer.now()
-        val behavior = compact(lastTimestamp, TriggerType.VISIBILITY, visibilityState, lastHeight, lastWidth, lastScrollY, 0)
+        lastTimestamp = systemTimer.timeInMillis
+        val behavior = compact(lastTimestamp, EventName.VISIBILITY, visibilityState, lastHeight, lastWidth, lastScrollY, 0)
         // Each row is stored as its JSON string, so the batch is an array of strings.
         behaviors.put(behavior.toString())
     }
@@ -68,7 +64,7 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
      * Handle scrolling
      */
     fun scroll(maxHeight: Int, maxWidth: Int, scrollY: Int) {
-        val timeStamp = systemTimer.now()
+        val timeStamp = systemTimer.timeInMillis
         // prevent from too many events in short duration, if time diff is less than 50 ms, just skip it
         if (timeStamp - lastTimestamp < 50) {
             return
@@ -81,7 +77,7 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
         lastWidth = maxWidth
         lastScrollY = scrollY
 
-        val behavior = compact(timeStamp, TriggerType.SCROLL, VisibilityState.VISIBLE, maxHeight, maxWidth, scrollY, diffY)
+        val behavior = compact(timeStamp, EventName.SCROLL, VisibilityState.VISIBLE, maxHeight, maxWidth, scrollY, diffY)
         behaviors.put(behavior.toString())
     }
 
@@ -93,7 +89,7 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
         if (behaviors.length() == 0) {
             return
         }
-        socket.sendUserBehavior(behaviors)
+        socket.sendBehavior(behaviors)
         // The buffer is replaced after the send call, so these events are not kept for a retry.
         behaviors = JSONArray()
     }
