@@ -108,10 +108,18 @@ final class ShopApi {
         return answer;
     }
 
-    /** The shops of client_id (a comma list) that have the menu, if one is given. */
+    /** The shops of client_id (a comma list; all shops when empty) that have the menu, if one is given. */
     private static JsonObject positions(JsonObject data, StubServer.Request r) {
         JsonArray clients = new JsonArray();
-        for (String clientId : r.param("client_id").split(",")) {
+        String ids = r.param("client_id");
+        // Without ids (the nearby-shops map) every shop that offers the menu is near: the stub
+        // knows no position.
+        if (ids.trim().isEmpty()) {
+            List<String> all = new ArrayList<>();
+            for (JsonElement shop : data.getAsJsonArray("shops")) all.add(BikeApi.text(shop.getAsJsonObject(), "client_id"));
+            ids = String.join(",", all);
+        }
+        for (String clientId : ids.split(",")) {
             JsonObject shop = BikeApi.find(data, "shops", "client_id", clientId.trim());
             if (shop == null || (!r.param("menu").isEmpty() && !hasMenu(shop, r.param("menu")))) continue;
             JsonObject client = withStock(data, shop);

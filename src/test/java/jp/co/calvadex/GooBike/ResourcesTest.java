@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,14 +23,15 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The app's resources: the ids the code writes as numbers, and each screen's layout with the views it binds. */
 @RunWith(RobolectricTestRunner.class)
 public class ResourcesTest {
 
-    private final Context context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+    /** On an activity, so that a layout's map fragment (fragment_map) is added as the screen adds it. */
+    private final Context context = new ContextThemeWrapper(Robolectric.buildActivity(FragmentActivity.class).create().get(), R.style.AppTheme);
 
     /** Inflates the layout and checks each (id, class) pair the screen's binding looks up. */
     private View assertViews(int layout, Object... idsAndClasses) {

@@ -16,7 +16,8 @@ public class MapClientNearbyFragment extends MapFragment {
         Bundle bundle = new Bundle();
         bundle.putString("clientIds", "");
         bundle.putInt("type_input", 2);
-        bundle.putString("menu", menu == null ? "" : String.valueOf(menu.getMenuCode()));
+        // Code 0 is "all menus": no menu filter, as the area lists send none (AreaPresenter).
+        bundle.putString("menu", menu == null || menu.getMenuCode() <= 0 ? "" : String.valueOf(menu.getMenuCode()));
         bundle.putString("menu_name", menu == null ? "" : menu.getMenuName());
         bundle.putString("source", source);
         fragment.setArguments(bundle);
