@@ -553,6 +553,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
             calendarSetup();
             titleDescriptionSetup();
             footerSetup();
+            tokusyoSetup();
         }
 
         List<BikeDetail> listDetail = new ArrayList<>();

@@ -65,6 +65,8 @@ public class SearchDetailDisplayFragmentTest {
         assertEquals("62.8万円", ((TextView) detail.findViewById(R.id.a6_detail_hontai)).getText().toString());
         assertEquals("バイクショップ東京", ((TextView) detail.findViewById(R.id.a6_client_name)).getText().toString());
         assertEquals(5, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+        // Neither sold online nor by mail order: no specified-commercial-transactions block.
+        assertEquals(View.GONE, detail.findViewById(R.id.tokusho_layout).getVisibility());
         assertTrue(PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_HISTORY).getStockbikeId().contains("B0001"));
 
         ImageView star = detail.findViewById(R.id.a6_button_favorite);
