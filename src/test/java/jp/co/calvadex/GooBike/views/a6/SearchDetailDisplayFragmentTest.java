@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,11 +28,12 @@ import app.pager.HistoryPagerAdapter;
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
+import jp.co.calvadex.GooBike.models.EstimateRequest;
 import jp.co.calvadex.GooBike.views.MainActivity;
 
 /**
  * A bike's detail, opened from a row of the result list (job 11): its data and photos, the
- * favourite star and the history entry, both kept across a restart.
+ * favourite star and the history entry, both kept across a restart; its estimate page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDetailDisplayFragmentTest {
@@ -73,6 +75,12 @@ public class SearchDetailDisplayFragmentTest {
         assertEquals(R.drawable.a6_favorite_star_empty, shadowOf(star.getDrawable()).getCreatedFromResId());
         tap(star);
         assertEquals(R.drawable.a6_favorite_star_full, shadowOf(star.getDrawable()).getCreatedFromResId());
+
+        // The footer's estimate opens the bike's own estimate page.
+        tap(detail.findViewById(R.id.a6_button_estimation));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(first.get()) instanceof EstimationFragment));
+        WebView page = AppRun.current(first.get()).getView().findViewById(R.id.webView);
+        assertEquals(new EstimateRequest("B0001", 1).getUrl(), shadowOf(page).getLastLoadedUrl());
 
         first.pause().stop().destroy();
         ViewPager tabs = pagerOf(startWith("goobike://menu/bookmark").get());
