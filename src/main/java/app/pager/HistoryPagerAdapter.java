@@ -310,7 +310,9 @@ public class HistoryPagerAdapter extends PagerAdapter {
 					}
 
 					// ロード中でなく、表示件数が総件数より少ない場合に読み込みしに行く
-					if (loading == false) {
+					// Not while the next page that a drag to the end asked for (onScroll above) is
+					// still loading, or that page would be appended twice.
+					if (loading == false && stockSelection.isRefreshing() == false) {
 						// The event is posted only while the total exceeds the rows shown. loading
 						// then stays true for every page until setLoading(false), so only one such
 						// event goes out at a time.

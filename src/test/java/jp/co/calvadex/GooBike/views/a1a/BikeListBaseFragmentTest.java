@@ -151,16 +151,23 @@ public class BikeListBaseFragmentTest {
         assertTrue(AppRun.waitFor(() -> ((HistoryPagerAdapter) pager.getAdapter()).getTotalCount(all) == 25));
         assertEquals(21, rows(pager, all).getCount());
 
-        // Scrolled to its end, the list asks for the next page.
+        // Dragged to its end, the list asks for the next page once.
         ListView list = ((HistoryPagerAdapter) pager.getAdapter()).getListView(all);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 100000);
+        list.setSelection(list.getCount() - 3);
+        for (int i = 0; i < 2; i++) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+        }
         long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 700, 0));
+        for (int y = 680; y >= 0; y -= 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 700 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 800, MotionEvent.ACTION_UP, 100, 0, 0));
         assertTrue(AppRun.waitFor(() -> rows(pager, all).getCount() == 26));
+        AppRun.settle();
+        assertEquals(26, rows(pager, all).getCount());
 
         // Sorted by the lowest price, the cheapest bike comes first.
         tap(listOf(main).getView().findViewById(R.id.sort));
