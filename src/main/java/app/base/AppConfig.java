@@ -128,9 +128,11 @@ public class AppConfig extends AppCompatActivity
 
     @Override
     public void removeFragment(String fragmentSimpleName) {
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag(fragmentSimpleName);
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+        // The screen in the content frame: a dialog that the screen shows under its own tag stays.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragmentSimpleName.equals(fragment.getTag()) && fragment.getId() == R.id.contentFrame) {
+                getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+            }
         }
     }
 

@@ -56,11 +56,16 @@ public class SearchRouteTest {
     @Before
     public void start() throws Exception {
         run = new AppRun();
-        // The first start: the splash's first-run step, then its start button to the top page.
+        activity = firstStart();
+    }
+
+    /** The program's first start: the splash's first-run step, its start button, the top page. */
+    public static MainActivity firstStart() throws Exception {
         Activity splash = AppRun.launch();
         tap(splash.findViewById(R.id.right_button));
-        activity = (MainActivity) AppRun.followStarted(splash);
-        await(() -> top() instanceof TopPageFragment);
+        MainActivity main = (MainActivity) AppRun.followStarted(splash);
+        await(() -> AppRun.current(main) instanceof TopPageFragment);
+        return main;
     }
 
     @After
@@ -72,12 +77,12 @@ public class SearchRouteTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         assertTrue(AppRun.waitFor(condition));
     }
 
     /** Taps are throttled to one per 500 ms (CommonUtil.isClickAllowed). */
-    private static void tap(View view) throws InterruptedException {
+    public static void tap(View view) throws InterruptedException {
         Thread.sleep(510);
         view.performClick();
         idle();
@@ -87,7 +92,7 @@ public class SearchRouteTest {
         return AppRun.current(activity);
     }
 
-    private static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 2000);
@@ -97,12 +102,15 @@ public class SearchRouteTest {
     private static int rowOf(ListAdapter adapter, String code) {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object row = adapter.getItem(i);
-            if (row instanceof Map && code.equals(((Map<Integer, String>) row).get(2))) return i;
+            // Group headers carry their name under 0 (and their own id under 2).
+            if (row instanceof Map && ((Map<Integer, String>) row).get(0) == null
+                    && code.equals(((Map<Integer, String>) row).get(2))) return i;
         }
         throw new AssertionError("no row " + code);
     }
 
-    private static void check(ListView list, String code) throws InterruptedException {
+    /** Ticks the row of the maker or prefecture code. */
+    public static void check(ListView list, String code) throws InterruptedException {
         int position = rowOf(list.getAdapter(), code);
         Thread.sleep(10);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
@@ -138,7 +146,7 @@ public class SearchRouteTest {
     }
 
     /** The model names of the grid, once its load is done. */
-    private static List<String> modelsOf(BikeModelFragment models) {
+    public static List<String> modelsOf(BikeModelFragment models) {
         RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
         // The sections are built on a worker thread; the load is done once onEvent has filled the
         // condition strip (after the last row was added).
@@ -173,12 +181,11 @@ public class SearchRouteTest {
         await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
     }
 
-    /** The number of bikes the result list shows under "all results". */
-    private int listed() {
-        ViewPager pager = ((PagerContainer) top().getView().findViewById(R.id.bike_list_pager_container)).getViewPager();
+    /** Waits until the result list shows that many bikes under "all results". */
+    public static void awaitListed(Fragment list, int count) {
+        ViewPager pager = ((PagerContainer) list.getView().findViewById(R.id.bike_list_pager_container)).getViewPager();
         await(() -> pager.getAdapter() != null
-                && ((HistoryPagerAdapter) pager.getAdapter()).getTotalCount(AppConst.INITIAL_SQUEEZE_NO_ALL) > 0);
-        return ((HistoryPagerAdapter) pager.getAdapter()).getTotalCount(AppConst.INITIAL_SQUEEZE_NO_ALL);
+                && ((HistoryPagerAdapter) pager.getAdapter()).getTotalCount(AppConst.INITIAL_SQUEEZE_NO_ALL) == count);
     }
 
     @Test
@@ -196,13 +203,15 @@ public class SearchRouteTest {
         assertEquals(Arrays.asList("401", "403"), all.getSyasyuId());
         assertEquals(Collections.singletonList("13"), all.getPrefC());
         // Of the two, only the Ninja 250 (B0010) stands in Tokyo.
-        assertEquals(1, listed());
+        awaitListed(top(), 1);
     }
 
     @Test
     public void reselectingConditionsFromTheModelStepChangesTheSearch() throws Exception {
         BikeModelFragment models = toModels();
         modelsOf(models);
+        TextView strip = models.getView().findViewById(R.id.search_condition_content);
+        String kawasaki = strip.getText().toString();
         tap(models.getView().findViewById(R.id.select_conditions_again));
         await(() -> top() instanceof ReSelectConditionsFragment);
         TextView counter = top().getView().findViewById(R.id.text_counter);
@@ -213,8 +222,7 @@ public class SearchRouteTest {
         tap(top().getView().findViewById(R.id.search_button));
 
         // The model step lists the 126..250cc models of every maker.
-        await(() -> top() == models);
-        await(() -> modelsOf(models).size() == 3);
+        await(() -> top() == models && !strip.getText().toString().equals(kawasaki));
         assertEquals(Arrays.asList("KLX230", "Ninja 250", "YZF-R25"), modelsOf(models));
         allModelsInTokyo(models);
 
@@ -222,6 +230,6 @@ public class SearchRouteTest {
         assertEquals(Collections.emptyList(), all.getMakerId());
         assertEquals(Arrays.asList("203", "401", "403"), all.getSyasyuId());
         // The YZF-R25 (B0007) and the Ninja 250 (B0010) stand in Tokyo.
-        assertEquals(2, listed());
+        awaitListed(top(), 2);
     }
 }

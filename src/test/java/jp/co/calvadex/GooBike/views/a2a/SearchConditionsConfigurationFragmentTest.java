@@ -1,106 +1,147 @@
 package jp.co.calvadex.GooBike.views.a2a;
 
+import static jp.co.calvadex.GooBike.views.SearchRouteTest.await;
+import static jp.co.calvadex.GooBike.views.SearchRouteTest.check;
+import static jp.co.calvadex.GooBike.views.SearchRouteTest.layout;
+import static jp.co.calvadex.GooBike.views.SearchRouteTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
-import app.api.BasicAuthServiceFactory;
 import app.manager.PreferenceStore;
+import app.model.ListChoice;
+import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.MainActivity;
+import jp.co.calvadex.GooBike.views.SearchRouteTest;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
+import jp.co.calvadex.GooBike.views.a2b.SearchVehicleTypeConfigurationFragment;
+import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadFragment;
+import jp.co.calvadex.GooBike.views.bike_model_filter.BikeModelFragment;
 import jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragment;
-import stubserver.StubServer;
 
 /**
- * The search conditions screen opened from the result list: the counter follows the stub
- * server's bikes, a body type chosen on its screen narrows it, and searching stores the condition.
+ * The search conditions screen opened from the side menu: makers, displacement, body types,
+ * prefectures and models each narrow the stub server's count, and searching lists those bikes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchConditionsConfigurationFragmentTest {
 
-    private StubServer server;
+    private AppRun run;
     private MainActivity activity;
 
     @Before
     public void start() throws Exception {
-        server = new StubServer();
-        System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        run = new AppRun();
+        activity = SearchRouteTest.firstStart();
     }
 
     @After
     public void stop() {
-        server.stop();
-        System.clearProperty(BasicAuthServiceFactory.SERVER_PROPERTY);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(510);
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        run.stop();
     }
 
     private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+        return AppRun.current(activity);
     }
 
-    private String counter() {
-        TextView counter = top().getView().findViewById(R.id.mTextCounter);
-        return counter.getText().toString();
+    private void awaitCount(String count) {
+        await(() -> top() instanceof SearchConditionsConfigurationFragment
+                && ((TextView) top().getView().findViewById(R.id.mTextCounter)).getText().toString().equals(count));
+    }
+
+    private void awaitList(Class<?> screen, int id) {
+        await(() -> screen.isInstance(top()) && top().getView().findViewById(id) != null
+                && ((ListView) top().getView().findViewById(id)).getAdapter() != null);
     }
 
     @Test
-    public void bodyTypeNarrowsTheCountAndSearchStoresTheCondition() throws Exception {
-        // The app starts on the top page alone; its openBikeList adds the result list over it so.
-        activity.addFragment(BikeListBaseFragment.newInstanceWithBack(true), 1);
-        await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
-        Fragment list = top();
-        tap(list.getView().findViewById(R.id.changeConditions));
-        await(() -> top() instanceof SearchConditionsConfigurationFragment && counter().equals("15台"));
+    public void eachChoiceNarrowsTheCountAndSearchListsTheMatchingBikes() throws Exception {
+        activity.onMenuButtonClicked();
+        AppRun.settle();
+        tap(activity.findViewById(R.id.bikeSearchConditionButton));
+        awaitCount("15台");
 
+        // Makers: Honda and Yamaha.
+        tap(top().getView().findViewById(R.id.mMakerLayout));
+        awaitList(SearchVehicleTypeConfigurationFragment.class, R.id.listView);
+        check(top().getView().findViewById(R.id.listView), "1");
+        check(top().getView().findViewById(R.id.listView), "2");
+        tap(top().getView().findViewById(R.id.decisionMakerBtn));
+        awaitCount("7台");
+
+        // Displacement: 126cc to 400cc.
+        tap(top().getView().findViewById(R.id.mExpLayout));
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((NumberPicker) picker.findViewById(R.id.numberPickerMin)).setValue(2);
+        ((NumberPicker) picker.findViewById(R.id.numberPickerMax)).setValue(3);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitCount("4台");
+
+        // Body type: naked (01).
         tap(top().getView().findViewById(R.id.mTypeLayout));
         await(() -> top() instanceof BodyTypeSelectFragment
                 && ((GridView) top().getView().findViewById(R.id.listView)).getAdapter() != null);
         GridView types = top().getView().findViewById(R.id.listView);
-        // 06 American
-        types.performItemClick(types.getAdapter().getView(5, null, types), 5, 5);
+        for (int i = 0; i < types.getAdapter().getCount(); i++) {
+            if ("01".equals(((ListChoice) types.getAdapter().getItem(i)).getValue())) {
+                types.performItemClick(types.getAdapter().getView(i, null, types), i, i);
+            }
+        }
         tap(top().getView().findViewById(R.id.confirm));
+        awaitCount("3台");
 
-        await(() -> top() instanceof SearchConditionsConfigurationFragment && counter().equals("1台"));
+        // Prefecture: Osaka.
+        tap(top().getView().findViewById(R.id.search_pref_button));
+        awaitList(PrefecturalRoadFragment.class, R.id.prefListView);
+        check(top().getView().findViewById(R.id.prefListView), "27");
+        tap(top().getView().findViewById(R.id.clearImageButton));
+        awaitCount("2台");
+
+        // Models: of the CB400 and the SR400 left, the SR400.
+        tap(top().getView().findViewById(R.id.mCarLayout));
+        await(() -> top() instanceof BikeModelFragment);
+        BikeModelFragment models = (BikeModelFragment) top();
+        assertEquals(Arrays.asList("CB400スーパーフォア", "SR400"), SearchRouteTest.modelsOf(models));
+        RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
+        layout(grid);
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+            TextView name = holder == null ? null : holder.itemView.findViewById(R.id.item_title);
+            if (name != null && name.getText().toString().equals("SR400")) tap(holder.itemView.findViewById(R.id.v_context));
+        }
+        tap(models.getView().findViewById(R.id.btn_decision));
+        awaitCount("1台");
+
         tap(top().getView().findViewById(R.id.search_button));
-
+        await(() -> top() instanceof BikeListBaseFragment);
         Squeeze all = PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_ALL);
-        assertEquals(Collections.singletonList("06"), all.getTypeId());
-        assertEquals(Collections.singletonList("アメリカン"), all.getTypeName());
+        assertEquals(Arrays.asList("1", "2"), all.getMakerId());
+        assertEquals(Collections.singletonList("01"), all.getTypeId());
+        assertEquals(Collections.singletonList("27"), all.getPrefC());
+        assertEquals(Collections.singletonList("202"), all.getSyasyuId());
+        // The SR400 (B0006).
+        SearchRouteTest.awaitListed(top(), 1);
     }
 }

@@ -1,43 +1,60 @@
 package jp.co.calvadex.GooBike.views.conditions;
 
+import static jp.co.calvadex.GooBike.views.SearchRouteTest.tap;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.mobeta.android.dslv.DragSortListView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import app.manager.PreferenceStore;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
+import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.views.MainActivity;
+import jp.co.calvadex.GooBike.views.SearchRouteTest;
+import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
 
 /**
- * The saved searches screen over the first start's default searches: list, reorder, rename,
- * delete, each kept in the stored conditions.
+ * The saved searches screen from the side menu, over the first start's default searches: reorder,
+ * rename, delete, each kept in the stored conditions and shown so after a restart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionsFragmentTest {
+
+    private AppRun run;
+
+    @Before
+    public void start() throws IOException {
+        run = new AppRun();
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -53,24 +70,31 @@ public class ConditionsFragmentTest {
         return names;
     }
 
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(510);
-        view.performClick();
-        idle();
+    /** The side menu's "saved conditions" item, on a started MainActivity. */
+    private static ConditionsFragment openSaved(MainActivity activity) throws InterruptedException {
+        activity.onMenuButtonClicked();
+        AppRun.settle();
+        tap(activity.findViewById(R.id.saveSearchConditionButton));
+        SearchRouteTest.await(() -> AppRun.current(activity) instanceof ConditionsFragment);
+        return (ConditionsFragment) AppRun.current(activity);
+    }
+
+    /** The names the saved-searches list shows, in its order. */
+    private static List<String> rows(DragSortListView list) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            names.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.name)).getText().toString());
+        }
+        return names;
     }
 
     @Test
-    public void savedSearchesAreListedReorderedRenamedAndDeleted() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        // As the side menu's "saved conditions" item does.
-        ConditionsFragment fragment = ConditionsFragment.newInstance();
-        activity.addFragment(fragment, 1);
-        idle();
+    public void savedSearchesAreReorderedRenamedAndDeletedAndStaySoAfterARestart() throws Exception {
+        MainActivity activity = SearchRouteTest.firstStart();
+        ConditionsFragment fragment = openSaved(activity);
 
         DragSortListView list = fragment.getView().findViewById(R.id.list_view);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("[新着バイク >, グーバイク鑑定 >, グーバイク保証 >]", rows(list).toString());
         assertEquals("[2:新着バイク, 3:グーバイク鑑定, 4:グーバイク保証]", savedNames().toString());
 
         // Drag the first row below the last.
@@ -97,6 +121,15 @@ public class ConditionsFragmentTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("[2:通勤用, 3:新着バイク]", savedNames().toString());
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals("[通勤用 >, 新着バイク >]", rows(list).toString());
+
+        // A later start (not the first) lists them as they were left.
+        activity.finish();
+        Activity splash = AppRun.launch();
+        MainActivity restarted = (MainActivity) AppRun.followStarted(splash);
+        SearchRouteTest.await(() -> AppRun.current(restarted) instanceof TopPageFragment);
+        DragSortListView again = openSaved(restarted).getView().findViewById(R.id.list_view);
+        assertEquals("[通勤用 >, 新着バイク >]", rows(again).toString());
+        assertEquals("[2:通勤用, 3:新着バイク]", savedNames().toString());
     }
 }

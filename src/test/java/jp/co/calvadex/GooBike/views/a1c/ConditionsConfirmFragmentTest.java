@@ -1,0 +1,107 @@
+package jp.co.calvadex.GooBike.views.a1c;
+
+import static jp.co.calvadex.GooBike.views.SearchRouteTest.await;
+import static jp.co.calvadex.GooBike.views.SearchRouteTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.manager.PreferenceStore;
+import jp.co.calvadex.GooBike.AppRun;
+import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.common.constants.AppConst;
+import jp.co.calvadex.GooBike.views.MainActivity;
+import jp.co.calvadex.GooBike.views.SearchRouteTest;
+import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
+import jp.co.calvadex.GooBike.views.a2a.SearchConditionsConfigurationFragment;
+import jp.co.calvadex.GooBike.views.conditions.ConditionsFragment;
+
+/**
+ * Saving the result list's search (the save button over the list): each save goes first among
+ * the saved searches, until the limit, where saving is refused with its message.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConditionsConfirmFragmentTest {
+
+    private AppRun run;
+    private MainActivity activity;
+
+    @Before
+    public void start() throws Exception {
+        run = new AppRun();
+        activity = SearchRouteTest.firstStart();
+    }
+
+    @After
+    public void stop() {
+        run.stop();
+    }
+
+    private Fragment top() {
+        return AppRun.current(activity);
+    }
+
+    /** The saved searches, slot:name. */
+    static List<String> savedNames() {
+        List<String> names = new ArrayList<>();
+        PreferenceStore.getInstance().getSqueezeMap().forEach((slot, squeeze) -> {
+            if (slot >= AppConst.SAVE_SQUEEZE_NO_FAST && slot <= AppConst.SAVE_SQUEEZE_NO_LAST) {
+                names.add(slot + ":" + squeeze.getSqueezeName());
+            }
+        });
+        return names;
+    }
+
+    private void openSave() throws InterruptedException {
+        await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
+        tap(top().getView().findViewById(R.id.saveConditions));
+        await(() -> top() instanceof ConditionsConfirmFragment);
+        tap(top().getView().findViewById(R.id.conditions_detail_add_button));
+    }
+
+    @Test
+    public void savesGoFirstUntilTheLimitRefusesWithItsMessage() throws Exception {
+        // The list of a search, as the side menu's search screen gives it.
+        activity.onMenuButtonClicked();
+        AppRun.settle();
+        tap(activity.findViewById(R.id.bikeSearchConditionButton));
+        await(() -> top() instanceof SearchConditionsConfigurationFragment);
+        tap(top().getView().findViewById(R.id.search_button));
+
+        // The first start saved three; six more reach the nine saved searches there is room for.
+        for (int i = 1; i <= 6; i++) {
+            openSave();
+            AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("検索条件" + i, ((TextView) save.findViewById(R.id.editSearchName)).getText().toString());
+            tap(save.getButton(DialogInterface.BUTTON_POSITIVE));
+            await(() -> top() instanceof BikeListBaseFragment);
+        }
+        List<String> full = savedNames();
+        assertEquals("[2:検索条件6, 3:検索条件5, 4:検索条件4, 5:検索条件3, 6:検索条件2, 7:検索条件1, "
+                + "8:新着バイク, 9:グーバイク鑑定, 10:グーバイク保証]", full.toString());
+
+        openSave();
+        AlertDialog refused = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("検索条件保存の上限数登録されています。条件保存の整理を行いますか？",
+                ((TextView) refused.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(full, savedNames());
+        // YES opens the saved searches to make room.
+        refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppRun.waitFor(() -> top() instanceof ConditionsFragment));
+    }
+}
