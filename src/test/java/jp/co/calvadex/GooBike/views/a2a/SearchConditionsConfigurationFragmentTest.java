@@ -76,12 +76,17 @@ public class SearchConditionsConfigurationFragmentTest {
                 && ((ListView) top().getView().findViewById(id)).getAdapter() != null);
     }
 
-    @Test
-    public void eachChoiceNarrowsTheCountAndSearchListsTheMatchingBikes() throws Exception {
+    /** The side menu's "search by conditions" item. */
+    private void openFromMenu() throws InterruptedException {
         activity.onMenuButtonClicked();
         AppRun.settle();
         tap(activity.findViewById(R.id.bikeSearchConditionButton));
         awaitCount("15台");
+    }
+
+    @Test
+    public void eachChoiceNarrowsTheCountAndSearchListsTheMatchingBikes() throws Exception {
+        openFromMenu();
 
         // Makers: Honda and Yamaha.
         tap(top().getView().findViewById(R.id.mMakerLayout));
@@ -143,5 +148,26 @@ public class SearchConditionsConfigurationFragmentTest {
         assertEquals(Collections.singletonList("202"), all.getSyasyuId());
         // The SR400 (B0006).
         SearchRouteTest.awaitListed(top(), 1);
+    }
+
+    @Test
+    public void savingAddsTheConditionsFirstAmongTheSavedSearches() throws Exception {
+        openFromMenu();
+        tap(top().getView().findViewById(R.id.mTypeLayout));
+        await(() -> top() instanceof BodyTypeSelectFragment
+                && ((GridView) top().getView().findViewById(R.id.listView)).getAdapter() != null);
+        GridView types = top().getView().findViewById(R.id.listView);
+        types.performItemClick(types.getAdapter().getView(0, null, types), 0, 0);
+        tap(top().getView().findViewById(R.id.confirm));
+        awaitCount("5台");
+
+        tap(top().getView().findViewById(R.id.save_button));
+        AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
+        tap(save.getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> top() instanceof BikeListBaseFragment);
+        Squeeze saved = PreferenceStore.getInstance().getSqueeze(AppConst.SAVE_SQUEEZE_NO_FAST);
+        assertEquals("検索条件1", saved.getSqueezeName());
+        assertEquals(Collections.singletonList("01"), saved.getTypeId());
+        assertEquals("新着バイク", PreferenceStore.getInstance().getSqueeze(AppConst.SAVE_SQUEEZE_NO_FAST + 1).getSqueezeName());
     }
 }
