@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -31,14 +32,18 @@ public final class AppRun {
     public final StubServer server;
     private final String previous;
 
-    public AppRun() throws Exception {
+    public AppRun() throws IOException {
         server = new StubServer();
         previous = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
         // ButterKnife takes no tap until a runnable it posted has run; a test that ended before
         // that left taps off for the tests after it.
-        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.setBoolean(null, true);
+        try {
+            Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            taps.setAccessible(true);
+            taps.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void stop() {
