@@ -1,0 +1,87 @@
+package jp.co.calvadex.GooBike.views.a6;
+
+import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.pagerOf;
+import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.row;
+import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.rows;
+import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.startWith;
+import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import app.manager.PreferenceStore;
+import app.pager.HistoryPagerAdapter;
+import jp.co.calvadex.GooBike.AppRun;
+import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.common.constants.AppConst;
+import jp.co.calvadex.GooBike.views.MainActivity;
+
+/**
+ * A bike's detail, opened from a row of the result list (job 11): its data and photos, the
+ * favourite star and the history entry, both kept across a restart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchDetailDisplayFragmentTest {
+
+    private AppRun run;
+
+    @Before
+    public void setUp() throws Exception {
+        run = new AppRun();
+    }
+
+    @After
+    public void tearDown() {
+        run.stop();
+    }
+
+    /** The detail of the first bike of model 101 (B0001, the newest), opened from its row. */
+    public static View openDetail(MainActivity main) throws InterruptedException {
+        ViewPager pager = pagerOf(main);
+        assertTrue(AppRun.waitFor(() -> rows(pager, AppConst.INITIAL_SQUEEZE_NO_ALL).getCount() == 3));
+        tap(row(pager, AppConst.INITIAL_SQUEEZE_NO_ALL, 1));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchDetailDisplayFragment));
+        return AppRun.current(main).getView();
+    }
+
+    @Test
+    public void detailShowsDataAndPhotosAndKeepsStarAndHistoryAcrossARestart() throws Exception {
+        ActivityController<MainActivity> first = startWith("goobike://menu/bikesearch?syasyu_id=101");
+        View detail = openDetail(first.get());
+        assertEquals("ホンダ CB400スーパーフォア ETC付 ワンオーナー", ((TextView) detail.findViewById(R.id.a6_detail_title)).getText().toString());
+        assertEquals("62.8万円", ((TextView) detail.findViewById(R.id.a6_detail_hontai)).getText().toString());
+        assertEquals("バイクショップ東京", ((TextView) detail.findViewById(R.id.a6_client_name)).getText().toString());
+        assertEquals(5, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+        // Neither sold online nor by mail order: no specified-commercial-transactions block.
+        assertEquals(View.GONE, detail.findViewById(R.id.tokusho_layout).getVisibility());
+        assertTrue(PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_HISTORY).getStockbikeId().contains("B0001"));
+
+        ImageView star = detail.findViewById(R.id.a6_button_favorite);
+        assertEquals(R.drawable.a6_favorite_star_empty, shadowOf(star.getDrawable()).getCreatedFromResId());
+        tap(star);
+        assertEquals(R.drawable.a6_favorite_star_full, shadowOf(star.getDrawable()).getCreatedFromResId());
+
+        first.pause().stop().destroy();
+        ViewPager tabs = pagerOf(startWith("goobike://menu/bookmark").get());
+        HistoryPagerAdapter pages = (HistoryPagerAdapter) tabs.getAdapter();
+        int favourites = AppConst.INITIAL_SQUEEZE_NO_FAVORITE;
+        assertTrue(AppRun.waitFor(() -> pages.getTotalCount(favourites) == 1));
+        assertEquals(favourites, tabs.getCurrentItem());
+        assertEquals("B0001", rows(tabs, favourites).getItem(1).getStockbikeId());
+        int history = pages.getCount() - 1;
+        assertEquals(1, pages.getTotalCount(history));
+    }
+}
