@@ -193,8 +193,7 @@ public class TopPageFragmentTest {
         TopPageFragment top = start();
         StubServerRule.nextTap();
         main.findViewById(R.id.ll_client_maintenance).performClick();
-        // lets the tap's debouncer take taps again before the test ends
-        StubServerRule.await("maintenance mode", () -> top.viewClientMaintenance.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, top.viewClientMaintenance.getVisibility());
         assertEquals(View.GONE, top.scrollView.getVisibility());
         assertEquals(8, count(top.rcPrefClientMaintenance));
         assertEquals(10, count(top.rcMenuClientMaintenance));
