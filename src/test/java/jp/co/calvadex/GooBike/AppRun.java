@@ -16,9 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.api.BasicAuthServiceFactory;
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /**
@@ -31,6 +33,15 @@ public final class AppRun {
     private final String previous;
 
     public AppRun() throws IOException {
+        // ButterKnife's click debounce turns itself back on by a post to the main looper; Robolectric
+        // drops pending posts between tests, so a test that ended right after a click leaves it off.
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server = new StubServer();
         previous = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
     }

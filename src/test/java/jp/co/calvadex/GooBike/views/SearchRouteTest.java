@@ -167,6 +167,8 @@ public class SearchRouteTest {
     private void allModelsInTokyo(BikeModelFragment models) throws Exception {
         RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            // A tap changes the data set: lay the rows out again to find the next one.
+            layout(grid);
             RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
             View row = holder == null ? null : holder.itemView.findViewById(R.id.v_context);
             if (row != null) tap(row);
