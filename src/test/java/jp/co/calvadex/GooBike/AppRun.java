@@ -44,15 +44,6 @@ public final class AppRun {
         }
         server = new StubServer();
         previous = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
-        // ButterKnife takes no tap until a runnable it posted has run; a test that ended before
-        // that left taps off for the tests after it.
-        try {
-            Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            taps.setAccessible(true);
-            taps.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     public void stop() {
