@@ -289,7 +289,7 @@ public class SendTweetActivity extends BaseActivity {
 		}
 		ContentValues values = new ContentValues();
 		ContentResolver contentResolver = getApplicationContext().getContentResolver();
-		values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png");
+		values.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
 		values.put(MediaStore.MediaColumns.TITLE, file_name);
 		values.put(MediaStore.MediaColumns.DATA, file_path);
 
