@@ -16,9 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import app.api.BasicAuthServiceFactory;
+import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /**
@@ -31,8 +33,26 @@ public final class AppRun {
     private final String previous;
 
     public AppRun() throws IOException {
+        // ButterKnife's click debounce turns itself back on by a post to the main looper; Robolectric
+        // drops pending posts between tests, so a test that ended right after a click leaves it off.
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server = new StubServer();
         previous = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
+        // ButterKnife takes no tap until a runnable it posted has run; a test that ended before
+        // that left taps off for the tests after it.
+        try {
+            Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            taps.setAccessible(true);
+            taps.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void stop() {
@@ -78,6 +98,24 @@ public final class AppRun {
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /**
+     * Starts the program as a user does: the launcher activity, on a first start its first-run
+     * step's "to the main screen" button, then each activity that the one before starts; answers
+     * the last.
+     */
+    public static Activity startProgram() throws ClassNotFoundException {
+        Activity activity = launch();
+        View firstRun = activity.findViewById(R.id.right_button);
+        if (firstRun != null) {
+            firstRun.performClick();
+            settle();
+        }
+        for (Activity next = followStarted(activity); next != null; next = followStarted(next)) {
+            activity = next;
+        }
+        return activity;
     }
 
     /** Starts the activity the given one asked for last (null when it asked for none). */
