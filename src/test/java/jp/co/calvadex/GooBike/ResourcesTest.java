@@ -89,8 +89,10 @@ public class ResourcesTest {
      * Each ButterKnife binding the build has (views. and models. under the app package), run on
      * the layout its screen or row inflates: it throws when a view it binds is missing or of
      * another class. Not here: CustomImageButton's binding, which every layout with the button
-     * runs; BaseListViewFragment's and BaseSideIndexListViewFragment's, which nothing extends; and
-     * ConditionSectionModelAdapter$ViewHolder's, whose adapter exists nowhere.
+     * runs; BaseListViewFragment's and BaseSideIndexListViewFragment's, which nothing extends; those
+     * of a2b's BrandNarrowDown/FirstString and the sample screens, which inflate no layout; and the
+     * holders of ConditionSectionModelAdapter, ConditionMakerTypeModelAdapter and
+     * SearchVehicleTypeConfiguration2Adapter, adapters that exist nowhere.
      */
     private static final String[][] BINDINGS = {
             {"a6_activity_tweet", "twitter.SendTweetActivity"},
