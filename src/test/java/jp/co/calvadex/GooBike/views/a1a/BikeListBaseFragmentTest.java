@@ -210,8 +210,8 @@ public class BikeListBaseFragmentTest {
         shadowOf(page).getWebViewClient().onPageFinished(page, "https://www.bikes.example/php/estimate/finish.php");
         main.getSupportFragmentManager().popBackStack();
         assertTrue(AppRun.waitFor(() -> reviewShown(main) != null));
-        reviewShown(main).dismiss();
-        AppRun.settle();
+        tap(reviewShown(main).getDialog().findViewById(R.id.btnReview));
+        assertTrue(shadowOf(main).getNextStartedActivity().getDataString().startsWith("market://details?id="));
         tap(row(pager, all, 1));
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchDetailDisplayFragment));
         main.getSupportFragmentManager().popBackStack();
