@@ -33,17 +33,17 @@ public final class AppRun {
     private final String previous;
 
     public AppRun() throws IOException {
+        // ButterKnife's click debounce turns itself back on by a post to the main looper; Robolectric
+        // drops pending posts between tests, so a test that ended right after a click leaves it off.
+        try {
+            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         server = new StubServer();
         previous = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
-        // ButterKnife takes no tap until a runnable it posted has run; a test that ended before
-        // that left taps off for the tests after it.
-        try {
-            Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            taps.setAccessible(true);
-            taps.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     public void stop() {
