@@ -1257,9 +1257,9 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
                 String temp3 = temp.substring(0, indexofjyu);
                 if (!temp3.trim().equals("")) {
                     spannableStringBuilder.append(CommonUtil.fromHtmlCompat("<font color=#ff0000>" + temp3 + "</font>"));
-                    // The bold span covers the first indexofjyu characters of the builder, which
-                    // at this point holds only the converted prefix.
-                    spannableStringBuilder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, indexofjyu, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    // The bold span covers the builder, which at this point holds only the
+                    // converted prefix (shorter than indexofjyu when the prefix has tags or entities).
+                    spannableStringBuilder.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, spannableStringBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             } else {
                 // With the marker at index 0, every marker in the text is removed instead of

@@ -66,6 +66,9 @@ public class SearchDetailDisplayFragmentTest {
         assertEquals("ホンダ CB400スーパーフォア ETC付 ワンオーナー", ((TextView) detail.findViewById(R.id.a6_detail_title)).getText().toString());
         assertEquals("62.8万円", ((TextView) detail.findViewById(R.id.a6_detail_hontai)).getText().toString());
         assertEquals("バイクショップ東京", ((TextView) detail.findViewById(R.id.a6_client_name)).getText().toString());
+        // The PR text's marked prefix (HTML) in red bold, then its lines.
+        assertEquals("ワンオーナー車  点検整備済みです。\nお気軽にお問い合わせください。",
+                ((TextView) detail.findViewById(R.id.a6_kanren_pr)).getText().toString());
         assertEquals(5, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
         // Neither sold online nor by mail order: no specified-commercial-transactions block.
         assertEquals(View.GONE, detail.findViewById(R.id.tokusho_layout).getVisibility());
