@@ -31,6 +31,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.manager.PreferenceStore;
 import app.pager.HistoryPagerAdapter;
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
@@ -39,6 +40,9 @@ import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.StubServerRule;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
+import jp.co.calvadex.GooBike.views.a2b.SearchVehicleTypeConfigurationFragment;
+import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadFragment;
+import jp.co.calvadex.GooBike.views.b1.ClientAfterSalesPrefFragment;
 import jp.co.calvadex.GooBike.views.exhaust.ExhaustFragment;
 import jp.co.calvadex.GooBike.views.view.PagerContainer;
 
@@ -170,7 +174,7 @@ public class TopPageFragmentTest {
     }
 
     @Test
-    public void tappingAMakerOrABodyTypeOpensTheDisplacementStepForIt() throws Exception {
+    public void tappingAMakerOrABodyTypeOpensTheNextSearchStepForIt() throws Exception {
         TopPageFragment top = start();
         StubServerRule.await("makers and body types", () -> count(top.rcMaker) > 0 && count(top.rcType) > 0);
         String maker = stub.server.data().getAsJsonArray("makers").get(0).getAsJsonObject().get("maker_id").getAsString();
@@ -186,6 +190,35 @@ public class TopPageFragmentTest {
         row(top.rcType, 0).performClick();
         StubServerRule.await("displacement step", () -> AppRun.current(main) instanceof ExhaustFragment);
         assertEquals(Collections.singletonList(type), squeezeOf((ExhaustFragment) AppRun.current(main)).getTypeId());
+
+        // the all-makers tile opens the maker list instead
+        main.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        StubServerRule.await("top page", () -> AppRun.current(main) instanceof TopPageFragment);
+        row(top.rcMaker, count(top.rcMaker) - 1).performClick();
+        StubServerRule.await("maker list", () -> AppRun.current(main) instanceof SearchVehicleTypeConfigurationFragment);
+    }
+
+    @Test
+    public void tappingARegionOrAMaintenanceMenuOpensItsPrefectureStep() throws Exception {
+        TopPageFragment top = start();
+        View region = row(top.rcPref, 0);
+        region.performClick();
+        StubServerRule.await("prefecture step", () -> AppRun.current(main) instanceof PrefecturalRoadFragment);
+        assertEquals(((TextView) region.findViewById(R.id.prefecture_title)).getText().toString(),
+                AppRun.current(main).getArguments().getSerializable("area"));
+
+        main.onBackPressed();
+        StubServerRule.await("top page", () -> AppRun.current(main) instanceof TopPageFragment);
+        StubServerRule.nextTap();
+        main.findViewById(R.id.ll_client_maintenance).performClick();
+        StubServerRule.await("maintenance mode", () -> top.viewClientMaintenance.isShown());
+        View menu = row(top.rcMenuClientMaintenance, 1);
+        menu.performClick();
+        StubServerRule.await("shop prefecture step", () -> AppRun.current(main) instanceof ClientAfterSalesPrefFragment);
+        assertTrue(AppRun.current(main).getArguments().getString("menu_data")
+                .contains(((TextView) menu.findViewById(R.id.menu_title)).getText().toString()));
+        assertEquals(1, (int) PreferenceStore.getInstance().getClientTabType());
     }
 
     @Test
