@@ -99,7 +99,7 @@ public class SearchRouteTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static int rowOf(ListAdapter adapter, String code) {
+    public static int rowOf(ListAdapter adapter, String code) {
         for (int i = 0; i < adapter.getCount(); i++) {
             Object row = adapter.getItem(i);
             // Group headers carry their name under 0 (and their own id under 2).

@@ -323,6 +323,8 @@ public class PrefecturalRoadFragment extends BaseToolbarFragment  implements Ada
                     }
                 }
         }
+        // The "all" row changes the other rows too.
+        ((PrefectureListAdapter) ((HeaderViewListAdapter) mListView.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
 
         if(getActivity() == null) return;
         final ImageButton mClearImageButton = (ImageButton)getActivity().findViewById(R.id.prefDecisionMakerBtn);

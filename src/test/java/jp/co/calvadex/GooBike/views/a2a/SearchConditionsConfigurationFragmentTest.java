@@ -5,9 +5,12 @@ import static jp.co.calvadex.GooBike.views.SearchRouteTest.check;
 import static jp.co.calvadex.GooBike.views.SearchRouteTest.layout;
 import static jp.co.calvadex.GooBike.views.SearchRouteTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -120,7 +123,17 @@ public class SearchConditionsConfigurationFragmentTest {
         // Prefecture: Osaka.
         tap(top().getView().findViewById(R.id.search_pref_button));
         awaitList(PrefecturalRoadFragment.class, R.id.prefListView);
-        check(top().getView().findViewById(R.id.prefListView), "27");
+        ListView prefs = top().getView().findViewById(R.id.prefListView);
+        // "All" (the row after the nationwide header) ticks every row, and again unticks them.
+        layout(prefs);
+        int tokyo = SearchRouteTest.rowOf(prefs.getAdapter(), "13");
+        prefs.performItemClick(prefs.getChildAt(1), 1, 1);
+        layout(prefs);
+        assertTrue(((CheckBox) prefs.getChildAt(tokyo).findViewById(R.id.check_pref)).isChecked());
+        prefs.performItemClick(prefs.getChildAt(1), 1, 1);
+        layout(prefs);
+        assertFalse(((CheckBox) prefs.getChildAt(tokyo).findViewById(R.id.check_pref)).isChecked());
+        check(prefs, "27");
         tap(top().getView().findViewById(R.id.clearImageButton));
         awaitCount("2台");
 

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
 
 import com.mobeta.android.dslv.DragSortListView;
 
@@ -35,11 +36,14 @@ import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.SearchRouteTest;
+import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
 import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
+import jp.co.calvadex.GooBike.views.view.PagerContainer;
 
 /**
  * The saved searches screen from the side menu, over the first start's default searches: reorder,
- * rename, delete, each kept in the stored conditions and shown so after a restart.
+ * rename, delete, each kept in the stored conditions and shown so after a restart; a row opens its
+ * tab of the result list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConditionsFragmentTest {
@@ -89,7 +93,7 @@ public class ConditionsFragmentTest {
     }
 
     @Test
-    public void savedSearchesAreReorderedRenamedAndDeletedAndStaySoAfterARestart() throws Exception {
+    public void savedSearchesStayReorderedRenamedAndDeletedAfterARestartAndOpenTheirTab() throws Exception {
         MainActivity activity = SearchRouteTest.firstStart();
         ConditionsFragment fragment = openSaved(activity);
 
@@ -131,5 +135,15 @@ public class ConditionsFragmentTest {
         DragSortListView again = openSaved(restarted).getView().findViewById(R.id.list_view);
         assertEquals("[通勤用 >, 新着バイク >]", rows(again).toString());
         assertEquals("[2:通勤用, 3:新着バイク]", savedNames().toString());
+
+        // A row opens the result list on that search's tab.
+        Thread.sleep(510);
+        again.performItemClick(again.getAdapter().getView(1, null, again), 1, 1);
+        SearchRouteTest.await(() -> AppRun.current(restarted) instanceof BikeListBaseFragment
+                && AppRun.current(restarted).getView() != null);
+        ViewPager pager = ((PagerContainer) AppRun.current(restarted).getView()
+                .findViewById(R.id.bike_list_pager_container)).getViewPager();
+        SearchRouteTest.await(() -> pager.getAdapter() != null && pager.getCurrentItem() == 3);
+        assertEquals("新着バイク", String.valueOf(pager.getAdapter().getPageTitle(3)));
     }
 }
