@@ -9,8 +9,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -218,20 +220,26 @@ public class SearchRouteTest {
         await(() -> top() instanceof ReSelectConditionsFragment);
         TextView counter = top().getView().findViewById(R.id.text_counter);
 
-        // All makers instead of Kawasaki: the count follows.
+        // All makers instead of Kawasaki, then up to 400cc instead of 250cc: the count follows.
         tap(top().getView().findViewById(R.id.button_maker_all));
         await(() -> counter.getText().toString().equals("3台"));
+        tap(top().getView().findViewById(R.id.textViewExhaustMax));
+        DialogFragment upper = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ExhaustPickerDialog");
+        NumberPicker wheel = upper.getDialog().findViewById(R.id.numberPicker);
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf("400cc"));
+        tap(upper.getDialog().findViewById(R.id.btnPickerConfirm));
+        await(() -> counter.getText().toString().equals("6台"));
         tap(top().getView().findViewById(R.id.search_button));
 
-        // The model step lists the 126..250cc models of every maker.
+        // The model step lists the 126..400cc models of every maker.
         await(() -> top() == models && !strip.getText().toString().equals(kawasaki));
-        assertEquals(Arrays.asList("KLX230", "Ninja 250", "YZF-R25"), modelsOf(models));
+        assertEquals(Arrays.asList("CB400スーパーフォア", "KLX230", "Ninja 250", "SR400", "YZF-R25"), modelsOf(models));
         allModelsInTokyo(models);
 
         Squeeze all = PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_ALL);
         assertEquals(Collections.emptyList(), all.getMakerId());
-        assertEquals(Arrays.asList("203", "401", "403"), all.getSyasyuId());
-        // The YZF-R25 (B0007) and the Ninja 250 (B0010) stand in Tokyo.
-        awaitListed(top(), 2);
+        assertEquals("400", all.getExhaust2());
+        // The CB400 (B0001), the YZF-R25 (B0007) and the Ninja 250 (B0010) stand in Tokyo.
+        awaitListed(top(), 3);
     }
 }
