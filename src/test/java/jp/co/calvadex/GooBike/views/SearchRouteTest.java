@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -37,6 +38,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
+import jp.co.calvadex.GooBike.views.a1c.SearchConditionsVehicleTypeAlertFragment;
 import jp.co.calvadex.GooBike.views.a2b.SearchVehicleTypeConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadFragment;
 import jp.co.calvadex.GooBike.views.bike_model_filter.BikeModelFragment;
@@ -241,5 +243,21 @@ public class SearchRouteTest {
         assertEquals("400", all.getExhaust2());
         // The CB400 (B0001), the YZF-R25 (B0007) and the Ninja 250 (B0010) stand in Tokyo.
         awaitListed(top(), 3);
+    }
+
+    @Test
+    public void theConditionStripShowsTheConditionsAndReselectsFromThere() throws Exception {
+        BikeModelFragment models = toModels();
+        modelsOf(models);
+        View strip = models.getView().findViewById(R.id.scrollview_conditions);
+        Thread.sleep(510);
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        strip.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        await(() -> top() instanceof SearchConditionsVehicleTypeAlertFragment && top().getView() != null);
+        assertEquals("カワサキ", ((TextView) top().getView().findViewById(R.id.conditions_detail_text_maker)).getText().toString());
+
+        tap(top().getView().findViewById(R.id.conditions_confirm_reselect_button));
+        await(() -> top() instanceof ReSelectConditionsFragment && top().getView() != null);
+        assertEquals(1, ((RecyclerView) top().getView().findViewById(R.id.rcvMaker)).getAdapter().getItemCount());
     }
 }
