@@ -235,7 +235,7 @@ public class SearchRouteTest {
 
         // The model step lists the 126..400cc models of every maker.
         await(() -> top() == models && !strip.getText().toString().equals(kawasaki));
-        assertEquals(Arrays.asList("CB400スーパーフォア", "KLX230", "Ninja 250", "SR400", "YZF-R25"), modelsOf(models));
+        await(() -> modelsOf(models).equals(Arrays.asList("CB400スーパーフォア", "KLX230", "Ninja 250", "SR400", "YZF-R25")));
         allModelsInTokyo(models);
 
         Squeeze all = PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_ALL);
