@@ -10,8 +10,8 @@ import android.os.Looper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +39,13 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BasicAuthServiceFactoryTest {
 
-    private AppRun run;
+    @Rule
+    public final AppRun run = new AppRun();
     private StubServer server;
 
     @Before
     public void startServer() throws Exception {
-        run = new AppRun();
         server = run.server;
-    }
-
-    @After
-    public void stopServer() {
-        run.stop();
     }
 
     /** Runs the main looper until the callback has set result[0] (or 10 s have passed). */

@@ -12,8 +12,8 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,20 +34,14 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class BannerControllerTest {
 
-    private AppRun run;
+    @Rule
+    public final AppRun run = new AppRun();
     private StubServer server;
 
     @Before
     public void startServer() throws Exception {
-        run = new AppRun();
         server = run.server;
     }
-
-    @After
-    public void stopServer() {
-        run.stop();
-    }
-
 
     /** What ProcessLifecycleOwner tells the application when its first activity starts. */
     private static void comeToForeground(GooBikeApplication app) {

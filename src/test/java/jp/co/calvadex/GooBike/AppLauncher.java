@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,17 +18,15 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
+    @Rule
+    public final AppRun run = new AppRun();
+
     @Test
     public void launch() throws Exception {
-        AppRun run = new AppRun();
-        try {
-            Activity activity = AppRun.startProgram();
-            AppRun.settle();
-            assertNotNull(activity);
-            System.out.println("== " + activity.getClass().getName());
-            System.out.println(AppRun.tree(activity.getWindow().getDecorView()));
-        } finally {
-            run.stop();
-        }
+        Activity activity = AppRun.startProgram();
+        AppRun.settle();
+        assertNotNull(activity);
+        System.out.println("== " + activity.getClass().getName());
+        System.out.println(AppRun.tree(activity.getWindow().getDecorView()));
     }
 }

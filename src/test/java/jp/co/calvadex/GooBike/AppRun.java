@@ -12,10 +12,10 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -24,15 +24,16 @@ import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /**
- * Test helper: runs the app under Robolectric against the stub server, which the goobike.server
- * setting points the app at.
+ * Test rule: runs the stub server for one test and points the app's goobike.server setting at it;
+ * its static helpers run the app under Robolectric.
  */
-public final class AppRun {
+public class AppRun extends ExternalResource {
 
-    public final StubServer server;
-    private final String previous;
+    public StubServer server;
+    private String previous;
 
-    public AppRun() throws IOException {
+    @Override
+    protected void before() throws Throwable {
         // ButterKnife's click debounce turns itself back on by a post to the main looper; Robolectric
         // drops pending posts between tests, so a test that ended right after a click leaves it off.
         try {
@@ -46,7 +47,8 @@ public final class AppRun {
         previous = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
     }
 
-    public void stop() {
+    @Override
+    protected void after() {
         server.stop();
         if (previous == null) {
             System.clearProperty(BasicAuthServiceFactory.SERVER_PROPERTY);

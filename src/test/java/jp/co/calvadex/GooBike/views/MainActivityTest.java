@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,8 @@ import jp.co.calvadex.GooBike.views.maintenance.MaintenanceFragment;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     private static long minutesFromNow(int minutes) {
         return Long.parseLong(new SimpleDateFormat("yyyyMMddHHmm", Locale.JAPAN)

@@ -7,8 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import jp.co.calvadex.GooBike.views.information.InformationFragment;
 @RunWith(RobolectricTestRunner.class)
 public class NoticesAndCopyrightTest {
 
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     private static MainActivity openFromMenu(int button) {
         MainActivity main = AppRun.start(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication()));

@@ -18,8 +18,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -54,12 +54,12 @@ import jp.co.calvadex.GooBike.views.view.PagerContainer;
 @RunWith(RobolectricTestRunner.class)
 public class SearchRouteTest {
 
-    private AppRun run;
+    @Rule
+    public final AppRun run = new AppRun();
     private MainActivity activity;
 
     @Before
     public void start() throws Exception {
-        run = new AppRun();
         activity = firstStart();
     }
 
@@ -70,11 +70,6 @@ public class SearchRouteTest {
         MainActivity main = (MainActivity) AppRun.followStarted(splash);
         await(() -> AppRun.current(main) instanceof TopPageFragment);
         return main;
-    }
-
-    @After
-    public void stop() {
-        run.stop();
     }
 
     private static void idle() {

@@ -8,7 +8,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 
-import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -17,16 +16,12 @@ import java.util.function.BooleanSupplier;
 
 import app.api.BasicAuthServiceFactory;
 import jp.co.calvadex.GooBike.AppRun;
-import stubserver.StubServer;
 
 /**
  * Runs the stub server for one test (on an online device) and points the app's goobike.server
  * setting at it; await runs the main looper until the screen shows what the test waits for.
  */
-public class StubServerRule extends ExternalResource {
-
-    public StubServer server;
-    private AppRun run;
+public class StubServerRule extends AppRun {
 
     @Override
     protected void before() throws Throwable {
@@ -36,13 +31,7 @@ public class StubServerRule extends ExternalResource {
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-        run = new AppRun();
-        server = run.server;
-    }
-
-    @Override
-    protected void after() {
-        run.stop();
+        super.before();
     }
 
     /** Points the app at a closed port, so every request fails. */

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,18 +38,13 @@ import jp.co.calvadex.GooBike.views.conditions.ConditionsFragment;
 @RunWith(RobolectricTestRunner.class)
 public class ConditionsConfirmFragmentTest {
 
-    private AppRun run;
+    @Rule
+    public final AppRun run = new AppRun();
     private MainActivity activity;
 
     @Before
     public void start() throws Exception {
-        run = new AppRun();
         activity = SearchRouteTest.firstStart();
-    }
-
-    @After
-    public void stop() {
-        run.stop();
     }
 
     private Fragment top() {

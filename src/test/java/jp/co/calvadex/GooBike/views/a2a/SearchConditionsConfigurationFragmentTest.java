@@ -20,8 +20,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,18 +51,13 @@ import jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragment;
 @RunWith(RobolectricTestRunner.class)
 public class SearchConditionsConfigurationFragmentTest {
 
-    private AppRun run;
+    @Rule
+    public final AppRun run = new AppRun();
     private MainActivity activity;
 
     @Before
     public void start() throws Exception {
-        run = new AppRun();
         activity = SearchRouteTest.firstStart();
-    }
-
-    @After
-    public void stop() {
-        run.stop();
     }
 
     private Fragment top() {

@@ -16,8 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +37,8 @@ import jp.co.calvadex.GooBike.views.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class SearchDetailDisplayFragmentTest {
 
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     /** The detail of the first bike of model 101 (B0001, the newest), opened from its row. */
     public static View openDetail(MainActivity main) throws InterruptedException {

@@ -9,8 +9,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +27,8 @@ import jp.co.calvadex.GooBike.views.a6.SearchDetailDisplayFragmentTest;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPageFragmentTest {
 
-    private AppRun run;
-
-    @Before
-    public void setUp() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void tearDown() {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     @Test
     public void thumbnailsAndGroupButtonsPageThroughThePhotos() throws Exception {

@@ -8,8 +8,7 @@ import android.app.Activity;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,17 +25,8 @@ import jp.co.calvadex.GooBike.views.MainActivity;
 @RunWith(RobolectricTestRunner.class)
 public class BodyTypeSelectFragmentTest {
 
-    private AppRun run;
-
-    @Before
-    public void start() throws Exception {
-        run = new AppRun();
-    }
-
-    @After
-    public void stop() {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     @Test
     public void aTappedTypeIsCountedThenStartGoesOn() throws Exception {

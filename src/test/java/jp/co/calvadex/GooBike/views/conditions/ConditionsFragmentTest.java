@@ -16,14 +16,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.mobeta.android.dslv.DragSortListView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,17 +46,8 @@ import jp.co.calvadex.GooBike.views.view.PagerContainer;
 @RunWith(RobolectricTestRunner.class)
 public class ConditionsFragmentTest {
 
-    private AppRun run;
-
-    @Before
-    public void start() throws IOException {
-        run = new AppRun();
-    }
-
-    @After
-    public void stop() {
-        run.stop();
-    }
+    @Rule
+    public final AppRun run = new AppRun();
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
