@@ -127,7 +127,7 @@ public class ClientTabFragmentTest {
     }
 
     @Test
-    public void releasingAFlungListPastTheToolbarsHeightHidesTheFooter() throws Exception {
+    public void releasingAFlungListPastTheToolbarsHeightHidesTheFooterAndCollapsesTheAppBar() throws Exception {
         PreferenceStore.getInstance().setClientPref("00");
         ClientTabFragment tab = open(0);
         StubServerRule.await("sales list", () -> child(tab, ClientListFragment.class) != null
@@ -140,6 +140,7 @@ public class ClientTabFragmentTest {
         EventBus.getDefault().post(new FlagPairEvent(true));
         tab.onUpOrCancelMotionEvent(ScrollState.UP);
         StubServerRule.await("footer hidden", () -> tab.searchView.getTranslationY() == tab.searchView.getHeight());
+        StubServerRule.await("app bar collapsed", () -> tab.appBarLayout.getTop() == -tab.mToolBarHeight);
     }
 
     @SuppressWarnings("unchecked")
