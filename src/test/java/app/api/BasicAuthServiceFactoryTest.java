@@ -10,7 +10,6 @@ import android.os.Looper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import app.model.ShopInfo2;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import retrofit2.Response;
 import jp.co.calvadex.GooBike.AppRun;
-import stubserver.StubServer;
 
 /**
  * The app's Retrofit services against the stub server, which the goobike.server setting points
@@ -41,12 +39,6 @@ public class BasicAuthServiceFactoryTest {
 
     @Rule
     public final AppRun run = new AppRun();
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = run.server;
-    }
 
     /** Runs the main looper until the callback has set result[0] (or 10 s have passed). */
     private static void await(Object[] result) throws InterruptedException {
@@ -68,7 +60,7 @@ public class BasicAuthServiceFactoryTest {
         squeeze.setSort("1");
 
         List<JsonObject> expected = new ArrayList<>();
-        for (JsonElement element : server.data().getAsJsonArray("bikes")) {
+        for (JsonElement element : run.server.data().getAsJsonArray("bikes")) {
             JsonObject bike = element.getAsJsonObject();
             int exhaust = bike.get("exhaust").getAsInt();
             if (Arrays.asList("1", "4").contains(bike.get("maker_id").getAsString()) && exhaust >= 100 && exhaust <= 900
@@ -135,7 +127,7 @@ public class BasicAuthServiceFactoryTest {
 
     @Test
     public void unreachableServerGivesTheCauseWithoutResponse() throws Exception {
-        server.stop();
+        run.server.stop();
         final Object[] result = new Object[1];
         new BasicAuthServiceFactory().getBlankAuthService().getCountryBrands()
                 .enqueue(new TaggedCallback<app.model.CountryBrandResponse>() {

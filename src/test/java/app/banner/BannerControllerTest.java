@@ -12,7 +12,6 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +24,6 @@ import app.api.BasicAuthServiceFactory;
 import app.model.NamedImage;
 import jp.co.calvadex.GooBike.manager.GooBikeApplication;
 import jp.co.calvadex.GooBike.AppRun;
-import stubserver.StubServer;
 
 /**
  * Banners (job 21): when the app comes to the foreground, GooBikeApplication has BannerController
@@ -36,12 +34,6 @@ public class BannerControllerTest {
 
     @Rule
     public final AppRun run = new AppRun();
-    private StubServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = run.server;
-    }
 
     /** What ProcessLifecycleOwner tells the application when its first activity starts. */
     private static void comeToForeground(GooBikeApplication app) {
@@ -64,7 +56,7 @@ public class BannerControllerTest {
 
     @Test
     public void slotMissingFromTheSetGetsAnEmptyBanner() throws Exception {
-        JsonObject banners = server.data().getAsJsonObject("banners");
+        JsonObject banners = run.server.data().getAsJsonObject("banners");
         banners.remove("top");
         GooBikeApplication app = (GooBikeApplication) RuntimeEnvironment.getApplication();
         comeToForeground(app);
