@@ -12,7 +12,9 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import android.graphics.BitmapFactory;
+import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import com.google.gson.Gson;
 
@@ -60,6 +62,7 @@ import app.model.ListChoice;
  * Static helpers. Only isDisabled and lastClickTime hold state, and both are process-wide values
  * shared by every caller.
  */
+@Instrumented
 public class CommonUtil {
     /***
      * trueの場合、レスポンスを常に失敗とみなす
@@ -417,7 +420,7 @@ public class CommonUtil {
             // Base64.decode throws IllegalArgumentException on malformed input. decodeByteArray
             // returns null when the bytes are not an image.
             byte[] bytes = Base64.decode(base64String, Base64.DEFAULT);
-            bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+            bitmap = BitmapFactoryInstrumentation.decodeByteArray(bytes, 0, bytes.length);
         }
         return bitmap;
     }
@@ -497,7 +500,7 @@ public class CommonUtil {
         BodyTypeList bodyTypeList;
         // The asset is read and parsed on every call.
         String assetText = CommonUtil.readAssetText(mContext, "body_types.json");
-        bodyTypeList = new Gson().fromJson(assetText, BodyTypeList.class);
+        bodyTypeList = GsonInstrumentation.fromJson(new Gson(), assetText, BodyTypeList.class);
         // The result follows the order of bodyTypes. Unknown ids are dropped, a repeated id
         // repeats its name, and a null list gives an empty list.
         if (bodyTypes != null) {

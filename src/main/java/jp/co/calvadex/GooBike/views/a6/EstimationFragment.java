@@ -26,6 +26,8 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
@@ -33,6 +35,7 @@ import jp.co.calvadex.GooBike.models.EstimateRequest;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 
+@Instrumented
 public class EstimationFragment extends BaseToolbarFragment {
     @BindView(R.id.webView)
     WebView mWebView;
@@ -48,7 +51,7 @@ public class EstimationFragment extends BaseToolbarFragment {
         Gson gson = new Gson();
         // The request travels as JSON under "web" so it survives fragment recreation; onCreate
         // reads the same key.
-        args.putString("web", gson.toJson(sellObject));
+        args.putString("web", GsonInstrumentation.toJson(gson, sellObject));
         estimationFragment.setArguments(args);
         return estimationFragment;
     }
@@ -178,7 +181,7 @@ public class EstimationFragment extends BaseToolbarFragment {
         Gson gson = new Gson();
 
         // The arguments must hold "web", so instances must come from newInstance.
-        request = gson.fromJson(getArguments().getString("web"), new TypeToken<EstimateRequest>() {
+        request = GsonInstrumentation.fromJson(gson, getArguments().getString("web"), new TypeToken<EstimateRequest>() {
         }.getType());
     }
 

@@ -62,6 +62,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,6 +101,7 @@ import app.pager.ImageSlidePagerAdapter;
  * and Motocle posts. A footer slides in and out with scrolling. The fragment also receives the
  * review dialog's transitions.
  */
+@Instrumented
 public class SearchDetailDisplayFragment extends BaseToolbarFragment implements ReviewRequestDialogFragment.TransitionListener {
     /**
      * Page bounds for the arrows: the first page hides prev, the page at image count minus 1 hides
@@ -478,7 +481,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
         Bundle args = new Bundle();
         // The bike is kept as JSON in the arguments, so a fragment recreated by the system gets
         // the same data.
-        args.putString(BIKE_DETAIL_KEY, new Gson().toJson(bike));
+        args.putString(BIKE_DETAIL_KEY, GsonInstrumentation.toJson(new Gson(), bike));
         myFragment.setArguments(args);
         return myFragment;
     }
@@ -491,7 +494,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
     public static SearchDetailDisplayFragment newInstanceMotocleReturn(MotocleReturn motocleReturn) {
         SearchDetailDisplayFragment myFragment = new SearchDetailDisplayFragment();
         Bundle args = new Bundle();
-        args.putString(MOTOCLE_RETURN_KEY, new Gson().toJson(motocleReturn));
+        args.putString(MOTOCLE_RETURN_KEY, GsonInstrumentation.toJson(new Gson(), motocleReturn));
         myFragment.setArguments(args);
         return myFragment;
     }
@@ -503,11 +506,11 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
         // Each factory sets only one of the two keys. An absent or empty key leaves that value
         // unset.
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString(BIKE_DETAIL_KEY))) {
-            BikeDetail bikeDetail = new Gson().fromJson(getArguments().getString(BIKE_DETAIL_KEY), BikeDetail.class);
+            BikeDetail bikeDetail = GsonInstrumentation.fromJson(new Gson(), getArguments().getString(BIKE_DETAIL_KEY), BikeDetail.class);
             mViewModel.setBikeDetail(bikeDetail);
         }
         if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString(MOTOCLE_RETURN_KEY))) {
-            MotocleReturn motocleReturn = new Gson().fromJson(getArguments().getString(MOTOCLE_RETURN_KEY), MotocleReturn.class);
+            MotocleReturn motocleReturn = GsonInstrumentation.fromJson(new Gson(), getArguments().getString(MOTOCLE_RETURN_KEY), MotocleReturn.class);
             mViewModel.setMotocleReturn(motocleReturn);
         }
     }

@@ -15,6 +15,8 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -34,6 +36,7 @@ import jp.co.calvadex.GooBike.common.EventBus.PositionEvent;
  * One photo pager page hosted inside GalleryPageFragment. onScaleChanged casts the parent fragment
  * to GalleryPageFragment, so it must always be hosted by one.
  */
+@Instrumented
 public class GalleryFragment extends BaseToolbarFragment {
 
 	@BindView(R.id.vp_photos)
@@ -71,7 +74,7 @@ public class GalleryFragment extends BaseToolbarFragment {
 	public static GalleryFragment newInstance(MovieInfo movieInfo, int startPage){
 		GalleryFragment fm = new GalleryFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("imageInfo", new Gson().toJson(movieInfo));
+		bundle.putString("imageInfo", GsonInstrumentation.toJson(new Gson(), movieInfo));
 		bundle.putInt("currentPage", startPage);
 		fm.setArguments(bundle);
 		return fm;
@@ -104,7 +107,7 @@ public class GalleryFragment extends BaseToolbarFragment {
 		// getArguments() must be non-null, so this fragment has to be created through newInstance.
 		Bundle bundle = getArguments();
 		String temp = bundle.getString("imageInfo");
-		galleryInfo = new Gson().fromJson(temp, new TypeToken<MovieInfo>() {
+		galleryInfo = GsonInstrumentation.fromJson(new Gson(), temp, new TypeToken<MovieInfo>() {
         }.getType());
 		startPage = bundle.getInt("currentPage");
 	}

@@ -1,7 +1,5 @@
 package jp.co.calvadex.GooBike.views.a7;
 
-import android.util.Log;
-
 import app.search.CommonUtil;
 import app.search.ImageLoader;
 
@@ -32,6 +30,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
 import eightbitlab.com.blurview.BlurView;
 
@@ -58,6 +59,7 @@ import jp.co.calvadex.GooBike.common.EventBus.PositionEvent;
  * A vertical pager holds a blank page, the photo gallery and another blank page, with thumbnails
  * shown in groups of four. Settling on a blank page, or tapping close, pops the back stack.
  */
+@Instrumented
 public class GalleryPageFragment extends BaseToolbarFragment implements ViewPager.OnPageChangeListener {
 
 	@BindView(R.id.vp_gallery) CustomDirectionViewPager mVerticalViewPager;
@@ -116,7 +118,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 	public static GalleryPageFragment newInstance(MovieInfo movieInfo, int startPage){
 		GalleryPageFragment fm = new GalleryPageFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString("imageInfo", new Gson().toJson(movieInfo));
+		bundle.putString("imageInfo", GsonInstrumentation.toJson(new Gson(), movieInfo));
 		bundle.putInt("currentPage", startPage);
 		fm.setArguments(bundle);
 		return fm;
@@ -225,7 +227,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 		if(atEdge) return;
 
 		final float mExpectPosition = 1 - positionOffset;
-		Log.e("GALLERY", "PositionOffSet => " + mExpectPosition);
+		LogInstrumentation.e("GALLERY", "PositionOffSet => " + mExpectPosition);
 
 		float bgAlpha, blurAlpha;
 
@@ -371,7 +373,7 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 		// Arguments must come from newInstance. The keys match the ones written there.
 		Bundle bundle = getArguments();
 		String temp = bundle.getString("imageInfo");
-		galleryInfo = new Gson().fromJson(temp, new TypeToken<MovieInfo>() {
+		galleryInfo = GsonInstrumentation.fromJson(new Gson(), temp, new TypeToken<MovieInfo>() {
         }.getType());
 		currentPage = bundle.getInt("currentPage");
 	}

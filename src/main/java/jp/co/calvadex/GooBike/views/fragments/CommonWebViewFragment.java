@@ -25,6 +25,8 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import com.google.gson.Gson;
 import org.apache.commons.lang3.StringUtils;
@@ -35,6 +37,7 @@ import com.google.gson.reflect.TypeToken;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
 
+@Instrumented
 public class CommonWebViewFragment extends BaseToolbarFragment {
   private static final String WEB_PAGE = "web";
 
@@ -88,7 +91,7 @@ public class CommonWebViewFragment extends BaseToolbarFragment {
   public static CommonWebViewFragment newInstance(EstimateRequest paramEstimate) {
     CommonWebViewFragment commonWebViewFragment = new CommonWebViewFragment();
     Bundle bundle = new Bundle();
-    bundle.putString("web", new Gson().toJson(paramEstimate));
+    bundle.putString("web", GsonInstrumentation.toJson(new Gson(), paramEstimate));
     commonWebViewFragment.setArguments(bundle);
     return commonWebViewFragment;
   }
@@ -234,7 +237,7 @@ public class CommonWebViewFragment extends BaseToolbarFragment {
     Gson gson = new Gson();
 
     // webPage must be parsed here because onCreateView and onActivityCreated read it.
-    webPage = gson.fromJson(bundle.getString(WEB_PAGE), new TypeToken<EstimateRequest>() {
+    webPage = GsonInstrumentation.fromJson(gson, bundle.getString(WEB_PAGE), new TypeToken<EstimateRequest>() {
     }.getType());
   }
 

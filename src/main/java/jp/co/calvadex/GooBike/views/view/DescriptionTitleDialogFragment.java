@@ -15,10 +15,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import jp.co.calvadex.GooBike.R;
 
-public class DescriptionTitleDialogFragment extends DialogFragment {
+@Instrumented
+public class DescriptionTitleDialogFragment extends DialogFragment
+  implements TraceFieldInterface {
   public final String tag = this.getClass()
     .getSimpleName();
   @BindView(R.id.tv_content)

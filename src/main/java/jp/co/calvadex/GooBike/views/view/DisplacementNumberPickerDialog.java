@@ -15,6 +15,8 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -22,6 +24,7 @@ import com.google.gson.Gson;
 
 import java.util.List;
 
+@Instrumented
 public class DisplacementNumberPickerDialog extends DialogFragment {
     @BindView(2131296873)
     NumberPicker mNumberPickerMin;
@@ -65,8 +68,8 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
         fragment.setTargetFragment(targetFragment, 0);
         Bundle bundle = new Bundle();
         Gson gson = new Gson();
-        bundle.putString("exhaust_min", gson.toJson(minExhausts));
-        bundle.putString("exhaust_max", gson.toJson(maxExhausts));
+        bundle.putString("exhaust_min", GsonInstrumentation.toJson(gson, minExhausts));
+        bundle.putString("exhaust_max", GsonInstrumentation.toJson(gson, maxExhausts));
         bundle.putInt("exhaust_min_index", 0);
         bundle.putInt("exhaust_max_index", 0);
         fragment.setArguments(bundle);
@@ -81,8 +84,8 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
         fragment.setTargetFragment(targetFragment, 0);
         Bundle bundle = new Bundle();
         Gson gson = new Gson();
-        bundle.putString("exhaust_min", gson.toJson(minExhausts));
-        bundle.putString("exhaust_max", gson.toJson(maxExhausts));
+        bundle.putString("exhaust_min", GsonInstrumentation.toJson(gson, minExhausts));
+        bundle.putString("exhaust_max", GsonInstrumentation.toJson(gson, maxExhausts));
         bundle.putInt("exhaust_min_index", minExhaustIndex);
         bundle.putInt("exhaust_max_index", maxExhaustIndex);
         fragment.setArguments(bundle);
@@ -116,8 +119,8 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
         }
         Bundle b = getArguments();
         Gson gson = new Gson();
-        List<ExhaustItem> minExhausts = gson.fromJson(b.getString("exhaust_min"), new TypeToken<List<ExhaustItem>>(){}.getType());
-        List<ExhaustItem> maxExhausts = gson.fromJson(b.getString("exhaust_max"), new TypeToken<List<ExhaustItem>>(){}.getType());
+        List<ExhaustItem> minExhausts = GsonInstrumentation.fromJson(gson, b.getString("exhaust_min"), new TypeToken<List<ExhaustItem>>(){}.getType());
+        List<ExhaustItem> maxExhausts = GsonInstrumentation.fromJson(gson, b.getString("exhaust_max"), new TypeToken<List<ExhaustItem>>(){}.getType());
         // Each list needs at least one entry, since the wheel range below ends at labels.length -
         // 1.
         buildMinLabels(minExhausts);

@@ -16,10 +16,13 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import jp.co.calvadex.GooBike.R;
 
-public class ReviewRequestDialogFragment extends DialogFragment {
+@Instrumented
+public class ReviewRequestDialogFragment extends DialogFragment implements TraceFieldInterface {
     public final String tag = getClass().getSimpleName();
 
     public interface TransitionListener{

@@ -20,11 +20,14 @@ import androidx.fragment.app.Fragment;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 
-public class SearchConditionsSaveAlertDialog extends DialogFragment {
+@Instrumented
+public class SearchConditionsSaveAlertDialog extends DialogFragment implements TraceFieldInterface {
 
     private AlertListener listener = null;
 

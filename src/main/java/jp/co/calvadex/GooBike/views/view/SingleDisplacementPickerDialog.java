@@ -15,12 +15,15 @@ import butterknife.ButterKnife;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
+import com.newrelic.agent.android.instrumentation.Instrumented;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.calvadex.GooBike.R;
 
+@Instrumented
 public class SingleDisplacementPickerDialog extends BottomSheetDialogFragment {
     
     private SelectionListener listener = null;
@@ -182,7 +185,7 @@ public class SingleDisplacementPickerDialog extends BottomSheetDialogFragment {
         SingleDisplacementPickerDialog dialog = new SingleDisplacementPickerDialog();
         dialog.setListener(listener);
         Bundle args = new Bundle();
-        args.putString("exhaust_list", new Gson().toJson(exhaustList));
+        args.putString("exhaust_list", GsonInstrumentation.toJson(new Gson(), exhaustList));
         args.putInt("selected_index", selectedIndex);
         args.putString("dialog_type", dialogType.name());
         // readArguments tells null apart from a real value by whether the key is present, because
@@ -197,7 +200,7 @@ public class SingleDisplacementPickerDialog extends BottomSheetDialogFragment {
     private void readArguments() {
         Bundle args = getArguments();
         String json = args.getString("exhaust_list");
-        exhaustList = new Gson().fromJson(json, new TypeToken<List<ExhaustItem>>(){}.getType());
+        exhaustList = GsonInstrumentation.fromJson(new Gson(), json, new TypeToken<List<ExhaustItem>>(){}.getType());
         selectedIndex = args.getInt("selected_index", 0);
         // A missing type falls back to EXHAUST_LOW, and an unknown name throws from valueOf.
         dialogType = ExhaustType.valueOf(args.getString("dialog_type", ExhaustType.EXHAUST_LOW.name()));
