@@ -44,14 +44,10 @@ public class AppConfig extends AppCompatActivity
     }
 
     /**
-     * Tells the current screen, then pops it, or finishes when nothing is stacked.
+     * Pops the current screen, or finishes when nothing is stacked.
      */
     protected void onBackKeyPressed() {
         FragmentManager fm = getSupportFragmentManager();
-        Fragment current = fm.findFragmentById(R.id.contentFrame);
-        if (current instanceof BaseToolbarFragment) {
-            ((BaseToolbarFragment) current).onBackPressed();
-        }
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
         } else {
@@ -175,20 +171,12 @@ public class AppConfig extends AppCompatActivity
         getSupportFragmentManager().popBackStack(tag, FragmentManager.POP_BACK_STACK_INCLUSIVE);
     }
 
-    public void popBackStackTo(String tag) {
-        popBackStackToTag(tag);
-    }
-
     /**
      * Brings a stacked screen back to the top by popping everything above it.
      */
     @Override
     public void showExistingFragment(String fragmentSimpleName) {
         getSupportFragmentManager().popBackStack(fragmentSimpleName, 0);
-    }
-
-    public void onBackToFragment(String fragmentSimpleName) {
-        showExistingFragment(fragmentSimpleName);
     }
 
     /**

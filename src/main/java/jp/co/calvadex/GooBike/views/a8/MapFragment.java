@@ -105,10 +105,6 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
      * The keys must match the ones read in onCreate. onCreate dereferences getArguments(), so
      * create this fragment only through this method.
      */
-    public static MapFragment newInstance(String clientIds) {
-        return newInstance(clientIds, 1);
-    }
-
     public static MapFragment newInstance(String clientIds, int type) {
         MapFragment fragment = new MapFragment();
         Bundle bundle = new Bundle();

@@ -152,10 +152,6 @@ public class BaseToolbarFragment extends SwipeBackFragment implements BackAction
 
         void popBackStackToTag(String tag);
 
-        void popBackStackTo(String tag);
-
-        void onBackToFragment(String fragmentSimpleName);
-
         boolean hasFragment(String fragmentSimpleName);
     }
 
@@ -680,14 +676,6 @@ public class BaseToolbarFragment extends SwipeBackFragment implements BackAction
 
     @Override
     public void onBackAction() {
-
-    }
-
-    /**
-     * Hook for subclasses. The host calls it on the current fragment when the back key is
-     * pressed, before it pops the screen.
-     */
-    public void onBackPressed() {
 
     }
 
