@@ -5,13 +5,9 @@ package com.facebook.appevents;
 import android.content.Context;
 
 public class AppEventsLogger {
-    private static int activeCount;
-
-    public static synchronized void activateApp(Context context) {
-        activeCount++;
+    public static void activateApp(Context context) {
     }
 
-    public static synchronized void deactivateApp(Context context) {
-        activeCount = Math.max(0, activeCount - 1);
+    public static void deactivateApp(Context context) {
     }
 }

@@ -29,7 +29,7 @@ public class LoginManager {
                         if (resultCode == Activity.RESULT_CANCELED) {
                             callback.onCancel();
                         } else if (resultCode == Activity.RESULT_OK && token != null) {
-                            callback.onSuccess(new LoginResult(token));
+                            callback.onSuccess(new LoginResult());
                         } else {
                             callback.onError(new FacebookException("login failed"));
                         }

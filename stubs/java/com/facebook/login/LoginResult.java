@@ -3,13 +3,4 @@
 package com.facebook.login;
 
 public class LoginResult {
-    private final String accessToken;
-
-    public LoginResult(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
-    }
 }

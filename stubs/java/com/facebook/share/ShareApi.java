@@ -1,6 +1,6 @@
 // Stand-in for the Facebook SDK (com.facebook.android:facebook-login / -share), whose login and
 // share need Facebook's servers and app. Only the members the app calls.
-// Sharing records the content (newest last) and answers with a post id; content without a link
+// Sharing records the content (newest last) and answers with a result; content without a link
 // is refused with an error, as the real API refuses it.
 package com.facebook.share;
 
@@ -25,13 +25,11 @@ public final class ShareApi {
             }
             return;
         }
-        int postId;
         synchronized (SHARED) {
             SHARED.add(content);
-            postId = SHARED.size();
         }
         if (callback != null) {
-            callback.onSuccess(new Sharer.Result(String.valueOf(postId)));
+            callback.onSuccess(new Sharer.Result());
         }
     }
 

@@ -4,8 +4,6 @@ package com.google.firebase.crashlytics;
 
 public final class FirebaseCrashlytics {
     private static final FirebaseCrashlytics INSTANCE = new FirebaseCrashlytics();
-    private boolean collectionEnabled;
-
     private FirebaseCrashlytics() {
     }
 
@@ -14,6 +12,5 @@ public final class FirebaseCrashlytics {
     }
 
     public void setCrashlyticsCollectionEnabled(boolean enabled) {
-        collectionEnabled = enabled;
     }
 }

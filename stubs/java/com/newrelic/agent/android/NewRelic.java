@@ -7,14 +7,11 @@ import android.content.Context;
 import android.util.Log;
 
 public final class NewRelic {
-    private final String token;
-
-    private NewRelic(String token) {
-        this.token = token;
+    private NewRelic() {
     }
 
     public static NewRelic withApplicationToken(String token) {
-        return new NewRelic(token);
+        return new NewRelic();
     }
 
     public void start(Context context) {

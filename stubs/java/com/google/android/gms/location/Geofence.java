@@ -12,16 +12,12 @@ public final class Geofence {
     private final double latitude;
     private final double longitude;
     private final float radius;
-    private final long expirationDuration;
-    private final int transitionTypes;
 
     private Geofence(Builder builder) {
         requestId = builder.requestId;
         latitude = builder.latitude;
         longitude = builder.longitude;
         radius = builder.radius;
-        expirationDuration = builder.expirationDuration;
-        transitionTypes = builder.transitionTypes;
     }
 
     public String getRequestId() {
@@ -38,7 +34,6 @@ public final class Geofence {
         private double latitude;
         private double longitude;
         private float radius;
-        private long expirationDuration;
         private int transitionTypes;
         private boolean regionSet;
 
@@ -56,7 +51,6 @@ public final class Geofence {
         }
 
         public Builder setExpirationDuration(long millis) {
-            this.expirationDuration = millis;
             return this;
         }
 

@@ -1,9 +1,8 @@
 // Stand-in for the Google Maps SDK (com.google.android.gms:play-services-maps), which needs Google
 // Play services on the device and a Maps API key. Only the members the app calls; the map keeps
-// its markers and camera and draws no tiles.
+// its markers and draws no tiles.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
@@ -17,20 +16,12 @@ public class GoogleMap {
 
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
-    private boolean myLocationEnabled;
-    private LatLng cameraTarget;
-    private float cameraZoom;
     private OnInfoWindowClickListener infoWindowClickListener;
 
     GoogleMap() {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public UiSettings getUiSettings() {
@@ -48,10 +39,6 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        cameraTarget = update.target;
-        if (update.zoom != null) {
-            cameraZoom = update.zoom;
-        }
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
@@ -61,10 +48,6 @@ public class GoogleMap {
     /** Markers on the map, oldest first. */
     public List<Marker> getMarkers() {
         return new ArrayList<>(markers);
-    }
-
-    public LatLng getCameraTarget() {
-        return cameraTarget;
     }
 
     /** What a tap on the marker's info window does. */

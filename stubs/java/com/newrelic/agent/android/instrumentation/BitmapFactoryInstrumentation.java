@@ -16,10 +16,6 @@ public final class BitmapFactoryInstrumentation {
         return BitmapFactory.decodeByteArray(data, offset, length);
     }
 
-    public static Bitmap decodeStream(InputStream is) {
-        return BitmapFactory.decodeStream(is);
-    }
-
     public static Bitmap decodeStream(InputStream is, Rect outPadding, BitmapFactory.Options opts) {
         return BitmapFactory.decodeStream(is, outPadding, opts);
     }

@@ -14,10 +14,6 @@ public final class GsonInstrumentation {
         return gson.toJson(src);
     }
 
-    public static String toJson(Gson gson, Object src, Type typeOfSrc) {
-        return gson.toJson(src, typeOfSrc);
-    }
-
     public static <T> T fromJson(Gson gson, String json, Class<T> classOfT) {
         return gson.fromJson(json, classOfT);
     }

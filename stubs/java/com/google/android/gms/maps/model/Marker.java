@@ -1,18 +1,16 @@
 // Stand-in for the Google Maps SDK (com.google.android.gms:play-services-maps), which needs Google
 // Play services on the device and a Maps API key. Only the members the app calls; the map keeps
-// its markers and camera and draws no tiles.
+// its markers and draws no tiles.
 package com.google.android.gms.maps.model;
 
 public final class Marker {
     private final LatLng position;
     private final String title;
-    private final String snippet;
     private Object tag;
 
     public Marker(MarkerOptions options, Object owner) {
         position = options.position;
         title = options.title;
-        snippet = options.snippet;
     }
 
     public LatLng getPosition() {
@@ -21,10 +19,6 @@ public final class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public void setTag(Object tag) {
