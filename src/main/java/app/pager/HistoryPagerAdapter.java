@@ -462,7 +462,6 @@ public class HistoryPagerAdapter extends PagerAdapter {
 		//全ページのアダプター更新
 		for(int i = 0; i < pages.size(); i++) {
 			HashMap<String, Object> pageInfo = pages.get(i);
-			if (pageInfo == null) continue;
 			int key = ((Integer) pageInfo.get("key")).intValue();
 
 			((ContentListAdapter) pageInfo.get("adapter")).notifyDataSetChanged();
@@ -479,7 +478,6 @@ public class HistoryPagerAdapter extends PagerAdapter {
 		//全ページのアダプター更新
 		for(int i = 0; i < pages.size(); i++) {
 			HashMap<String, Object> pageInfo = pages.get(i);
-			if (pageInfo == null) continue;
 
 			ContentListAdapter adapter = (ContentListAdapter) pageInfo.get("adapter");
 			adapter.setLargeLayout(compactMode);
@@ -549,7 +547,6 @@ public class HistoryPagerAdapter extends PagerAdapter {
 	public void refreshAllSafely() {
 		for (int i = 0; i < this.pages.size(); ++i) {
 			HashMap<String, Object> pageInfo = this.pages.get(i);
-			if (pageInfo == null) continue;
 			ContentListAdapter adapter = (ContentListAdapter)pageInfo.get("adapter");
 			if(adapter != null) {
 				adapter.notifyDataSetChanged();

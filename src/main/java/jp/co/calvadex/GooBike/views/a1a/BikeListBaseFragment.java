@@ -1724,12 +1724,11 @@ public class BikeListBaseFragment extends BaseToolbarFragment
 
     public void onEvent(ModelErrorEvent event) {
         Squeeze squeeze = PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_ALL);
-        if (event.getItem() == null) {
-            return;
-        }
-        if ("error".equals(event.getItem().getStatus())
-                && "access forbidden".equals(event.getItem().getMessage())) {
-            showApiErrorDialog(false);
+        if (event.getItem() != null) {
+            if ("error".equals(event.getItem().getStatus())
+                    && "access forbidden".equals(event.getItem().getMessage())) {
+                showApiErrorDialog(false);
+            }
         }
         List<String> names = new ArrayList<>();
         // Names follow the order of the stored ids. For each id only the first maker with an equal
@@ -1832,7 +1831,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     public void onEvent(ConfigHolder config) {
-        if (pagerAdapter != null) pagerAdapter.refreshAllSafely();
+        pagerAdapter.refreshAllSafely();
     }
 
     public void onEvent(FlagPairEvent event) {
