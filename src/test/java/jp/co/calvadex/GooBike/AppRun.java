@@ -3,7 +3,14 @@ package jp.co.calvadex.GooBike;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,10 +18,14 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -24,8 +35,10 @@ import butterknife.internal.DebouncingOnClickListener;
 import stubserver.StubServer;
 
 /**
- * Test rule: runs the stub server for one test and points the app's goobike.server setting at it;
- * its static helpers run the app under Robolectric.
+ * Test rule: runs the stub server for one test and points the app's goobike.server setting at it,
+ * and does the device's part of a start: a connected network that reaches the internet, and the
+ * manifest's content providers created (Robolectric leaves both out). Its static helpers run the
+ * app under Robolectric.
  */
 public class AppRun extends ExternalResource {
 
@@ -45,6 +58,20 @@ public class AppRun extends ExternalResource {
         }
         server = new StubServer();
         previous = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
+        Application app = RuntimeEnvironment.getApplication();
+        // the device is online: its active network reaches the internet (a test of the offline
+        // case takes it away itself)
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        // The system creates the manifest's providers as the process starts (before
+        // Application.onCreate; Robolectric has already run that), each with its manifest entry:
+        // lifecycle-process's initializer lets ProcessLifecycleOwner follow the activities.
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create();
+        }
     }
 
     @Override
@@ -55,6 +82,26 @@ public class AppRun extends ExternalResource {
         } else {
             System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, previous);
         }
+        // The process ends with the test, but ProcessLifecycleOwner is a static that Robolectric
+        // keeps: the next test's process starts with its counts and state afresh.
+        try {
+            Object owner = ProcessLifecycleOwner.get();
+            for (String count : new String[]{"mStartedCounter", "mResumedCounter"}) {
+                field(count).setInt(owner, 0);
+            }
+            for (String sent : new String[]{"mPauseSent", "mStopSent"}) {
+                field(sent).setBoolean(owner, true);
+            }
+            field("mRegistry").set(owner, new LifecycleRegistry((LifecycleOwner) owner));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Field field(String name) throws NoSuchFieldException {
+        Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     /** Runs the main looper, where the server's answers arrive, until the condition holds (10 s at most). */

@@ -3,13 +3,7 @@ package jp.co.calvadex.GooBike.views;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -18,21 +12,10 @@ import app.api.BasicAuthServiceFactory;
 import jp.co.calvadex.GooBike.AppRun;
 
 /**
- * Runs the stub server for one test (on an online device) and points the app's goobike.server
+ * Runs the stub server for one test (AppRun) and points the app's goobike.server
  * setting at it; await runs the main looper until the screen shows what the test waits for.
  */
 public class StubServerRule extends AppRun {
-
-    @Override
-    protected void before() throws Throwable {
-        // the device is online: its active network reaches the internet
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-        super.before();
-    }
 
     /** Points the app at a closed port, so every request fails. */
     public void fail() {

@@ -120,6 +120,8 @@ public class TopPageFragmentTest {
         JsonArray types = stub.server.data().getAsJsonArray("body_types");
         assertEquals(types.size() + 2, count(top.rcType));
         assertEquals(8, count(top.rcPref));
+        // the top banner of the server's banner file, fetched as the app came to the foreground
+        StubServerRule.await("top banner", () -> top.mImgAds.isShown() && top.mImgAds.getDrawable() != null);
         // each maker and body type shows the picture its data names
         assertNotNull(((ImageView) row(top.rcMaker, 0).findViewById(R.id.maker_image)).getDrawable());
         for (int i = 0; i < count(top.rcType); i++) {
