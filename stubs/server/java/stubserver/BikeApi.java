@@ -149,9 +149,11 @@ final class BikeApi {
             if (shop != null) {
                 answer.addProperty("client_name", text(shop, "client_nm"));
                 answer.addProperty("client_tel", text(shop, "tel"));
-                for (String key : new String[]{"zip", "address", "shop_b_hours", "shop_reg_holiday"}) {
+                for (String key : new String[]{"zip", "shop_b_hours", "shop_reg_holiday"}) {
                     answer.add(key, shop.get(key));
                 }
+                // the address after the prefecture: the app puts the area name in front of it
+                answer.add("address", shop.get("address1"));
                 answer.add("ido", shop.get("latitude"));
                 answer.add("keido", shop.get("longitude"));
             }

@@ -56,6 +56,7 @@ public class SearchDetailDisplayFragmentTest {
         assertEquals("ホンダ CB400スーパーフォア ETC付 ワンオーナー", ((TextView) detail.findViewById(R.id.a6_detail_title)).getText().toString());
         assertEquals("62.8万円", ((TextView) detail.findViewById(R.id.a6_detail_hontai)).getText().toString());
         assertEquals("バイクショップ東京", ((TextView) detail.findViewById(R.id.a6_client_name)).getText().toString());
+        assertEquals("〒160-0022\n東京都新宿区新宿1-1-1", ((TextView) detail.findViewById(R.id.a6_client_address)).getText().toString());
         // The PR text's marked prefix (HTML) in red bold, then its lines.
         assertEquals("ワンオーナー車  点検整備済みです。\nお気軽にお問い合わせください。",
                 ((TextView) detail.findViewById(R.id.a6_kanren_pr)).getText().toString());
