@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -209,6 +210,9 @@ public class TopPageFragmentTest {
         StubServerRule.await("prefecture step", () -> AppRun.current(main) instanceof PrefecturalRoadFragment);
         assertEquals(((TextView) region.findViewById(R.id.prefecture_title)).getText().toString(),
                 AppRun.current(main).getArguments().getSerializable("area"));
+        // the region's prefectures come ticked, so the step's decision button is on
+        StubServerRule.await("prefecture list", () -> ((ListView) main.findViewById(R.id.prefListView)).getAdapter() != null);
+        assertTrue(main.findViewById(R.id.prefDecisionMakerBtn).isEnabled());
 
         main.onBackPressed();
         StubServerRule.await("top page", () -> AppRun.current(main) instanceof TopPageFragment);
