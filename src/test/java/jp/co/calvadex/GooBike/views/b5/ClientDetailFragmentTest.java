@@ -1,6 +1,7 @@
 package jp.co.calvadex.GooBike.views.b5;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.model.NamedImage;
+import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.ConfigHolder;
 import jp.co.calvadex.GooBike.views.MainActivity;
@@ -55,6 +57,11 @@ public class ClientDetailFragmentTest {
         assertEquals(shop.get("client_nm").getAsString(), text(root, R.id.b5_client_nm));
         assertEquals(shop.get("tel").getAsString(), text(root, R.id.b5_phone));
         assertEquals(shop.get("review_count").getAsString(), text(root, R.id.b5_review_count));
+        // the prefecture once, then the rest of the address; the review figures of the record
+        assertEquals(shop.get("address").getAsString(), text(root, R.id.b5_address1));
+        assertEquals(shop.get("appraisal_count").getAsString(), text(root, R.id.b5_appraisal_count));
+        assertEquals(shop.get("inquiry_point").getAsString(), text(root, R.id.b5_review_inquiry_point));
+        assertFalse(AppRun.tree(root).contains("null"));
         int photos = 0;
         for (int i = 1; i <= 6; i++) {
             if (shop.has("img_url" + i) || shop.has("img_txt" + i)) photos++;
