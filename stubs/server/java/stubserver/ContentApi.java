@@ -100,10 +100,14 @@ final class ContentApi {
         return answer;
     }
 
-    /** Records an access log; its errors list the required fields (service, detail) it lacks. */
+    /**
+     * Records an access log (analytics.AccessLogReporter's form fields); its errors list the
+     * required fields it lacks, none when it is accepted.
+     */
     private static JsonObject accessLog(StubServer.Request r) {
         JsonArray errors = new JsonArray();
-        for (String required : new String[]{"service", "detail"}) {
+        for (String required : new String[]{"date_time", "report_type", "collection_type", "device_type",
+                "media_type", "records", "request_key"}) {
             if (r.param(required).isEmpty()) errors.add(required + " is required");
         }
         JsonObject answer = new JsonObject();
