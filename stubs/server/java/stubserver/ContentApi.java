@@ -115,18 +115,23 @@ final class ContentApi {
         return answer;
     }
 
-    /** A 32x32 PNG of one colour, taken from the path, for any .png/.jpg/.jpeg/.gif path. */
+    /**
+     * A PNG of one colour, taken from the path, for any .png/.jpg/.jpeg/.gif path: 32x32, or a
+     * banner's 320x50 under /img/banners/ (the app scales a banner to the screen's width).
+     */
     static StubServer.Raw image(StubServer.Request r) throws IOException {
         String path = r.path.toLowerCase(Locale.ROOT);
         if (!path.matches(".*\\.(png|jpe?g|gif)$")) {
             throw new StubServer.HttpError(404, "not_found", "no such path: " + r.path);
         }
         int rgb = (r.path.hashCode() & 0x7f7f7f) | 0x404040;
-        int size = 32;
+        boolean banner = path.startsWith("/img/banners/");
+        int width = banner ? 320 : 32;
+        int height = banner ? 50 : 32;
         ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < size; y++) {
+        for (int y = 0; y < height; y++) {
             raw.write(0);
-            for (int x = 0; x < size; x++) {
+            for (int x = 0; x < width; x++) {
                 raw.write(rgb >> 16);
                 raw.write(rgb >> 8);
                 raw.write(rgb);
@@ -141,8 +146,8 @@ final class ContentApi {
         png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
         ByteArrayOutputStream header = new ByteArrayOutputStream();
         DataOutputStream h = new DataOutputStream(header);
-        h.writeInt(size);
-        h.writeInt(size);
+        h.writeInt(width);
+        h.writeInt(height);
         h.write(new byte[]{8, 2, 0, 0, 0});
         chunk(png, "IHDR", header.toByteArray(), header.size());
         chunk(png, "IDAT", buffer, length);
