@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,6 +121,8 @@ public class TopPageFragmentTest {
         JsonArray types = stub.server.data().getAsJsonArray("body_types");
         assertEquals(types.size() + 2, count(top.rcType));
         assertEquals(8, count(top.rcPref));
+        // the top banner of the server's banner file, fetched as the app came to the foreground
+        StubServerRule.await("top banner", () -> top.mImgAds.isShown() && top.mImgAds.getDrawable() != null);
         // each maker and body type shows the picture its data names
         assertNotNull(((ImageView) row(top.rcMaker, 0).findViewById(R.id.maker_image)).getDrawable());
         for (int i = 0; i < count(top.rcType); i++) {
@@ -207,6 +210,9 @@ public class TopPageFragmentTest {
         StubServerRule.await("prefecture step", () -> AppRun.current(main) instanceof PrefecturalRoadFragment);
         assertEquals(((TextView) region.findViewById(R.id.prefecture_title)).getText().toString(),
                 AppRun.current(main).getArguments().getSerializable("area"));
+        // the region's prefectures come ticked, so the step's decision button is on
+        StubServerRule.await("prefecture list", () -> ((ListView) main.findViewById(R.id.prefListView)).getAdapter() != null);
+        assertTrue(main.findViewById(R.id.prefDecisionMakerBtn).isEnabled());
 
         main.onBackPressed();
         StubServerRule.await("top page", () -> AppRun.current(main) instanceof TopPageFragment);
