@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,9 +51,10 @@ import jp.co.calvadex.GooBike.views.view.PagerContainer;
 
 /**
  * The search route from the program's start: top page "all makers" -> makers -> displacement ->
- * models -> prefectures -> list, against the stub server's bikes.
+ * models -> prefectures -> list, against the stub server's bikes, on a phone-sized screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class SearchRouteTest {
 
     @Rule
@@ -162,15 +165,20 @@ public class SearchRouteTest {
         return names;
     }
 
-    /** Checks every model, then Tokyo: the result list. */
+    /** Checks every model in the grid as the screen lays it out, then Tokyo: the result list. */
     private void allModelsInTokyo(BikeModelFragment models) throws Exception {
         RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            // A tap changes the data set: lay the rows out again to find the next one.
-            layout(grid);
-            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
-            View row = holder == null ? null : holder.itemView.findViewById(R.id.v_context);
-            if (row != null) tap(row);
+            int position = i;
+            grid.scrollToPosition(position);
+            await(() -> grid.getHeight() < grid.getRootView().getHeight()
+                    && grid.findViewHolderForAdapterPosition(position) != null);
+            // The grid keeps a good part of the screen; a model is tapped where it shows.
+            assertTrue(grid.getHeight() > grid.getRootView().getHeight() / 3);
+            View row = grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.v_context);
+            if (row == null) continue;
+            assertTrue(row.getGlobalVisibleRect(new Rect()));
+            tap(row);
         }
         tap(models.getView().findViewById(R.id.btn_decision));
 
