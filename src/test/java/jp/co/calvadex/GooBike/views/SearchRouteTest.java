@@ -186,7 +186,9 @@ public class SearchRouteTest {
                 && activity.findViewById(R.id.prefListView) != null
                 && ((ListView) activity.findViewById(R.id.prefListView)).getAdapter() != null);
         check((ListView) activity.findViewById(R.id.prefListView), "13");
-        tap(top().getView().findViewById(R.id.clearImageButton));
+        TextView apply = top().getView().findViewById(R.id.clearImageButton);
+        assertEquals("決定", apply.getText().toString());
+        tap(apply);
         await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
     }
 
