@@ -248,6 +248,10 @@ public class SearchRouteTest {
         assertEquals("400", all.getExhaust2());
         // The CB400 (B0001), the YZF-R25 (B0007) and the Ninja 250 (B0010) stand in Tokyo.
         awaitListed(top(), 3);
+        // The list gets most of the phone's screen: its count row and more than one bike are laid out.
+        ListView list = ((HistoryPagerAdapter) ((PagerContainer) top().getView().findViewById(R.id.bike_list_pager_container))
+                .getViewPager().getAdapter()).getListView(AppConst.INITIAL_SQUEEZE_NO_ALL);
+        await(() -> list.getChildCount() >= 3);
     }
 
     @Test
