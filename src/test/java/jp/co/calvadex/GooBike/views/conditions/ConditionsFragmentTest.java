@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -35,6 +36,7 @@ import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.SearchRouteTest;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
+import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest;
 import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
 import jp.co.calvadex.GooBike.views.view.PagerContainer;
 
@@ -44,6 +46,7 @@ import jp.co.calvadex.GooBike.views.view.PagerContainer;
  * tab of the result list.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class ConditionsFragmentTest {
 
     @Rule
@@ -88,6 +91,19 @@ public class ConditionsFragmentTest {
 
         DragSortListView list = fragment.getView().findViewById(R.id.list_view);
         assertEquals("[新着バイク >, グーバイク鑑定 >, グーバイク保証 >]", rows(list).toString());
+        // The first visit's tutorial steps through to its end, a tap on its overlay each step.
+        View tutorial = fragment.getView().findViewById(R.id.tutorial_view);
+        for (int step = 1; step <= 3; step++) {
+            BikeListBaseFragmentTest.later();
+            tap(tutorial);
+        }
+        BikeListBaseFragmentTest.later();
+        assertEquals(View.GONE, tutorial.getVisibility());
+        // A row shows the conditions its search has, each under its heading, and leaves out the rest.
+        View kantei = list.getAdapter().getView(1, null, list);
+        assertEquals(View.VISIBLE, kantei.findViewById(R.id.layoutProperty).getVisibility());
+        assertEquals("車輌状態付き(ミライモト鑑定)", ((TextView) kantei.findViewById(R.id.txtProperty)).getText().toString());
+        assertEquals(View.GONE, kantei.findViewById(R.id.layoutPrice).getVisibility());
         assertEquals("[2:新着バイク, 3:グーバイク鑑定, 4:グーバイク保証]", savedNames().toString());
 
         // Drag the first row below the last.
