@@ -12,9 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.views.c1.MenuFragment;
 import jp.co.calvadex.GooBike.views.c7.CopyRightFragment;
 import jp.co.calvadex.GooBike.views.e1.BikeInformationListFragment;
 import jp.co.calvadex.GooBike.views.e2.BikeInformationDetailFragment;
@@ -24,6 +26,7 @@ import jp.co.calvadex.GooBike.views.information.InformationFragment;
  * Notices with the unread mark (job 19) and the copyright page (job 20), reached from the menu.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class NoticesAndCopyrightTest {
 
     @Rule
@@ -39,7 +42,7 @@ public class NoticesAndCopyrightTest {
     }
 
     @Test
-    public void noticesForAndroidListedUnreadUntilOpened() {
+    public void noticesForAndroidListedUnreadUntilOpened() throws InterruptedException {
         MainActivity main = openFromMenu(R.id.bikeInformationListButton);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof BikeInformationListFragment
                 && ((LinearLayout) main.findViewById(R.id.LinearLayout_infoList)).getChildCount() == 2));
@@ -53,6 +56,19 @@ public class NoticesAndCopyrightTest {
         assertEquals(View.GONE, first.findViewById(R.id.ImageView_unreadIcon).getVisibility());
         assertTrue(new information.InformationUnreadChecker(new jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment()).isUnread(2));
         assertTrue(!new information.InformationUnreadChecker(new jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment()).isUnread(3));
+
+        // The side menu's mark shows while a notice is unread and is gone once both are read.
+        main.onMenuButtonClicked();
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.imageInformationUnread).getVisibility());
+        SearchRouteTest.tap(main.findViewById(R.id.bikeInformationListButton));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof BikeInformationListFragment
+                && ((LinearLayout) AppRun.current(main).getView().findViewById(R.id.LinearLayout_infoList)).getChildCount() == 2));
+        SearchRouteTest.tap(((LinearLayout) AppRun.current(main).getView().findViewById(R.id.LinearLayout_infoList)).getChildAt(1));
+        assertTrue(AppRun.waitFor(() -> !(AppRun.current(main) instanceof BikeInformationListFragment)));
+        main.onMenuButtonClicked();
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
+        assertEquals(View.GONE, main.findViewById(R.id.imageInformationUnread).getVisibility());
     }
 
     @Test
