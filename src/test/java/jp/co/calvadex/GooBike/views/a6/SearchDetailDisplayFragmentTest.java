@@ -6,6 +6,7 @@ import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.rows;
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.startWith;
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import app.manager.PreferenceStore;
@@ -35,6 +37,7 @@ import jp.co.calvadex.GooBike.views.MainActivity;
  * favourite star and the history entry, both kept across a restart; its estimate page.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class SearchDetailDisplayFragmentTest {
 
     @Rule
@@ -62,6 +65,8 @@ public class SearchDetailDisplayFragmentTest {
         assertEquals(5, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
         // Neither sold online nor by mail order: no specified-commercial-transactions block.
         assertEquals(View.GONE, detail.findViewById(R.id.tokusho_layout).getVisibility());
+        // Its shop has no reviews: neither they nor the button to read more of them show.
+        assertFalse(detail.findViewById(R.id.a6_button_review).isShown());
         assertTrue(PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_HISTORY).getStockbikeId().contains("B0001"));
 
         ImageView star = detail.findViewById(R.id.a6_button_favorite);
