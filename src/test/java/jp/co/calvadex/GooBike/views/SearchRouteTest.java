@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,9 +51,10 @@ import jp.co.calvadex.GooBike.views.view.PagerContainer;
 
 /**
  * The search route from the program's start: top page "all makers" -> makers -> displacement ->
- * models -> prefectures -> list, against the stub server's bikes.
+ * models -> prefectures -> list, against the stub server's bikes, on a phone-sized screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class SearchRouteTest {
 
     @Rule
@@ -162,15 +165,20 @@ public class SearchRouteTest {
         return names;
     }
 
-    /** Checks every model, then Tokyo: the result list. */
+    /** Checks every model in the grid as the screen lays it out, then Tokyo: the result list. */
     private void allModelsInTokyo(BikeModelFragment models) throws Exception {
         RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
         for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
-            // A tap changes the data set: lay the rows out again to find the next one.
-            layout(grid);
-            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
-            View row = holder == null ? null : holder.itemView.findViewById(R.id.v_context);
-            if (row != null) tap(row);
+            int position = i;
+            grid.scrollToPosition(position);
+            await(() -> grid.getHeight() < grid.getRootView().getHeight()
+                    && grid.findViewHolderForAdapterPosition(position) != null);
+            // The grid keeps a good part of the screen; a model is tapped where it shows.
+            assertTrue(grid.getHeight() > grid.getRootView().getHeight() / 3);
+            View row = grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.v_context);
+            if (row == null) continue;
+            assertTrue(row.getGlobalVisibleRect(new Rect()));
+            tap(row);
         }
         tap(models.getView().findViewById(R.id.btn_decision));
 
@@ -178,7 +186,9 @@ public class SearchRouteTest {
                 && activity.findViewById(R.id.prefListView) != null
                 && ((ListView) activity.findViewById(R.id.prefListView)).getAdapter() != null);
         check((ListView) activity.findViewById(R.id.prefListView), "13");
-        tap(top().getView().findViewById(R.id.clearImageButton));
+        TextView apply = top().getView().findViewById(R.id.clearImageButton);
+        assertEquals("決定", apply.getText().toString());
+        tap(apply);
         await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
     }
 
@@ -238,6 +248,10 @@ public class SearchRouteTest {
         assertEquals("400", all.getExhaust2());
         // The CB400 (B0001), the YZF-R25 (B0007) and the Ninja 250 (B0010) stand in Tokyo.
         awaitListed(top(), 3);
+        // The list gets most of the phone's screen: its count row and more than one bike are laid out.
+        ListView list = ((HistoryPagerAdapter) ((PagerContainer) top().getView().findViewById(R.id.bike_list_pager_container))
+                .getViewPager().getAdapter()).getListView(AppConst.INITIAL_SQUEEZE_NO_ALL);
+        await(() -> list.getChildCount() >= 3);
     }
 
     @Test
