@@ -2,11 +2,12 @@ package recommendation
 
 import android.content.Context
 import com.minevel.aiqua.sdk.push.FirebasePushHandler
+import com.minevel.aiqua.sdk.push.PushServiceManager
 import com.minevel.common.push.PushHandler
 
 /**
  * Registers the push platform this app uses (Firebase) with the push handler registry, so
- * PushServiceManager can read its messages and tokens.
+ * PushServiceManager can read its messages and tokens, and has the device's tokens logged to the SDK.
  */
 object PlatformInitializer {
     @JvmStatic
@@ -15,5 +16,6 @@ object PlatformInitializer {
         if (handlers[PushHandler.PushService.Firebase] == null) {
             handlers[PushHandler.PushService.Firebase] = FirebasePushHandler().also { it.initialize(context) }
         }
+        PushServiceManager.logDeviceTokens(context)
     }
 }

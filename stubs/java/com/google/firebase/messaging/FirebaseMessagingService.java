@@ -2,7 +2,7 @@
 // needs Google Play services and Google's push servers. A message or a new token arrives as a
 // started intent, the way the real service receives them: action
 // com.google.firebase.MESSAGING_EVENT with the message data as extras, or
-// com.google.firebase.messaging.NEW_TOKEN with the extra "token".
+// com.google.firebase.messaging.NEW_TOKEN with the extra "token", which becomes the device's token.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -27,6 +27,7 @@ public abstract class FirebaseMessagingService extends Service {
                 Bundle extras = intent.getExtras();
                 onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
             } else if (ACTION_NEW_TOKEN.equals(intent.getAction())) {
+                FirebaseMessaging.getInstance().setToken(intent.getStringExtra("token"));
                 onNewToken(intent.getStringExtra("token"));
             }
         }

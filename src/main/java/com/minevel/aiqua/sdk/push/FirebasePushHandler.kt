@@ -1,12 +1,14 @@
 package com.minevel.aiqua.sdk.push
 
 import android.content.Context
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
 import com.minevel.aiqua.sdk.AiquaSdk2
 import com.minevel.common.push.PushHandler
 
 /**
- * Reads Firebase Cloud Messaging messages for the SDK: a RemoteMessage's data map.
+ * Reads Firebase Cloud Messaging for the SDK: the device's token and a RemoteMessage's data map.
  */
 class FirebasePushHandler : PushHandler {
     private var context: Context? = null
@@ -15,8 +17,9 @@ class FirebasePushHandler : PushHandler {
         this.context = context.applicationContext
     }
 
-    /** The app does not hand its FCM token to the SDK, so there is none to report. */
-    override fun getToken(params: Map<String, String>): String? = null
+    /** Waits for the token, so it is called off the main thread (PushServiceManager's workers). */
+    override fun getToken(params: Map<String, String>): String? =
+        Tasks.await(FirebaseMessaging.getInstance().token)
 
     override fun handleRemoteMessage(message: Any): Boolean {
         val ctx = context ?: return false
