@@ -8,7 +8,7 @@ interface PushHandler {
     fun getToken(params: Map<String, String>): String?
     fun handleRemoteMessage(message: Any): Boolean
 
-    fun translateMessage(message: Any): Map<String, String>
+    fun translateMessage(message: Any?): Map<String, String>
 
     enum class PushService {
         Firebase

@@ -26,6 +26,6 @@ class FirebasePushHandler : PushHandler {
         return AiquaSdk2.getInstance(ctx).handleRemoteMessage(translateMessage(message))
     }
 
-    override fun translateMessage(message: Any): Map<String, String> =
+    override fun translateMessage(message: Any?): Map<String, String> =
         (message as? RemoteMessage)?.data ?: emptyMap()
 }

@@ -110,7 +110,6 @@ class PushServiceManager :BroadcastReceiver() {
         fun parseMessage(message: Any?): Map<String, String>? {
             // The first handler that returns a non-null map wins. Null means no handler understood
             // the message.
-            if (message == null) return null
             for (pushHandler in PushHandler.pushHandlers.values) {
                 val parsed = pushHandler.translateMessage(message)
                 if (parsed != null) {
