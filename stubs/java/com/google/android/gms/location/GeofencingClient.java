@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class GeofencingClient {
     static final int GEOFENCE_INSUFFICIENT_LOCATION_PERMISSION = 1004;
-    private static final Map<PendingIntent, List<Geofence>> REGISTERED = new HashMap<>();
+    static final Map<PendingIntent, List<Geofence>> REGISTERED = new HashMap<>();
     private final Context context;
 
     GeofencingClient(Context context) {
