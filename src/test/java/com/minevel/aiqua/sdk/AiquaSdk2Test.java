@@ -20,7 +20,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.android.gms.location.Geofence;
+import com.google.android.gms.location.GeofencingEvent;
 import com.google.android.gms.location.LocationServices;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
@@ -38,7 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.geofence.PendingIntentFactory;
+import app.location.LocationManager;
 import app.storage.ActivityFlags;
+import jp.co.calvadex.GooBike.MyFirebaseMessagingService;
 import jp.co.calvadex.GooBike.R;
 import stubserver.StubServer;
 
@@ -83,6 +88,23 @@ public class AiquaSdk2Test {
     private void initializeAndWaitForConfig() throws Exception {
         AiquaSdk2.initialize(app, APP_ID, "sender");
         waitFor(() -> new ActivityFlags(app).getServerUrl() != null);
+    }
+
+    /** Flushes the SDK's upload; true once a batch holding the text reached the stub. */
+    private boolean uploaded(String text) {
+        AiquaSdk2.getInstance(app).flushEvents();
+        return server.posted("/sdk/dback/" + APP_ID + "/data/").stream().anyMatch(p -> p.get("body").contains(text));
+    }
+
+    @Test
+    public void pushTokenAndANewOneReachTheServer() throws Exception {
+        initializeAndWaitForConfig();
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        waitFor(() -> uploaded("\"gcmId\":\"" + token + "\""));
+
+        Intent refresh = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "fcm-token-2");
+        Robolectric.buildService(MyFirebaseMessagingService.class, refresh).create().startCommand(0, 1);
+        waitFor(() -> uploaded("\"gcmId\":\"fcm-token-2\""));
     }
 
     @Test
@@ -155,14 +177,21 @@ public class AiquaSdk2Test {
         waitFor(() -> activity.findViewById(R.id.inAppMessageView) != null);
         View close = activity.findViewById(R.id.closeButton);
         assertNotNull(activity.findViewById(R.id.badgeView));
+        // a tap on the bubble opens the campaign's deep link
+        activity.findViewById(R.id.leftMessageView).performClick();
+        assertEquals("goobike://menu/bookmark", shadowOf(activity).getNextStartedActivity().getDataString());
         close.performClick();
         waitFor(() -> activity.findViewById(R.id.inAppMessageView) == null);
     }
 
     @Test
-    public void geofencesFromServerAreRegistered() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+    public void geofencesFromServerAreRegisteredAndTheirTransitionsReported() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_BACKGROUND_LOCATION);
         initializeAndWaitForConfig();
+        // a resume checks Play services, missing here as on a phone without them
+        Robolectric.buildActivity(Activity.class).setup();
+        assertFalse(new LocationManager(app).isPlayServicesAvailable());
 
         // as ApplicationStateDetector asks on resume
         AiquaSdk2.getInstance(app).fetchServerData(true, true, null);
@@ -172,5 +201,11 @@ public class AiquaSdk2Test {
         List<Geofence> fences = LocationServices.getGeofencingClient(app)
                 .getRegisteredGeofences(PendingIntentFactory.INSTANCE.getGeofencePendingIntent(app));
         assertEquals("1", fences.get(0).getRequestId());
+
+        // as Play services reports an entry into the fence
+        PendingIntentFactory.INSTANCE.getGeofencePendingIntent(app).send(app, 0, new Intent()
+                .putExtra(GeofencingEvent.EXTRA_TRANSITION, Geofence.GEOFENCE_TRANSITION_ENTER)
+                .putExtra(GeofencingEvent.EXTRA_REQUEST_IDS, new String[]{"1"}));
+        waitFor(() -> uploaded("geofence_entered") && uploaded("Shop Shinjuku"));
     }
 }
