@@ -32,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import app.api.BasicAuthServiceFactory;
 import butterknife.internal.DebouncingOnClickListener;
+import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 /**
@@ -53,6 +54,11 @@ public class AppRun extends ExternalResource {
             Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
             debounce.setAccessible(true);
             debounce.setBoolean(null, true);
+            // A new process has a new default EventBus: the screens an earlier test left open (never
+            // destroyed) stay subscribed to the old one and would answer this test's events.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
