@@ -119,8 +119,8 @@ public class SearchRouteTest {
         idle();
     }
 
-    /** Top page "all makers" tile -> Kawasaki -> 126〜250cc: the model step. */
-    private BikeModelFragment toModels() throws Exception {
+    /** Top page "all makers" tile -> Kawasaki -> the displacement preset at that position: the model step. */
+    private BikeModelFragment toModels(int preset) throws Exception {
         RecyclerView makerTiles = ((TopPageFragment) top()).getView().findViewById(R.id.rcMaker);
         await(() -> makerTiles.getAdapter() != null && makerTiles.getAdapter().getItemCount() > 1);
         layout(makerTiles);
@@ -140,8 +140,7 @@ public class SearchRouteTest {
         RecyclerView presets = top().getView().findViewById(R.id.rcvExhaust);
         await(() -> presets.getAdapter() != null && presets.getAdapter().getItemCount() == 6);
         layout(presets);
-        // 126〜250cc
-        tap(presets.findViewHolderForAdapterPosition(2).itemView);
+        tap(presets.findViewHolderForAdapterPosition(preset).itemView);
 
         await(() -> top() instanceof BikeModelFragment);
         return (BikeModelFragment) top();
@@ -201,7 +200,8 @@ public class SearchRouteTest {
 
     @Test
     public void makerDisplacementModelAndPrefectureOpenTheMatchingList() throws Exception {
-        BikeModelFragment models = toModels();
+        // 126〜250cc
+        BikeModelFragment models = toModels(2);
         // Kawasaki's two models of 126..250cc, by their initials.
         assertEquals(Arrays.asList("KLX230", "Ninja 250"), modelsOf(models));
         allModelsInTokyo(models);
@@ -218,8 +218,19 @@ public class SearchRouteTest {
     }
 
     @Test
+    public void aDisplacementWithNoModelsShowsTheEmptyView() throws Exception {
+        // Kawasaki has no model of 51〜125cc.
+        BikeModelFragment models = toModels(1);
+        TextView strip = models.getView().findViewById(R.id.search_condition_content);
+        RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
+        // The load is done once the strip is filled; the app bar is then held and the grid stops scrolling it.
+        await(() -> strip.getText().length() > 0 && !grid.isNestedScrollingEnabled());
+        assertEquals(View.VISIBLE, models.getView().findViewById(R.id.v_empty).getVisibility());
+    }
+
+    @Test
     public void reselectingConditionsFromTheModelStepChangesTheSearch() throws Exception {
-        BikeModelFragment models = toModels();
+        BikeModelFragment models = toModels(2);
         modelsOf(models);
         TextView strip = models.getView().findViewById(R.id.search_condition_content);
         String kawasaki = strip.getText().toString();
@@ -256,7 +267,7 @@ public class SearchRouteTest {
 
     @Test
     public void theConditionStripShowsTheConditionsAndReselectsFromThere() throws Exception {
-        BikeModelFragment models = toModels();
+        BikeModelFragment models = toModels(2);
         modelsOf(models);
         View strip = models.getView().findViewById(R.id.scrollview_conditions);
         Thread.sleep(510);
