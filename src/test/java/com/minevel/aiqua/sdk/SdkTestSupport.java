@@ -5,9 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import com.minevel.common.push.PushHandler;
+
+import app.network.RestClient;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The SDK keeps process-wide singletons; Robolectric gives each test a new Application, so they
@@ -19,6 +26,7 @@ final class SdkTestSupport {
     }
 
     static void resetSdk() throws Exception {
+        finishRequests();
         clear(AiquaSdk2.class, "instance", "tracker", "prefs", "configStore");
         clear(SdkUtils.class, "lifecycleCallbacks");
         clear(InAppManager.class, "instance");
@@ -30,11 +38,44 @@ final class SdkTestSupport {
         PushHandler.Companion.getPushHandlers().clear();
     }
 
+    /**
+     * A test's process ends with it, but the SDK of the last app is still at work on its REST
+     * client's thread: a callback that ran after the reset (the config's token logging or
+     * foreground handling) would make the SDK anew for that old app, with its server and app id.
+     * The client answers in order, so once an added request has failed with nothing queued
+     * behind it, the SDK's requests and their callbacks are done.
+     */
+    private static void finishRequests() throws Exception {
+        Object sdk = field(AiquaSdk2.class, "instance").get(null);
+        if (sdk == null) {
+            return;
+        }
+        RestClient client = (RestClient) field(AiquaSdk2.class, "httpClient").get(sdk);
+        BlockingQueue<?> queue = (BlockingQueue<?>) field(RestClient.class, "requestQueue").get(client);
+        Boolean more = true;
+        while (more) {
+            BlockingQueue<Boolean> done = new ArrayBlockingQueue<>(1);
+            Function1<Object, Unit> last = answer -> {
+                done.add(!queue.isEmpty());
+                return Unit.INSTANCE;
+            };
+            client.get("", null, last::invoke, last::invoke, null, null);
+            more = done.poll(60, TimeUnit.SECONDS);
+            if (more == null) {
+                throw new AssertionError("the SDK's requests did not end");
+            }
+        }
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
     private static void clear(Class<?> type, String... names) throws Exception {
         for (String name : names) {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            field.set(null, null);
+            field(type, name).set(null, null);
         }
     }
 
