@@ -86,8 +86,10 @@ public class AiquaSdk2Test {
     }
 
     private void initializeAndWaitForConfig() throws Exception {
-        AiquaSdk2.initialize(app, APP_ID, "sender");
+        SdkTestSupport.initialize(app, APP_ID, "sender");
         waitFor(() -> new ActivityFlags(app).getServerUrl() != null);
+        // the rest of the config's answer (the foreground listener's registration) is done too
+        SdkTestSupport.finishRequests();
     }
 
     /** Flushes the SDK's upload; true once a batch holding the text reached the stub. */
@@ -159,7 +161,7 @@ public class AiquaSdk2Test {
 
     @Test
     public void notificationSwitchIsReportedOnResume() throws Exception {
-        AiquaSdk2.initialize(app, APP_ID, "sender");
+        SdkTestSupport.initialize(app, APP_ID, "sender");
         shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
 
         Robolectric.buildActivity(Activity.class).setup();

@@ -34,7 +34,7 @@ public class InAppManagerTest {
     public void setUp() throws Exception {
         SdkTestSupport.resetSdk();
         app = RuntimeEnvironment.getApplication();
-        AiquaSdk2.initialize(app, "test-app", "sender");
+        SdkTestSupport.initialize(app, "test-app", "sender");
         manager = InAppManager.getOrCreate(app);
         Robolectric.buildActivity(Activity.class).setup();
     }

@@ -2,8 +2,11 @@ package com.minevel.aiqua.sdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.Context;
 import android.os.Looper;
 
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -39,13 +42,31 @@ final class SdkTestSupport {
     }
 
     /**
+     * AiquaSdk2.initialize as the app calls it. Late work of an earlier test's app (a geofence
+     * update, a token thread) can make the SDK anew for that app between the reset and this call,
+     * and initialize keeps an SDK it finds: then the SDK is reset and initialized again.
+     */
+    static void initialize(Application app, String appId, String senderId) throws Exception {
+        for (int tries = 0; tries < 10; tries++) {
+            AiquaSdk2.initialize(app, appId, senderId);
+            Object sdk = field(AiquaSdk2.class, "instance").get(null);
+            Context context = (Context) ((WeakReference<?>) field(AiquaSdk2.class, "contextRef").get(sdk)).get();
+            if (context != null && context.getApplicationContext() == app.getApplicationContext()) {
+                return;
+            }
+            resetSdk();
+        }
+        throw new AssertionError("the SDK stayed bound to an earlier app");
+    }
+
+    /**
      * A test's process ends with it, but the SDK of the last app is still at work on its REST
      * client's thread: a callback that ran after the reset (the config's token logging or
      * foreground handling) would make the SDK anew for that old app, with its server and app id.
      * The client answers in order, so once an added request has failed with nothing queued
      * behind it, the SDK's requests and their callbacks are done.
      */
-    private static void finishRequests() throws Exception {
+    static void finishRequests() throws Exception {
         Object sdk = field(AiquaSdk2.class, "instance").get(null);
         if (sdk == null) {
             return;
