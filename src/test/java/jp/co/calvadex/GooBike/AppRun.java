@@ -51,14 +51,10 @@ public class AppRun extends ExternalResource {
         // ButterKnife's click debounce turns itself back on by a post to the main looper; Robolectric
         // drops pending posts between tests, so a test that ended right after a click leaves it off.
         try {
-            Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            debounce.setAccessible(true);
-            debounce.setBoolean(null, true);
+            field(DebouncingOnClickListener.class, "enabled").setBoolean(null, true);
             // A new process has a new default EventBus: the screens an earlier test left open (never
             // destroyed) stay subscribed to the old one and would answer this test's events.
-            Field bus = EventBus.class.getDeclaredField("defaultInstance");
-            bus.setAccessible(true);
-            bus.set(null, null);
+            field(EventBus.class, "defaultInstance").set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -93,19 +89,19 @@ public class AppRun extends ExternalResource {
         try {
             Object owner = ProcessLifecycleOwner.get();
             for (String count : new String[]{"mStartedCounter", "mResumedCounter"}) {
-                field(count).setInt(owner, 0);
+                field(ProcessLifecycleOwner.class, count).setInt(owner, 0);
             }
             for (String sent : new String[]{"mPauseSent", "mStopSent"}) {
-                field(sent).setBoolean(owner, true);
+                field(ProcessLifecycleOwner.class, sent).setBoolean(owner, true);
             }
-            field("mRegistry").set(owner, new LifecycleRegistry((LifecycleOwner) owner));
+            field(ProcessLifecycleOwner.class, "mRegistry").set(owner, new LifecycleRegistry((LifecycleOwner) owner));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
-    private static Field field(String name) throws NoSuchFieldException {
-        Field field = ProcessLifecycleOwner.class.getDeclaredField(name);
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         return field;
     }
