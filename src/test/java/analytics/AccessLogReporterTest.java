@@ -34,8 +34,8 @@ public class AccessLogReporterTest {
         item.setSyasyuId(44);
         AccessLogReporter.sendRecords(Collections.singletonList(item), 4);
 
-        assertTrue(AppRun.waitFor(() -> !run.server.posted("/access_log").isEmpty()));
-        List<Map<String, String>> posted = run.server.posted("/access_log");
+        assertTrue(AppRun.waitFor(() -> !run.server.received("/access_log").isEmpty()));
+        List<Map<String, String>> posted = run.server.received("/access_log");
         assertEquals(1, posted.size());
         assertEquals("4", posted.get(0).get("collection_type"));
         assertTrue(posted.get(0).get("records").contains("s200"));

@@ -31,7 +31,7 @@ import java.util.Map;
  * banner files, the news feeds, the SDK's config and event endpoints). One small HTTP server
  * (JDK com.sun.net.httpserver) that answers from one data file (stubs/server/data.json), which
  * it holds in memory: each answer is computed from the request (filter, count, sort, page, look
- * up by id) and what is posted is recorded.
+ * up by id) and each request it answers is recorded.
  *
  * The app is pointed at it by the system property goobike.server (see
  * app.api.BasicAuthServiceFactory): requests keep their path and go to this server.
@@ -130,7 +130,7 @@ public class StubServer {
 
     private final JsonObject data;
     private final List<Route> routes = new ArrayList<>();
-    private final Map<String, List<Map<String, String>>> posted = new HashMap<>();
+    private final Map<String, List<Map<String, String>>> received = new HashMap<>();
     private HttpServer server;
     private final TwitterStub twitter;
 
@@ -160,10 +160,13 @@ public class StubServer {
         return twitter;
     }
 
-    /** What was posted to a path, in order: the form fields (or "body" for other content). */
-    public List<Map<String, String>> posted(String path) {
-        synchronized (posted) {
-            List<Map<String, String>> list = posted.get(path);
+    /**
+     * The requests a path answered, in order: each one's query and form fields (or "body" for
+     * other content).
+     */
+    public List<Map<String, String>> received(String path) {
+        synchronized (received) {
+            List<Map<String, String>> list = received.get(path);
             return list == null ? Collections.<Map<String, String>>emptyList() : new ArrayList<>(list);
         }
     }
@@ -206,7 +209,7 @@ public class StubServer {
                 }
             }
             if (!found) throw new HttpError(404, "not_found", "no such path: " + request.path);
-            if (request.method.equals("POST")) record(request);
+            record(request);
             if (answer instanceof Raw) {
                 type = ((Raw) answer).contentType;
                 out = ((Raw) answer).bytes;
@@ -265,11 +268,11 @@ public class StubServer {
     private void record(Request request) {
         Map<String, String> entry = new LinkedHashMap<>(request.params);
         if (entry.isEmpty() && !request.body.isEmpty()) entry.put("body", request.body);
-        synchronized (posted) {
-            List<Map<String, String>> list = posted.get(request.path);
+        synchronized (received) {
+            List<Map<String, String>> list = received.get(request.path);
             if (list == null) {
                 list = new ArrayList<>();
-                posted.put(request.path, list);
+                received.put(request.path, list);
             }
             list.add(entry);
         }

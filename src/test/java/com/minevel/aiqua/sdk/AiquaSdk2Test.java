@@ -30,10 +30,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,9 +42,9 @@ import org.robolectric.RuntimeEnvironment;
 import app.geofence.PendingIntentFactory;
 import app.location.LocationManager;
 import app.storage.ActivityFlags;
+import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.MyFirebaseMessagingService;
 import jp.co.calvadex.GooBike.R;
-import stubserver.StubServer;
 
 /**
  * The SDK's jobs, each started the way the app starts it (AiquaSdk2.initialize from the
@@ -56,22 +55,9 @@ import stubserver.StubServer;
 public class AiquaSdk2Test {
 
     private static final String APP_ID = "test-app";
-    private static StubServer server;
-    private static String base;
+    @Rule
+    public final AppRun run = new AppRun();
     private Application app;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new StubServer();
-        base = server.start(0);
-        System.setProperty("goobike.server", base);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("goobike.server");
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -95,7 +81,7 @@ public class AiquaSdk2Test {
     /** Flushes the SDK's upload; true once a batch holding the text reached the stub. */
     private boolean uploaded(String text) {
         AiquaSdk2.getInstance(app).flushEvents();
-        return server.posted("/sdk/dback/" + APP_ID + "/data/").stream().anyMatch(p -> p.get("body").contains(text));
+        return run.server.received("/sdk/dback/" + APP_ID + "/data/").stream().anyMatch(p -> p.get("body").contains(text));
     }
 
     @Test
@@ -113,7 +99,7 @@ public class AiquaSdk2Test {
     public void remoteConfigIsAppliedAndPushBoosterScheduled() throws Exception {
         initializeAndWaitForConfig();
 
-        assertEquals(base + "sdk/dback", new ActivityFlags(app).getServerUrl());
+        assertEquals(System.getProperty("goobike.server") + "sdk/dback", new ActivityFlags(app).getServerUrl());
         JobScheduler scheduler = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         waitFor(() -> scheduler.getPendingJob(73635609) != null);
         JobInfo job = scheduler.getPendingJob(73635609);
@@ -128,8 +114,8 @@ public class AiquaSdk2Test {
         AiquaSdk2.getInstance(app).flushEvents();
 
         String path = "/sdk/dback/" + APP_ID + "/data/";
-        waitFor(() -> server.posted(path).stream().anyMatch(p -> p.get("body").contains("bike_viewed")));
-        String body = server.posted(path).stream().filter(p -> p.get("body").contains("bike_viewed"))
+        waitFor(() -> run.server.received(path).stream().anyMatch(p -> p.get("body").contains("bike_viewed")));
+        String body = run.server.received(path).stream().filter(p -> p.get("body").contains("bike_viewed"))
                 .findFirst().get().get("body");
         JSONObject batch = new JSONObject(body);
         assertEquals("android", batch.getString("device"));

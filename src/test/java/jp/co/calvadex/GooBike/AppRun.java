@@ -25,8 +25,11 @@ import androidx.lifecycle.ProcessLifecycleOwner;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
@@ -36,15 +39,34 @@ import de.greenrobot.event.EventBus;
 import stubserver.StubServer;
 
 /**
- * Test rule: runs the stub server for one test and points the app's goobike.server setting at it,
- * and does the device's part of a start: a connected network that reaches the internet, and the
- * manifest's content providers created (Robolectric leaves both out). Its static helpers run the
- * app under Robolectric.
+ * Test rule: hands the test the stub server its app was started with (see Host), and does the
+ * device's part of a start: a connected network that reaches the internet, and the manifest's
+ * content providers created (Robolectric leaves both out). Its static helpers run the app under
+ * Robolectric.
  */
 public class AppRun extends ExternalResource {
 
+    /**
+     * The host's part of each test's start, before Robolectric creates the application (registered
+     * in META-INF/services): a new stub server, and the app's goobike.server setting pointing at it,
+     * as a phone's server is up before the app starts.
+     */
+    public static final class Host implements TestEnvironmentLifecyclePlugin {
+        private static StubServer server;
+
+        @Override
+        public void onSetupApplicationState() {
+            if (server != null) server.stop();
+            try {
+                server = new StubServer();
+                System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
+
     public StubServer server;
-    private String previous;
 
     @Override
     protected void before() throws Throwable {
@@ -58,8 +80,7 @@ public class AppRun extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        server = new StubServer();
-        previous = System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, server.start(0));
+        server = Host.server;
         Application app = RuntimeEnvironment.getApplication();
         // the device is online: its active network reaches the internet (a test of the offline
         // case takes it away itself)
@@ -78,12 +99,6 @@ public class AppRun extends ExternalResource {
 
     @Override
     protected void after() {
-        server.stop();
-        if (previous == null) {
-            System.clearProperty(BasicAuthServiceFactory.SERVER_PROPERTY);
-        } else {
-            System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, previous);
-        }
         // The process ends with the test, but ProcessLifecycleOwner is a static that Robolectric
         // keeps: the next test's process starts with its counts and state afresh.
         try {

@@ -1,11 +1,13 @@
 package jp.co.calvadex.GooBike.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Log;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -65,6 +68,9 @@ public class MainActivityTest {
         assertNotNull(main);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof TopPageFragment));
         assertTrue(splash.isFinishing());
+        // the SDK's config request from Application.onCreate reached the server, up before the app
+        assertFalse(run.server.received("/mobile/YOUR_AIQUA_APP_ID.json").isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("MinevelSdk").stream().noneMatch(log -> log.type == Log.ERROR));
     }
 
     @Test
