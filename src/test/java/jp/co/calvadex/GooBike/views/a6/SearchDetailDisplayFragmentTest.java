@@ -66,7 +66,8 @@ public class SearchDetailDisplayFragmentTest {
         assertEquals(5, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
         // Neither sold online nor by mail order: no specified-commercial-transactions block.
         assertEquals(View.GONE, detail.findViewById(R.id.tokusho_layout).getVisibility());
-        // Its shop has no reviews: neither they nor the button to read more of them show.
+        // It has no reviews: neither their fields nor the button to read more of them show.
+        assertFalse(detail.findViewById(R.id.a6_clientreview_average_num).isShown());
         assertFalse(detail.findViewById(R.id.a6_button_review).isShown());
         assertTrue(PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_HISTORY).getStockbikeId().contains("B0001"));
 
@@ -90,5 +91,40 @@ public class SearchDetailDisplayFragmentTest {
         assertEquals("B0001", rows(tabs, favourites).getItem(1).getStockbikeId());
         int history = pages.getCount() - 1;
         assertEquals(1, pages.getTotalCount(history));
+    }
+
+    /** The activity a deep link (detail/<id>) started, once it shows the bike's detail. */
+    private static MainActivity detailOf(String id) {
+        MainActivity main = startWith("goobike://detail/" + id).get();
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchDetailDisplayFragment));
+        return main;
+    }
+
+    private static String text(View detail, int id) {
+        return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void anAppraisedBikeShowsItsAppraisal() {
+        View detail = AppRun.current(detailOf("B0006")).getView();
+        assertTrue(detail.findViewById(R.id.a6_kantei_layout).isShown());
+        assertEquals("2026-10-15", text(detail, R.id.a6_kantei_date));
+        assertEquals("正常", text(detail, R.id.a6_kantei_safty));
+    }
+
+    @Test
+    public void aBikeWithReviewsShowsThemUnderTheReviewHeading() {
+        View detail = AppRun.current(detailOf("B0004")).getView();
+        assertEquals("販売店レビュー", text(detail.findViewById(R.id.a6_title_review), R.id._titlename));
+        View reviews = detail.findViewById(R.id.a6_clientreview_layout);
+        View average = detail.findViewById(R.id.a6_clientreview_average_num);
+        assertTrue(average.isShown());
+        assertEquals(reviews, average.getParent());
+        // The shop's average and number of reviews, then the latest review.
+        assertEquals("4.1", text(detail, R.id.a6_clientreview_average_num));
+        assertEquals("30", text(detail, R.id.a6_clientreview_postnum));
+        assertEquals("カブ好き", text(detail, R.id.a6_clientreview_username));
+        assertEquals("問い合わせへの返事が早く、納車もスムーズでした。", text(detail, R.id.a6_clientreview_user_comment));
+        assertEquals("ありがとうございます。またのご来店をお待ちしております。", text(detail, R.id.a6_clientreview_client_comment));
     }
 }
