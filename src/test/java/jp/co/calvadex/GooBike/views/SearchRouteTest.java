@@ -225,7 +225,9 @@ public class SearchRouteTest {
         RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
         // The load is done once the strip is filled; the app bar is then held and the grid stops scrolling it.
         await(() -> strip.getText().length() > 0 && !grid.isNestedScrollingEnabled());
-        assertEquals(View.VISIBLE, models.getView().findViewById(R.id.v_empty).getVisibility());
+        TextView empty = models.getView().findViewById(R.id.v_empty);
+        assertTrue(empty.isShown());
+        assertEquals("該当する車種がありません", empty.getText().toString());
     }
 
     @Test

@@ -2,6 +2,7 @@ package jp.co.calvadex.GooBike.views.conditions;
 
 import static jp.co.calvadex.GooBike.views.SearchRouteTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -95,6 +96,11 @@ public class ConditionsFragmentTest {
         View tutorial = fragment.getView().findViewById(R.id.tutorial_view);
         for (int step = 1; step <= 3; step++) {
             BikeListBaseFragmentTest.later();
+            if (step == 3) {
+                TextView last = fragment.getView().findViewById(R.id.tv_tutorial7);
+                assertTrue(last.isShown());
+                assertEquals("STEP3 下のボタンで削除モードを切り替え", last.getText().toString());
+            }
             tap(tutorial);
         }
         BikeListBaseFragmentTest.later();
