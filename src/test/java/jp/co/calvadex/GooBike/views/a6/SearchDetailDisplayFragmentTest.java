@@ -31,6 +31,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
 import jp.co.calvadex.GooBike.views.MainActivity;
+import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 
 /**
  * A bike's detail, opened from a row of the result list (job 11): its data and photos, the
@@ -69,6 +70,8 @@ public class SearchDetailDisplayFragmentTest {
         // It has no reviews: neither their fields nor the button to read more of them show.
         assertFalse(detail.findViewById(R.id.a6_clientreview_average_num).isShown());
         assertFalse(detail.findViewById(R.id.a6_button_review).isShown());
+        // Nor has it an appraisal: none of the appraisal's fields show.
+        assertFalse(detail.findViewById(R.id.a6_kantei_date).isShown());
         assertTrue(PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_HISTORY).getStockbikeId().contains("B0001"));
 
         ImageView star = detail.findViewById(R.id.a6_button_favorite);
@@ -105,11 +108,17 @@ public class SearchDetailDisplayFragmentTest {
     }
 
     @Test
-    public void anAppraisedBikeShowsItsAppraisal() {
-        View detail = AppRun.current(detailOf("B0006")).getView();
-        assertTrue(detail.findViewById(R.id.a6_kantei_layout).isShown());
+    public void anAppraisedBikeShowsItsAppraisalWhoseTapExplainsIt() throws InterruptedException {
+        MainActivity main = detailOf("B0006");
+        View detail = AppRun.current(main).getView();
+        View block = detail.findViewById(R.id.a6_kantei_layout);
+        assertTrue(block.isShown());
+        assertEquals(block, detail.findViewById(R.id.a6_kantei_date).getParent());
         assertEquals("2026-10-15", text(detail, R.id.a6_kantei_date));
         assertEquals("正常", text(detail, R.id.a6_kantei_safty));
+        // Its button opens the page that explains the appraisal.
+        tap(detail.findViewById(R.id.about_kantei));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof CommonWebViewFragment));
     }
 
     @Test
