@@ -23,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +78,17 @@ public class TopPageFragmentTest {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, list.getMeasuredHeight());
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The grid's tile of that title as the page lays it out, or null when the grid leaves it out. */
+    private static View tile(RecyclerView grid, int title, String text) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View tile = grid.getChildAt(i);
+            if (text.equals(((TextView) tile.findViewById(title)).getText().toString())) {
+                return tile.getHeight() > 0 && tile.getBottom() <= grid.getHeight() ? tile : null;
+            }
+        }
+        return null;
     }
 
     /** The titles of the feed's items, newest first. */
@@ -203,27 +215,32 @@ public class TopPageFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void tappingARegionOrAMaintenanceMenuOpensItsPrefectureStep() throws Exception {
         TopPageFragment top = start();
-        View region = row(top.rcPref, 0);
-        region.performClick();
+        // the last regions and menus are laid out on a phone too
+        StubServerRule.await("九州 tile", () -> tile(top.rcPref, R.id.prefecture_title, "九州") != null);
+        tile(top.rcPref, R.id.prefecture_title, "九州").performClick();
         StubServerRule.await("prefecture step", () -> AppRun.current(main) instanceof PrefecturalRoadFragment);
-        assertEquals(((TextView) region.findViewById(R.id.prefecture_title)).getText().toString(),
-                AppRun.current(main).getArguments().getSerializable("area"));
-        // the region's prefectures come ticked, so the step's decision button is on
+        assertEquals("九州", AppRun.current(main).getArguments().getSerializable("area"));
+        // the region's prefectures come ticked: deciding lists the bikes of 福岡県
         StubServerRule.await("prefecture list", () -> ((ListView) main.findViewById(R.id.prefListView)).getAdapter() != null);
         assertTrue(main.findViewById(R.id.prefDecisionMakerBtn).isEnabled());
+        main.findViewById(R.id.clearImageButton).performClick();
+        StubServerRule.await("result list", () -> AppRun.current(main) instanceof BikeListBaseFragment);
+        assertEquals(Collections.singletonList("40"),
+                PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_ALL).getPrefC());
 
+        main.onBackPressed();
         main.onBackPressed();
         StubServerRule.await("top page", () -> AppRun.current(main) instanceof TopPageFragment);
         StubServerRule.nextTap();
         main.findViewById(R.id.ll_client_maintenance).performClick();
-        StubServerRule.await("maintenance mode", () -> top.viewClientMaintenance.isShown());
-        View menu = row(top.rcMenuClientMaintenance, 1);
+        StubServerRule.await("板金・塗装 tile", () -> tile(top.rcMenuClientMaintenance, R.id.menu_title, "板金・塗装") != null);
+        View menu = tile(top.rcMenuClientMaintenance, R.id.menu_title, "板金・塗装");
         menu.performClick();
         StubServerRule.await("shop prefecture step", () -> AppRun.current(main) instanceof ClientAfterSalesPrefFragment);
-        assertTrue(AppRun.current(main).getArguments().getString("menu_data")
-                .contains(((TextView) menu.findViewById(R.id.menu_title)).getText().toString()));
+        assertTrue(AppRun.current(main).getArguments().getString("menu_data").contains("板金・塗装"));
         assertEquals(1, (int) PreferenceStore.getInstance().getClientTabType());
     }
 
