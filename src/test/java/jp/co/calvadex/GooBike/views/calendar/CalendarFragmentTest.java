@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -34,6 +35,7 @@ import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
  * server's reservation days and times of shop 1002 (closed on Wednesdays).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class CalendarFragmentTest {
 
     @Rule
@@ -53,13 +55,19 @@ public class CalendarFragmentTest {
         assertEquals(days, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, calendar.mLayoutStep2.getVisibility());
 
-        LocalDate open = today.getDayOfWeek() == DayOfWeek.WEDNESDAY ? today.plusDays(1) : today;
-        int position = open.getDayOfMonth() - 1 + (open.getMonthValue() == today.getMonthValue() ? 0 : today.lengthOfMonth());
-        list.measure(View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1400, 300);
-        list.scrollToPosition(position);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1400, 300);
+        // seven days share the row's width; btn_next pages on to the first open day of next month
+        StubServerRule.await("day cells", () -> list.getChildCount() > 0 && list.getChildAt(0).getWidth() > 0);
+        assertEquals(list.getWidth() / 7, list.getChildAt(0).getWidth());
+        LocalDate next = today.withDayOfMonth(1).plusMonths(1);
+        LocalDate open = next.getDayOfWeek() == DayOfWeek.WEDNESDAY ? next.plusDays(1) : next;
+        int position = today.lengthOfMonth() + open.getDayOfMonth() - 1;
+        for (int page = 0; !shown(list, position); page++) {
+            assertTrue("day not reached", page < 6);
+            StubServerRule.nextTap();
+            activity.findViewById(R.id.btn_next).performClick();
+            StubServerRule.await("page", () -> list.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+        }
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.btn_return).getVisibility());
         StubServerRule.nextTap();
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layout_day).performClick();
 
@@ -90,5 +98,12 @@ public class CalendarFragmentTest {
             }
             return false;
         });
+    }
+
+    /** Whether the day's cell is laid out whole within the row. */
+    private static boolean shown(RecyclerView list, int position) {
+        RecyclerView.ViewHolder day = list.findViewHolderForAdapterPosition(position);
+        return day != null && day.itemView.getWidth() > 0 && day.itemView.getLeft() >= 0
+                && day.itemView.getRight() <= list.getWidth();
     }
 }
