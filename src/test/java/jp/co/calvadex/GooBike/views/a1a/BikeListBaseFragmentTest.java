@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.net.Uri;
@@ -15,7 +16,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,6 +50,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
 import jp.co.calvadex.GooBike.views.MainActivity;
+import jp.co.calvadex.GooBike.views.StubServerRule;
 import jp.co.calvadex.GooBike.views.a6.EstimationFragment;
 import jp.co.calvadex.GooBike.views.a6.SearchDetailDisplayFragment;
 import jp.co.calvadex.GooBike.views.adapters.viewholders.ContentLargeViewHolder;
@@ -170,6 +175,28 @@ public class BikeListBaseFragmentTest {
         tap(listOf(main).getView().findViewById(R.id.modeChange));
         assertTrue(PreferenceStore.getInstance().isGridView());
         assertTrue(row(pager, all, 1).getTag() instanceof ContentLargeViewHolder);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aRowWithItsPhotoShowsPriceYearAndRegionBesideIt() throws Exception {
+        ViewPager pager = pagerOf(startWith("goobike://menu/bikesearch?syasyu_id=101").get());
+        int all = AppConst.INITIAL_SQUEEZE_NO_ALL;
+        assertTrue(AppRun.waitFor(() -> rows(pager, all).getCount() == 3));
+        // a bike row as the list makes it, once its photo (in place of no_image's bitmap) has arrived,
+        // laid out at the list's width
+        View row = row(pager, all, 1);
+        ImageView photo = row.findViewById(R.id.img_thumbnail);
+        StubServerRule.await("photo", () -> !(photo.getDrawable() instanceof BitmapDrawable));
+        ListView list = ((HistoryPagerAdapter) pager.getAdapter()).getListView(all);
+        row.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        // the row's getters put the price in txt_modelYear and the year in txt_vehicleInspection
+        for (int id : new int[]{R.id.txt_modelYear, R.id.txt_vehicleInspection, R.id.txt_region}) {
+            TextView data = row.findViewById(id);
+            assertTrue(data.getText().length() > 0 && data.getWidth() > 0);
+        }
+        assertTrue(row.getHeight() < list.getHeight());
     }
 
     @Test
