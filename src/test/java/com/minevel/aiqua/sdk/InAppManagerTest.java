@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.api.BasicAuthServiceFactory;
 import app.creative.Campaign2;
 
 /**
@@ -34,6 +35,8 @@ public class InAppManagerTest {
     public void setUp() throws Exception {
         SdkTestSupport.resetSdk();
         app = RuntimeEnvironment.getApplication();
+        // the campaigns are the payloads the test serves: no server answers the SDK's requests
+        System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, "http://127.0.0.1:9/");
         SdkTestSupport.initialize(app, "test-app", "sender");
         manager = InAppManager.getOrCreate(app);
         Robolectric.buildActivity(Activity.class).setup();
