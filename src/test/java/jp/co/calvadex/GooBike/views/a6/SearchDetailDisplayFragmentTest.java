@@ -10,19 +10,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.manager.PreferenceStore;
 import app.pager.HistoryPagerAdapter;
@@ -64,7 +70,13 @@ public class SearchDetailDisplayFragmentTest {
         // The PR text's marked prefix (HTML) in red bold, then its lines.
         assertEquals("ワンオーナー車  点検整備済みです。\nお気軽にお問い合わせください。",
                 ((TextView) detail.findViewById(R.id.a6_kanren_pr)).getText().toString());
-        assertEquals(5, ((ViewPager) detail.findViewById(R.id.pager)).getAdapter().getCount());
+        ViewPager photos = detail.findViewById(R.id.pager);
+        assertEquals(5, photos.getAdapter().getCount());
+        // The arrow under the photos turns to the next one.
+        View next = detail.findViewById(R.id.btnNext);
+        assertTrue(next.isShown() && next.getHeight() > 0);
+        tap(next);
+        assertEquals(1, photos.getCurrentItem());
         // Neither sold online nor by mail order: no specified-commercial-transactions block.
         assertEquals(View.GONE, detail.findViewById(R.id.tokusho_layout).getVisibility());
         // It has no reviews: neither their fields nor the button to read more of them show.
@@ -105,6 +117,24 @@ public class SearchDetailDisplayFragmentTest {
 
     private static String text(View detail, int id) {
         return ((TextView) detail.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void itsInquiryButtonsCallTheShopOnceConfirmed() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        MainActivity main = detailOf("B0001");
+        View detail = AppRun.current(main).getView();
+        for (int id : new int[] {R.id.request_photo, R.id.ask_transportation_costs, R.id.ask_option_feature,
+                R.id.ask_condition_bike, R.id.ask_learn_more_this_bike, R.id.ask_contact_retailer}) {
+            View ask = detail.findViewById(id);
+            assertTrue(ask.isShown() && ask.getWidth() > 0 && ask.getHeight() > 0);
+        }
+        tap(detail.findViewById(R.id.ask_transportation_costs));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppRun.settle();
+        Intent call = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:03-0000-0001", call.getDataString());
     }
 
     @Test
