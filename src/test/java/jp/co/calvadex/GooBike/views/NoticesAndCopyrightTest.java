@@ -75,7 +75,9 @@ public class NoticesAndCopyrightTest {
     public void copyrightPageShowsEachNotice() {
         MainActivity main = openFromMenu(R.id.informationButton);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof InformationFragment));
-        main.findViewById(R.id.copyright_link).performClick();
+        View link = main.findViewById(R.id.copyright_link);
+        assertTrue(link.isShown() && link.getHeight() > 0);
+        link.performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof CopyRightFragment));
         LinearLayout page = main.findViewById(R.id.copy_right_page);
         assertTrue(page.getChildCount() > 0);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -66,10 +68,13 @@ public class ConditionsConfirmFragmentTest {
         await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
         tap(top().getView().findViewById(R.id.saveConditions));
         await(() -> top() instanceof ConditionsConfirmFragment);
+        View models = top().getView().findViewById(R.id.conditions_detail_group_syasyu);
+        assertTrue(models.isShown() && models.getHeight() > 0);
         tap(top().getView().findViewById(R.id.conditions_detail_add_button));
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void savesGoFirstUntilTheLimitRefusesWithItsMessage() throws Exception {
         // The list of a search, as the side menu's search screen gives it.
         activity.onMenuButtonClicked();

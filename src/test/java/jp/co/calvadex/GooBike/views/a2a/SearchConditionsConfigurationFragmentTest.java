@@ -25,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -83,6 +84,7 @@ public class SearchConditionsConfigurationFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void eachChoiceNarrowsTheCountAndSearchListsTheMatchingBikes() throws Exception {
         openFromMenu();
 
@@ -95,7 +97,9 @@ public class SearchConditionsConfigurationFragmentTest {
         awaitCount("7台");
 
         // Displacement: 126cc to 400cc.
-        tap(top().getView().findViewById(R.id.mExpLayout));
+        View exhaust = top().getView().findViewById(R.id.mExpLayout);
+        assertTrue(exhaust.isShown() && exhaust.getHeight() > 0);
+        tap(exhaust);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.numberPickerMin)).setValue(2);
         ((NumberPicker) picker.findViewById(R.id.numberPickerMax)).setValue(3);
