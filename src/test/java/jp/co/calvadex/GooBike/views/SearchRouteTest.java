@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -281,5 +282,17 @@ public class SearchRouteTest {
         tap(top().getView().findViewById(R.id.conditions_confirm_reselect_button));
         await(() -> top() instanceof ReSelectConditionsFragment && top().getView() != null);
         assertEquals(1, ((RecyclerView) top().getView().findViewById(R.id.rcvMaker)).getAdapter().getItemCount());
+
+        // Off-road, labelled and laid out on the phone, ticks its box and narrows Kawasaki's two bikes to the KLX230.
+        TextView counter = top().getView().findViewById(R.id.text_counter);
+        await(() -> counter.getText().toString().equals("2台"));
+        View offRoad = top().getView().findViewById(R.id.button_type_off_road);
+        ArrayList<View> label = new ArrayList<>();
+        offRoad.findViewsWithText(label, "オフロード", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(offRoad.isShown() && offRoad.getWidth() > 0 && label.size() == 1 && label.get(0).getHeight() > 0);
+        tap(offRoad);
+        ImageView tick = top().getView().findViewById(R.id.check_box_type_off_road);
+        assertEquals(R.drawable.ic_checkbox_on, shadowOf(tick.getDrawable()).getCreatedFromResId());
+        await(() -> counter.getText().toString().equals("1台"));
     }
 }
