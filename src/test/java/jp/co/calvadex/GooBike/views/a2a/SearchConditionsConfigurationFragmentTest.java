@@ -88,6 +88,12 @@ public class SearchConditionsConfigurationFragmentTest {
     public void eachChoiceNarrowsTheCountAndSearchListsTheMatchingBikes() throws Exception {
         openFromMenu();
 
+        // Option: used bikes only (the new Z900RS drops out).
+        TextView usedCar = top().getView().findViewById(R.id.button_used_car);
+        assertEquals("中古車", usedCar.getText().toString());
+        tap(usedCar);
+        awaitCount("14台");
+
         // Makers: Honda and Yamaha.
         tap(top().getView().findViewById(R.id.mMakerLayout));
         awaitList(SearchVehicleTypeConfigurationFragment.class, R.id.listView);
