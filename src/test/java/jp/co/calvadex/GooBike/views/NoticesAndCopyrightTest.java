@@ -75,6 +75,9 @@ public class NoticesAndCopyrightTest {
     public void copyrightPageShowsEachNotice() {
         MainActivity main = openFromMenu(R.id.informationButton);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof InformationFragment));
+        // The store review and support contact buttons say what they do.
+        assertEquals("レビューを投稿する", ((TextView) main.findViewById(R.id.review_button)).getText().toString());
+        assertEquals("お問い合わせ", ((TextView) main.findViewById(R.id.contact_button)).getText().toString());
         View link = main.findViewById(R.id.copyright_link);
         assertTrue(link.isShown() && link.getHeight() > 0);
         link.performClick();

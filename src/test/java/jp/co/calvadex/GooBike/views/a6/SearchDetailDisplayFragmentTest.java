@@ -91,6 +91,9 @@ public class SearchDetailDisplayFragmentTest {
         tap(star);
         assertEquals(R.drawable.a6_favorite_star_full, shadowOf(star.getDrawable()).getCreatedFromResId());
 
+        // The in-page estimate button and the underlined year term carry their words.
+        assertEquals("見積り依頼", text(detail, R.id.a6_tv_estimate_detail));
+        assertEquals("年式", text(detail, R.id.a6_tv_kanrennen_title));
         // The footer's estimate opens the bike's own estimate page.
         tap(detail.findViewById(R.id.a6_button_estimation));
         assertTrue(AppRun.waitFor(() -> AppRun.current(first.get()) instanceof EstimationFragment));

@@ -3,9 +3,13 @@ package jp.co.calvadex.GooBike.views.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -32,7 +36,8 @@ import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 
 /**
  * The visit reservation calendar as a bike's detail page opens it (visit, type 1), over the stub
- * server's reservation days and times of shop 1002 (closed on Wednesdays).
+ * server's reservation days and times of shop 1002 (closed on Wednesdays), and the choice of
+ * visit or online booking that the online kind (type 2) opens with.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -98,6 +103,23 @@ public class CalendarFragmentTest {
             }
             return false;
         });
+    }
+
+    @Test
+    public void anOnlineBookingOffersTheTwoLabelledKindsAndLoadsTheOnlineDays() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CalendarFragment calendar = CalendarFragment.newInstance(new BikeDetail(), "5001", "1002", 2, 0);
+        activity.addFragment(calendar, 1);
+        StubServerRule.await("kinds", () -> calendar.mBtnOnline != null && calendar.mBtnOnline.getWidth() > 0);
+        ImageView online = calendar.mBtnOnline;
+        assertTrue(online.isShown());
+        // each kind is named under its image
+        assertEquals("来店予約", ((TextView) ((ViewGroup) calendar.mBtnReserve.getParent()).getChildAt(1)).getText().toString());
+        assertEquals("オンライン商談", ((TextView) ((ViewGroup) online.getParent()).getChildAt(1)).getText().toString());
+        StubServerRule.nextTap();
+        online.performClick();
+        assertEquals(R.drawable.calendar_btn_online_on, shadowOf(online.getDrawable()).getCreatedFromResId());
+        StubServerRule.await("days", () -> calendar.rcvCalendar.getAdapter() != null);
     }
 
     /** Whether the day's cell is laid out whole within the row. */
