@@ -84,6 +84,18 @@ public class SearchDetailDisplayFragmentTest {
         assertFalse(detail.findViewById(R.id.a6_button_review).isShown());
         // Nor has it an appraisal: none of the appraisal's fields show.
         assertFalse(detail.findViewById(R.id.a6_kantei_date).isShown());
+        // Its warranty, web negotiation, catalog and spec tags show, each in its block; it is not
+        // sold by mail order and has no condition sheet, so neither block's button shows.
+        assertTrue(showsIn(detail, R.id.warranty_content, R.id.warranty_price));
+        assertTrue(showsIn(detail, R.id.warranty_comment, R.id.warranty_explain));
+        assertTrue(showsIn(detail, R.id.web_negotiation, R.id.web_negotiation_text_view));
+        assertEquals("ビデオ通話で車両をご案内します。", text(detail, R.id.web_negotiation_text_view));
+        assertTrue(showsIn(detail, R.id.a6_catalog_layout, R.id.a6_catalog_exhaust));
+        assertEquals("400", text(detail, R.id.a6_catalog_exhaust));
+        assertTrue(showsIn(detail, R.id.a6_option_gone_layout1, R.id.a6_option_fi));
+        assertTrue(showsIn(detail, R.id.a6_option_gone_layout2, R.id.a6_option_etc));
+        assertFalse(showsIn(detail, R.id.a6_detail_shopping_layout, R.id.goobike_shopping));
+        assertFalse(showsIn(detail, R.id.a6_button_condition_area, R.id.a6_button_condition));
         assertTrue(PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_HISTORY).getStockbikeId().contains("B0001"));
 
         ImageView star = detail.findViewById(R.id.a6_button_favorite);
@@ -122,6 +134,13 @@ public class SearchDetailDisplayFragmentTest {
         return ((TextView) detail.findViewById(id)).getText().toString();
     }
 
+    /** Whether the field, which stands in the block, shows. */
+    private static boolean showsIn(View detail, int block, int field) {
+        View view = detail.findViewById(field);
+        assertEquals(detail.findViewById(block), view.getParent());
+        return view.isShown();
+    }
+
     @Test
     public void itsInquiryButtonsCallTheShopOnceConfirmed() throws InterruptedException {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -149,6 +168,11 @@ public class SearchDetailDisplayFragmentTest {
         assertEquals(block, detail.findViewById(R.id.a6_kantei_date).getParent());
         assertEquals("2026-10-15", text(detail, R.id.a6_kantei_date));
         assertEquals("正常", text(detail, R.id.a6_kantei_safty));
+        // The condition sheet's button shows; it has neither warranty nor web negotiation.
+        assertTrue(showsIn(detail, R.id.a6_button_condition_area, R.id.a6_button_condition));
+        assertFalse(showsIn(detail, R.id.warranty_content, R.id.warranty_price));
+        assertFalse(showsIn(detail, R.id.warranty_comment, R.id.warranty_explain));
+        assertFalse(showsIn(detail, R.id.web_negotiation, R.id.web_negotiation_text_view));
         // Its button opens the page that explains the appraisal.
         tap(detail.findViewById(R.id.about_kantei));
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof CommonWebViewFragment));
