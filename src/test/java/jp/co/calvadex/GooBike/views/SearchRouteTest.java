@@ -1,6 +1,7 @@
 package jp.co.calvadex.GooBike.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -278,6 +279,10 @@ public class SearchRouteTest {
         strip.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 5, 5, 0));
         await(() -> top() instanceof SearchConditionsVehicleTypeAlertFragment && top().getView() != null);
         assertEquals("カワサキ", ((TextView) top().getView().findViewById(R.id.conditions_detail_text_maker)).getText().toString());
+        // Not limited to a shop: the shop name is hidden with its section.
+        View shopName = top().getView().findViewById(R.id.conditions_detail_text_shop_name);
+        assertEquals(R.id.conditions_detail_group_shop_name, ((View) shopName.getParent()).getId());
+        assertFalse(shopName.isShown());
 
         tap(top().getView().findViewById(R.id.conditions_confirm_reselect_button));
         await(() -> top() instanceof ReSelectConditionsFragment && top().getView() != null);

@@ -70,6 +70,10 @@ public class ConditionsConfirmFragmentTest {
         await(() -> top() instanceof ConditionsConfirmFragment);
         View models = top().getView().findViewById(R.id.conditions_detail_group_syasyu);
         assertTrue(models.isShown() && models.getHeight() > 0);
+        // Not limited to a shop: the shop-name section, name inside, is hidden.
+        View shop = top().getView().findViewById(R.id.conditions_detail_group_shop_name);
+        assertEquals(shop, top().getView().findViewById(R.id.conditions_detail_text_shop_name).getParent());
+        assertEquals(View.GONE, shop.getVisibility());
         tap(top().getView().findViewById(R.id.conditions_detail_add_button));
     }
 

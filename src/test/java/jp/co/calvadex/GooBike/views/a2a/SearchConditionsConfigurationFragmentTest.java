@@ -87,6 +87,10 @@ public class SearchConditionsConfigurationFragmentTest {
     @Config(qualifiers = "w360dp-h740dp")
     public void eachChoiceNarrowsTheCountAndSearchListsTheMatchingBikes() throws Exception {
         openFromMenu();
+        // Not limited to a shop: the shop-name section, name inside, is hidden.
+        View shop = top().getView().findViewById(R.id.search_conditions_group_shop_name);
+        assertEquals(shop, top().getView().findViewById(R.id.search_conditions_text_shop_name).getParent());
+        assertEquals(View.GONE, shop.getVisibility());
 
         // Option: used bikes only (the new Z900RS drops out).
         TextView usedCar = top().getView().findViewById(R.id.button_used_car);

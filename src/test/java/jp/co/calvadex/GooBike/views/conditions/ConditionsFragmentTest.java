@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -156,5 +157,22 @@ public class ConditionsFragmentTest {
                 .findViewById(R.id.bike_list_pager_container)).getViewPager();
         SearchRouteTest.await(() -> pager.getAdapter() != null && pager.getCurrentItem() == 3);
         assertEquals("新着バイク", String.valueOf(pager.getAdapter().getPageTitle(3)));
+    }
+
+    @Test
+    public void withEverySavedSearchDeletedTheScreenSaysNoneAreSaved() throws Exception {
+        ConditionsFragment fragment = openSaved(SearchRouteTest.firstStart());
+        DragSortListView list = fragment.getView().findViewById(R.id.list_view);
+        tap(fragment.getView().findViewById(R.id.footer_button));
+        for (int left = 3; left > 0; left--) {
+            tap(list.getAdapter().getView(0, null, list).findViewById(R.id.imgBtnStar));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
+        assertEquals("[]", savedNames().toString());
+        assertEquals(View.GONE, list.getVisibility());
+        TextView empty = (TextView) ((ViewGroup) fragment.getView().findViewById(R.id.empty_view)).getChildAt(0);
+        assertTrue(empty.isShown() && empty.getHeight() > 0);
+        assertEquals("保存した検索条件はありません", empty.getText().toString());
     }
 }
