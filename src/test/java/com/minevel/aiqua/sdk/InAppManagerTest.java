@@ -18,8 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.api.BasicAuthServiceFactory;
 import app.creative.Campaign2;
+import jp.co.calvadex.GooBike.views.StubServerRule;
 
 /**
  * When an in-app campaign of the server data is shown: its trigger event, its precondition on the
@@ -36,7 +36,7 @@ public class InAppManagerTest {
         SdkTestSupport.resetSdk();
         app = RuntimeEnvironment.getApplication();
         // the campaigns are the payloads the test serves: no server answers the SDK's requests
-        System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, "http://127.0.0.1:9/");
+        StubServerRule.fail();
         SdkTestSupport.initialize(app, "test-app", "sender");
         manager = InAppManager.getOrCreate(app);
         Robolectric.buildActivity(Activity.class).setup();

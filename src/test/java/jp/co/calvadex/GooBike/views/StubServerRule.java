@@ -18,7 +18,7 @@ import jp.co.calvadex.GooBike.AppRun;
 public class StubServerRule extends AppRun {
 
     /** Points the app at a closed port, so every request fails. */
-    public void fail() {
+    public static void fail() {
         System.setProperty(BasicAuthServiceFactory.SERVER_PROPERTY, "http://127.0.0.1:9/");
     }
 

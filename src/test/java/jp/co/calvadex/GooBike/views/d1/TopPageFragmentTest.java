@@ -257,7 +257,7 @@ public class TopPageFragmentTest {
 
     @Test
     public void aFailingServerShowsNoCountAndNoNews() throws Exception {
-        stub.fail();
+        StubServerRule.fail();
         TopPageFragment top = start();
         assertEquals("0台", top.tvAmount.getText().toString());
         assertEquals(null, top.rcMaker.getAdapter());

@@ -120,7 +120,7 @@ public class MagazinesTabFragmentTest {
 
     @Test
     public void aFeedThatFailsShowsTheEmptyState() throws Exception {
-        stub.fail();
+        StubServerRule.fail();
         NewsListFragment news = child(open(), NewsListFragment.class);
         StubServerRule.await("empty state", () -> news.emptyContainer.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, news.magazinesEmptyText.getVisibility());
