@@ -12,6 +12,8 @@ import android.content.pm.ProviderInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -140,6 +142,25 @@ public class AppRun extends ExternalResource {
     public static void settle() {
         long end = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * Taps the middle of target as a finger would: the touch goes to root, which hands it to
+     * whichever view under that point takes it. Both are laid out; taps are let through once per
+     * 500 ms (CommonUtil.isClickAllowed).
+     */
+    public static void touch(View root, View target) throws InterruptedException {
+        int[] from = new int[2];
+        int[] to = new int[2];
+        root.getLocationInWindow(from);
+        target.getLocationInWindow(to);
+        float x = to[0] - from[0] + target.getWidth() / 2f;
+        float y = to[1] - from[1] + target.getHeight() / 2f;
+        Thread.sleep(510);
+        long now = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** Creates, starts and resumes the activity the intent names, as the system would. */
