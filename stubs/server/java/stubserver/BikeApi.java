@@ -20,8 +20,10 @@ import java.util.Map;
  * Search conditions (app's Squeeze.parameter()): maker_id, syasyu_id, type_id, stockbike_id,
  * client_id, color (bike "iro") and pref_c (bike "area_id") are comma lists; exhaust1/exhaust2,
  * price_low/price_high (万円, bike "price"), nenshiki1/nenshiki2, soukou_start/soukou_end are
- * ranges (an empty bound is open); any *_flag / *_flg parameter set to 1 keeps the bikes whose
- * same field is 1; phrase (keyword search) keeps the bikes whose names hold every word.
+ * ranges (an empty bound is open); a *_flag / *_flg parameter set to 1 keeps the bikes whose
+ * field for it (FLAGS: the name and value under which the app reads it in a bike, else the same
+ * name) holds 1 or the given value; phrase (keyword search) keeps the bikes whose names hold every
+ * word.
  * sort (AppConst.SORT_VALUE_LIST): "" or 0 newest first ("koushin"), 1 price low, 2 price high,
  * 3 newest model year, 4 oldest model year, 5 shortest mileage, 6 smallest engine.
  * page (from 1) and limit (default 20) cut the page.
@@ -33,6 +35,8 @@ final class BikeApi {
     private static final List<String> LISTS = Arrays.asList(
             "maker_id", "syasyu_id", "type_id", "stockbike_id", "client_id", "color", "pref_c");
     private static final Map<String, String> LIST_FIELDS = new LinkedHashMap<>();
+    /** Search flags that the app reads under another field name, or as one value of a field. */
+    private static final Map<String, String[]> FLAGS = new LinkedHashMap<>();
     private static final String[][] RANGES = {
             {"exhaust1", "exhaust2", "exhaust"},
             {"price_low", "price_high", "price"},
@@ -44,6 +48,27 @@ final class BikeApi {
         for (String name : LISTS) LIST_FIELDS.put(name, name);
         LIST_FIELDS.put("color", "iro");
         LIST_FIELDS.put("pref_c", "area_id");
+        String[][] flags = {
+                {"jba_flag", "jba_flg"}, {"navi_flag", "navi"}, {"audio_flag", "audio"},
+                {"security_flag", "sqcurity"}, {"etc_flag", "etc"}, {"hid_flag", "hid"},
+                {"normal_flag", "normal"}, {"fullcustum_flag", "fullcustum"},
+                {"muffller_outoside_flag", "muffler_outside"}, {"meter_outside_flag", "meter_outside"},
+                {"boaup_flag", "boaup"}, {"cell_ad_flag", "cell_ad"}, {"reimport_flag", "reimport"},
+                {"one_owner_flag", "oneowner"}, {"maker_official_flag", "maker_official"},
+                {"maker_guarantee_flag", "maker_guarantee"}, {"client_hoshou_flag", "hoshou"},
+                {"remodel_official_flag", "remodel_official"}, {"seibi_flag", "seibi"},
+                {"abs_flag", "abs"}, {"quality_flag", "quality"}, {"car_movie_flag", "movie_flag"},
+                {"free_estimate_flag", "estimate_flag"}, {"online_shopping_flag", "mail_order"},
+                {"coupon_flag", "goopon_flag"}, {"new_car_tenji_flag", "tenjisya_flag"},
+                // the detail's option tags: mt_at_flag 1 MT, 2 AT; suto_flag 1 2-stroke, 2 4-stroke;
+                // kyabu_fi_flag 1 carburettor, 2 fuel injection
+                {"mt_flag", "mt_at_flag", "1"}, {"at_flag", "mt_at_flag", "2"},
+                {"suto2_flag", "suto_flag", "1"}, {"suto4_flag", "suto_flag", "2"},
+                {"kyabu_flag", "kyabu_fi_flag", "1"}, {"fi_flag", "kyabu_fi_flag", "2"},
+        };
+        for (String[] flag : flags) {
+            FLAGS.put(flag[0], new String[]{flag[1], flag.length > 2 ? flag[2] : "1"});
+        }
     }
 
     private BikeApi() {
@@ -82,7 +107,8 @@ final class BikeApi {
             if (LIST_FIELDS.containsKey(name)) {
                 if (!Arrays.asList(value.split(",")).contains(text(bike, LIST_FIELDS.get(name)))) return false;
             } else if ((name.endsWith("_flag") || name.endsWith("_flg")) && value.equals("1")) {
-                if (!text(bike, name).equals("1")) return false;
+                String[] field = FLAGS.getOrDefault(name, new String[]{name, "1"});
+                if (!text(bike, field[0]).equals(field[1])) return false;
             } else if (name.equals("phrase")) {
                 String names = (text(bike, "maker_name") + " " + text(bike, "syasyu_name") + " "
                         + text(bike, "type_name") + " " + text(bike, "client_name")).toLowerCase(Locale.ROOT);

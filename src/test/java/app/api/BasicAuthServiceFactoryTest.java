@@ -65,7 +65,7 @@ public class BasicAuthServiceFactoryTest {
             int exhaust = bike.get("exhaust").getAsInt();
             if (Arrays.asList("1", "4").contains(bike.get("maker_id").getAsString()) && exhaust >= 100 && exhaust <= 900
                     && Arrays.asList("13", "27").contains(bike.get("area_id").getAsString())
-                    && bike.has("etc_flag") && bike.get("etc_flag").getAsInt() == 1) {
+                    && bike.get("etc").getAsInt() == 1) {
                 expected.add(bike);
             }
         }

@@ -129,6 +129,23 @@ public class BikeListBaseFragmentTest {
     }
 
     @Test
+    public void theAppraisalTabListsTheAppraisedBikes() throws Exception {
+        JsonArray bikes = run.server.data().getAsJsonArray("bikes");
+        JsonObject added = bikes.get(0).getAsJsonObject().deepCopy();
+        added.addProperty("stockbike_id", "B0099");
+        added.addProperty("jba_flg", 1);
+        bikes.add(added);
+        ViewPager pager = pagerOf(startWith("goobike://menu/bookmark").get());
+        HistoryPagerAdapter pages = (HistoryPagerAdapter) pager.getAdapter();
+        int appraised = AppConst.INITIAL_SQUEEZE_NO_JBA;
+        assertEquals("グーバイク鑑定", String.valueOf(pages.getPageTitle(appraised)));
+        assertTrue(AppRun.waitFor(() -> rows(pager, appraised).getCount() == 3));
+        assertEquals(2, pages.getTotalCount(appraised));
+        assertEquals("B0099", rows(pager, appraised).getItem(1).getStockbikeId());
+        assertEquals("B0006", rows(pager, appraised).getItem(2).getStockbikeId());
+    }
+
+    @Test
     public void theListLoadsTheNextPageAtItsEndSortsAndTurnsToGrid() throws Exception {
         // 25 bikes of model 101: 20 on the first page, 5 on the second.
         JsonArray bikes = run.server.data().getAsJsonArray("bikes");

@@ -164,6 +164,7 @@ public class SearchDetailDisplayFragmentTest {
         MainActivity main = detailOf("B0006");
         View detail = AppRun.current(main).getView();
         View block = detail.findViewById(R.id.a6_kantei_layout);
+        assertEquals("ヤマハ SR400 グーバイク鑑定付", text(detail, R.id.a6_detail_title));
         assertTrue(block.isShown());
         assertEquals(block, detail.findViewById(R.id.a6_kantei_date).getParent());
         assertEquals("2026-10-15", text(detail, R.id.a6_kantei_date));
