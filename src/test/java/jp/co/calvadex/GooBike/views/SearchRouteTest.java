@@ -10,6 +10,8 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -121,8 +123,26 @@ public class SearchRouteTest {
         idle();
     }
 
-    /** Top page "all makers" tile -> Kawasaki -> the displacement preset at that position: the model step. */
-    private BikeModelFragment toModels(int preset) throws Exception {
+    /**
+     * The word over an image button (the text in its frame), scrolled into view as a user would:
+     * shown with the button's size of at least 48dp each way, and tapped where it is drawn, so the
+     * button under it takes the tap.
+     */
+    public static void tapWord(View button, String word) throws InterruptedException {
+        ViewGroup frame = (ViewGroup) button.getParent();
+        frame.requestRectangleOnScreen(new Rect(0, 0, frame.getWidth(), frame.getHeight()), true);
+        idle();
+        TextView label = (TextView) frame.getChildAt(1);
+        assertEquals(word, label.getText().toString());
+        assertEquals(word, button.getContentDescription().toString());
+        float min = 48 * label.getResources().getDisplayMetrics().density;
+        assertTrue(label.getGlobalVisibleRect(new Rect()) && label.getWidth() >= min && label.getHeight() >= min
+                && button.getHeight() >= label.getHeight());
+        AppRun.touch(button.getRootView(), label);
+    }
+
+    /** Top page "all makers" tile: the maker step's list. */
+    private ListView toMakers() throws Exception {
         RecyclerView makerTiles = ((TopPageFragment) top()).getView().findViewById(R.id.rcMaker);
         await(() -> makerTiles.getAdapter() != null && makerTiles.getAdapter().getItemCount() > 1);
         layout(makerTiles);
@@ -135,7 +155,12 @@ public class SearchRouteTest {
         await(() -> top() instanceof SearchVehicleTypeConfigurationFragment
                 && activity.findViewById(R.id.listView) != null
                 && ((ListView) activity.findViewById(R.id.listView)).getAdapter() != null);
-        check((ListView) activity.findViewById(R.id.listView), "4");
+        return activity.findViewById(R.id.listView);
+    }
+
+    /** Top page "all makers" tile -> Kawasaki -> the displacement preset at that position: the model step. */
+    private BikeModelFragment toModels(int preset) throws Exception {
+        check(toMakers(), "4");
         tap(top().getView().findViewById(R.id.decisionMakerBtn));
 
         await(() -> top() instanceof ExhaustFragment);
@@ -299,5 +324,68 @@ public class SearchRouteTest {
         ImageView tick = top().getView().findViewById(R.id.check_box_type_off_road);
         assertEquals(R.drawable.ic_checkbox_on, shadowOf(tick.getDrawable()).getCreatedFromResId());
         await(() -> counter.getText().toString().equals("1台"));
+    }
+
+    @Test
+    public void eachStepsImageButtonShowsItsWordAndATapOnTheWordDoesItsJob() throws Exception {
+        // Makers: the clear word unticks Kawasaki, and the button goes grey until a maker is ticked.
+        ListView makers = toMakers();
+        check(makers, "4");
+        View clearMakers = top().getView().findViewById(R.id.clear_image_button);
+        assertTrue(clearMakers.isEnabled());
+        tapWord(clearMakers, "選択をクリア");
+        assertFalse(clearMakers.isEnabled());
+        check(makers, "4");
+        tap(top().getView().findViewById(R.id.decisionMakerBtn));
+
+        // Displacement up to 400cc: the decide word opens the models of that range.
+        await(() -> top() instanceof ExhaustFragment && top().getView() != null
+                && ((TextView) top().getView().findViewById(R.id.textViewExhaustMax)).getText().length() > 0);
+        tap(top().getView().findViewById(R.id.textViewExhaustMax));
+        DialogFragment upTo = (DialogFragment) top().getChildFragmentManager().findFragmentByTag("ExhaustPickerDialog");
+        NumberPicker wheel = upTo.getDialog().findViewById(R.id.numberPicker);
+        wheel.setValue(Arrays.asList(wheel.getDisplayedValues()).indexOf("400cc"));
+        tap(upTo.getDialog().findViewById(R.id.btnPickerConfirm));
+        tapWord(top().getView().findViewById(R.id.btnDecideExhaustRange), "この排気量で車種を選ぶ");
+        await(() -> top() instanceof BikeModelFragment);
+        BikeModelFragment models = (BikeModelFragment) top();
+        assertEquals(Arrays.asList("KLX230", "Ninja 250"), modelsOf(models));
+
+        // Models: the clear word unticks the ticked model; its picture turns grey.
+        RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
+        tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.v_context));
+        ImageButton clearModels = models.getView().findViewById(R.id.img_clear);
+        assertEquals(R.drawable.ic_clear, shadowOf(clearModels.getDrawable()).getCreatedFromResId());
+        tapWord(clearModels, "選択をクリア");
+        assertEquals(R.drawable.ic_clear_gray, shadowOf(clearModels.getDrawable()).getCreatedFromResId());
+
+        // The re-select button draws its word itself (the code hides it from the search screen).
+        View again = models.getView().findViewById(R.id.select_conditions_again);
+        assertEquals("条件を選び直す", again.getContentDescription().toString());
+        assertTrue(again.isShown() && again.getHeight() >= 48 * again.getResources().getDisplayMetrics().density);
+        AppRun.touch(again.getRootView(), again);
+        await(() -> top() instanceof ReSelectConditionsFragment && top().getView() != null);
+
+        // Re-select: the clear word drops Kawasaki and the range; every bike counts again.
+        TextView counter = top().getView().findViewById(R.id.text_counter);
+        await(() -> counter.getText().toString().equals("2台"));
+        View clearAll = top().getView().findViewById(R.id.clear_all);
+        tapWord(clearAll, "条件をクリア");
+        AppRun.waitFor(() -> counter.getText().toString().equals("15台"));
+        assertEquals("15台", counter.getText().toString());
+        assertFalse(clearAll.isEnabled());
+        tap(top().getView().findViewById(R.id.search_button));
+
+        // Prefectures: the clear word unticks Tokyo.
+        await(() -> top() == models);
+        tap(models.getView().findViewById(R.id.btn_decision));
+        await(() -> top() instanceof PrefecturalRoadFragment
+                && activity.findViewById(R.id.prefListView) != null
+                && ((ListView) activity.findViewById(R.id.prefListView)).getAdapter() != null);
+        check((ListView) activity.findViewById(R.id.prefListView), "13");
+        View clearPrefs = top().getView().findViewById(R.id.prefDecisionMakerBtn);
+        assertTrue(clearPrefs.isEnabled());
+        tapWord(clearPrefs, "選択をクリア");
+        assertFalse(clearPrefs.isEnabled());
     }
 }

@@ -2,15 +2,19 @@ package jp.co.calvadex.GooBike.views.a1c;
 
 import static jp.co.calvadex.GooBike.views.SearchRouteTest.await;
 import static jp.co.calvadex.GooBike.views.SearchRouteTest.tap;
+import static jp.co.calvadex.GooBike.views.SearchRouteTest.tapWord;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,6 +35,8 @@ import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.SearchRouteTest;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
 import jp.co.calvadex.GooBike.views.a2a.SearchConditionsConfigurationFragment;
+import jp.co.calvadex.GooBike.views.a2b.SearchVehicleTypeConfigurationFragment;
+import jp.co.calvadex.GooBike.views.bike_model_filter.BikeModelFragment;
 import jp.co.calvadex.GooBike.views.conditions.ConditionsFragment;
 
 /**
@@ -74,17 +80,24 @@ public class ConditionsConfirmFragmentTest {
         View shop = top().getView().findViewById(R.id.conditions_detail_group_shop_name);
         assertEquals(shop, top().getView().findViewById(R.id.conditions_detail_text_shop_name).getParent());
         assertEquals(View.GONE, shop.getVisibility());
-        tap(top().getView().findViewById(R.id.conditions_detail_add_button));
+        // Five models or fewer: no arrow in the model row.
+        assertFalse(top().getView().findViewById(R.id.mSyasyuArrow).isShown());
+        tapWord(top().getView().findViewById(R.id.conditions_detail_add_button), "この条件を保存");
+    }
+
+    /** The search screen from the side menu. */
+    private void openSearch() throws InterruptedException {
+        activity.onMenuButtonClicked();
+        AppRun.settle();
+        tap(activity.findViewById(R.id.bikeSearchConditionButton));
+        await(() -> top() instanceof SearchConditionsConfigurationFragment);
     }
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void savesGoFirstUntilTheLimitRefusesWithItsMessage() throws Exception {
         // The list of a search, as the side menu's search screen gives it.
-        activity.onMenuButtonClicked();
-        AppRun.settle();
-        tap(activity.findViewById(R.id.bikeSearchConditionButton));
-        await(() -> top() instanceof SearchConditionsConfigurationFragment);
+        openSearch();
         tap(top().getView().findViewById(R.id.search_button));
 
         // The first start saved three; six more reach the nine saved searches there is room for.
@@ -107,5 +120,56 @@ public class ConditionsConfirmFragmentTest {
         // YES opens the saved searches to make room.
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitFor(() -> top() instanceof ConditionsFragment));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void moreThanFiveModelsShowTheArrowAndTheFullListSavesThem() throws Exception {
+        // Six of the models of Honda, Yamaha and Suzuki, ticked on the search screen's model step, then searched.
+        openSearch();
+        tap(top().getView().findViewById(R.id.mMakerLayout));
+        await(() -> top() instanceof SearchVehicleTypeConfigurationFragment && top().getView().findViewById(R.id.listView) != null
+                && ((ListView) top().getView().findViewById(R.id.listView)).getAdapter() != null);
+        for (String maker : new String[]{"1", "2", "3"}) SearchRouteTest.check(top().getView().findViewById(R.id.listView), maker);
+        tap(top().getView().findViewById(R.id.decisionMakerBtn));
+        await(() -> top() instanceof SearchConditionsConfigurationFragment);
+        tap(top().getView().findViewById(R.id.mCarLayout));
+        await(() -> top() instanceof BikeModelFragment);
+        BikeModelFragment models = (BikeModelFragment) top();
+        SearchRouteTest.modelsOf(models);
+        RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
+        int ticked = 0;
+        for (int i = 0; i < grid.getAdapter().getItemCount() && ticked < 6; i++) {
+            RecyclerView.ViewHolder holder = grid.findViewHolderForAdapterPosition(i);
+            View model = holder == null ? null : holder.itemView.findViewById(R.id.v_context);
+            if (model != null) {
+                tap(model);
+                ticked++;
+            }
+        }
+        assertEquals(6, ticked);
+        tap(models.getView().findViewById(R.id.btn_decision));
+        await(() -> top() instanceof SearchConditionsConfigurationFragment && top().getView() != null);
+        tap(top().getView().findViewById(R.id.search_button));
+        await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
+        tap(top().getView().findViewById(R.id.saveConditions));
+        await(() -> top() instanceof ConditionsConfirmFragment && top().getView() != null);
+
+        // The arrow shows in the model row, and the row opens all six.
+        View arrow = top().getView().findViewById(R.id.mSyasyuArrow);
+        View row = top().getView().findViewById(R.id.conditions_detail_group_syasyu);
+        assertTrue(arrow.isShown() && arrow.getWidth() > 0 && arrow.getHeight() > 0);
+        assertEquals(row, arrow.getParent().getParent());
+        AppRun.touch(row.getRootView(), arrow);
+        await(() -> top() instanceof ConditionsAllSyasyuFragment && top().getView() != null);
+        assertEquals(6, ((TextView) top().getView().findViewById(R.id.condition_syasyu_all)).getText().toString().split("、").length);
+
+        // Its save word saves them.
+        tapWord(top().getView().findViewById(R.id.confirmConditionButton), "この条件を保存");
+        AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("検索条件1", ((TextView) save.findViewById(R.id.editSearchName)).getText().toString());
+        tap(save.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("[2:検索条件1, 3:新着バイク, 4:グーバイク鑑定, 5:グーバイク保証]", savedNames().toString());
+        assertEquals(6, PreferenceStore.getInstance().getSqueeze(AppConst.SAVE_SQUEEZE_NO_FAST).getSyasyuId().size());
     }
 }

@@ -4,6 +4,7 @@ import static jp.co.calvadex.GooBike.views.SearchRouteTest.await;
 import static jp.co.calvadex.GooBike.views.SearchRouteTest.check;
 import static jp.co.calvadex.GooBike.views.SearchRouteTest.layout;
 import static jp.co.calvadex.GooBike.views.SearchRouteTest.tap;
+import static jp.co.calvadex.GooBike.views.SearchRouteTest.tapWord;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,7 +21,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,14 +40,17 @@ import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.SearchRouteTest;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
+import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest;
 import jp.co.calvadex.GooBike.views.a2b.SearchVehicleTypeConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadFragment;
+import jp.co.calvadex.GooBike.views.b5.ClientDetailFragment;
 import jp.co.calvadex.GooBike.views.bike_model_filter.BikeModelFragment;
 import jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragment;
 
 /**
  * The search conditions screen opened from the side menu: makers, displacement, body types,
- * prefectures and models each narrow the stub server's count, and searching lists those bikes.
+ * prefectures and models each narrow the stub server's count, and searching lists those bikes;
+ * opened from a shop's stock list, it keeps that shop's region.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchConditionsConfigurationFragmentTest {
@@ -55,11 +58,6 @@ public class SearchConditionsConfigurationFragmentTest {
     @Rule
     public final AppRun run = new AppRun();
     private MainActivity activity;
-
-    @Before
-    public void start() throws Exception {
-        activity = SearchRouteTest.firstStart();
-    }
 
     private Fragment top() {
         return AppRun.current(activity);
@@ -75,8 +73,9 @@ public class SearchConditionsConfigurationFragmentTest {
                 && ((ListView) top().getView().findViewById(id)).getAdapter() != null);
     }
 
-    /** The side menu's "search by conditions" item. */
-    private void openFromMenu() throws InterruptedException {
+    /** From the program's first start, the side menu's "search by conditions" item. */
+    private void openFromMenu() throws Exception {
+        activity = SearchRouteTest.firstStart();
         activity.onMenuButtonClicked();
         AppRun.settle();
         tap(activity.findViewById(R.id.bikeSearchConditionButton));
@@ -95,6 +94,11 @@ public class SearchConditionsConfigurationFragmentTest {
         // Option: used bikes only (the new Z900RS drops out).
         TextView usedCar = top().getView().findViewById(R.id.button_used_car);
         assertEquals("中古車", usedCar.getText().toString());
+        tap(usedCar);
+        awaitCount("14台");
+        // The clear word drops every condition (the option too); ticked again for what follows.
+        tapWord(top().getView().findViewById(R.id.clear_button), "条件をクリア");
+        awaitCount("15台");
         tap(usedCar);
         awaitCount("14台");
 
@@ -158,6 +162,8 @@ public class SearchConditionsConfigurationFragmentTest {
             TextView name = holder == null ? null : holder.itemView.findViewById(R.id.item_title);
             if (name != null && name.getText().toString().equals("SR400")) tap(holder.itemView.findViewById(R.id.v_context));
         }
+        // Opened from this screen, the model step hides its re-select button, word and all.
+        assertFalse(models.getView().findViewById(R.id.select_conditions_again).isShown());
         tap(models.getView().findViewById(R.id.btn_decision));
         awaitCount("1台");
 
@@ -191,5 +197,29 @@ public class SearchConditionsConfigurationFragmentTest {
         assertEquals("検索条件1", saved.getSqueezeName());
         assertEquals(Collections.singletonList("01"), saved.getTypeId());
         assertEquals("新着バイク", PreferenceStore.getInstance().getSqueeze(AppConst.SAVE_SQUEEZE_NO_FAST + 1).getSqueezeName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aShopsStockSearchSaysItsRegionCannotBeChanged() throws Exception {
+        // After the first start, a shop's link, its stock list, the list's change-conditions button.
+        SearchRouteTest.firstStart();
+        activity = BikeListBaseFragmentTest.startWith("goobike://shopdetail/1001").get();
+        await(() -> top() instanceof ClientDetailFragment && top().getView() != null
+                && ((TextView) top().getView().findViewById(R.id.b5_client_nm)).getText().length() > 0);
+        tap(top().getView().findViewById(R.id.tv_stock));
+        await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
+        tap(top().getView().findViewById(R.id.changeConditions));
+        await(() -> top() instanceof SearchConditionsConfigurationFragment && top().getView() != null);
+
+        TextView note = top().getView().findViewById(R.id.conditions_detail_text_can_not_change_pref_searching_for_client_stock);
+        assertTrue(note.isShown() && note.getHeight() > 0);
+        assertEquals("販売店の在庫を検索中は地域を変更できません", note.getText().toString());
+        assertFalse(top().getView().findViewById(R.id.mPrefNameSelectText).isShown());
+        // The region button stays on this screen.
+        Fragment conditions = top();
+        tap(top().getView().findViewById(R.id.search_pref_button));
+        AppRun.settle();
+        assertEquals(conditions, top());
     }
 }
