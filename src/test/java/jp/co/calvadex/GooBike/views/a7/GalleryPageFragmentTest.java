@@ -4,8 +4,11 @@ import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.startWit
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -13,12 +16,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.a6.SearchDetailDisplayFragment;
 import jp.co.calvadex.GooBike.views.a6.SearchDetailDisplayFragmentTest;
+import jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragmentTest;
 
 /**
  * The photo gallery a detail's photo opens (job 13): its pager pages through the five photos, by
@@ -31,6 +36,7 @@ public class GalleryPageFragmentTest {
     public final AppRun run = new AppRun();
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void thumbnailsAndGroupButtonsPageThroughThePhotos() throws Exception {
         MainActivity main = startWith("goobike://menu/bikesearch?syasyu_id=101").get();
         ViewPager photos = SearchDetailDisplayFragmentTest.openDetail(main).findViewById(R.id.pager);
@@ -44,14 +50,31 @@ public class GalleryPageFragmentTest {
 
         tap(gallery.findViewById(R.id.iv_thumbnail_3));
         assertEquals(2, pager.getCurrentItem());
-        tap(gallery.findViewById(R.id.ib_gallery_next_button));
+        // each button shows its word on its shape, and a tap on the word does its job
+        View next = gallery.findViewById(R.id.ib_gallery_next_button);
+        assertDrawnWord("次へ", next);
+        AppRun.touch(gallery, next);
         assertEquals(4, pager.getCurrentItem());
         assertEquals(View.INVISIBLE, gallery.findViewById(R.id.iv_thumbnail_2).getVisibility());
-        assertEquals(View.INVISIBLE, gallery.findViewById(R.id.ib_gallery_next_button).getVisibility());
-        tap(gallery.findViewById(R.id.ib_gallery_prev_button));
+        assertEquals(View.INVISIBLE, next.getVisibility());
+        View prev = gallery.findViewById(R.id.ib_gallery_prev_button);
+        assertDrawnWord("前へ", prev);
+        AppRun.touch(gallery, prev);
         assertEquals(3, pager.getCurrentItem());
 
-        tap(gallery.findViewById(R.id.iv_gallery_close));
+        TextView close = gallery.findViewById(R.id.gallery_close_word);
+        BodyTypeSelectFragmentTest.assertWord("閉じる", close);
+        AppRun.touch(gallery, close);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchDetailDisplayFragment));
+    }
+
+    /** The view draws the word (and no other), shown at 48dp or more each way. */
+    public static void assertDrawnWord(String word, View view) {
+        float density = view.getResources().getDisplayMetrics().density;
+        assertTrue(word, view.isShown() && view.getWidth() >= 48 * density && view.getHeight() >= 48 * density);
+        Canvas canvas = new Canvas();
+        view.draw(canvas);
+        assertEquals(1, shadowOf(canvas).getTextHistoryCount());
+        assertEquals(word, shadowOf(canvas).getDrawnTextEvent(0).text);
     }
 }

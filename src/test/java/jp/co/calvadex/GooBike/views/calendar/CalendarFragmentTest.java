@@ -59,6 +59,9 @@ public class CalendarFragmentTest {
         RecyclerView list = calendar.rcvCalendar;
         assertEquals(days, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, calendar.mLayoutStep2.getVisibility());
+        // a visit-only booking starts at the day
+        assertEquals("日付を選択してください", calendar.mTvBtnDone.getText().toString());
+        assertFalse(calendar.mTvBtnDone.isEnabled());
 
         // seven days share the row's width; btn_next pages on to the first open day of next month
         StubServerRule.await("day cells", () -> list.getChildCount() > 0 && list.getChildAt(0).getWidth() > 0);
@@ -116,8 +119,11 @@ public class CalendarFragmentTest {
         // each kind is named under its image
         assertEquals("来店予約", ((TextView) ((ViewGroup) calendar.mBtnReserve.getParent()).getChildAt(1)).getText().toString());
         assertEquals("オンライン商談", ((TextView) ((ViewGroup) online.getParent()).getChildAt(1)).getText().toString());
+        // done asks for the kind first, then for the day
+        assertEquals("予約の種類を選択してください", calendar.mTvBtnDone.getText().toString());
         StubServerRule.nextTap();
         online.performClick();
+        assertEquals("日付を選択してください", calendar.mTvBtnDone.getText().toString());
         assertEquals(R.drawable.calendar_btn_online_on, shadowOf(online.getDrawable()).getCreatedFromResId());
         StubServerRule.await("days", () -> calendar.rcvCalendar.getAdapter() != null);
     }

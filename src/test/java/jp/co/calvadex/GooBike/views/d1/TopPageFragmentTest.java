@@ -44,6 +44,7 @@ import jp.co.calvadex.GooBike.views.StubServerRule;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
 import jp.co.calvadex.GooBike.views.a2b.SearchVehicleTypeConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadFragment;
+import jp.co.calvadex.GooBike.views.a7.GalleryPageFragmentTest;
 import jp.co.calvadex.GooBike.views.b1.ClientAfterSalesPrefFragment;
 import jp.co.calvadex.GooBike.views.exhaust.ExhaustFragment;
 import jp.co.calvadex.GooBike.views.view.PagerContainer;
@@ -179,10 +180,17 @@ public class TopPageFragmentTest {
     }
 
     @Test
-    public void enterOnAnEmptyKeywordIsLeftToTheBox() throws Exception {
+    @Config(qualifiers = "w360dp-h740dp")
+    public void clearEmptiesTheKeywordAndEnterOnAnEmptyKeywordIsLeftToTheBox() throws Exception {
         TopPageFragment top = start();
+        top.edtSearch.setText("CB400");
+        AppRun.settle();
+        View clear = top.getView().findViewById(R.id.search_clear);
+        GalleryPageFragmentTest.assertDrawnWord("クリア", clear);
+        AppRun.touch(top.getView(), clear);
+        assertEquals("", top.edtSearch.getText().toString());
+        assertEquals(View.GONE, clear.getVisibility());
         StubServerRule.nextTap();
-        top.edtSearch.setText("");
         top.edtSearch.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         AppRun.settle();
         assertTrue(AppRun.current(main) instanceof TopPageFragment);
