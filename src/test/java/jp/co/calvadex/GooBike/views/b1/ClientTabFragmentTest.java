@@ -2,9 +2,13 @@ package jp.co.calvadex.GooBike.views.b1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static jp.co.calvadex.GooBike.views.a7.GalleryPageFragmentTest.assertDrawnWord;
+import static jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragmentTest.assertWord;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,16 +21,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 import app.manager.PreferenceStore;
 import app.model.ClientInfo;
 import app.model.MenuItem2;
+import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.FlagPairEvent;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.StubServerRule;
+import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
+import jp.co.calvadex.GooBike.views.a8.MapFragment;
+import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 import jp.co.calvadex.GooBike.views.view.CustomObservableListView;
 
 /**
@@ -70,6 +79,7 @@ public class ClientTabFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void salesTabListsTheShopsOfTheChosenPrefectureAndCity() throws Exception {
         PreferenceStore.getInstance().setClientPref("13");
         PreferenceStore.getInstance().setClientPrefArea("13104");
@@ -83,9 +93,22 @@ public class ClientTabFragmentTest {
         assertEquals(1, rows(list));
         assertEquals("1001", ((ClientInfo) list.getAdapter().getItem(0)).getClientId());
         assertTrue(tab.tvPrefClient.getText().toString().endsWith("東京都  新宿区"));
+
+        // the row's buttons show their words; a tap on the word does the button's job
+        View row = list.getChildAt(0);
+        assertWord("電話", row.findViewById(R.id.client_call_image_word));
+        TextView map = row.findViewById(R.id.client_map_image_word);
+        assertWord("地図", map);
+        AppRun.touch(list, map);
+        StubServerRule.await("map", () -> find(MapFragment.class) != null);
+        View stock = row.findViewById(R.id.clientStockList);
+        assertDrawnWord("在庫一覧", stock);
+        AppRun.touch(list, stock);
+        StubServerRule.await("stock list", () -> find(BikeListBaseFragment.class) != null);
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void maintenanceTabListsTheShopsOfTheChosenMenu() throws Exception {
         PreferenceStore.getInstance().setClientPref("00");
         PreferenceStore.getInstance().setMenuClientMaintenance(new MenuItem2(2, "点検・整備"));
@@ -94,8 +117,16 @@ public class ClientTabFragmentTest {
                 && rows(child(tab, MaintenanceClientListFragment.class).listView) > 0);
 
         // maintenance contracts (1, 2) whose menus hold 点検・整備 (2)
-        assertEquals(3, rows(child(tab, MaintenanceClientListFragment.class).listView));
+        ListView list = child(tab, MaintenanceClientListFragment.class).listView;
+        assertEquals(3, rows(list));
         assertTrue(tab.tvMenuClient.getText().toString().endsWith("点検・整備"));
+
+        View row = list.getChildAt(0);
+        assertWord("作業実績", row.findViewById(R.id.clientButtonAchieve_word));
+        TextView price = row.findViewById(R.id.clientButtonPrice_word);
+        assertWord("料金表", price);
+        AppRun.touch(list, price);
+        StubServerRule.await("price list", () -> find(CommonWebViewFragment.class) != null);
     }
 
     @Test

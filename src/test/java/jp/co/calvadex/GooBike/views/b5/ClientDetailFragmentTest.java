@@ -2,6 +2,7 @@ package jp.co.calvadex.GooBike.views.b5;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragmentTest.assertWord;
 
 import android.graphics.Bitmap;
 import android.view.View;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import app.model.NamedImage;
 import jp.co.calvadex.GooBike.AppRun;
@@ -25,6 +27,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.ConfigHolder;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.StubServerRule;
+import jp.co.calvadex.GooBike.views.a8.MapFragment;
 
 /**
  * A shop's detail page (from a shop list row) over the stub server's shop.
@@ -51,6 +54,7 @@ public class ClientDetailFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h740dp")
     public void detailShowsTheShopItsReviewsAndPhotos() throws Exception {
         View root = open("1001").getView();
         JsonObject shop = stub.server.data().getAsJsonArray("shops").get(0).getAsJsonObject();
@@ -67,6 +71,13 @@ public class ClientDetailFragmentTest {
             if (shop.has("img_url" + i) || shop.has("img_txt" + i)) photos++;
         }
         assertEquals(photos, ((ViewPager) root.findViewById(R.id.slider_viewPager)).getAdapter().getCount());
+
+        // the footer's buttons show their words; a tap on 地図 opens the shop's map
+        assertWord("電話", root.findViewById(R.id.call_button_word));
+        TextView map = root.findViewById(R.id.map_button_word);
+        assertWord("地図", map);
+        AppRun.touch(root, map);
+        StubServerRule.await("map", () -> activity.getSupportFragmentManager().findFragmentByTag(MapFragment.class.getSimpleName()) != null);
     }
 
     @Test
