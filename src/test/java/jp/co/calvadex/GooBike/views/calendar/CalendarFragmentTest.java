@@ -3,6 +3,7 @@ package jp.co.calvadex.GooBike.views.calendar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragmentTest.assertWord;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -28,6 +29,7 @@ import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
+import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.models.Entity.BikeDetail;
 import jp.co.calvadex.GooBike.views.MainActivity;
@@ -37,7 +39,7 @@ import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 /**
  * The visit reservation calendar as a bike's detail page opens it (visit, type 1), over the stub
  * server's reservation days and times of shop 1002 (closed on Wednesdays), and the choice of
- * visit or online booking that the online kind (type 2) opens with.
+ * visit or online booking that the online kind (type 2) opens with, each kind named on its shape.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
@@ -116,13 +118,13 @@ public class CalendarFragmentTest {
         StubServerRule.await("kinds", () -> calendar.mBtnOnline != null && calendar.mBtnOnline.getWidth() > 0);
         ImageView online = calendar.mBtnOnline;
         assertTrue(online.isShown());
-        // each kind is named under its image
-        assertEquals("来店予約", ((TextView) ((ViewGroup) calendar.mBtnReserve.getParent()).getChildAt(1)).getText().toString());
-        assertEquals("オンライン商談", ((TextView) ((ViewGroup) online.getParent()).getChildAt(1)).getText().toString());
+        // each kind is named on its shape
+        assertWord("来店予約", (TextView) ((ViewGroup) calendar.mBtnReserve.getParent()).getChildAt(1));
+        TextView onlineWord = (TextView) ((ViewGroup) online.getParent()).getChildAt(1);
+        assertWord("オンライン商談", onlineWord);
         // done asks for the kind first, then for the day
         assertEquals("予約の種類を選択してください", calendar.mTvBtnDone.getText().toString());
-        StubServerRule.nextTap();
-        online.performClick();
+        AppRun.touch(calendar.getView(), onlineWord);
         assertEquals("日付を選択してください", calendar.mTvBtnDone.getText().toString());
         assertEquals(R.drawable.calendar_btn_online_on, shadowOf(online.getDrawable()).getCreatedFromResId());
         StubServerRule.await("days", () -> calendar.rcvCalendar.getAdapter() != null);
