@@ -20,6 +20,9 @@ public class LabeledImageButton extends CustomImageButton {
 
   public LabeledImageButton(Context context, AttributeSet attrs) {
     super(context, attrs);
+    // ImageButton makes itself focusable after reading the layout; a list row with a focusable
+    // button in it takes no taps, so the layout's focusable="false" is applied again.
+    setFocusable(attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "focusable", true));
     paint.setColor(ContextCompat.getColor(context, R.color.text_on_button));
     paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
     paint.setTextAlign(Paint.Align.CENTER);

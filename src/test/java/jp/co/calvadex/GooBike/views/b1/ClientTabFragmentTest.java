@@ -35,6 +35,7 @@ import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.StubServerRule;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
 import jp.co.calvadex.GooBike.views.a8.MapFragment;
+import jp.co.calvadex.GooBike.views.b5.ClientDetailFragment;
 import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 import jp.co.calvadex.GooBike.views.view.CustomObservableListView;
 
@@ -94,8 +95,11 @@ public class ClientTabFragmentTest {
         assertEquals("1001", ((ClientInfo) list.getAdapter().getItem(0)).getClientId());
         assertTrue(tab.tvPrefClient.getText().toString().endsWith("東京都  新宿区"));
 
-        // the row's buttons show their words; a tap on the word does the button's job
+        // the row's buttons show their words; a tap on the word does the button's job, and a tap
+        // elsewhere on the row still opens the shop
         View row = list.getChildAt(0);
+        AppRun.touch(list, row.findViewById(R.id.client_name));
+        StubServerRule.await("shop", () -> find(ClientDetailFragment.class) != null);
         assertWord("電話", row.findViewById(R.id.client_call_image_word));
         TextView map = row.findViewById(R.id.client_map_image_word);
         assertWord("地図", map);
