@@ -122,6 +122,7 @@ public class ConditionsFragmentTest {
 
         // Rename the first row.
         View row = list.getAdapter().getView(0, null, list);
+        assertEquals("名前変更・削除", ((TextView) row.findViewById(R.id.imgBtnStar)).getText().toString());
         tap(row.findViewById(R.id.imgBtnStar));
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.editSearchName)).setText("通勤用");
