@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -43,6 +44,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import app.manager.PreferenceStore;
+import app.manager.TutorialManager;
 import app.pager.ContentListAdapter;
 import app.pager.HistoryPagerAdapter;
 import jp.co.calvadex.GooBike.AppRun;
@@ -51,11 +53,14 @@ import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.StubServerRule;
+import jp.co.calvadex.GooBike.views.a1c.ConditionsConfirmFragment;
+import jp.co.calvadex.GooBike.views.a2a.SearchConditionsConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a6.EstimationFragment;
 import jp.co.calvadex.GooBike.views.a6.SearchDetailDisplayFragment;
 import jp.co.calvadex.GooBike.views.adapters.viewholders.ContentLargeViewHolder;
 import jp.co.calvadex.GooBike.views.view.PagerContainer;
 import jp.co.calvadex.GooBike.views.view.ReviewRequestDialogFragment;
+import jp.co.calvadex.GooBike.views.view.WordImageButton;
 
 /**
  * The result list as the app's links open it (job 10): the stub server's bikes page by page,
@@ -105,6 +110,25 @@ public class BikeListBaseFragmentTest {
         Thread.sleep(510);
         view.performClick();
         AppRun.settle();
+    }
+
+    /** The word a button shows on itself (its description, drawn by it), once it shows as a tap target of at least 48dp square. */
+    public static String word(View button) {
+        float dp48 = 48 * button.getResources().getDisplayMetrics().density;
+        assertTrue(button instanceof WordImageButton);
+        assertTrue(button.isShown() && button.getWidth() >= dp48 && button.getHeight() >= dp48);
+        return String.valueOf(button.getContentDescription());
+    }
+
+    /** A user who has been through the first visit's tutorial, which lies over the whole list until then. */
+    private static void pastTheTutorial() {
+        TutorialManager.getInstance().setStepTutorial(4);
+    }
+
+    /** The row of the page's list that shows item row, as laid out on the screen. */
+    public static View shownRow(ViewPager pager, int page, int row) {
+        ListView list = ((HistoryPagerAdapter) pager.getAdapter()).getListView(page);
+        return list.getChildAt(row - list.getFirstVisiblePosition());
     }
 
     /** Runs what the screens delay by up to a second (the looper's clock only moves when told). */
@@ -197,6 +221,91 @@ public class BikeListBaseFragmentTest {
             assertTrue(data.getText().length() > 0 && data.getWidth() > 0);
         }
         assertTrue(row.getHeight() < list.getHeight());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theFooterAndKeywordButtonsShowTheirWordsAndATapOnTheWordDoesTheirJob() throws Exception {
+        pastTheTutorial();
+        MainActivity main = startWith("goobike://menu/bikesearch?syasyu_id=101").get();
+        ViewPager pager = pagerOf(main);
+        int all = AppConst.INITIAL_SQUEEZE_NO_ALL;
+        assertTrue(AppRun.waitFor(() -> rows(pager, all).getCount() == 3));
+        View screen = listOf(main).getView();
+        assertEquals("並び替え", word(screen.findViewById(R.id.sort)));
+        assertEquals("表示切替", word(screen.findViewById(R.id.modeChange)));
+        AppRun.touch(screen, screen.findViewById(R.id.sort));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        AppRun.touch(screen, screen.findViewById(R.id.modeChange));
+        assertTrue(PreferenceStore.getInstance().isGridView());
+        // the grid's card carries the same words as the list's row
+        View card = shownRow(pager, all, 1);
+        assertTrue(card.getTag() instanceof ContentLargeViewHolder);
+        assertEquals("お気に入り", word(card.findViewById(R.id.image_favorite)));
+        assertEquals("電話", word(card.findViewById(R.id.image_tel)));
+
+        // The clear button shows with a keyword and empties the box.
+        EditText keyword = screen.findViewById(R.id.edtSearch);
+        keyword.setText("CB400");
+        AppRun.settle();
+        View clear = screen.findViewById(R.id.search_clear);
+        assertEquals("クリア", word(clear));
+        AppRun.touch(screen, clear);
+        assertEquals("", keyword.getText().toString());
+        assertEquals(View.GONE, clear.getVisibility());
+
+        assertEquals("条件を保存", word(screen.findViewById(R.id.saveConditions)));
+        AppRun.touch(screen, screen.findViewById(R.id.saveConditions));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof ConditionsConfirmFragment));
+        main.getSupportFragmentManager().popBackStack();
+        AppRun.settle();
+        assertEquals("条件変更", word(screen.findViewById(R.id.changeConditions)));
+        AppRun.touch(screen, screen.findViewById(R.id.changeConditions));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchConditionsConfigurationFragment));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void aRowsButtonsShowTheirWordsAndATapOnTheWordDoesTheirJob() throws Exception {
+        pastTheTutorial();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ActivityController<MainActivity> first = startWith("goobike://menu/bikesearch?syasyu_id=101");
+        ViewPager pager = pagerOf(first.get());
+        int all = AppConst.INITIAL_SQUEEZE_NO_ALL;
+        int favourites = AppConst.INITIAL_SQUEEZE_NO_FAVORITE;
+        assertTrue(AppRun.waitFor(() -> rows(pager, all).getCount() == 3));
+        View screen = listOf(first.get()).getView();
+        View row = shownRow(pager, all, 1);
+        assertEquals("電話", word(row.findViewById(R.id.tel)));
+        AppRun.touch(screen, row.findViewById(R.id.tel));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals("買取価格", word(row.findViewById(R.id.purchase_price_button)));
+        AppRun.touch(screen, row.findViewById(R.id.purchase_price_button));
+        assertTrue(shadowOf(first.get()).getNextStartedActivity().getDataString().contains("/kaitori/"));
+        assertEquals("お気に入り", word(row.findViewById(R.id.btn_favorite)));
+        AppRun.touch(screen, row.findViewById(R.id.btn_favorite));
+        later();
+        assertEquals(Arrays.asList("B0001"), PreferenceStore.getInstance().getSqueeze(favourites).getStockbikeId());
+
+        // Among the favourites the star and its word are gone; the row's check, scrolled into
+        // view, selects the bike for the estimate, and its estimate button opens the form.
+        first.pause().stop().destroy();
+        MainActivity main = startWith("goobike://menu/bookmark").get();
+        ViewPager tabs = pagerOf(main);
+        assertTrue(AppRun.waitFor(() -> rows(tabs, favourites).getCount() == 2));
+        ((HistoryPagerAdapter) tabs.getAdapter()).getListView(favourites).setSelectionFromTop(1, 0);
+        later();
+        View list = listOf(main).getView();
+        View starred = shownRow(tabs, favourites, 1);
+        assertEquals(View.GONE, starred.findViewById(R.id.btn_favorite).getVisibility());
+        assertEquals("選択", word(starred.findViewById(R.id.btn_select_estimate)));
+        AppRun.touch(list, starred.findViewById(R.id.btn_select_estimate));
+        assertEquals("1", ((TextView) list.findViewById(R.id.tv_count_selected)).getText().toString());
+        assertEquals("見積り依頼", word(starred.findViewById(R.id.btn_calendar)));
+        AppRun.touch(list, starred.findViewById(R.id.btn_calendar));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof EstimationFragment));
     }
 
     @Test
