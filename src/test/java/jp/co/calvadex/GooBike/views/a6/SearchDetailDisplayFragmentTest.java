@@ -5,6 +5,7 @@ import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.row;
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.rows;
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.startWith;
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.tap;
+import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,14 +74,15 @@ public class SearchDetailDisplayFragmentTest {
                 ((TextView) detail.findViewById(R.id.a6_kanren_pr)).getText().toString());
         ViewPager photos = detail.findViewById(R.id.pager);
         assertEquals(5, photos.getAdapter().getCount());
-        // The arrow under the photos turns to the next one.
+        // The arrow under the photos, a tap on its word, turns to the next one.
         View next = detail.findViewById(R.id.btnNext);
-        assertTrue(next.isShown() && next.getHeight() > 0);
-        tap(next);
+        assertEquals("次の写真", word(next));
+        AppRun.touch(detail, next);
         assertEquals(1, photos.getCurrentItem());
         // Neither sold online nor by mail order: no specified-commercial-transactions block.
         assertEquals(View.GONE, detail.findViewById(R.id.tokusho_layout).getVisibility());
-        // It has no reviews: neither their fields nor the button to read more of them show.
+        // It has no reviews: neither their heading, their fields nor the button to read more of them show.
+        assertFalse(detail.findViewById(R.id.a6_title_review).isShown());
         assertFalse(detail.findViewById(R.id.a6_clientreview_average_num).isShown());
         assertFalse(detail.findViewById(R.id.a6_button_review).isShown());
         // Nor has it an appraisal: none of the appraisal's fields show.
@@ -98,16 +101,19 @@ public class SearchDetailDisplayFragmentTest {
         assertFalse(showsIn(detail, R.id.a6_button_condition_area, R.id.a6_button_condition));
         assertTrue(PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_HISTORY).getStockbikeId().contains("B0001"));
 
+        // The footer's buttons, each tapped on its word.
         ImageView star = detail.findViewById(R.id.a6_button_favorite);
         assertEquals(R.drawable.a6_favorite_star_empty, shadowOf(star.getDrawable()).getCreatedFromResId());
-        tap(star);
+        assertEquals("お気に入り", word(star));
+        AppRun.touch(detail, star);
         assertEquals(R.drawable.a6_favorite_star_full, shadowOf(star.getDrawable()).getCreatedFromResId());
 
         // The in-page estimate button and the underlined year term carry their words.
         assertEquals("見積り依頼", text(detail, R.id.a6_tv_estimate_detail));
         assertEquals("年式", text(detail, R.id.a6_tv_kanrennen_title));
         // The footer's estimate opens the bike's own estimate page.
-        tap(detail.findViewById(R.id.a6_button_estimation));
+        assertEquals("見積り依頼", word(detail.findViewById(R.id.a6_button_estimation)));
+        AppRun.touch(detail, detail.findViewById(R.id.a6_button_estimation));
         assertTrue(AppRun.waitFor(() -> AppRun.current(first.get()) instanceof EstimationFragment));
         WebView page = AppRun.current(first.get()).getView().findViewById(R.id.webView);
         assertEquals(new EstimateRequest("B0001", 1).getUrl(), shadowOf(page).getLastLoadedUrl());
@@ -151,6 +157,12 @@ public class SearchDetailDisplayFragmentTest {
             View ask = detail.findViewById(id);
             assertTrue(ask.isShown() && ask.getWidth() > 0 && ask.getHeight() > 0);
         }
+        // The footer's call button asks first too, when its word is tapped.
+        assertEquals("電話", word(detail.findViewById(R.id.a6_button_tel)));
+        AppRun.touch(detail, detail.findViewById(R.id.a6_button_tel));
+        AlertDialog footerCall = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(footerCall.isShowing());
+        footerCall.dismiss();
         tap(detail.findViewById(R.id.ask_transportation_costs));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppRun.settle();
@@ -183,6 +195,10 @@ public class SearchDetailDisplayFragmentTest {
         View detail = AppRun.current(detailOf("B0004")).getView();
         assertEquals("販売店レビュー", text(detail.findViewById(R.id.a6_title_review), R.id._titlename));
         View reviews = detail.findViewById(R.id.a6_clientreview_layout);
+        // the heading shows first in the review section, above its figures
+        View heading = detail.findViewById(R.id.a6_title_review);
+        assertTrue(heading.isShown());
+        assertEquals(heading, ((ViewGroup) reviews).getChildAt(0));
         View average = detail.findViewById(R.id.a6_clientreview_average_num);
         assertTrue(average.isShown());
         assertEquals(reviews, average.getParent());
