@@ -44,6 +44,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
+import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest;
 import jp.co.calvadex.GooBike.views.a1c.SearchConditionsVehicleTypeAlertFragment;
 import jp.co.calvadex.GooBike.views.a2b.SearchVehicleTypeConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadFragment;
@@ -361,8 +362,7 @@ public class SearchRouteTest {
 
         // The re-select button draws its word itself (the code hides it from the search screen).
         View again = models.getView().findViewById(R.id.select_conditions_again);
-        assertEquals("条件を選び直す", again.getContentDescription().toString());
-        assertTrue(again.isShown() && again.getHeight() >= 48 * again.getResources().getDisplayMetrics().density);
+        assertEquals("条件を選び直す", BikeListBaseFragmentTest.word(again));
         AppRun.touch(again.getRootView(), again);
         await(() -> top() instanceof ReSelectConditionsFragment && top().getView() != null);
 

@@ -23,6 +23,9 @@ public class WordImageButton extends CustomImageButton {
 
   public WordImageButton(Context context, AttributeSet attrs) {
     super(context, attrs);
+    // ImageButton makes itself focusable after reading the layout; a list row with a focusable
+    // button in it takes no taps, so the layout's focusable="false" is applied again.
+    setFocusable(attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "focusable", true));
     TypedArray a = context.obtainStyledAttributes(attrs, new int[] {android.R.attr.textColor});
     int color = a.getColor(0, ContextCompat.getColor(context, R.color.text_primary));
     a.recycle();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -60,7 +61,6 @@ import jp.co.calvadex.GooBike.views.a6.SearchDetailDisplayFragment;
 import jp.co.calvadex.GooBike.views.adapters.viewholders.ContentLargeViewHolder;
 import jp.co.calvadex.GooBike.views.view.PagerContainer;
 import jp.co.calvadex.GooBike.views.view.ReviewRequestDialogFragment;
-import jp.co.calvadex.GooBike.views.view.WordImageButton;
 
 /**
  * The result list as the app's links open it (job 10): the stub server's bikes page by page,
@@ -112,12 +112,14 @@ public class BikeListBaseFragmentTest {
         AppRun.settle();
     }
 
-    /** The word a button shows on itself (its description, drawn by it), once it shows as a tap target of at least 48dp square. */
+    /** The one word a button draws on itself, once it shows as a tap target of at least 48dp square. */
     public static String word(View button) {
         float dp48 = 48 * button.getResources().getDisplayMetrics().density;
-        assertTrue(button instanceof WordImageButton);
         assertTrue(button.isShown() && button.getWidth() >= dp48 && button.getHeight() >= dp48);
-        return String.valueOf(button.getContentDescription());
+        Canvas canvas = new Canvas();
+        button.draw(canvas);
+        assertEquals(1, shadowOf(canvas).getTextHistoryCount());
+        return shadowOf(canvas).getDrawnTextEvent(0).text;
     }
 
     /** A user who has been through the first visit's tutorial, which lies over the whole list until then. */

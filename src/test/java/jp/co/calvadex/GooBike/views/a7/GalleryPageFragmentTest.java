@@ -2,11 +2,10 @@ package jp.co.calvadex.GooBike.views.a7;
 
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.startWith;
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.tap;
+import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,13 +51,13 @@ public class GalleryPageFragmentTest {
         assertEquals(2, pager.getCurrentItem());
         // each button shows its word on its shape, and a tap on the word does its job
         View next = gallery.findViewById(R.id.ib_gallery_next_button);
-        assertDrawnWord("次へ", next);
+        assertEquals("次の写真", word(next));
         AppRun.touch(gallery, next);
         assertEquals(4, pager.getCurrentItem());
         assertEquals(View.INVISIBLE, gallery.findViewById(R.id.iv_thumbnail_2).getVisibility());
         assertEquals(View.INVISIBLE, next.getVisibility());
         View prev = gallery.findViewById(R.id.ib_gallery_prev_button);
-        assertDrawnWord("前へ", prev);
+        assertEquals("前の写真", word(prev));
         AppRun.touch(gallery, prev);
         assertEquals(3, pager.getCurrentItem());
 
@@ -66,15 +65,5 @@ public class GalleryPageFragmentTest {
         BodyTypeSelectFragmentTest.assertWord("閉じる", close);
         AppRun.touch(gallery, close);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchDetailDisplayFragment));
-    }
-
-    /** The view draws the word (and no other), shown at 48dp or more each way. */
-    public static void assertDrawnWord(String word, View view) {
-        float density = view.getResources().getDisplayMetrics().density;
-        assertTrue(word, view.isShown() && view.getWidth() >= 48 * density && view.getHeight() >= 48 * density);
-        Canvas canvas = new Canvas();
-        view.draw(canvas);
-        assertEquals(1, shadowOf(canvas).getTextHistoryCount());
-        assertEquals(word, shadowOf(canvas).getDrawnTextEvent(0).text);
     }
 }

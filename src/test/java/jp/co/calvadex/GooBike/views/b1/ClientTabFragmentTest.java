@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.views.b1;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static jp.co.calvadex.GooBike.views.a7.GalleryPageFragmentTest.assertDrawnWord;
+import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.word;
 import static jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragmentTest.assertWord;
 
 import android.view.View;
@@ -106,7 +106,7 @@ public class ClientTabFragmentTest {
         AppRun.touch(list, map);
         StubServerRule.await("map", () -> find(MapFragment.class) != null);
         View stock = row.findViewById(R.id.clientStockList);
-        assertDrawnWord("在庫一覧", stock);
+        assertEquals("在庫一覧", word(stock));
         AppRun.touch(list, stock);
         StubServerRule.await("stock list", () -> find(BikeListBaseFragment.class) != null);
     }
