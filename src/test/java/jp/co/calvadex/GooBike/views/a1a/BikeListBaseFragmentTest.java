@@ -345,7 +345,10 @@ public class BikeListBaseFragmentTest {
         tabs.getTabAt(favourites).select();
         later();
         assertTrue(AppRun.waitFor(() -> rows(pager, favourites).getCount() == 3));
-        for (int i = 1; i <= 2; i++) tap(row(pager, favourites, i).findViewById(R.id.btn_select_estimate));
+        // The header's button selects the first ten favourites at once.
+        TextView atOnce = row(pager, favourites, 0).findViewById(R.id.select_items_at_once);
+        assertEquals("10台まとめて選択", atOnce.getText().toString());
+        tap(atOnce);
         tap(listOf(main).getView().findViewById(R.id.btn_estimate_selected));
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof EstimationFragment));
         WebView page = AppRun.current(main).getView().findViewById(R.id.webView);
