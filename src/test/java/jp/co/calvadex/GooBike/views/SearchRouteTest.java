@@ -50,6 +50,7 @@ import jp.co.calvadex.GooBike.views.a2b.SearchVehicleTypeConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a2c.PrefecturalRoadFragment;
 import jp.co.calvadex.GooBike.views.bike_model_filter.BikeModelFragment;
 import jp.co.calvadex.GooBike.views.bike_model_filter.ReSelectConditionsFragment;
+import jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragmentTest;
 import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
 import jp.co.calvadex.GooBike.views.exhaust.ExhaustFragment;
 import jp.co.calvadex.GooBike.views.view.PagerContainer;
@@ -134,11 +135,9 @@ public class SearchRouteTest {
         frame.requestRectangleOnScreen(new Rect(0, 0, frame.getWidth(), frame.getHeight()), true);
         idle();
         TextView label = (TextView) frame.getChildAt(1);
-        assertEquals(word, label.getText().toString());
+        BodyTypeSelectFragmentTest.assertWord(word, label);
         assertEquals(word, button.getContentDescription().toString());
-        float min = 48 * label.getResources().getDisplayMetrics().density;
-        assertTrue(label.getGlobalVisibleRect(new Rect()) && label.getWidth() >= min && label.getHeight() >= min
-                && button.getHeight() >= label.getHeight());
+        assertTrue(label.getGlobalVisibleRect(new Rect()) && button.getHeight() >= label.getHeight());
         AppRun.touch(button.getRootView(), label);
     }
 

@@ -49,20 +49,21 @@ public class BodyTypeSelectFragmentTest {
         TextView notice = splash.findViewById(R.id.search_result_notice);
         await(() -> notice.getText().toString().startsWith("5 "));
 
-        TextView start = splash.findViewById(R.id.right_button);
-        assertWord("はじめる", start);
-        AppRun.touch(splash.getWindow().getDecorView(), start);
+        goesOnToTheMainScreen(splash, R.id.right_button, "はじめる");
+    }
+
+    /** The splash's button shows its word, and a tap on it goes on to the main screen. */
+    private static void goesOnToTheMainScreen(Activity splash, int id, String word) throws Exception {
+        TextView button = splash.findViewById(id);
+        assertWord(word, button);
+        AppRun.touch(splash.getWindow().getDecorView(), button);
         assertTrue(AppRun.followStarted(splash) instanceof MainActivity);
     }
 
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void skipGoesOnToTheMainScreen() throws Exception {
-        Activity splash = AppRun.launch();
-        TextView skip = splash.findViewById(R.id.left_button);
-        assertWord("スキップ", skip);
-        AppRun.touch(splash.getWindow().getDecorView(), skip);
-        assertTrue(AppRun.followStarted(splash) instanceof MainActivity);
+        goesOnToTheMainScreen(AppRun.launch(), R.id.left_button, "スキップ");
     }
 
     @Test
