@@ -1,6 +1,7 @@
 package app.manager;
 
 import app.base.AppConfig;
+import app.model.MenuItem2;
 import app.search.AppLogger;
 import org.apache.commons.lang3.StringUtils;
 
@@ -11,6 +12,7 @@ import android.net.Uri;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 
+import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.views.SplashActivity;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
@@ -178,6 +180,10 @@ public class DeepLinkRouter {
                 showAllBikeList(activity);
             } else {
                 String id = path.replaceFirst("/", "");
+                // The shop tabs read the maintenance menu that the top page stores when none is.
+                if (!PreferenceStore.getInstance().hasMenuClientMaintenance()) {
+                    PreferenceStore.getInstance().setMenuClientMaintenance(new MenuItem2(0, activity.getResources().getString(R.string.top_maintenance_menu_default)));
+                }
                 {
                     //ClientTabFragmentを表示
                     ClientTabFragment listFragment = ClientTabFragment.newDefaultInstance();

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -17,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
@@ -26,6 +30,7 @@ import java.util.Locale;
 import app.manager.PreferenceStore;
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.views.b5.ClientDetailFragment;
 import jp.co.calvadex.GooBike.views.c1.MenuFragment;
 import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
 import jp.co.calvadex.GooBike.views.maintenance.MaintenanceFragment;
@@ -111,11 +116,38 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuButtonTogglesSideMenu() {
+    public void shopLinkOnAFreshInstallOpensThatShop() {
+        MainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("goobike://shopdetail/1003"),
+                RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof ClientDetailFragment
+                && ((TextView) main.findViewById(R.id.b5_client_nm)).getText().length() > 0));
+        assertEquals(run.server.data().getAsJsonArray("shops").get(2).getAsJsonObject().get("client_nm").getAsString(),
+                ((TextView) main.findViewById(R.id.b5_client_nm)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void menuButtonTogglesSideMenu() throws Exception {
         MainActivity main = startMain(mainIntent());
         main.onMenuButtonClicked();
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
-        main.findViewById(R.id.informationButton).performClick();
+        // Each entry that takes taps, scrolled into view under the menu's toolbar, is shown whole on the screen.
+        View menu = AppRun.current(main).getView();
+        View about = main.findViewById(R.id.informationButton);
+        ViewGroup entries = (ViewGroup) about.getParent();
+        Rect screen = new Rect();
+        menu.getGlobalVisibleRect(screen);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View entry = entries.getChildAt(i);
+            if (!entry.isClickable()) continue;
+            entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+            AppRun.settle();
+            Rect shown = new Rect();
+            assertTrue(entry.getGlobalVisibleRect(shown) && shown.height() == entry.getHeight() && entry.getHeight() > 0);
+            assertTrue(screen.contains(shown));
+        }
+        about.requestRectangleOnScreen(new Rect(0, 0, about.getWidth(), about.getHeight()), true);
+        AppRun.touch(menu, about);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof jp.co.calvadex.GooBike.views.information.InformationFragment));
     }
 }

@@ -321,7 +321,7 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
             return;
         }
 
-        // The schedule title is inserted into the login success message.
+        // The number of matching bikes is inserted into the message.
         String messageText = String.format(getResources().getString(R.string.login_success_message), resultEvent.getSchedule().getTotalResultsAvailable());
         // Scheduleを取得した場合はメッセージ表示をする
         messageView.setText(messageText);

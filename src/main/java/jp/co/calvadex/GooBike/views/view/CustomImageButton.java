@@ -3,11 +3,13 @@ package jp.co.calvadex.GooBike.views.view;
 import android.content.Context;
 import android.graphics.PorterDuff;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
 /**
- * ImageButton that darkens its image with the pressed-filter colour while it is pressed.
+ * ImageButton that darkens its image with the pressed-filter colour while it is pressed. A disabled
+ * one is a plain picture: it leaves touches to the views under it.
  */
 public class CustomImageButton extends AppCompatImageButton {
   int mButtonPressFilter;
@@ -15,6 +17,11 @@ public class CustomImageButton extends AppCompatImageButton {
   public CustomImageButton(Context context, AttributeSet attrs) {
     super(context, attrs);
     new CustomImageButton_ViewBinding(this, context);
+  }
+
+  @Override
+  public boolean onTouchEvent(MotionEvent event) {
+    return isEnabled() && super.onTouchEvent(event);
   }
 
   @Override

@@ -245,12 +245,22 @@ public class BikeListBaseFragmentTest {
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void theFooterAndKeywordButtonsShowTheirWordsAndATapOnTheWordDoesTheirJob() throws Exception {
-        pastTheTutorial();
         MainActivity main = startWith("goobike://menu/bikesearch?syasyu_id=101").get();
         ViewPager pager = pagerOf(main);
         int all = AppConst.INITIAL_SQUEEZE_NO_ALL;
         assertTrue(AppRun.waitFor(() -> rows(pager, all).getCount() == 3));
         View screen = listOf(main).getView();
+        // The first visit's tutorial lies over the list: taps on the middle of the screen step
+        // through it and close it, its pictures leaving the taps to the overlay.
+        View tutorial = screen.findViewById(R.id.view_tutorial);
+        later();
+        for (int step = 1; step <= 4; step++) {
+            assertEquals(View.VISIBLE, tutorial.getVisibility());
+            assertEquals(step, TutorialManager.getInstance().getStepTutorial());
+            AppRun.touch(screen, screen);
+            later();
+        }
+        assertEquals(View.GONE, tutorial.getVisibility());
         assertEquals("並び替え", word(screen.findViewById(R.id.sort)));
         assertEquals("表示切替", word(screen.findViewById(R.id.modeChange)));
         AppRun.touch(screen, screen.findViewById(R.id.sort));

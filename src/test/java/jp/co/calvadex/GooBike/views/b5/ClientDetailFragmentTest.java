@@ -71,6 +71,7 @@ public class ClientDetailFragmentTest {
             if (shop.has("img_url" + i) || shop.has("img_txt" + i)) photos++;
         }
         assertEquals(photos, ((ViewPager) root.findViewById(R.id.slider_viewPager)).getAdapter().getCount());
+        assertEquals(View.GONE, root.findViewById(R.id.b5_image_none).getVisibility());
 
         // the footer's buttons show their words; a tap on 地図 opens the shop's map
         assertWord("電話", root.findViewById(R.id.call_button_word));
@@ -78,6 +79,16 @@ public class ClientDetailFragmentTest {
         assertWord("地図", map);
         AppRun.touch(root, map);
         StubServerRule.await("map", () -> activity.getSupportFragmentManager().findFragmentByTag(MapFragment.class.getSimpleName()) != null);
+    }
+
+    @Test
+    public void aShopWithoutPhotosShowsTheNoPhotoPicture() throws Exception {
+        JsonObject shop = stub.server.data().getAsJsonArray("shops").get(1).getAsJsonObject();
+        shop.remove("img_url1");
+        shop.remove("img_txt1");
+        View root = open(shop.get("client_id").getAsString()).getView();
+        assertEquals(View.VISIBLE, root.findViewById(R.id.b5_image_none).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.slider_viewPager).getVisibility());
     }
 
     @Test

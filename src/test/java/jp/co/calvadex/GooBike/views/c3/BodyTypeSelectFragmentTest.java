@@ -47,7 +47,7 @@ public class BodyTypeSelectFragmentTest {
         }
         // Naked: B0001, B0002, B0005, B0006, B0011.
         TextView notice = splash.findViewById(R.id.search_result_notice);
-        await(() -> notice.getText().toString().startsWith("5 "));
+        await(() -> "条件に合うバイクは 5 台です".equals(notice.getText().toString()));
 
         goesOnToTheMainScreen(splash, R.id.right_button, "はじめる");
     }
