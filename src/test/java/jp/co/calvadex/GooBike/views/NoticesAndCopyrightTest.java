@@ -1,11 +1,15 @@
 package jp.co.calvadex.GooBike.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,6 +17,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.regex.Pattern;
 
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
@@ -32,10 +38,14 @@ public class NoticesAndCopyrightTest {
     @Rule
     public final AppRun run = new AppRun();
 
-    private static MainActivity openFromMenu(int button) {
+    /** Taps the menu button on the shown screen's own toolbar (the activity's toolbar is not shown). */
+    private static void openMenu(MainActivity main) throws InterruptedException {
+        AppRun.touch(main.getWindow().getDecorView(), AppRun.current(main).getView().findViewById(R.id.action_informationAvailable));
+    }
+
+    private static MainActivity openFromMenu(int button) throws InterruptedException {
         MainActivity main = AppRun.start(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication()));
-        main.onMenuButtonClicked();
-        AppRun.settle();
+        openMenu(main);
         main.findViewById(button).performClick();
         AppRun.settle();
         return main;
@@ -58,7 +68,7 @@ public class NoticesAndCopyrightTest {
         assertTrue(!new information.InformationUnreadChecker(new jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment()).isUnread(3));
 
         // The side menu's mark shows while a notice is unread and is gone once both are read.
-        main.onMenuButtonClicked();
+        openMenu(main);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
         assertEquals(View.VISIBLE, main.findViewById(R.id.imageInformationUnread).getVisibility());
         SearchRouteTest.tap(main.findViewById(R.id.bikeInformationListButton));
@@ -66,13 +76,13 @@ public class NoticesAndCopyrightTest {
                 && ((LinearLayout) AppRun.current(main).getView().findViewById(R.id.LinearLayout_infoList)).getChildCount() == 2));
         SearchRouteTest.tap(((LinearLayout) AppRun.current(main).getView().findViewById(R.id.LinearLayout_infoList)).getChildAt(1));
         assertTrue(AppRun.waitFor(() -> !(AppRun.current(main) instanceof BikeInformationListFragment)));
-        main.onMenuButtonClicked();
+        openMenu(main);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
         assertEquals(View.GONE, main.findViewById(R.id.imageInformationUnread).getVisibility());
     }
 
     @Test
-    public void copyrightPageShowsEachNotice() {
+    public void copyrightPageShowsEachNotice() throws InterruptedException {
         MainActivity main = openFromMenu(R.id.informationButton);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof InformationFragment));
         // The store review and support contact buttons say what they do.
@@ -84,5 +94,23 @@ public class NoticesAndCopyrightTest {
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof CopyRightFragment));
         LinearLayout page = main.findViewById(R.id.copy_right_page);
         assertTrue(page.getChildCount() > 0);
+
+        // One toolbar shows, the page's own, at the top: its back returns to the about page, whose
+        // own menu button opens the side menu.
+        assertFalse(main.findViewById(R.id.toolbar).isShown());
+        View screen = AppRun.current(main).getView();
+        assertEquals(1, Pattern.compile("(?m)^ *Toolbar\\b").matcher(AppRun.tree(screen)).results().count());
+        Toolbar bar = screen.findViewById(R.id.toolBar);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        assertEquals(0, at[1]);
+        View back = null;
+        for (int i = 0; i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof ImageButton) back = bar.getChildAt(i);
+        }
+        AppRun.touch(main.getWindow().getDecorView(), back);
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof InformationFragment));
+        openMenu(main);
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
     }
 }

@@ -3,7 +3,6 @@ package jp.co.calvadex.GooBike.views.magazines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
@@ -46,7 +45,8 @@ public class MagazinesTabFragmentTest {
     private MagazinesTabFragment open() throws Exception {
         main = (MainActivity) AppRun.startProgram();
         StubServerRule.await("top page", () -> AppRun.current(main) instanceof TopPageFragment);
-        shadowOf(main).clickMenuItem(R.id.action_menu);
+        // the top page's own menu button (the activity's toolbar is not shown)
+        AppRun.touch(main.getWindow().getDecorView(), AppRun.current(main).getView().findViewById(R.id.action_informationAvailable));
         StubServerRule.await("menu", () -> AppRun.current(main) instanceof MenuFragment);
         main.findViewById(R.id.magazinesButton).performClick();
         StubServerRule.await("magazines", () -> AppRun.current(main) instanceof MagazinesTabFragment
