@@ -111,9 +111,10 @@ public class MainActivityTest {
     }
 
     @Test
-    public void menuButtonTogglesSideMenu() {
+    public void menuButtonTogglesSideMenu() throws InterruptedException {
         MainActivity main = startMain(mainIntent());
-        main.onMenuButtonClicked();
+        // the top page's own menu button (the activity's toolbar is not shown)
+        AppRun.touch(main.getWindow().getDecorView(), AppRun.current(main).getView().findViewById(R.id.action_informationAvailable));
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
         main.findViewById(R.id.informationButton).performClick();
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof jp.co.calvadex.GooBike.views.information.InformationFragment));

@@ -87,8 +87,8 @@ public class ConditionsConfirmFragmentTest {
 
     /** The search screen from the side menu. */
     private void openSearch() throws InterruptedException {
-        activity.onMenuButtonClicked();
-        AppRun.settle();
+        // the shown screen's own menu button (the activity's toolbar is not shown)
+        AppRun.touch(activity.getWindow().getDecorView(), AppRun.current(activity).getView().findViewById(R.id.action_informationAvailable));
         tap(activity.findViewById(R.id.bikeSearchConditionButton));
         await(() -> top() instanceof SearchConditionsConfigurationFragment);
     }
