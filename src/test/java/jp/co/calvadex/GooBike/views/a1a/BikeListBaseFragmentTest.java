@@ -1,6 +1,7 @@
 package jp.co.calvadex.GooBike.views.a1a;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -23,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
@@ -58,6 +61,8 @@ import jp.co.calvadex.GooBike.views.a1c.ConditionsConfirmFragment;
 import jp.co.calvadex.GooBike.views.a2a.SearchConditionsConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a6.EstimationFragment;
 import jp.co.calvadex.GooBike.views.a6.SearchDetailDisplayFragment;
+import jp.co.calvadex.GooBike.views.c1.MenuFragment;
+import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
 import jp.co.calvadex.GooBike.views.adapters.viewholders.ContentLargeViewHolder;
 import jp.co.calvadex.GooBike.views.view.PagerContainer;
 import jp.co.calvadex.GooBike.views.view.ReviewRequestDialogFragment;
@@ -292,6 +297,31 @@ public class BikeListBaseFragmentTest {
         assertEquals("条件変更", word(screen.findViewById(R.id.changeConditions)));
         AppRun.touch(screen, screen.findViewById(R.id.changeConditions));
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchConditionsConfigurationFragment));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theListsBackAndMenuStandInItsOneBar() throws Exception {
+        pastTheTutorial();
+        MainActivity main = startWith("goobike://menu/bikesearch?syasyu_id=101").get();
+        pagerOf(main);
+        View screen = listOf(main).getView();
+        View decor = main.getWindow().getDecorView();
+        // the back of tbx_toolbar and the menu of toolBar, in the same row; the activity's bar unseen
+        Toolbar back = screen.findViewById(R.id.tbx_toolbar);
+        View menu = screen.findViewById(R.id.toolBar).findViewById(R.id.action_informationAvailable);
+        assertFalse(main.findViewById(R.id.toolbar).isShown());
+        Rect backAt = new Rect();
+        Rect menuAt = new Rect();
+        assertTrue(AppRun.navigationButton(back).getGlobalVisibleRect(backAt) && menu.getGlobalVisibleRect(menuAt));
+        assertEquals(backAt.centerY(), menuAt.centerY(), 1);
+        assertTrue(menuAt.left > backAt.right);
+        AppRun.touch(decor, menu);
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
+        main.getSupportFragmentManager().popBackStack();
+        AppRun.settle();
+        AppRun.touch(decor, AppRun.navigationButton(back));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof TopPageFragment));
     }
 
     @Test
