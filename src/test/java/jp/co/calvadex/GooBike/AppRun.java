@@ -165,6 +165,11 @@ public class AppRun extends ExternalResource {
         settle();
     }
 
+    /** Taps the menu button on the shown screen's own toolbar (the activity's toolbar is not shown). */
+    public static void openMenu(FragmentActivity activity) throws InterruptedException {
+        touch(activity.getWindow().getDecorView(), current(activity).getView().findViewById(R.id.action_informationAvailable));
+    }
+
     /** The back (navigation) button of a toolbar. */
     public static View navigationButton(Toolbar bar) {
         for (int i = 0; i < bar.getChildCount(); i++) {

@@ -129,8 +129,7 @@ public class MainActivityTest {
     @Config(qualifiers = "w360dp-h740dp")
     public void menuButtonTogglesSideMenu() throws Exception {
         MainActivity main = startMain(mainIntent());
-        // the top page's own menu button (the activity's toolbar is not shown)
-        AppRun.touch(main.getWindow().getDecorView(), AppRun.current(main).getView().findViewById(R.id.action_informationAvailable));
+        AppRun.openMenu(main);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
         // Each entry that takes taps, scrolled into view under the menu's toolbar, is shown whole on the screen.
         View menu = AppRun.current(main).getView();

@@ -37,14 +37,9 @@ public class NoticesAndCopyrightTest {
     @Rule
     public final AppRun run = new AppRun();
 
-    /** Taps the menu button on the shown screen's own toolbar (the activity's toolbar is not shown). */
-    private static void openMenu(MainActivity main) throws InterruptedException {
-        AppRun.touch(main.getWindow().getDecorView(), AppRun.current(main).getView().findViewById(R.id.action_informationAvailable));
-    }
-
     private static MainActivity openFromMenu(int button) throws InterruptedException {
         MainActivity main = AppRun.start(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication()));
-        openMenu(main);
+        AppRun.openMenu(main);
         main.findViewById(button).performClick();
         AppRun.settle();
         return main;
@@ -67,7 +62,7 @@ public class NoticesAndCopyrightTest {
         assertTrue(!new information.InformationUnreadChecker(new jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment()).isUnread(3));
 
         // The side menu's mark shows while a notice is unread and is gone once both are read.
-        openMenu(main);
+        AppRun.openMenu(main);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
         assertEquals(View.VISIBLE, main.findViewById(R.id.imageInformationUnread).getVisibility());
         SearchRouteTest.tap(main.findViewById(R.id.bikeInformationListButton));
@@ -75,7 +70,7 @@ public class NoticesAndCopyrightTest {
                 && ((LinearLayout) AppRun.current(main).getView().findViewById(R.id.LinearLayout_infoList)).getChildCount() == 2));
         SearchRouteTest.tap(((LinearLayout) AppRun.current(main).getView().findViewById(R.id.LinearLayout_infoList)).getChildAt(1));
         assertTrue(AppRun.waitFor(() -> !(AppRun.current(main) instanceof BikeInformationListFragment)));
-        openMenu(main);
+        AppRun.openMenu(main);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
         assertEquals(View.GONE, main.findViewById(R.id.imageInformationUnread).getVisibility());
     }
@@ -105,7 +100,7 @@ public class NoticesAndCopyrightTest {
         assertEquals(0, at[1]);
         AppRun.touch(main.getWindow().getDecorView(), AppRun.navigationButton(bar));
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof InformationFragment));
-        openMenu(main);
+        AppRun.openMenu(main);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
     }
 }

@@ -87,8 +87,7 @@ public class ConditionsConfirmFragmentTest {
 
     /** The search screen from the side menu. */
     private void openSearch() throws InterruptedException {
-        // the shown screen's own menu button (the activity's toolbar is not shown)
-        AppRun.touch(activity.getWindow().getDecorView(), AppRun.current(activity).getView().findViewById(R.id.action_informationAvailable));
+        AppRun.openMenu(activity);
         tap(activity.findViewById(R.id.bikeSearchConditionButton));
         await(() -> top() instanceof SearchConditionsConfigurationFragment);
     }

@@ -76,8 +76,7 @@ public class SearchConditionsConfigurationFragmentTest {
     /** From the program's first start, the side menu's "search by conditions" item. */
     private void openFromMenu() throws Exception {
         activity = SearchRouteTest.firstStart();
-        // the shown screen's own menu button (the activity's toolbar is not shown)
-        AppRun.touch(activity.getWindow().getDecorView(), AppRun.current(activity).getView().findViewById(R.id.action_informationAvailable));
+        AppRun.openMenu(activity);
         tap(activity.findViewById(R.id.bikeSearchConditionButton));
         awaitCount("15台");
     }

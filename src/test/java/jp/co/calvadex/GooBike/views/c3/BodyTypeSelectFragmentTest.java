@@ -70,8 +70,7 @@ public class BodyTypeSelectFragmentTest {
     @Config(qualifiers = "w360dp-h740dp")
     public void fromTheConditionsClearUndoesTheTicksAndConfirmTakesThemBack() throws Exception {
         MainActivity main = SearchRouteTest.firstStart();
-        main.onMenuButtonClicked();
-        AppRun.settle();
+        AppRun.openMenu(main);
         tap(main.findViewById(R.id.bikeSearchConditionButton));
         await(() -> AppRun.current(main) instanceof SearchConditionsConfigurationFragment);
         tap(AppRun.current(main).getView().findViewById(R.id.mTypeLayout));

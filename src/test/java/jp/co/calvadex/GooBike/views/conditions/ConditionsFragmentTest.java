@@ -70,8 +70,7 @@ public class ConditionsFragmentTest {
 
     /** The side menu's "saved conditions" item, on a started MainActivity. */
     private static ConditionsFragment openSaved(MainActivity activity) throws InterruptedException {
-        // the shown screen's own menu button (the activity's toolbar is not shown)
-        AppRun.touch(activity.getWindow().getDecorView(), AppRun.current(activity).getView().findViewById(R.id.action_informationAvailable));
+        AppRun.openMenu(activity);
         tap(activity.findViewById(R.id.saveSearchConditionButton));
         SearchRouteTest.await(() -> AppRun.current(activity) instanceof ConditionsFragment);
         return (ConditionsFragment) AppRun.current(activity);

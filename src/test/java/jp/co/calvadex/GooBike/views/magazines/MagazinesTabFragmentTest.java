@@ -45,8 +45,7 @@ public class MagazinesTabFragmentTest {
     private MagazinesTabFragment open() throws Exception {
         main = (MainActivity) AppRun.startProgram();
         StubServerRule.await("top page", () -> AppRun.current(main) instanceof TopPageFragment);
-        // the top page's own menu button (the activity's toolbar is not shown)
-        AppRun.touch(main.getWindow().getDecorView(), AppRun.current(main).getView().findViewById(R.id.action_informationAvailable));
+        AppRun.openMenu(main);
         StubServerRule.await("menu", () -> AppRun.current(main) instanceof MenuFragment);
         main.findViewById(R.id.magazinesButton).performClick();
         StubServerRule.await("magazines", () -> AppRun.current(main) instanceof MagazinesTabFragment
