@@ -206,16 +206,20 @@ public class SearchRouteTest {
             assertTrue(row.getGlobalVisibleRect(new Rect()));
             tap(row);
         }
-        tap(models.getView().findViewById(R.id.btn_decision));
-
-        await(() -> top() instanceof PrefecturalRoadFragment
-                && activity.findViewById(R.id.prefListView) != null
-                && ((ListView) activity.findViewById(R.id.prefListView)).getAdapter() != null);
-        check((ListView) activity.findViewById(R.id.prefListView), "13");
+        tokyoAfter(models);
         TextView apply = top().getView().findViewById(R.id.clearImageButton);
         assertEquals("決定", apply.getText().toString());
         tap(apply);
         await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
+    }
+
+    /** Takes the model step's choice on to the prefecture step and ticks Tokyo there. */
+    private void tokyoAfter(BikeModelFragment models) throws Exception {
+        tap(models.getView().findViewById(R.id.btn_decision));
+        await(() -> top() instanceof PrefecturalRoadFragment
+                && activity.findViewById(R.id.prefListView) != null
+                && ((ListView) activity.findViewById(R.id.prefListView)).getAdapter() != null);
+        check((ListView) activity.findViewById(R.id.prefListView), "13");
     }
 
     /** Waits until the result list shows that many bikes under "all results". */
@@ -377,11 +381,7 @@ public class SearchRouteTest {
 
         // Prefectures: the clear word unticks Tokyo.
         await(() -> top() == models);
-        tap(models.getView().findViewById(R.id.btn_decision));
-        await(() -> top() instanceof PrefecturalRoadFragment
-                && activity.findViewById(R.id.prefListView) != null
-                && ((ListView) activity.findViewById(R.id.prefListView)).getAdapter() != null);
-        check((ListView) activity.findViewById(R.id.prefListView), "13");
+        tokyoAfter(models);
         View clearPrefs = top().getView().findViewById(R.id.prefDecisionMakerBtn);
         assertTrue(clearPrefs.isEnabled());
         tapWord(clearPrefs, "選択をクリア");
