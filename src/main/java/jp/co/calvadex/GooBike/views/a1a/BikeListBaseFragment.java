@@ -1206,17 +1206,21 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         int step = TutorialManager.getInstance().getStepTutorial();
         switch (step) {
             case 1:
-                // A recorded x of -1 means the target view was never located. The step then
-                // neither shows nor advances.
+                // A recorded x of -1 means the target view was not located yet. The step then
+                // neither shows nor advances, and the next tap tries again.
                 if (TutorialManager.getInstance().getLocationTutorial(step + 1)[0] != -1) {
                     showTutorialStep1();
                     TutorialManager.getInstance().setStepTutorial(step + 1);
+                } else {
+                    TutorialManager.getInstance().setAnimating(false);
                 }
                 break;
             case 2:
                 if (TutorialManager.getInstance().getLocationTutorial(step + 1)[0] != -1) {
                     showTutorialStep2();
                     TutorialManager.getInstance().setStepTutorial(step + 1);
+                } else {
+                    TutorialManager.getInstance().setAnimating(false);
                 }
                 break;
             case 3:

@@ -258,6 +258,10 @@ public class BikeListBaseFragmentTest {
         // The first visit's tutorial lies over the list: taps on the middle of the screen step
         // through it and close it, its pictures leaving the taps to the overlay.
         View tutorial = screen.findViewById(R.id.view_tutorial);
+        // A tap before the rows' buttons are located leaves step 1; the next tap tries again.
+        assertEquals(-1, TutorialManager.getInstance().getLocationTutorial(2)[0]);
+        AppRun.touch(screen, screen);
+        assertEquals(1, TutorialManager.getInstance().getStepTutorial());
         later();
         for (int step = 1; step <= 4; step++) {
             assertEquals(View.VISIBLE, tutorial.getVisibility());
