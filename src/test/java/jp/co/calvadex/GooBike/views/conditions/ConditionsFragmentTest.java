@@ -8,7 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -112,17 +115,35 @@ public class ConditionsFragmentTest {
         assertEquals(View.GONE, kantei.findViewById(R.id.layoutPrice).getVisibility());
         assertEquals("[2:新着バイク, 3:グーバイク鑑定, 4:グーバイク保証]", savedNames().toString());
 
-        // Drag the first row below the last.
-        Field drop = DragSortListView.class.getDeclaredField("mDropListener");
-        drop.setAccessible(true);
-        ((DragSortListView.DropListener) drop.get(list)).drop(0, 2);
-        idle();
+        // A finger down leaves the first row in place; held past a long press it lifts (the row left
+        // behind is hidden), and the finger drops it below the last.
+        View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f, y = at[1] + list.getChildAt(0).getHeight() / 2f;
+        float to = at[1] + list.getChildAt(2).getBottom() + 20;
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(View.VISIBLE, list.getChildAt(0).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout()));
+        assertEquals(View.INVISIBLE, list.getChildAt(0).getVisibility());
+        for (int i = 1; i <= 5; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + (to - y) * i / 5, 0));
+            BikeListBaseFragmentTest.later();
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, to, 0));
+        // The drop animation posts itself until its time is up: the clock runs on a task at a time.
+        for (int i = 0; i < 100; i++) {
+            SystemClock.sleep(5);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        BikeListBaseFragmentTest.later();
         assertEquals("[2:グーバイク鑑定, 3:グーバイク保証, 4:新着バイク]", savedNames().toString());
 
         // Rename the first row.
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("名前変更・削除", ((TextView) row.findViewById(R.id.imgBtnStar)).getText().toString());
-        tap(row.findViewById(R.id.imgBtnStar));
+        assertEquals("名前変更・削除", ((TextView) list.getChildAt(0).findViewById(R.id.imgBtnStar)).getText().toString());
+        AppRun.touch(root, list.getChildAt(0).findViewById(R.id.imgBtnStar));
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) rename.findViewById(R.id.editSearchName)).setText("通勤用");
         rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -131,8 +152,8 @@ public class ConditionsFragmentTest {
 
         // Delete mode, then delete the second row.
         tap(fragment.getView().findViewById(R.id.footer_button));
-        row = list.getAdapter().getView(1, null, list);
-        tap(row.findViewById(R.id.imgBtnStar));
+        BikeListBaseFragmentTest.later();
+        AppRun.touch(root, list.getChildAt(1).findViewById(R.id.imgBtnStar));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
@@ -148,15 +169,24 @@ public class ConditionsFragmentTest {
         assertEquals("[通勤用 >, 新着バイク >]", rows(again).toString());
         assertEquals("[2:通勤用, 3:新着バイク]", savedNames().toString());
 
-        // A row opens the result list on that search's tab.
-        Thread.sleep(510);
-        again.performItemClick(again.getAdapter().getView(1, null, again), 1, 1);
-        SearchRouteTest.await(() -> AppRun.current(restarted) instanceof BikeListBaseFragment
-                && AppRun.current(restarted).getView() != null);
-        ViewPager pager = ((PagerContainer) AppRun.current(restarted).getView()
+        // A finger tap on a row opens the result list on that search's tab (the list leaves the back
+        // stack); back, the saved searches again, and the other row.
+        openRow(restarted, again, 1, "新着バイク");
+        restarted.getSupportFragmentManager().popBackStack();
+        SearchRouteTest.await(() -> AppRun.current(restarted) instanceof TopPageFragment);
+        openRow(restarted, openSaved(restarted).getView().findViewById(R.id.list_view), 0, "通勤用");
+    }
+
+    private static void openRow(MainActivity activity, DragSortListView list, int row, String title) throws Exception {
+        SearchRouteTest.await(() -> list.getChildCount() > row);
+        AppRun.touch(activity.getWindow().getDecorView(), list.getChildAt(row));
+        BikeListBaseFragmentTest.later();
+        SearchRouteTest.await(() -> AppRun.current(activity) instanceof BikeListBaseFragment
+                && AppRun.current(activity).getView() != null);
+        ViewPager pager = ((PagerContainer) AppRun.current(activity).getView()
                 .findViewById(R.id.bike_list_pager_container)).getViewPager();
-        SearchRouteTest.await(() -> pager.getAdapter() != null && pager.getCurrentItem() == 3);
-        assertEquals("新着バイク", String.valueOf(pager.getAdapter().getPageTitle(3)));
+        SearchRouteTest.await(() -> pager.getAdapter() != null && pager.getCurrentItem() == row + 2);
+        assertEquals(title, String.valueOf(pager.getAdapter().getPageTitle(row + 2)));
     }
 
     @Test
