@@ -80,7 +80,7 @@ public class ScreensCoverTest {
     @Test
     public void eachScreenHidesTheScreensUnderIt() throws Exception {
         // past the list's and the saved searches' first-visit tutorials
-        TutorialManager.getInstance().setStepTutorial(4);
+        BikeListBaseFragmentTest.pastTheTutorial();
         TutorialManager.getInstance().setStepTutorialCondition(4);
         MainActivity main = BikeListBaseFragmentTest.startWith("goobike://menu/bikesearch?syasyu_id=101").get();
         BikeListBaseFragmentTest.pagerOf(main);

@@ -128,7 +128,7 @@ public class BikeListBaseFragmentTest {
     }
 
     /** A user who has been through the first visit's tutorial, which lies over the whole list until then. */
-    private static void pastTheTutorial() {
+    public static void pastTheTutorial() {
         TutorialManager.getInstance().setStepTutorial(4);
     }
 
