@@ -3,31 +3,41 @@ package com.minevel.aiqua.sdk;
 import static com.minevel.aiqua.sdk.SdkTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.later;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.creative.Campaign2;
+import jp.co.calvadex.GooBike.AppRun;
+import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.StubServerRule;
 
 /**
  * When an in-app campaign of the server data is shown: its trigger event, its precondition on the
- * events tracked before, and its display cap.
+ * events tracked before, its display cap, and the badge as a finger uses it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppManagerTest {
 
+    @Rule
+    public final AppRun run = new AppRun();
     private Application app;
     private InAppManager manager;
 
@@ -35,6 +45,10 @@ public class InAppManagerTest {
     public void setUp() throws Exception {
         SdkTestSupport.resetSdk();
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** The SDK with no server answering it, and an activity in front. */
+    private void withoutServer() throws Exception {
         // the campaigns are the payloads the test serves: no server answers the SDK's requests
         StubServerRule.fail();
         SdkTestSupport.initialize(app, "test-app", "sender");
@@ -68,6 +82,7 @@ public class InAppManagerTest {
                 .put("includes", new JSONObject().put("operator", "AND").put("events", new JSONArray().put(
                         new JSONObject().put("eventName", "bike_viewed").put("count", 2).put("countOperator", ">=")
                                 .put("operator", "AND").put("conditions", new JSONArray()))));
+        withoutServer();
         serve(campaign(11, "search_done").put("precondition", viewedTwice));
 
         AiquaSdk2.getInstance(app).trackEvent("bike_viewed");
@@ -79,6 +94,7 @@ public class InAppManagerTest {
 
     @Test
     public void displayCapStopsTheCampaign() throws Exception {
+        withoutServer();
         serve(campaign(12, "search_done").put("maxNumTimesToShow", 1));
 
         assertTrue(manager.matchAndDisplay("search_done", null));
@@ -90,5 +106,38 @@ public class InAppManagerTest {
         serve(campaign(12, "search_done").put("maxNumTimesToShow", 1));
         assertFalse(manager.matchAndDisplay("search_done", null));
         assertEquals(1, new JSONArray(SdkUtils.getStringPreference(app, "campaignIdentifier")).length());
+    }
+
+    /** The server's badge campaign on the top page, by finger at phone size. */
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void badgeOpensItsBubbleAndClosesByFinger() throws Exception {
+        SdkTestSupport.initialize(app, "test-app", "sender");
+        Activity activity = AppRun.startProgram();
+        View window = activity.getWindow().getDecorView();
+        waitFor(() -> activity.findViewById(R.id.badgeView) != null);
+        later();
+        View badge = activity.findViewById(R.id.badgeView);
+        assertTrue(inside(window, badge));
+
+        AppRun.touch(window, badge);
+        later();
+        View bubble = activity.findViewById(R.id.leftMessageView);
+        assertTrue(bubble.isShown() && inside(window, bubble));
+        AppRun.touch(window, bubble);
+        later();
+        assertEquals("goobike://menu/bookmark", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        View close = activity.findViewById(R.id.closeButton);
+        assertTrue(inside(window, close));
+        AppRun.touch(window, close);
+        later();
+        assertNull(activity.findViewById(R.id.inAppMessageView));
+    }
+
+    private static boolean inside(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] >= 0 && at[0] + view.getWidth() <= window.getWidth() && view.getWidth() > 0;
     }
 }
