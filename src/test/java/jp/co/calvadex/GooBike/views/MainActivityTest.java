@@ -146,6 +146,14 @@ public class MainActivityTest {
             assertTrue(entry.getGlobalVisibleRect(shown) && shown.height() == entry.getHeight() && entry.getHeight() > 0);
             assertTrue(screen.contains(shown));
         }
+        // A notice is unread: its mark sits on the notices entry.
+        View notices = main.findViewById(R.id.bikeInformationListButton);
+        notices.requestRectangleOnScreen(new Rect(0, 0, notices.getWidth(), notices.getHeight()), true);
+        AppRun.settle();
+        Rect entry = new Rect();
+        Rect mark = new Rect();
+        assertTrue(notices.getGlobalVisibleRect(entry) && main.findViewById(R.id.imageInformationUnread).getGlobalVisibleRect(mark));
+        assertTrue(entry.contains(mark));
         about.requestRectangleOnScreen(new Rect(0, 0, about.getWidth(), about.getHeight()), true);
         AppRun.touch(menu, about);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof jp.co.calvadex.GooBike.views.information.InformationFragment));

@@ -3,11 +3,15 @@ package jp.co.calvadex.GooBike.views.a1c;
 import static jp.co.calvadex.GooBike.views.SearchRouteTest.await;
 import static jp.co.calvadex.GooBike.views.SearchRouteTest.tap;
 import static jp.co.calvadex.GooBike.views.SearchRouteTest.tapWord;
+import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -22,9 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import app.manager.PreferenceStore;
@@ -119,6 +125,40 @@ public class ConditionsConfirmFragmentTest {
         // YES opens the saved searches to make room.
         refused.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitFor(() -> top() instanceof ConditionsFragment));
+    }
+
+    /** The pixels of view as the window draws them. */
+    private int[] drawn(View view) {
+        View window = activity.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(shot));
+        Rect area = new Rect();
+        assertTrue(view.getGlobalVisibleRect(area));
+        int[] pixels = new int[area.width() * area.height()];
+        shot.getPixels(pixels, 0, area.width(), area.left, area.top, area.width(), area.height());
+        return pixels;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h740dp")
+    public void theListShowsDimmedThroughTheSheetsOutsideBandWhoseTapClosesIt() throws Exception {
+        openSearch();
+        tap(top().getView().findViewById(R.id.search_button));
+        await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
+        View list = top().getView();
+        tap(list.findViewById(R.id.saveConditions));
+        await(() -> top() instanceof ConditionsConfirmFragment);
+        later();
+        // The band draws otherwise once the list under it is hidden: the list shows through it.
+        View band = top().getView().findViewById(R.id.conditions_detail_outside);
+        int[] overTheList = drawn(band);
+        list.setVisibility(View.INVISIBLE);
+        assertFalse(Arrays.equals(overTheList, drawn(band)));
+        list.setVisibility(View.VISIBLE);
+        AppRun.touch(activity.getWindow().getDecorView(), band);
+        later();
+        assertTrue(top() instanceof BikeListBaseFragment);
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -73,6 +74,17 @@ public class SearchConditionsConfigurationFragmentTest {
                 && ((ListView) top().getView().findViewById(id)).getAdapter() != null);
     }
 
+    /** How many check boxes the screen holds outside its list's rows. */
+    private static int boxesOutside(View view, View list) {
+        if (view == list) return 0;
+        if (view instanceof CheckBox) return 1;
+        int boxes = 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            boxes += boxesOutside(((ViewGroup) view).getChildAt(i), list);
+        }
+        return boxes;
+    }
+
     /** From the program's first start, the side menu's "search by conditions" item. */
     private void openFromMenu() throws Exception {
         activity = SearchRouteTest.firstStart();
@@ -104,6 +116,7 @@ public class SearchConditionsConfigurationFragmentTest {
         // Makers: Honda and Yamaha.
         tap(top().getView().findViewById(R.id.mMakerLayout));
         awaitList(SearchVehicleTypeConfigurationFragment.class, R.id.listView);
+        assertEquals(0, boxesOutside(top().getView(), top().getView().findViewById(R.id.listView)));
         check(top().getView().findViewById(R.id.listView), "1");
         check(top().getView().findViewById(R.id.listView), "2");
         tap(top().getView().findViewById(R.id.decisionMakerBtn));
@@ -136,6 +149,7 @@ public class SearchConditionsConfigurationFragmentTest {
         tap(top().getView().findViewById(R.id.search_pref_button));
         awaitList(PrefecturalRoadFragment.class, R.id.prefListView);
         ListView prefs = top().getView().findViewById(R.id.prefListView);
+        assertEquals(0, boxesOutside(top().getView(), prefs));
         // "All" (the row after the nationwide header) ticks every row, and again unticks them.
         layout(prefs);
         int tokyo = SearchRouteTest.rowOf(prefs.getAdapter(), "13");

@@ -14,6 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -112,7 +114,11 @@ public class SearchDetailDisplayFragmentTest {
         assertEquals("見積り依頼", text(detail, R.id.a6_tv_estimate_detail));
         assertEquals("年式", text(detail, R.id.a6_tv_kanrennen_title));
         // The footer's estimate opens the bike's own estimate page.
-        assertEquals("見積り依頼", word(detail.findViewById(R.id.a6_button_estimation)));
+        ImageView estimate = detail.findViewById(R.id.a6_button_estimation);
+        assertEquals("見積り依頼", word(estimate));
+        // Its picture is dark enough for the white word to read over it.
+        int picture = ((BitmapDrawable) estimate.getDrawable()).getBitmap().getPixel(8, 8);
+        assertTrue(Color.red(picture) + Color.green(picture) + Color.blue(picture) < 3 * 128);
         AppRun.touch(detail, detail.findViewById(R.id.a6_button_estimation));
         assertTrue(AppRun.waitFor(() -> AppRun.current(first.get()) instanceof EstimationFragment));
         WebView page = AppRun.current(first.get()).getView().findViewById(R.id.webView);
