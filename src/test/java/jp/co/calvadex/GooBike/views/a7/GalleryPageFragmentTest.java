@@ -1,11 +1,16 @@
 package jp.co.calvadex.GooBike.views.a7;
 
+import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.later;
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.startWith;
-import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.tap;
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.word;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
@@ -26,7 +32,8 @@ import jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragmentTest;
 
 /**
  * The photo gallery a detail's photo opens (job 13): its pager pages through the five photos, by
- * thumbnail and by group of four.
+ * thumbnail and by group of four. The page covers the detail it opens from, close at its top and
+ * the arrows and thumbnails in one row at its bottom.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryPageFragmentTest {
@@ -34,36 +41,103 @@ public class GalleryPageFragmentTest {
     @Rule
     public final AppRun run = new AppRun();
 
+    /** A finger's tap on the window, then the clock runs a little. */
+    private static void finger(View target) throws InterruptedException {
+        AppRun.touch(target.getRootView(), target);
+        later();
+    }
+
+    /** The gallery opened by a finger on the first photo of a bike's detail. */
+    private static View openGallery(MainActivity main, View detail) throws InterruptedException {
+        ViewPager photos = detail.findViewById(R.id.pager);
+        finger(photos.getChildAt(0).findViewById(R.id.bikeDetailImageView));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof GalleryPageFragment));
+        View gallery = AppRun.current(main).getView();
+        assertTrue(AppRun.waitFor(() -> gallery.findViewById(R.id.vp_photos) != null));
+        later();
+        return gallery;
+    }
+
+    /** The middle of a view, down from the top of the gallery. */
+    private static int middle(View gallery, View view) {
+        int[] from = new int[2];
+        int[] to = new int[2];
+        gallery.getLocationInWindow(from);
+        view.getLocationInWindow(to);
+        return to[1] - from[1] + view.getHeight() / 2;
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     public void thumbnailsAndGroupButtonsPageThroughThePhotos() throws Exception {
         MainActivity main = startWith("goobike://menu/bikesearch?syasyu_id=101").get();
-        ViewPager photos = SearchDetailDisplayFragmentTest.openDetail(main).findViewById(R.id.pager);
-        tap(photos.getChildAt(0).findViewById(R.id.bikeDetailImageView));
-        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof GalleryPageFragment));
-        View gallery = AppRun.current(main).getView();
-        assertTrue(AppRun.waitFor(() -> gallery.findViewById(R.id.vp_photos) != null));
+        View gallery = openGallery(main, SearchDetailDisplayFragmentTest.openDetail(main));
         ViewPager pager = gallery.findViewById(R.id.vp_photos);
         assertEquals(5, pager.getAdapter().getCount());
         assertEquals(0, pager.getCurrentItem());
+        // close at the top; the arrows and the thumbnails in one row at the bottom
+        TextView close = gallery.findViewById(R.id.gallery_close_word);
+        assertTrue(middle(gallery, close) < gallery.getHeight() / 10);
+        View next = gallery.findViewById(R.id.ib_gallery_next_button);
+        int row = middle(gallery, next);
+        assertTrue(row > gallery.getHeight() * 9 / 10);
+        for (int id : new int[] {R.id.ib_gallery_prev_button, R.id.iv_thumbnail_1, R.id.iv_thumbnail_2,
+                R.id.iv_thumbnail_3, R.id.iv_thumbnail_4}) {
+            assertEquals(row, middle(gallery, gallery.findViewById(id)));
+        }
 
-        tap(gallery.findViewById(R.id.iv_thumbnail_3));
+        finger(gallery.findViewById(R.id.iv_thumbnail_3));
         assertEquals(2, pager.getCurrentItem());
         // each button shows its word on its shape, and a tap on the word does its job
-        View next = gallery.findViewById(R.id.ib_gallery_next_button);
         assertEquals("次の写真", word(next));
-        AppRun.touch(gallery, next);
+        finger(next);
         assertEquals(4, pager.getCurrentItem());
         assertEquals(View.INVISIBLE, gallery.findViewById(R.id.iv_thumbnail_2).getVisibility());
         assertEquals(View.INVISIBLE, next.getVisibility());
         View prev = gallery.findViewById(R.id.ib_gallery_prev_button);
         assertEquals("前の写真", word(prev));
-        AppRun.touch(gallery, prev);
+        finger(prev);
         assertEquals(3, pager.getCurrentItem());
 
-        TextView close = gallery.findViewById(R.id.gallery_close_word);
         BodyTypeSelectFragmentTest.assertWord("閉じる", close);
-        AppRun.touch(gallery, close);
+        finger(close);
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchDetailDisplayFragment));
+    }
+
+    private static int[] pixels(View window) {
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        window.draw(new Canvas(bitmap));
+        int[] pixels = new int[window.getWidth() * window.getHeight()];
+        bitmap.getPixels(pixels, 0, window.getWidth(), 0, 0, window.getWidth(), window.getHeight());
+        return pixels;
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePageHidesTheDetailUnderItAndASwipeDownClosesIt() throws Exception {
+        MainActivity main = startWith("goobike://menu/bikesearch?syasyu_id=101").get();
+        View detail = SearchDetailDisplayFragmentTest.openDetail(main);
+        openGallery(main, detail);
+        View window = main.getWindow().getDecorView();
+        int[] shown = pixels(window);
+        detail.setVisibility(View.INVISIBLE);
+        assertArrayEquals(shown, pixels(window));
+        detail.setVisibility(View.VISIBLE);
+
+        // a finger drags the photo down, off the page
+        int x = window.getWidth() / 2;
+        long t = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
+        for (int y = 120; y < window.getHeight(); y += 20) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + window.getHeight(), MotionEvent.ACTION_UP, x, window.getHeight() - 1, 0));
+        // the screen draws its frames as the pager settles (Robolectric draws none itself)
+        for (int frame = 0; frame < 3; frame++) {
+            later();
+            pixels(window);
+        }
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchDetailDisplayFragment));
     }
 }
