@@ -45,7 +45,8 @@ public class ScreensCoverTest {
     @Rule
     public final AppRun run = new AppRun();
 
-    private static Bitmap render(View window) {
+    /** The window as it draws itself natively. */
+    public static Bitmap render(View window) {
         window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
         window.layout(0, 0, window.getWidth(), window.getHeight());

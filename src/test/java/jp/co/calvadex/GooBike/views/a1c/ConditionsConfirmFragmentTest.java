@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ListView;
@@ -38,6 +37,7 @@ import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.views.MainActivity;
+import jp.co.calvadex.GooBike.views.ScreensCoverTest;
 import jp.co.calvadex.GooBike.views.SearchRouteTest;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
 import jp.co.calvadex.GooBike.views.a2a.SearchConditionsConfigurationFragment;
@@ -130,8 +130,7 @@ public class ConditionsConfirmFragmentTest {
     /** The pixels of view as the window draws them. */
     private int[] drawn(View view) {
         View window = activity.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(shot));
+        Bitmap shot = ScreensCoverTest.render(window);
         Rect area = new Rect();
         assertTrue(view.getGlobalVisibleRect(area));
         int[] pixels = new int[area.width() * area.height()];

@@ -3,12 +3,10 @@ package jp.co.calvadex.GooBike.views.a7;
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.later;
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.startWith;
 import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.word;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.MainActivity;
+import jp.co.calvadex.GooBike.views.ScreensCoverTest;
 import jp.co.calvadex.GooBike.views.a6.SearchDetailDisplayFragment;
 import jp.co.calvadex.GooBike.views.a6.SearchDetailDisplayFragmentTest;
 import jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragmentTest;
@@ -104,14 +103,6 @@ public class GalleryPageFragmentTest {
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchDetailDisplayFragment));
     }
 
-    private static int[] pixels(View window) {
-        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new Canvas(bitmap));
-        int[] pixels = new int[window.getWidth() * window.getHeight()];
-        bitmap.getPixels(pixels, 0, window.getWidth(), 0, 0, window.getWidth(), window.getHeight());
-        return pixels;
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h740dp")
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -120,9 +111,9 @@ public class GalleryPageFragmentTest {
         View detail = SearchDetailDisplayFragmentTest.openDetail(main);
         openGallery(main, detail);
         View window = main.getWindow().getDecorView();
-        int[] shown = pixels(window);
+        Bitmap shown = ScreensCoverTest.render(window);
         detail.setVisibility(View.INVISIBLE);
-        assertArrayEquals(shown, pixels(window));
+        assertTrue(shown.sameAs(ScreensCoverTest.render(window)));
         detail.setVisibility(View.VISIBLE);
 
         // a finger drags the photo down, off the page
@@ -136,7 +127,7 @@ public class GalleryPageFragmentTest {
         // the screen draws its frames as the pager settles (Robolectric draws none itself)
         for (int frame = 0; frame < 3; frame++) {
             later();
-            pixels(window);
+            ScreensCoverTest.render(window);
         }
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchDetailDisplayFragment));
     }
