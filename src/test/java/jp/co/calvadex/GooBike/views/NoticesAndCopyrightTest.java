@@ -3,24 +3,36 @@ package jp.co.calvadex.GooBike.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowView;
 
+import java.time.Duration;
 import java.util.regex.Pattern;
 
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
+import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest;
 import jp.co.calvadex.GooBike.views.c1.MenuFragment;
 import jp.co.calvadex.GooBike.views.c7.CopyRightFragment;
 import jp.co.calvadex.GooBike.views.e1.BikeInformationListFragment;
@@ -32,6 +44,7 @@ import jp.co.calvadex.GooBike.views.information.InformationFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NoticesAndCopyrightTest {
 
     @Rule
@@ -40,13 +53,31 @@ public class NoticesAndCopyrightTest {
     private static MainActivity openFromMenu(int button) throws InterruptedException {
         MainActivity main = AppRun.start(MainActivity.class, MainActivity.createIntent(RuntimeEnvironment.getApplication()));
         AppRun.openMenu(main);
-        main.findViewById(button).performClick();
-        AppRun.settle();
+        AppRun.touch(main.getWindow().getDecorView(), main.findViewById(button));
         return main;
+    }
+
+    @After
+    public void drawAsOtherTests() {
+        ShadowView.setUseRealDrawTraversals(false);
+    }
+
+    /** A finger drag on the window from (x, y) by dy, the clock running between moves. */
+    private static void drag(View root, float x, float y, float dy) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+        BikeListBaseFragmentTest.later();
     }
 
     @Test
     public void noticesForAndroidListedUnreadUntilOpened() throws InterruptedException {
+        // The window draws its frames: the pull's spinner animation ends in the refresh as it does on a phone.
+        ShadowView.setUseRealDrawTraversals(true);
         MainActivity main = openFromMenu(R.id.bikeInformationListButton);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof BikeInformationListFragment
                 && ((LinearLayout) main.findViewById(R.id.LinearLayout_infoList)).getChildCount() == 2));
@@ -55,7 +86,7 @@ public class NoticesAndCopyrightTest {
         assertEquals("年末年始の営業について", ((TextView) first.findViewById(R.id.TextView_infoTitle)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.ImageView_unreadIcon).getVisibility());
 
-        first.performClick();
+        AppRun.touch(main.getWindow().getDecorView(), first);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof BikeInformationDetailFragment));
         assertEquals(View.GONE, first.findViewById(R.id.ImageView_unreadIcon).getVisibility());
         assertTrue(new information.InformationUnreadChecker(new jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment()).isUnread(2));
@@ -73,18 +104,50 @@ public class NoticesAndCopyrightTest {
         AppRun.openMenu(main);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
         assertEquals(View.GONE, main.findViewById(R.id.imageInformationUnread).getVisibility());
+
+        // Eight more arrive: a pull down at the list's top fetches them; a drag brings the last of
+        // the ten, below the window, into view, and a tap opens it.
+        View root = main.getWindow().getDecorView();
+        String path = "/information/notices.json";
+        AppRun.touch(root, main.findViewById(R.id.bikeInformationListButton));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof BikeInformationListFragment));
+        JsonArray notices = run.server.data().getAsJsonArray("notices");
+        for (int id = 4; id <= 11; id++) {
+            JsonObject more = notices.get(0).getAsJsonObject().deepCopy();
+            more.addProperty("id", id);
+            more.addProperty("release_start_date", 20260301);
+            more.addProperty("message_title", "お知らせ" + id);
+            notices.add(more);
+        }
+        LinearLayout rows = AppRun.current(main).getView().findViewById(R.id.LinearLayout_infoList);
+        int[] at = new int[2];
+        rows.getLocationInWindow(at);
+        int fetched = run.server.received(path).size();
+        drag(root, 180, at[1] + 10, 300);
+        assertTrue(AppRun.waitFor(() -> run.server.received(path).size() > fetched && rows.getChildCount() == 10));
+        View last = rows.getChildAt(9);
+        assertEquals("お知らせ11", ((TextView) last.findViewById(R.id.TextView_infoTitle)).getText().toString());
+        last.getLocationInWindow(at);
+        assertTrue(at[1] >= root.getHeight());
+        drag(root, 180, 600, -500);
+        last.getLocationInWindow(at);
+        assertTrue(at[1] + last.getHeight() <= root.getHeight());
+        AppRun.touch(root, last);
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof BikeInformationDetailFragment));
+        assertEquals(View.GONE, last.findViewById(R.id.ImageView_unreadIcon).getVisibility());
     }
 
     @Test
     public void copyrightPageShowsEachNotice() throws InterruptedException {
         MainActivity main = openFromMenu(R.id.informationButton);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof InformationFragment));
-        // The store review and support contact buttons say what they do.
+        // The push switch, the store review and support contact buttons say what they do.
         assertEquals("レビューを投稿する", ((TextView) main.findViewById(R.id.review_button)).getText().toString());
         assertEquals("お問い合わせ", ((TextView) main.findViewById(R.id.contact_button)).getText().toString());
+        assertEquals("プッシュ通知を受け取る", ((TextView) main.findViewById(R.id.notification_to_goobike_pref_switch)).getText().toString());
         View link = main.findViewById(R.id.copyright_link);
         assertTrue(link.isShown() && link.getHeight() > 0);
-        link.performClick();
+        AppRun.touch(main.getWindow().getDecorView(), link);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof CopyRightFragment));
         LinearLayout page = main.findViewById(R.id.copy_right_page);
         assertTrue(page.getChildCount() > 0);
