@@ -10,8 +10,6 @@ import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.later;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import org.json.JSONArray;
@@ -25,9 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
 
 import app.creative.Campaign2;
 import jp.co.calvadex.GooBike.AppRun;
@@ -137,13 +133,7 @@ public class InAppManagerTest {
         int[] at = new int[2];
         badge.getLocationInWindow(at);
         float x = at[0] + badge.getWidth() / 2f, y = at[1] + badge.getHeight() / 2f;
-        long down = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (float to : new float[] {window.getWidth() / 2f, window.getWidth() * 3 / 4f}) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, to, y, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, window.getWidth() * 3 / 4f, y, 0));
+        AppRun.drag(window, x, y, window.getWidth() * 3 / 4f - x, 0);
         later();
         assertTrue(inside(window, badge));
         AppRun.touch(window, badge);

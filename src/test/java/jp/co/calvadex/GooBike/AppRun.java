@@ -165,6 +165,17 @@ public class AppRun extends ExternalResource {
         settle();
     }
 
+    /** A finger drag on root from (x, y) by (dx, dy) in ten moves, the clock running 20 ms between them. */
+    public static void drag(View root, float x, float y, float dx, float dy) {
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+    }
+
     /** Taps the menu button on the shown screen's own toolbar (the activity's toolbar is not shown). */
     public static void openMenu(FragmentActivity activity) throws InterruptedException {
         touch(activity.getWindow().getDecorView(), current(activity).getView().findViewById(R.id.action_informationAvailable));

@@ -3,11 +3,7 @@ package jp.co.calvadex.GooBike.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -27,7 +23,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowView;
 
-import java.time.Duration;
 import java.util.regex.Pattern;
 
 import jp.co.calvadex.GooBike.AppRun;
@@ -60,18 +55,6 @@ public class NoticesAndCopyrightTest {
     @After
     public void drawAsOtherTests() {
         ShadowView.setUseRealDrawTraversals(false);
-    }
-
-    /** A finger drag on the window from (x, y) by dy, the clock running between moves. */
-    private static void drag(View root, float x, float y, float dy) {
-        long down = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
-        BikeListBaseFragmentTest.later();
     }
 
     @Test
@@ -123,13 +106,15 @@ public class NoticesAndCopyrightTest {
         int[] at = new int[2];
         rows.getLocationInWindow(at);
         int fetched = run.server.received(path).size();
-        drag(root, 180, at[1] + 10, 300);
+        AppRun.drag(root, 180, at[1] + 10, 0, 300);
+        BikeListBaseFragmentTest.later();
         assertTrue(AppRun.waitFor(() -> run.server.received(path).size() > fetched && rows.getChildCount() == 10));
         View last = rows.getChildAt(9);
         assertEquals("お知らせ11", ((TextView) last.findViewById(R.id.TextView_infoTitle)).getText().toString());
         last.getLocationInWindow(at);
         assertTrue(at[1] >= root.getHeight());
-        drag(root, 180, 600, -500);
+        AppRun.drag(root, 180, 600, 0, -500);
+        BikeListBaseFragmentTest.later();
         last.getLocationInWindow(at);
         assertTrue(at[1] + last.getHeight() <= root.getHeight());
         AppRun.touch(root, last);

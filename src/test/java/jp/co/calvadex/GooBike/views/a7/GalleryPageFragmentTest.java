@@ -7,8 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -118,12 +116,7 @@ public class GalleryPageFragmentTest {
 
         // a finger drags the photo down, off the page
         int x = window.getWidth() / 2;
-        long t = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 100, 0));
-        for (int y = 120; y < window.getHeight(); y += 20) {
-            window.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        window.dispatchTouchEvent(MotionEvent.obtain(t, t + window.getHeight(), MotionEvent.ACTION_UP, x, window.getHeight() - 1, 0));
+        AppRun.drag(window, x, 100, 0, window.getHeight() - 101);
         // the screen draws its frames as the pager settles (Robolectric draws none itself)
         for (int frame = 0; frame < 3; frame++) {
             later();
