@@ -56,7 +56,7 @@ public class ScreensCoverTest {
     }
 
     /** The name, and how many of the window's pixels change once the screens under the shown one are hidden. */
-    private static String seenThrough(MainActivity main, String name) {
+    public static String seenThrough(MainActivity main, String name) {
         later();
         View window = main.getWindow().getDecorView();
         Bitmap shown = render(window);

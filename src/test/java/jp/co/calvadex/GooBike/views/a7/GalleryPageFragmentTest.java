@@ -6,7 +6,6 @@ import static jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest.word;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -106,13 +105,9 @@ public class GalleryPageFragmentTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePageHidesTheDetailUnderItAndASwipeDownClosesIt() throws Exception {
         MainActivity main = startWith("goobike://menu/bikesearch?syasyu_id=101").get();
-        View detail = SearchDetailDisplayFragmentTest.openDetail(main);
-        openGallery(main, detail);
+        openGallery(main, SearchDetailDisplayFragmentTest.openDetail(main));
+        assertEquals(" gallery 0", ScreensCoverTest.seenThrough(main, "gallery"));
         View window = main.getWindow().getDecorView();
-        Bitmap shown = ScreensCoverTest.render(window);
-        detail.setVisibility(View.INVISIBLE);
-        assertTrue(shown.sameAs(ScreensCoverTest.render(window)));
-        detail.setVisibility(View.VISIBLE);
 
         // a finger drags the photo down, off the page
         int x = window.getWidth() / 2;
