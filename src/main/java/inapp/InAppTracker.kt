@@ -5,7 +5,6 @@ import app.creative.BadgeSettings
 import app.creative.Campaign2
 import com.minevel.aiqua.sdk.AiquaSdk2
 import com.minevel.aiqua.sdk.InAppManager
-import com.minevel.aiqua.sdk.SdkUtils
 import com.minevel.aiqua.sdk.inapp.ui.EdgeSide
 import org.json.JSONObject
 
@@ -23,13 +22,12 @@ object InAppTracker {
     fun trackClose(context: Context, notificationId: Long) =
         trackEvent(context, "qg_inapp_closed", notificationId)
 
-    /** A tap on the message: its deep link, if any, goes with it and is opened. */
+    /** A tap on the message: its deep link, if any, goes with it. */
     @JvmStatic
     fun trackClick(context: Context, campaign: Campaign2) {
         val params = JSONObject().put("notificationId", campaign.notificationId)
         if (campaign.hasDeepLink()) params.put("deepLink", campaign.deepLink())
         track(context, "qg_inapp_clicked", params)
-        if (campaign.hasDeepLink()) SdkUtils.openDeepLink(context, campaign.deepLink(), null)
     }
 
     @JvmStatic

@@ -140,6 +140,11 @@ public class InAppManagerTest {
         later();
         bubble = activity.findViewById(R.id.rightMessageView);
         assertTrue(bubble.isShown() && inside(window, bubble));
+        // a tap on the badge only collapses the open bubble: no screen opens
+        AppRun.touch(window, badge);
+        later();
+        assertFalse(bubble.isShown());
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         View close = activity.findViewById(R.id.closeButton);
         assertTrue(inside(window, close));

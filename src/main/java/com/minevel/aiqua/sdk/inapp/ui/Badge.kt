@@ -7,6 +7,7 @@ import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.RelativeLayout
 import app.creative.Campaign2
+import com.minevel.aiqua.sdk.SdkUtils
 import inapp.ActionListener
 import inapp.InAppTracker
 import kotlin.math.max
@@ -153,10 +154,11 @@ internal class Badge(
             (view.layoutParams as RelativeLayout.LayoutParams)
                 .setMargins(0, topOffset, 0, 0)
 
-            // A tap is tracked as a click and collapses the bubble; it ends the campaign only if a
-            // deep link is set and closeOnDeepLink is on.
+            // A tap is tracked as a click, opens the deep link, if any, and collapses the bubble; it
+            // ends the campaign only if a deep link is set and closeOnDeepLink is on.
             view.setOnClickListener {
                 InAppTracker.trackClick(context, campaign)
+                if (campaign.hasDeepLink()) SdkUtils.openDeepLink(context, campaign.deepLink(), null)
                 toggleExpanded(
                     animated = true,
                     killOnDeepLinkClick =
