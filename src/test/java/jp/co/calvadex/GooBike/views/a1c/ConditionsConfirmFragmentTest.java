@@ -11,7 +11,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,6 +43,7 @@ import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.ScreensCoverTest;
 import jp.co.calvadex.GooBike.views.SearchRouteTest;
 import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragment;
+import jp.co.calvadex.GooBike.views.a1a.BikeListBaseFragmentTest;
 import jp.co.calvadex.GooBike.views.a2a.SearchConditionsConfigurationFragment;
 import jp.co.calvadex.GooBike.views.a2b.SearchVehicleTypeConfigurationFragment;
 import jp.co.calvadex.GooBike.views.bike_model_filter.BikeModelFragment;
@@ -109,12 +113,15 @@ public class ConditionsConfirmFragmentTest {
         for (int i = 1; i <= 6; i++) {
             openSave();
             AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
-            assertEquals("検索条件" + i, ((TextView) save.findViewById(R.id.editSearchName)).getText().toString());
+            EditText name = save.findViewById(R.id.editSearchName);
+            assertEquals("検索条件" + i, name.getText().toString());
+            // The last one under a name of one's own.
+            if (i == 6) name.setText("私の条件");
             tap(save.getButton(DialogInterface.BUTTON_POSITIVE));
             await(() -> top() instanceof BikeListBaseFragment);
         }
         List<String> full = savedNames();
-        assertEquals("[2:検索条件6, 3:検索条件5, 4:検索条件4, 5:検索条件3, 6:検索条件2, 7:検索条件1, "
+        assertEquals("[2:私の条件, 3:検索条件5, 4:検索条件4, 5:検索条件3, 6:検索条件2, 7:検索条件1, "
                 + "8:新着バイク, 9:グーバイク鑑定, 10:グーバイク保証]", full.toString());
 
         openSave();
@@ -156,6 +163,36 @@ public class ConditionsConfirmFragmentTest {
         assertFalse(Arrays.equals(overTheList, drawn(band)));
         list.setVisibility(View.VISIBLE);
         AppRun.touch(activity.getWindow().getDecorView(), band);
+        later();
+        assertTrue(top() instanceof BikeListBaseFragment);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void overAKeywordSearchOnlyTheBandsTapReachesPastThePanel() throws Exception {
+        // No first-visit tutorial over the list: its rows lie under the sheet's panel.
+        BikeListBaseFragmentTest.pastTheTutorial();
+        EditText keyword = top().getView().findViewById(R.id.edtSearch);
+        keyword.setText("400");
+        Thread.sleep(510);
+        assertTrue(keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER)));
+        await(() -> top() instanceof BikeListBaseFragment && top().getView() != null);
+        SearchRouteTest.awaitListed(top(), 3);
+        tap(top().getView().findViewById(R.id.saveConditions));
+        await(() -> top() instanceof ConditionsConfirmFragment && top().getView() != null);
+        later();
+        View window = activity.getWindow().getDecorView();
+        View band = top().getView().findViewById(R.id.conditions_detail_outside);
+        View save = top().getView().findViewById(R.id.conditions_detail_add_button);
+        assertFalse(save.isEnabled());
+        // The panel's blank part and its greyed save word: the sheet stays, no bike detail opens under it.
+        AppRun.touch(window, ((ViewGroup) band.getParent()).getChildAt(0));
+        later();
+        assertTrue(top() instanceof ConditionsConfirmFragment);
+        tapWord(save, "この条件を保存");
+        later();
+        assertTrue(top() instanceof ConditionsConfirmFragment);
+        AppRun.touch(window, band);
         later();
         assertTrue(top() instanceof BikeListBaseFragment);
     }
