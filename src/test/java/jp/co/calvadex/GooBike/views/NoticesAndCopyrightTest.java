@@ -123,6 +123,32 @@ public class NoticesAndCopyrightTest {
     }
 
     @Test
+    public void noticeWithPictureScrollsToItsBodyEnd() throws InterruptedException {
+        // A notice of our own with a picture and a body reaching below the window: a drag up brings its last line in.
+        JsonObject notice = run.server.data().getAsJsonArray("notices").get(0).getAsJsonObject().deepCopy();
+        notice.addProperty("id", 4);
+        notice.addProperty("release_start_date", 20261215);
+        notice.addProperty("message_image", "{server}/img/notices/4.png");
+        notice.addProperty("message_body", "本文\n".repeat(20) + "最後の行");
+        run.server.data().getAsJsonArray("notices").add(notice);
+        MainActivity main = openFromMenu(R.id.bikeInformationListButton);
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof BikeInformationListFragment
+                && ((LinearLayout) main.findViewById(R.id.LinearLayout_infoList)).getChildCount() == 3));
+        View root = main.getWindow().getDecorView();
+        AppRun.touch(root, ((LinearLayout) main.findViewById(R.id.LinearLayout_infoList)).getChildAt(0));
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof BikeInformationDetailFragment));
+        BikeListBaseFragmentTest.later();
+        TextView body = AppRun.current(main).getView().findViewById(R.id.TextView_body);
+        int[] at = new int[2];
+        body.getLocationInWindow(at);
+        assertTrue(at[1] + body.getTotalPaddingTop() + body.getLayout().getLineBottom(body.getLineCount() - 1) > root.getHeight());
+        AppRun.drag(root, 180, 700, 0, -600);
+        BikeListBaseFragmentTest.later();
+        body.getLocationInWindow(at);
+        assertTrue(at[1] + body.getTotalPaddingTop() + body.getLayout().getLineBottom(body.getLineCount() - 1) <= root.getHeight());
+    }
+
+    @Test
     public void copyrightPageShowsEachNotice() throws InterruptedException {
         MainActivity main = openFromMenu(R.id.informationButton);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof InformationFragment));
