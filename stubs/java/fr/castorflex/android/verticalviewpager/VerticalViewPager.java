@@ -1,7 +1,8 @@
 // Stand-in for VerticalViewPager (com.github.castorflex.verticalviewpager), whose served build is
 // made for the old support library and can't take AndroidX adapters. This one is AndroidX's
-// ViewPager turned on its side: pages are laid out vertically by a page transformer, and touch
-// events have their x and y swapped so that vertical swipes page.
+// ViewPager turned on its side: pages are laid out vertically by a page transformer, touch
+// events have their x and y swapped so that vertical swipes page, and a swipe is left to a child
+// that can scroll vertically.
 package fr.castorflex.android.verticalviewpager;
 
 import android.content.Context;
@@ -45,6 +46,14 @@ public class VerticalViewPager extends ViewPager {
         boolean intercepted = super.onInterceptTouchEvent(swapXY(ev));
         swapXY(ev);
         return intercepted;
+    }
+
+    @Override
+    protected boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
+        if (v == this) { // x and y come swapped: swap them back (dx is the vertical one)
+            return super.canScroll(v, false, dx, y * getWidth() / getHeight(), x * getHeight() / getWidth());
+        }
+        return super.canScroll(v, false, dx, x, y) || checkV && v.canScrollVertically(-dx);
     }
 
     @Override

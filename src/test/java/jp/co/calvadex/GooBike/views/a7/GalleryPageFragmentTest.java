@@ -100,23 +100,41 @@ public class GalleryPageFragmentTest {
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchDetailDisplayFragment));
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h740dp")
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void thePageHidesTheDetailUnderItAndASwipeDownClosesIt() throws Exception {
-        MainActivity main = startWith("goobike://menu/bikesearch?syasyu_id=101").get();
-        openGallery(main, SearchDetailDisplayFragmentTest.openDetail(main));
-        assertEquals(" gallery 0", ScreensCoverTest.seenThrough(main, "gallery"));
+    /** A finger drags the photo from y by dy, up or down, and the page closes on the detail. */
+    private static void dragCloses(MainActivity main, int y, int dy) throws InterruptedException {
         View window = main.getWindow().getDecorView();
-
-        // a finger drags the photo down, off the page
-        int x = window.getWidth() / 2;
-        AppRun.drag(window, x, 100, 0, window.getHeight() - 101);
+        AppRun.drag(window, window.getWidth() / 2, y, 0, dy);
         // the screen draws its frames as the pager settles (Robolectric draws none itself)
         for (int frame = 0; frame < 3; frame++) {
             later();
             ScreensCoverTest.render(window);
         }
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof SearchDetailDisplayFragment));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thePageHidesTheDetailUnderItAndASwipeUpOrDownClosesItOnAnyPhoto() throws Exception {
+        MainActivity main = startWith("goobike://menu/bikesearch?syasyu_id=101").get();
+        View gallery = openGallery(main, SearchDetailDisplayFragmentTest.openDetail(main));
+        assertEquals(" gallery 0", ScreensCoverTest.seenThrough(main, "gallery"));
+        int height = main.getWindow().getDecorView().getHeight();
+
+        // two sideways swipes move one photo each, to the third of five
+        ViewPager photos = gallery.findViewById(R.id.vp_photos);
+        for (int photo = 1; photo <= 2; photo++) {
+            AppRun.drag(gallery.getRootView(), 300, height / 2, -240, 0);
+            later();
+            assertEquals(photo, photos.getCurrentItem());
+        }
+        // a finger drags the third photo down, off the page
+        dragCloses(main, 100, height - 101);
+
+        // opened again, on the third photo, a drag up closes it too
+        gallery = openGallery(main, AppRun.current(main).getView());
+        finger(gallery.findViewById(R.id.iv_thumbnail_3));
+        assertEquals(2, ((ViewPager) gallery.findViewById(R.id.vp_photos)).getCurrentItem());
+        dragCloses(main, height - 200, 300 - height);
     }
 }
