@@ -347,9 +347,9 @@ public class AiquaTracker extends Application {
     }
 
     public static void sendBasicEvent(String type, String tagLabel, String screen) {
-        sendAiquaEvent(type, tagLabel, "", "", "",
+        sendAiquaEvent(type, tagLabel, "", "", screen,
                 "", "", "", "", "", "", "",
-                screen, "", "", "", "", "", "",
+                "", "", "", "", "", "", "",
                 "", "", "", "", "");
     }
 
