@@ -137,7 +137,7 @@ class CymeNiaCampaign(
 	fun getCacheTtl(): Long {
         if(cacheTtl != 0L) return cacheTtl
 		try {
-            campaignConfig.variables!!.checkout!!
+            campaignConfig.variables?.checkout
 			return 120 * 60 * 1000L
 		 } catch (e: JSONException) {
 			//Default expiry is 2 hours
