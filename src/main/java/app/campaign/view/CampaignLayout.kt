@@ -220,6 +220,7 @@ class CampaignLayout(
             visibility = GONE
         }
 
+        badgeRequested = showBadge
         if (showBadge) {
             startCountdown()
         } else
