@@ -113,7 +113,7 @@ class FileLogger(context: Context) : Logger.Sink() {
                 return processNameObj as? String
             }
         } catch (e: Throwable) {
-            logFormatted("get process name fail", e)
+            logFormatted("get process name fail", throwable = e)
 
             // Fall back to the list of running processes
             val pid = Process.myPid()
@@ -177,7 +177,7 @@ class FileLogger(context: Context) : Logger.Sink() {
             scheduleFlush()
             stream?.close()
         } catch (e: Throwable) {
-            logFormatted("close stream failed: %s", currentFile, e)
+            logFormatted("close stream failed: %s", currentFile, throwable = e)
         } finally {
             stream = null
         }
@@ -233,7 +233,7 @@ class FileLogger(context: Context) : Logger.Sink() {
             // Flush the header immediately
             scheduleFlush()
         } catch (e: Throwable) {
-            logFormatted("create output stream failed: %s", newFile, e)
+            logFormatted("create output stream failed: %s", newFile, throwable = e)
             stream = null
         }
 
@@ -321,7 +321,7 @@ class FileLogger(context: Context) : Logger.Sink() {
         try {
             stream?.close()
         } catch (e: Throwable) {
-            logFormatted("close output stream failed: %s", currentFile, e)
+            logFormatted("close output stream failed: %s", currentFile, throwable = e)
         } finally {
             // Stream should be closed either way
             stream = null
@@ -367,7 +367,7 @@ class FileLogger(context: Context) : Logger.Sink() {
 
         // From here on postToThread drops every block, including new log entries.
         destroyed.set(true)
-        postToThread(::releaseResources)
+        handler.post { releaseResources() }
     }
 
     override fun log(priority: Int, tag: String?, message: String, t: Throwable?) {
