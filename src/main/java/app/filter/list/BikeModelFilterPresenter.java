@@ -172,9 +172,9 @@ public class BikeModelFilterPresenter extends FragmentModel {
 			squeeze.setTypeId(new ArrayList<String>());
 			return;
 		}
-		// Presence is tested by substring search in the text form of both lists. If found, the id
+		// Presence is tested by equality against the elements of both lists. If found, the id
 		// and the name are removed. Otherwise both are appended, so the two lists stay paired.
-		if (typeIdList.toString().contains(typeId) && typeNameList.toString().contains(typeName)) {
+		if (typeIdList.contains(typeId) && typeNameList.contains(typeName)) {
 			/* Removed */
 			typeIdList.remove(typeId);
 			typeNameList.remove(typeName);
