@@ -226,7 +226,14 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 	}
 
 	public int getSectionForPosition(int position) {
-		return position;
+		int section = 0;
+		for (int i = 0; i < sectionTitles.size(); i++) {
+			Integer start = sectionPositions.get(sectionTitles.get(i));
+			if (start != null && start <= position) {
+				section = i;
+			}
+		}
+		return section;
 	}
 
 	public Object[] getSections() {
@@ -304,44 +311,57 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 				/**
 				 * 車種をまとめるセクション
 				 */
+				final List<Object> newItems = new ArrayList<Object>();
+				final List<String> newTitles = new ArrayList<String>();
+				final Map<String, Integer> newPositions = new HashMap<String, Integer>();
 				if(response.carsNumberData.size() > 0) {
 					List<MakerInfo> otherMaker = new ArrayList<MakerInfo>();
-					// The unsorted response list is kept as bikeModels. It holds the same
-					// MakerInfo objects that go into items, so selection changes made through
-					// setAllChecked show in the list rows.
-					bikeModels = response.carsNumberData;
 					List<MakerInfo> sortedStringSet = sortByName(response.carsNumberData);
 					for (final MakerInfo carsNumber : sortedStringSet) {
 						final String key = toSectionKey(carsNumber.getSyasyuName());
 						if ("他".equals(key)) {
+							updateChecked(carsNumber, syasyuList);
 							otherMaker.add(carsNumber);
 						} else {
-							if (!sectionTitles.contains(key)) {
-								items.add(new SectionHeader(key));
-								sectionTitles.add(key);
+							if (!newTitles.contains(key)) {
+								newItems.add(new SectionHeader(key));
+								newTitles.add(key);
 								// A header is added only the first time a key is seen. Its index
 								// in items is what getPositionForSection returns for that section.
-								sectionPositions.put(key, items.size() - 1);
+								newPositions.put(key, newItems.size() - 1);
 							}
 							updateChecked(carsNumber, syasyuList);
-							items.add(carsNumber);
+							newItems.add(carsNumber);
 						}
 					}
 					// Entries keyed 他 are held back, so their section always comes after every
 					// other section and just before the footer.
 					if(!otherMaker.isEmpty()) {
-						items.add(new SectionHeader("他"));
-						sectionTitles.add("他");
-						sectionPositions.put("他", items.size() - 1);
+						newItems.add(new SectionHeader("他"));
+						newTitles.add("他");
+						newPositions.put("他", newItems.size() - 1);
 						List<MakerInfo> otherSorted = sortByName(otherMaker);
-						items.addAll(otherSorted);
+						newItems.addAll(otherSorted);
 					}
 					// When there was data, the list always ends with this plain String, so readers
 					// of getItems must handle SectionHeader, MakerInfo and String entries.
-					items.add("FOOTER SPACE");
+					newItems.add("FOOTER SPACE");
 				}
 				// The update is posted on the main looper whether or not anything was built.
-				handler.post(() -> postUpdate());
+				handler.post(() -> {
+					if (!newItems.isEmpty()) {
+						// The unsorted response list is kept as bikeModels. It holds the same
+						// MakerInfo objects that go into items, so selection changes made through
+						// setAllChecked show in the list rows.
+						bikeModels = response.carsNumberData;
+					}
+					items.clear();
+					items.addAll(newItems);
+					sectionTitles.clear();
+					sectionTitles.addAll(newTitles);
+					sectionPositions.putAll(newPositions);
+					postUpdate();
+				});
 			}
 
 			/**
@@ -367,6 +387,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 					Response meta
 			) {
 				lastMeta = meta;
+				lastError = null;
 				// A null list is replaced so the size check in the rebuild sees zero. Items then
 				// stay empty with no footer, and the update is still posted.
 				if (response.carsNumberData == null) {
