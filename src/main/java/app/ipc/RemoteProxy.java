@@ -22,10 +22,10 @@ public class RemoteProxy implements IInterface {
         return binder;
     }
 
-    // Always sends transaction code 1 with FLAG_ONEWAY, so no reply is read.
+    // Sends the given transaction code with FLAG_ONEWAY, so no reply is read.
     protected final void transactOneWay(int code, Parcel parcel) throws RemoteException {
         try {
-            this.binder.transact(1, parcel, null, 1);
+            this.binder.transact(code, parcel, null, 1);
         } finally {
             // The request parcel is recycled here, so callers must not touch it after the call.
             parcel.recycle();
