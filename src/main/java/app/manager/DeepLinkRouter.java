@@ -154,9 +154,10 @@ public class DeepLinkRouter {
             }
 
         } catch (Exception e) {
-            // Parsing errors, such as a URI without a host, are swallowed. The link is still
-            // marked pending with the routeType from before.
+            // Parsing errors, such as a URI without a host, are logged and the link routes as a
+            // normal start (0), not with the routeType from before.
             e.printStackTrace();
+            routeType = 0;
         }
 
         this.pending = true;

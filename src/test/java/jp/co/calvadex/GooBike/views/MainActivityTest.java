@@ -109,6 +109,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void aLinkWithoutHostAfterATopLinkRestartsThroughSplash() throws Exception {
+        topLinkOpensTopPage();
+        MainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("goobike:/top"),
+                RuntimeEnvironment.getApplication(), MainActivity.class));
+        assertTrue(main.isFinishing());
+        assertTrue(AppRun.followStarted(main) instanceof SplashActivity);
+    }
+
+    @Test
     public void topLinkOpensTopPage() {
         MainActivity main = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("goobike://menu/top"),
                 RuntimeEnvironment.getApplication(), MainActivity.class));
