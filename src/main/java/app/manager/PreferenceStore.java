@@ -295,7 +295,7 @@ public class PreferenceStore {
     }
 
     public void clearBrand() {
-        setBrand(new Object());
+        removeValue(brand);
     }
 
     public void setClientAfterSalesPrefArea(String title) {
