@@ -462,6 +462,9 @@ public class HistoryPagerAdapter extends PagerAdapter {
 		//全ページのアダプター更新
 		for(int i = 0; i < pages.size(); i++) {
 			HashMap<String, Object> pageInfo = pages.get(i);
+			if (pageInfo == null) {
+				continue;
+			}
 			int key = ((Integer) pageInfo.get("key")).intValue();
 
 			((ContentListAdapter) pageInfo.get("adapter")).notifyDataSetChanged();
@@ -478,6 +481,9 @@ public class HistoryPagerAdapter extends PagerAdapter {
 		//全ページのアダプター更新
 		for(int i = 0; i < pages.size(); i++) {
 			HashMap<String, Object> pageInfo = pages.get(i);
+			if (pageInfo == null) {
+				continue;
+			}
 
 			ContentListAdapter adapter = (ContentListAdapter) pageInfo.get("adapter");
 			adapter.setLargeLayout(compactMode);
@@ -519,6 +525,9 @@ public class HistoryPagerAdapter extends PagerAdapter {
 		// This always acts on the first stored page. index and offset are a row position and a
 		// pixel offset, as returned by getFirstVisiblePosition and getScrollOffset.
 		HashMap<String, Object> pageInfo = pages.get(0);
+		if (pageInfo == null) {
+			return;
+		}
 		((ContentListAdapter) pageInfo.get("adapter")).notifyDataSetChanged();
 
 		final CustomObservableListView listView = (CustomObservableListView) pageInfo.get("listView");
@@ -547,6 +556,9 @@ public class HistoryPagerAdapter extends PagerAdapter {
 	public void refreshAllSafely() {
 		for (int i = 0; i < this.pages.size(); ++i) {
 			HashMap<String, Object> pageInfo = this.pages.get(i);
+			if (pageInfo == null) {
+				continue;
+			}
 			ContentListAdapter adapter = (ContentListAdapter)pageInfo.get("adapter");
 			if(adapter != null) {
 				adapter.notifyDataSetChanged();
