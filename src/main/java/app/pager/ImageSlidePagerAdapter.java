@@ -113,7 +113,7 @@ public class ImageSlidePagerAdapter extends PagerAdapter {
         commentText.setText(imageInfo.getmImageInfo().getPhotoInfos().get(position).getPhotoComment());
         if (commentText.getText().length() == 0) {
             // 文字数0に合わせて余計な余白等を消すためのパッチ
-            commentText.setVisibility(View.INVISIBLE);
+            commentText.setVisibility(View.GONE);
         }
 
         container.addView(slidePanel);
