@@ -83,8 +83,13 @@ public class SectionListAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public Object[] getSections() {
-        return sectionPositions.toArray();
+        Object[] sections = new Object[sectionPositions.size()];
+        for (int i = 0; i < sections.length; i++) {
+            sections[i] = ((Map<Integer, String>) items.get(sectionPositions.get(i))).get(0);
+        }
+        return sections;
     }
 
     /**
