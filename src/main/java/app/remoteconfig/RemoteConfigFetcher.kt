@@ -19,6 +19,8 @@ class RemoteConfigFetcher @JvmOverloads constructor(
     private var url = "$baseUrl/${appId}.json"
     
     private var timer: Timer = Timer()
+
+    private var currentError: ((Throwable) -> Unit)? = null
     
     sealed class FetchError : Exception() {
         object InvalidUrlError: FetchError()
@@ -37,9 +39,13 @@ class RemoteConfigFetcher @JvmOverloads constructor(
         }
         // A cancelled Timer cannot schedule again, so a new one replaces it. This drops retries
         // pending from an earlier fetch, whose callbacks then never fire.
-        this.timer.cancel()
-        this.timer = Timer()
-        request(response, error, 0)
+        val fetchError: (Throwable) -> Unit = { error(it) }
+        synchronized(this) {
+            this.timer.cancel()
+            this.timer = Timer()
+            this.currentError = fetchError
+        }
+        request(response, fetchError, 0)
     }
 
     private fun request(response: (RemoteConfig) -> Unit, error: (Throwable) -> Unit, tries: Int) {
@@ -87,12 +93,16 @@ class RemoteConfigFetcher @JvmOverloads constructor(
         // The delay is base^(tries+1) seconds. With base 3.0 and maxRetries 3, retries wait 3s,
         // 9s, then 27s, so error fires after four attempts.
         if (tries < maxRetries) {
-            this.timer.schedule(object : TimerTask() {
-                override fun run() {
-                    // Retries run on the Timer thread, so later callbacks arrive there.
-                    request(response, error, tries + 1)
-                }
-            }, (exponentialBaseConstant.pow(tries + 1) * 1000).toLong())
+            synchronized(this) {
+                // A failure from an earlier fetch schedules nothing on the current timer.
+                if (error !== currentError) return
+                this.timer.schedule(object : TimerTask() {
+                    override fun run() {
+                        // Retries run on the Timer thread, so later callbacks arrive there.
+                        request(response, error, tries + 1)
+                    }
+                }, (exponentialBaseConstant.pow(tries + 1) * 1000).toLong())
+            }
         } else {
             error(err)
         }
