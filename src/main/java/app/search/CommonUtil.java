@@ -366,9 +366,9 @@ public class CommonUtil {
     public static int dpToPx(Context context, int dp) {
 
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
-        // Scales by the physical horizontal dpi over 160, not by the display density. 10dp at xdpi
-        // 320 gives 20px.
-        return Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+        // Scales by the display density, as the platform does for dp. 10dp at density 2.0 gives
+        // 20px.
+        return Math.round(dp * displayMetrics.density);
     }
 
     /**
