@@ -101,7 +101,12 @@ public class ImageLoader {
         // width.
         int screenWidth = ScreenUtil.getScreenWidth();
 
-        // Unlike the ImageView loaders, there is no empty-URL check here.
+        // Unlike the ImageView loaders, an empty URL reports onFailure instead of showing an image.
+        if (TextUtils.isEmpty(url)) {
+            if (callback != null)
+                callback.onFailure();
+            return;
+        }
         GlideUrl baseRequest = createCachedRequest(url);
         Glide
                 .with(context)
