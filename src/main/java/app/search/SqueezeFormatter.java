@@ -184,8 +184,8 @@ public class SqueezeFormatter {
         } else {
             // Prices are in units of 万. "0" means no lower limit and "9999" means no upper limit,
             // so ("50", "9999") gives "50万 ～ 上限なし".
-            s1 = "0".equals(s1) ? "下限なし" : s1 + "万";
-            s2 = "9999".equals(s2) ? "上限なし" : s2 + "万";
+            s1 = StringUtils.isEmpty(s1) || "0".equals(s1) ? "下限なし" : s1 + "万";
+            s2 = StringUtils.isEmpty(s2) || "9999".equals(s2) ? "上限なし" : s2 + "万";
             return String.format("%s ～ %s", s1, s2);
         }
     }
