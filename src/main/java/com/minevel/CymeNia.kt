@@ -253,8 +253,8 @@ class CymeNia(private val systemTimer: SystemTimer) : SocketClient.SocketListene
     }
 
     override fun onConnect() {
-        // The handshake runs only while a page context from startLogging with PageAttributes is
-        // active, since stopLogging clears pageTypes.
+        // The handshake runs only while a page context from startLogging with PageAttributes or
+        // from onPage is active, since stopLogging clears pageTypes.
         if (pageTypes == null) {
             return
         }
@@ -307,6 +307,7 @@ class CymeNia(private val systemTimer: SystemTimer) : SocketClient.SocketListene
         // The current connection is closed before this page's listeners are subscribed.
         socket.disconnect()
         val pageTypes = initDataFromWeb!!.pageTypes
+        this.pageTypes = pageTypes
         campaignManager.addPageTypes(pageTypes)
         if (context is Activity) {
             // showCampaign is run on the UI thread. A context that is not an Activity gets no
@@ -454,6 +455,7 @@ class CymeNia(private val systemTimer: SystemTimer) : SocketClient.SocketListene
         val cymeNiaPageTypes = extractPageTypes(attributes)
         contextStartAt = systemTimer.now()
         contextReference = WeakReference(context)
+        cymeNiaCacheStorage.writeInt("cymeNiaCurrentPage", context.hashCode())
         pageTypes = cymeNiaPageTypes
         behaviorLogger.startTimer(scrollView, attributes) {
             socket.sendEvent("behavior", it)
