@@ -99,6 +99,7 @@ public class AiquaSdk2 {
     private <E> void setParamChecked(String key, E value) {
         if ("gcmId".equals(key)) {
             Logger.warn("Keys cannot be %s", "gcmId");
+            return;
         }
         // Null is stored as JSONObject.NULL so the key is written explicitly as null. Values that
         // are not JSON primitives are dropped without a message.
