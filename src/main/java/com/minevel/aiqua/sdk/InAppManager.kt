@@ -337,10 +337,14 @@ class InAppManager(
                     if (inset > 0) {
                         it.topMargin = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, inset.toFloat(), application.resources.displayMetrics)
                     }
-                    // An invalid image url throws IOException. The catch below then ends the whole
-                    // update: later campaigns are not added, and removeExpiredCampaigns and its
-                    // save do not run.
-                    prefetchImages(it)
+                    // An invalid image url throws IOException. Only that campaign is skipped;
+                    // later campaigns are still added.
+                    try {
+                        prefetchImages(it)
+                    } catch (e: IOException) {
+                        Logger.error(e, "FetchingResourcesException")
+                        return@forEach
+                    }
                     campaigns?.put(key, it) // overwrite existing ones
                 }
             }
@@ -600,14 +604,13 @@ class InAppManager(
             if (currentActivity != null && campaign != null) {
                 val millisUntilFinished =
                     campaign.delaySeconds * 1000
-                // Only the latest match waits to be shown; a pending earlier one is dropped.
-                countdownTimer?.cancel()
-
                 // show the campaign on the current activity once the delay has passed
                 val handler = Handler(Looper.getMainLooper())
                 // CountDownTimer needs a Looper thread, so it is created on the main looper
                 // whatever thread tracked the event.
                 handler.post {
+                    // Only the latest match waits to be shown; a pending earlier one is dropped.
+                    countdownTimer?.cancel()
                     countdownTimer = object : CountDownTimer(millisUntilFinished.toLong(), 1000) {
                         override fun onTick(millisUntilFinished: Long) {}
                         override fun onFinish() {

@@ -109,6 +109,16 @@ public class InAppManagerTest {
         assertEquals(1, new JSONArray(SdkUtils.getStringPreference(app, "campaignIdentifier")).length());
     }
 
+    /** A campaign whose image cannot be fetched is skipped; the campaigns after it still show. */
+    @Test
+    public void unfetchableImageSkipsOnlyItsCampaign() throws Exception {
+        withoutServer();
+        manager.processInAppPayload(new JSONObject().put("inapp", new JSONObject().put("campaigns", new JSONArray()
+                .put(new JSONObject().put("inApp", campaign(13, "search_done").put("type", 2).put("imageUrl", "http://127.0.0.1:9/badge.png")))
+                .put(new JSONObject().put("inApp", campaign(14, "search_done"))))));
+        assertTrue(manager.matchAndDisplay("search_done", null));
+    }
+
     /** The server's badge campaign on the top page, by finger at phone size. */
     @Test
     @Config(qualifiers = "w360dp-h740dp")
