@@ -18,7 +18,7 @@ public class JobSchedulerService extends JobService {
             AiquaSdk2 eventTracker = AiquaSdk2.getInstance(getApplication());
             // Passes whether this device can support geofencing along with the fetch request.
             eventTracker.fetchServerData(Boolean.TRUE, isGeofencingCapable, null);
-            jobFinished(jobParameters,true);
+            jobFinished(jobParameters,false);
             return true;
         } catch (Exception e) {
             Logger.severe(e, "Exception in starting intent for fetching user server data and notification");
