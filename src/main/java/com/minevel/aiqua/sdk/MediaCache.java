@@ -154,6 +154,7 @@ public class MediaCache {
                                 } else {
                                     Logger.d("download image update cache failed: %dx%d, %s -> %s",
                                             bitmap.getWidth(), bitmap.getHeight(), url, cacheFile);
+                                    throw new IOException("Update cache failed: " + cacheFile);
                                 }
                             }
                         } else {
@@ -172,7 +173,6 @@ public class MediaCache {
                         } catch (Throwable e2) {
                             Logger.e(e2, "delete file failed: %s", cacheFile);
                         }
-                        throw new IOException(e);
                     }
                     return bitmap;
                 }
