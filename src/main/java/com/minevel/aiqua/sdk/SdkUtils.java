@@ -853,9 +853,10 @@ public class SdkUtils {
                     // back off backOffTimeInSec time
                     try {
                         Thread.sleep(randomBackOffTimeInMillis);
-                    } catch (Exception e) {
-                        // In case of any interruption during sleep, we are throwing it to the outer exception block
-                        throw new RuntimeException("Thread Interrupted");
+                    } catch (InterruptedException e) {
+                        // An interruption during sleep keeps the thread's interrupt status and stops the retries
+                        Thread.currentThread().interrupt();
+                        break;
                     }
 
                     // grow the back-off time for the next attempt
