@@ -132,7 +132,7 @@ internal class BadgeContainer(
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
 
-        Logger.log("onSizeChanged: %dx%d -> %dx%d (%dx%d)", oldw, oldh, w, h)
+        Logger.log("onSizeChanged: %dx%d -> %dx%d", oldw, oldh, w, h)
 
         viewWidth = w
         viewHeight = h
