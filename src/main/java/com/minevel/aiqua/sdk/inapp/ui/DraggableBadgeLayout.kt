@@ -77,6 +77,13 @@ internal abstract class DraggableBadgeLayout(
                 }
             }
 
+            MotionEvent.ACTION_CANCEL -> {
+                if (isDragging) {
+                    isDragging = false
+                    dragListener.onDragEnd()
+                }
+            }
+
             else -> return false
         }
         // Returning true on ACTION_DOWN is what keeps the MOVE and UP events coming.
