@@ -44,6 +44,7 @@ internal class GifView @JvmOverloads constructor(
     fun load(url: String, diameter: Int) {
         if (player == null) {
             player = GifPlayer().also { Logger.info("create player: %s, %d", it, diameter) }
+            if (isLaidOut) player?.resize(context, width, height)
         }
         player?.loadUrl(
             context,
