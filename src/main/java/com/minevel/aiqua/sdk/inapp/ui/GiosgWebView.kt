@@ -228,8 +228,10 @@ Android.collectCampaignLayout = function() {
             viewportHeight = height
             // The script calls this first on every pass, so the rect lists hold only the latest
             // pass.
-            regionRects.clear()
-            presentationRects.clear()
+            synchronized(regionRects) {
+                regionRects.clear()
+                presentationRects.clear()
+            }
         }
 
         /**
@@ -253,7 +255,9 @@ Android.collectCampaignLayout = function() {
             val height = bottom - top
             if (width > 0 && height > 0) {
                 Logger.D("region child layout: [%d,%d,%d,%d], %dx%d", left, top, right, bottom, width, height)
-                regionRects += RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
+                synchronized(regionRects) {
+                    regionRects += RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
+                }
             } else {
                 Logger.D("region child layout (ignore): [%d,%d,%d,%d], %dx%d", left, top, right, bottom, width, height)
             }
@@ -265,7 +269,9 @@ Android.collectCampaignLayout = function() {
             val height = bottom - top
             if (width > 0 && height > 0) {
                 Logger.D("presentation layout: [%d,%d,%d,%d], %dx%d", left, top, right, bottom, width, height)
-                presentationRects += RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
+                synchronized(regionRects) {
+                    presentationRects += RectF(left.toFloat(), top.toFloat(), right.toFloat(), bottom.toFloat())
+                }
             } else {
                 Logger.D("presentation layout (ignore): [%d,%d,%d,%d], %dx%d", left, top, right, bottom, width, height)
             }
@@ -387,8 +393,10 @@ Android.collectCampaignLayout = function() {
         val touchXPercent = event.x / width.toFloat()
         val touchYPercent = event.y / height.toFloat()
         val rects = mutableListOf<RectF>().apply {
-            addAll(regionRects)
-            addAll(presentationRects)
+            synchronized(regionRects) {
+                addAll(regionRects)
+                addAll(presentationRects)
+            }
         }
         // This is float division, so a zero viewport gives Infinity or NaN instead of throwing,
         // and a NaN bound never matches.
@@ -488,6 +496,7 @@ Android.collectCampaignLayout = function() {
         this.creativeStudio = creativeStudio
         this.closeReason = null
         this.loadedUrl = httpsHost
+        this.currentUri = Uri.parse(httpsHost)
 
         mainHandler.postDelayed(startTimeoutTask, 10000)
         // Using httpsHost as the base URL makes the page's origin that host.
