@@ -3,6 +3,7 @@ package com.minevel.aiqua.sdk.inapp.ui
 import android.graphics.Bitmap
 import android.graphics.BitmapShader
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.ColorFilter
 import android.graphics.Movie
 import android.graphics.Paint
@@ -73,6 +74,7 @@ internal class MovieDrawable(private val movie: Movie) : Drawable() {
         }
         val paint = this.paint
         if (paint != null) {
+            frameBitmap?.eraseColor(Color.TRANSPARENT)
             movie.draw(frameCanvas, 0f, 0f)
             // The frame reaches the canvas through a clamped bitmap shader filling the whole clip,
             // which is how alpha and the colour filter get applied.
