@@ -190,6 +190,9 @@ internal class SpeechBubbleDrawable(
     override fun setAlpha(alpha: Int) {
         if (fillPaint.alpha != alpha) {
             fillPaint.alpha = alpha
+            strokePaint.alpha = alpha
+            arrowPaint.alpha = alpha
+            textPaint.alpha = alpha
             invalidateSelf()
         }
     }
