@@ -11,7 +11,7 @@ import kotlin.reflect.full.createInstance
 import kotlin.reflect.full.memberProperties
 
 /**
- * Returns a String escape for the quote, backslash and five named control characters, and the Char
+ * Returns a String escape for the quote, backslash and control characters, and the Char
  * itself otherwise. Callers append either kind.
  */
 private fun escape(c: Char): Any {
@@ -23,6 +23,7 @@ private fun escape(c: Char): Any {
         '\n' -> "\\n"
         '\r' -> "\\r"
         '\t' -> "\\t"
+        in '\u0000'..'\u001F' -> "\\u%04x".format(c.code)
         else -> c
     }
 }
