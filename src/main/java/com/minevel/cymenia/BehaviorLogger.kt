@@ -40,6 +40,7 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
         return behavior
     }
 
+    @Synchronized
     private fun reset() {
         lastTimestamp = 0
         lastHeight = 0
@@ -51,6 +52,7 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
     /**
      * Handle visibility
      */
+    @Synchronized
     fun changeVisibility(visibilityState: VisibilityState) {
         // Updating `lastTimestamp` here means a scroll within 50 ms after a visibility change is
         // dropped.
@@ -63,6 +65,7 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
     /**
      * Handle scrolling
      */
+    @Synchronized
     fun scroll(maxHeight: Int, maxWidth: Int, scrollY: Int) {
         val timeStamp = systemTimer.timeInMillis
         // prevent from too many events in short duration, if time diff is less than 50 ms, just skip it
@@ -86,12 +89,16 @@ internal class BehaviorLogger(private val systemTimer: SystemTimer, private val 
      */
     fun send() {
         // An empty buffer is never sent.
-        if (behaviors.length() == 0) {
-            return
+        // The buffer is replaced before the send call, so these events are not kept for a retry.
+        val batch = synchronized(this) {
+            if (behaviors.length() == 0) {
+                return
+            }
+            val current = behaviors
+            behaviors = JSONArray()
+            current
         }
-        socket.sendBehavior(behaviors)
-        // The buffer is replaced after the send call, so these events are not kept for a retry.
-        behaviors = JSONArray()
+        socket.sendBehavior(batch)
     }
 
     fun start() {
