@@ -3,12 +3,16 @@ package cymenia.ui
 import android.app.Application
 import android.os.Build
 import android.util.Log
+import com.android.volley.NetworkResponse
 import com.android.volley.Request
+import com.android.volley.Response
 import com.android.volley.VolleyError
 import com.android.volley.toolbox.JsonObjectRequest
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.instrumentation.LogInstrumentation
 import org.json.JSONObject
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Posts crashes that pass through the SDK to Rollbar's item API, then passes them to the handler
@@ -67,15 +71,33 @@ class CrashReporter(
             dataBody.put("body", dataBodyBody)
 
             data.put("data", dataBody)
-            // Queued on the shared Volley queue. Sending happens off this thread and the result is
-            // only logged.
-            requestManager.add(JsonObjectRequest(
+            // Queued on the shared Volley queue. Sending happens off this thread, which waits up to
+            // 10 seconds until the response or error has been parsed; the result is only logged.
+            val done = CountDownLatch(1)
+            requestManager.add(object : JsonObjectRequest(
                 Request.Method.POST,
                 "https://api.rollbar.com/api/1/item/",
                 data,
                 { response -> onReportSuccess(response) },
                 { error -> onReportFailure(error) }
-            ))
+            ) {
+                override fun parseNetworkResponse(response: NetworkResponse?): Response<JSONObject> {
+                    try {
+                        return super.parseNetworkResponse(response)
+                    } finally {
+                        done.countDown()
+                    }
+                }
+
+                override fun parseNetworkError(volleyError: VolleyError?): VolleyError {
+                    try {
+                        return super.parseNetworkError(volleyError)
+                    } finally {
+                        done.countDown()
+                    }
+                }
+            })
+            done.await(10, TimeUnit.SECONDS)
         } catch (e: Exception) {
             // Failures while building the report are swallowed so the previous handler still gets
             // the crash.
