@@ -23,6 +23,10 @@ sealed class PageType {
         return this.toString() == other.toString()
     }
 
+    override fun hashCode(): Int {
+        return 31 * javaClass.hashCode() + toString().hashCode()
+    }
+
     companion object {
         // Unknown type strings become custom page types
         fun fromString(typeString: String): PageType {
