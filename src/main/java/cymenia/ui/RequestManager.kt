@@ -17,8 +17,7 @@ class RequestManager(
             // to the unlocked read.
             return instance ?: synchronized(this) {
                 // The application context keeps the singleton from holding on to an activity.
-                val requestQueue = Volley.newRequestQueue(context.applicationContext)
-                instance ?: RequestManager(requestQueue).also {
+                instance ?: RequestManager(Volley.newRequestQueue(context.applicationContext)).also {
                     instance = it
                 }
             }
