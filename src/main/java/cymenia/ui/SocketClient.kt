@@ -89,7 +89,7 @@ open class SocketClient @Throws(URISyntaxException::class) constructor(apikey: S
     }
 
     fun queueConversion(data: JSONObject) {
-        pendingConversion = data
+        synchronized(this) { pendingConversion = data }
         flushPendingConversion()
     }
 
@@ -116,9 +116,11 @@ open class SocketClient @Throws(URISyntaxException::class) constructor(apikey: S
 
     private fun flushPendingConversion() {
         if (!ready) return
-        pendingConversion?.let {
+        val conversion = synchronized(this) {
+            pendingConversion.also { pendingConversion = null }
+        }
+        conversion?.let {
             emitEvent("conversion", it, null)
-            pendingConversion = null
         }
     }
 }
