@@ -83,13 +83,18 @@ public class BikeSearchPresenter extends FragmentModel {
 
     /**
      * Runs off the main thread. It blocks until every request of the current load has counted
-     * down, then posts the list update to the main looper. If interrupted, no update is posted and
-     * requesting stays true.
+     * down, then posts the list update to the main looper unless a newer load has replaced the
+     * latch. If interrupted, no update is posted and requesting stays true.
      */
     private void awaitLatch(Handler h) {
         try {
-            latch.await();
-            h.post(() -> notifyListUpdated());
+            final CountDownLatch awaited = latch;
+            awaited.await();
+            h.post(() -> {
+                if (awaited == latch) {
+                    notifyListUpdated();
+                }
+            });
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
@@ -148,6 +153,7 @@ public class BikeSearchPresenter extends FragmentModel {
         // The latch holds one count per saved condition, and every path through the loop body must
         // count it down exactly once, or the waiting thread never posts the update.
         latch = new CountDownLatch(squeezeMap.size());
+        final CountDownLatch requestLatch = latch;
         currentType = typeId;
         mFragment.showConnectingDialog();
         requesting = true;
@@ -187,7 +193,7 @@ public class BikeSearchPresenter extends FragmentModel {
                     // onDestroy sets bikeResults to null; late callbacks still count down so the
                     // waiting thread can finish.
                     if (bikeResults == null) {
-                        latch.countDown();
+                        requestLatch.countDown();
                         return;
                     }
                     result.setResultTitle(squeeze.getSqueezeName());
@@ -212,7 +218,7 @@ public class BikeSearchPresenter extends FragmentModel {
                     bikeResults.put(squeezeNo, result);
                     BikeSearchPresenter.this.response = response;
 
-                    latch.countDown();
+                    requestLatch.countDown();
 
                     // The prefecture access log is sent once per setPendingFavoriteSync(true),
                     // only for the all-bikes condition with at least one item.
@@ -225,7 +231,7 @@ public class BikeSearchPresenter extends FragmentModel {
                 @Override
                 public void onFailure(ApiException exception) {
                     if (bikeResults == null) {
-                        latch.countDown();
+                        requestLatch.countDown();
                         return;
                     }
                     BikeSearchPresenter.this.apiResponse = exception;
@@ -233,7 +239,7 @@ public class BikeSearchPresenter extends FragmentModel {
                     errorResult.setResultTitle(squeeze.getSqueezeName());
                     bikeResults.put(squeezeNo, errorResult);
                     BikeSearchPresenter.this.response = exception.getResponse();
-                    latch.countDown();
+                    requestLatch.countDown();
                 }
             });
         }
@@ -288,6 +294,7 @@ public class BikeSearchPresenter extends FragmentModel {
         // One count per page. For example, a condition at page 3 sends requests for pages 1, 2 and
         // 3 with a latch of 3, so a list shown up to page 3 is rebuilt whole.
         latch = new CountDownLatch(maxPageNumber);
+        final CountDownLatch requestLatch = latch;
         startAwaitThread(); //スレッドスタート
         for (int i = 1; i <= maxPageNumber; i++) {
             // The same parameter map is reused; only its "page" entry changes for each request.
@@ -305,7 +312,7 @@ public class BikeSearchPresenter extends FragmentModel {
                 @Override
                 public void onSuccess(SearchResponse result, Response response) {
                     if(bikeResults == null) {
-                        latch.countDown();
+                        requestLatch.countDown();
                         return;
                     }
                     result.setResultTitle(squeeze.getSqueezeName());
@@ -323,12 +330,15 @@ public class BikeSearchPresenter extends FragmentModel {
                         result.setNowDispDataCnt(maxCount);
                         //最終ページの処理
                         boolean isLikeSqueeze = false;
-                        // Pruning runs once for each page's item list.
+                        ArrayList<BikeItem> allItems = new ArrayList<BikeItem>();
                         for (List<BikeItem> items : pageItems.values()) {
-                            if (AppConst.INITIAL_SQUEEZE_NO_FAVORITE.equals(squeezeNo) || AppConst.INITIAL_SQUEEZE_NO_HISTORY.equals(squeezeNo)) {
-                                pruneStockbikes(squeezeNo, items, squeeze);
-                                isLikeSqueeze = true;
-                            }
+                            allItems.addAll(items);
+                        }
+                        result.setDocs(allItems);
+                        // Pruning runs once over the items of all pages.
+                        if (AppConst.INITIAL_SQUEEZE_NO_FAVORITE.equals(squeezeNo) || AppConst.INITIAL_SQUEEZE_NO_HISTORY.equals(squeezeNo)) {
+                            pruneStockbikes(squeezeNo, allItems, squeeze);
+                            isLikeSqueeze = true;
                         }
                         if (isLikeSqueeze) {
                             EventBus.getDefault().post(new RouteMapEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false, true));
@@ -349,11 +359,15 @@ public class BikeSearchPresenter extends FragmentModel {
                         pageItems.clear();
                         PreferenceStore.getInstance().putSqueeze(squeeze, squeezeNo);
                     }
-                    latch.countDown();
+                    requestLatch.countDown();
                 }
 
                 @Override
                 public void onFailure(ApiException exception) {
+                    if (bikeResults == null) {
+                        requestLatch.countDown();
+                        return;
+                    }
                     BikeSearchPresenter.this.apiResponse = exception;
                     BikeSearchPresenter.this.response = exception.getResponse();
 
@@ -369,7 +383,9 @@ public class BikeSearchPresenter extends FragmentModel {
 
                     // One failed page ends the whole wait at once, so the update is posted with
                     // the error and an empty result.
-                    releaseLatch();
+                    if (requestLatch == latch) {
+                        releaseLatch();
+                    }
                 }
             });
         }
