@@ -9,4 +9,8 @@ public class ToggleEvent {
     public ToggleEvent(boolean enabled) {
         this.enabled = enabled;
     }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
 }
