@@ -620,7 +620,6 @@ public class ClientDetailViewModel extends FragmentModel {
 
             //メッセージ・写真欄（タイトル・画像・コメント）全て未入力の場合非表示
             if (StringUtils.isAllEmpty(message.getImageUrl(), message.getName(), message.getText())) {
-                mSectionMessage.setVisibility(View.GONE);
                 row.setVisibility(View.GONE);
             }
         }
