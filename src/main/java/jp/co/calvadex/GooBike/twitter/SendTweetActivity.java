@@ -29,6 +29,7 @@ import butterknife.ButterKnife;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 import app.search.AppLogger;
 import app.search.ImageLoader;
@@ -173,8 +174,11 @@ public class SendTweetActivity extends BaseActivity {
 				StatusUpdate status = new StatusUpdate(arg0[0]);
 				// The posted image is a snapshot of the ImageView as drawn, not the file at
 				// imagePath.
-				File imgFile = new File(saveViewAsImage(mCarImage, "temp_image.jpg"));
-				status.media(imgFile);
+				String imgPath = saveViewAsImage(mCarImage, "temp_image.jpg");
+				if (imgPath != null) {
+					File imgFile = new File(imgPath);
+					status.media(imgFile);
+				}
 
 				twitter.updateStatus(status);
 			} catch (TwitterException e) {
@@ -286,6 +290,18 @@ public class SendTweetActivity extends BaseActivity {
 			com.crittercism.app.Crittercism.logHandledException(e);
 			e.printStackTrace();
 			file_path = null;
+		}
+		finally
+		{
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e) {
+					com.crittercism.app.Crittercism.logHandledException(e);
+					e.printStackTrace();
+					file_path = null;
+				}
+			}
 		}
 		ContentValues values = new ContentValues();
 		ContentResolver contentResolver = getApplicationContext().getContentResolver();
