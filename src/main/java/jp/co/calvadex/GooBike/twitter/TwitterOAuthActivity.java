@@ -238,9 +238,9 @@ public class TwitterOAuthActivity extends BaseActivity
        		    Intent intent = new Intent();
        		    setResult(RESULT_OK, intent);
 	        } 
-	        // This runs whether or not a token was obtained. If none was, the tweet screen reads
-	        // "" tokens.
-	        if (!loginOnly) {
+	        // This runs only when a token was obtained. If none was, the screen closes as
+	        // cancelled.
+	        if (accessToken != null && !loginOnly) {
 	        	Intent intent = new Intent(TwitterOAuthActivity.this, SendTweetActivity.class);
 	        	intent.putExtras(getIntent().getExtras());
 	        	try {

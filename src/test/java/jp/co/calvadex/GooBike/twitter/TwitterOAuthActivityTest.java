@@ -2,6 +2,7 @@ package jp.co.calvadex.GooBike.twitter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,18 @@ public class TwitterOAuthActivityTest {
         assertNotNull(post.image);
         assertEquals((byte) 0xFF, post.image[0]);
         assertEquals((byte) 0xD8, post.image[1]);
+    }
+
+    @Test
+    public void aFailedTokenExchangeClosesWithoutOpeningTheTweetScreen() throws Exception {
+        TwitterOAuthActivity activity = Robolectric.buildActivity(TwitterOAuthActivity.class, shareIntent()).setup().get();
+        WebView web = (WebView) shadowOf(activity).getContentView();
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        // A verifier the service does not know: the token request fails.
+        shadowOf(web).getWebViewClient().onPageStarted(web, "gbapp://twitter?oauth_token=old&oauth_verifier=old", null);
+        await(activity::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
