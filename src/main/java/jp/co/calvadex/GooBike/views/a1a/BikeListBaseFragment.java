@@ -796,7 +796,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
             sortIndex = AppConst.SORT_VALUE_LIST.indexOf(squeeze.getSort());
         }
 
-        if (!(sortIndex < 0) && !"0".equals(squeeze.getSort())) {
+        if (squeeze != null && !(sortIndex < 0) && !"0".equals(squeeze.getSort())) {
             presenter.loadSqueeze(currentPageIndex, AppConst.SORT_VALUE_LIST.get(sortIndex), true, true, true);
         } else {
             presenter.loadSqueeze(currentPageIndex, null, true, true, true);
@@ -1667,7 +1667,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     }
 
     public void onEvent(RouteMapEvent event) {
-        if (currentTab == AppConst.INITIAL_SQUEEZE_NO_FAVORITE) {
+        if (currentTab == AppConst.INITIAL_SQUEEZE_NO_FAVORITE && event.getRoutes() != null) {
             // requireNonNull throws if the event has no entry for the favorites page while the
             // favorites tab is current.
             setEstimateFooterVisibility(Objects.requireNonNull(event.getRoutes().get(AppConst.INITIAL_SQUEEZE_NO_FAVORITE)).getResults().size());
@@ -1704,6 +1704,10 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         // The history page is always the last route key, so its index is the route count minus
         // one. Four routes (keys 0 to 3) give a history type of 3. Every later check against
         // getHistoryType() depends on this value.
+        if (requestMap == null) {
+            presenter.setRefreshing(false);
+            return;
+        }
         presenter.setHistoryType(event.getRoutes().size() - 1);
         presenter.setRefreshing(false);
         // An existing pager is updated in place unless a reload was requested. Otherwise the whole
@@ -1733,6 +1737,9 @@ public class BikeListBaseFragment extends BaseToolbarFragment
                     && "access forbidden".equals(event.getItem().getMessage())) {
                 showApiErrorDialog(false);
             }
+        }
+        if (event.getItem() == null) {
+            return;
         }
         List<String> names = new ArrayList<>();
         // Names follow the order of the stored ids. For each id only the first maker with an equal
