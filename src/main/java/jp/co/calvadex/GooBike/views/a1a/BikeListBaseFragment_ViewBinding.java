@@ -135,5 +135,27 @@ public class BikeListBaseFragment_ViewBinding implements Unbinder {
                 estimateSelectedView, tutorialView, saveConditionsView}) {
             view.setOnClickListener(null);
         }
+        sortView = changeConditionsView = modeChangeView = deleteItemsFavoriteView = null;
+        estimateSelectedView = tutorialView = saveConditionsView = null;
+
+        target.edtSearch = null;
+        target.searchArea = null;
+        target.searchClear = null;
+        target.mViewPagerTab = null;
+        target.mContentsContainer = null;
+        target.mSaveConditionsButton = null;
+        target.mSortButton = null;
+        target.mChangeConditionsButton = null;
+        target.mModeChangeButton = null;
+        target.mEstimateFooter = null;
+        target.mEstimateCountSelected = null;
+        target.mDeleteItemsFavorite = null;
+        target.mEstimateSelected = null;
+        target.mIconButtonSelectEstimate = null;
+        target.mTextButtonSelectEstimate = null;
+        target.footer = null;
+        target.mInterceptionLayout = null;
+        target.mTutorialView = null;
+        target.mTutorialContent = null;
     }
 }
