@@ -150,8 +150,8 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
             return;
         }
         for (int i = 0; i < squeeze.getTypeName().size(); i++) {
-            // The builders are fields and are never cleared, so binding twice in one instance
-            // appends to the earlier content after a comma.
+            // The builders are fields and are cleared in onCreateView before binding, so each
+            // bind starts from empty content.
             typeNames.append(typeNames.length() == 0 ? "" : ",");
             typeNames.append(squeeze.getTypeName().get(i));
         }
@@ -642,6 +642,9 @@ public class ConditionsConfirmFragment extends BaseToolbarFragment implements Se
 
         // 排気量、タイプ、メーカー、車種、価格、年式、走行距離
         // 取扱店、エリア、ボディカラー、その他
+        syasyuIds.setLength(0);
+        makerNames.setLength(0);
+        typeNames.setLength(0);
         bindExhaust(mSqueeze);
         bindType(mSqueeze);
         bindMaker(mSqueeze);
