@@ -1606,7 +1606,9 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         final Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(final Message msg) {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Steps 0 to 4 start the presenter's loads in a fixed order. Step 5 asks
@@ -1666,6 +1668,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
                         startupStep++;
                     }
                 }
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         };
@@ -2341,7 +2344,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
 
             FragmentManager fm = activity.getSupportFragmentManager();
             displacementDialog.show(fm, FRAGMENT_TAG);
-        } else {
+        } else if (expEvent != null) {
             showDialog(expEvent.getRetrofitError(), false);
         }
     }
@@ -2701,9 +2704,9 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         final String totalAmount = formatMileageLabel(squeeze);
 
         // Analytics fields are joined with "," and cut to 100 characters. The model field is
-        // filled from the model ids.
+        // filled from the model names.
         final String brandName = truncateText(joinWithComma(squeeze.getMakerName()));
-        final String carModelName = truncateText(joinWithComma(squeeze.getSyasyuId()));
+        final String carModelName = truncateText(joinWithComma(squeeze.getSyasyuName()));
         final String bodyTypeName = truncateText(joinWithComma(squeeze.getTypeName()));
 
         new UsedBikeLogEvent.Builder(UsedBikeLogEvent.EventName.ProtoLinkClick)
@@ -2962,8 +2965,6 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
     }
 
     public void onEvent(AreaDataEvent event) {
-        if (!CommonUtil.isClickAllowed()) return;
-
         dismissConnectingDialog();
 
         if (!CommonUtil.isSuccessResponse(event.getError())) {
