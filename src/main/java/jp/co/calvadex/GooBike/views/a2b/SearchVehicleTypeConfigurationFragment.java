@@ -369,7 +369,7 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
         // The filtered result is in place at this point, and the ApiResponseEvent handler reads it
         // through getFilterResult.
         presenter.loadItems();
-        AppLogger.logInfo(response.toString());
+        AppLogger.logInfo(String.valueOf(response));
 
     }
 
@@ -466,6 +466,10 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
         if (response != null && "error".equals(response.getStatus())
                 && "access forbidden".equals(response.getMessage())) {
             showApiErrorDialog(true);
+            return;
+        }
+
+        if (response == null) {
             return;
         }
 
