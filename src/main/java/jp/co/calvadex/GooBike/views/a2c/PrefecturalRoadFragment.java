@@ -185,6 +185,10 @@ public class PrefecturalRoadFragment extends BaseToolbarFragment  implements Ada
             return;
         }
 
+        if(areaResponse == null) {
+            return;
+        }
+
         final ImageButton mDecisionMakerBtn = (ImageButton)getActivity().findViewById(R.id.prefDecisionMakerBtn);
         ArrayList<Object> objects = new ArrayList<Object>();
         List<String> areaCodes = new ArrayList<String>();
@@ -238,7 +242,7 @@ public class PrefecturalRoadFragment extends BaseToolbarFragment  implements Ada
         // pad the list with blank rows
         if(objects.size() < 25) {
             Map<Integer, String> itemSpare;
-            for (int i = 0; i < 25 - objects.size(); i++) {
+            for (int i = objects.size(); i < 25; i++) {
                 itemSpare = new HashMap<Integer, String>();
                 itemSpare.put(99, "空白");
                 objects.add(itemSpare);
