@@ -760,7 +760,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
         });
 
         // Negotiation text is shown only for flag 1; any other value removes the view.
-        if (bikeDetail.getWebNegotiationFlg() == 1) {
+        if (Objects.equals(bikeDetail.getWebNegotiationFlg(), 1)) {
             mTvWebNegotiationDetail.setText(bikeDetail.getWebNegotiationText());
             mTvWebNegotiationDetail.setVisibility(View.VISIBLE);
         } else {
@@ -769,7 +769,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
 
         // Reservation flag 1 with web negotiation 1 offers visit or online booking, and the
         // calendar opens with reserve type 2.
-        if (bikeDetail.getReservationContractFlag() == 1 && bikeDetail.getWebNegotiationFlg() == 1) {
+        if (bikeDetail.getReservationContractFlag() == 1 && Objects.equals(bikeDetail.getWebNegotiationFlg(), 1)) {
             mTvCalendarDetail.setText("来店・オンライン相談予約");
             checkDisplayButtonEstimateDetail(bikeDetail);
             mTvCalendarDetail.setOnClickListener(new View.OnClickListener() {
@@ -794,7 +794,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
         // Reservation flag 1 with web negotiation 0 offers visit booking only, with reserve type
         // 1. With any other negotiation value, the calendar view keeps its layout text and has no
         // click handler.
-        if (bikeDetail.getReservationContractFlag() == 1 && bikeDetail.getWebNegotiationFlg() == 0) {
+        if (bikeDetail.getReservationContractFlag() == 1 && Objects.equals(bikeDetail.getWebNegotiationFlg(), 0)) {
             mTvCalendarDetail.setText("来店を予約する");
             mTvCalendarDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -2233,7 +2233,7 @@ public class SearchDetailDisplayFragment extends BaseToolbarFragment implements 
     private void titleDescriptionSetup() {
         // OR-ing the flag keeps the view's existing paint flags.
         mTvSoukouTitle.setPaintFlags(mTvSoukouTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
-        mTvNenshikiSNonTitle.setPaintFlags(mTvSoukouTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        mTvNenshikiSNonTitle.setPaintFlags(mTvNenshikiSNonTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mTvKanrennenTitle.setPaintFlags(mTvKanrennenTitle.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         mTvSoukouTitle.setOnClickListener(v -> {

@@ -198,6 +198,16 @@ public class SearchDetailDisplayFragmentTest {
     }
 
     @Test
+    public void aBikeWithoutAWebNegotiationFlagShowsItsDetailWithoutNegotiation() {
+        // B0001's detail comes without the flag
+        run.server.data().getAsJsonArray("bikes").get(0).getAsJsonObject().remove("web_negotiation_flg");
+        View detail = AppRun.current(detailOf("B0001")).getView();
+        assertTrue(AppRun.waitFor(() -> !text(detail, R.id.a6_detail_title).isEmpty()));
+        assertEquals("ホンダ CB400スーパーフォア ETC付 ワンオーナー", text(detail, R.id.a6_detail_title));
+        assertFalse(showsIn(detail, R.id.web_negotiation, R.id.web_negotiation_text_view));
+    }
+
+    @Test
     public void aBikeWithReviewsShowsThemUnderTheReviewHeading() {
         View detail = AppRun.current(detailOf("B0004")).getView();
         assertEquals("販売店レビュー", text(detail.findViewById(R.id.a6_title_review), R.id._titlename));
