@@ -94,10 +94,9 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
     }
 
     private void onPermissionsResult(Map<String, Boolean> isGranted) {
-        // Map.forEach over the entry set needs API 24. Below that the result is ignored and
-        // location stays off.
-        if (Build.VERSION.SDK_INT >= 24) {
-            isGranted.entrySet().forEach(entry -> enableIfGranted(entry));
+        // A plain loop over the entry set, so every API level handles the result.
+        for (Map.Entry<String, Boolean> entry : isGranted.entrySet()) {
+            enableIfGranted(entry);
         }
     }
 
@@ -226,8 +225,7 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view;
-        // Once a map has been received, the current view is reused, and clients are neither
-        // inflated nor loaded again.
+        // onDestroyView clears the map, so each new view is inflated and its clients loaded again.
         if (this.map == null) {
             view = inflater.inflate(2131492896, container, false);
             ButterKnife.bind(this, view);
@@ -258,6 +256,7 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
         // Paired with the registration in onViewCreated. Keep both calls symmetric, so each view
         // lifetime registers once and unregisters once.
         EventBus.getDefault().unregister(this);
+        this.map = null;
     }
 
     public void onEvent(RideEvent event) {
@@ -314,7 +313,7 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
             GaEventTracker.sendEventWithLinks(GaEventTracker.EventName.EventClick.toString(), GaEventTracker.ClickLabel.ClientMapLaunchMapApp.toString(), "", GaEventTracker.InputType.Button.toString(), "");
             String address = "";
             if (!TextUtils.isEmpty(this.presenter.getClientName())) {
-                address = "(" + this.presenter.getClientName() + ")";
+                address = "(" + Uri.encode(this.presenter.getClientName()) + ")";
             }
             Uri uri = Uri.parse("geo:0,0?q=" + this.presenter.getLatitude() + "," + this.presenter.getLongitude() + address);
             Intent intent = new Intent("android.intent.action.VIEW", uri);
