@@ -88,7 +88,11 @@ public class MakerReSelectAdapter extends RecyclerView.Adapter<MakerReSelectAdap
             if (listener != null){
                 // The row is removed before the listener runs. The item is therefore taken from
                 // the tag and not from items, which no longer holds it at that index.
-                removeItem(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                removeItem(position);
                 ImageTextItem item = (ImageTextItem)view.getTag();
                 listener.onReSelected(item);
             }
