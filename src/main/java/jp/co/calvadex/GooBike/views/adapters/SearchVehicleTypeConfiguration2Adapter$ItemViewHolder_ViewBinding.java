@@ -26,7 +26,6 @@ public class SearchVehicleTypeConfiguration2Adapter$ItemViewHolder_ViewBinding i
             @Override
             public void doClick(View v) {
                 target.selectItem(v);
-                throw null;
             }
         });
         // Left-cell views use the a2b_*_left ids. Swapping a left id with a right id would put one
@@ -42,7 +41,6 @@ public class SearchVehicleTypeConfiguration2Adapter$ItemViewHolder_ViewBinding i
             @Override
             public void doClick(View v) {
                 target.selectItem(v);
-                throw null;
             }
         });
         target.imageR = Utils.findRequiredViewAsType(source, R.id.a2b_image_right, "field 'imageR'", ImageView.class);
