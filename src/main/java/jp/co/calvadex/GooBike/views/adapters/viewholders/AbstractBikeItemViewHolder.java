@@ -583,6 +583,7 @@ public abstract class AbstractBikeItemViewHolder {
                     // listener is told to save only in onAnimationEnd, 600 ms later. Android's
                     // Animator also calls onAnimationEnd after a cancel, so a cancelled animation
                     // still saves.
+                    final BikeListItem tappedItem = bikeItem;
                     ObjectAnimator anim = createFavoriteAnimator(view);
                     anim.setDuration(600);
                     anim.addListener(new Animator.AnimatorListener() {
@@ -597,7 +598,7 @@ public abstract class AbstractBikeItemViewHolder {
 
                         @Override
                         public void onAnimationEnd(Animator animation) {
-                            listener.onFavoriteSaved(bikeItem.getStockbikeId(), bikeItem.getMakerCode(), bikeItem.getMakerName());
+                            listener.onFavoriteSaved(tappedItem.getStockbikeId(), tappedItem.getMakerCode(), tappedItem.getMakerName());
                         }
 
                         @Override
