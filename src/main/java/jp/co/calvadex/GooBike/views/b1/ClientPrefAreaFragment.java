@@ -88,7 +88,7 @@ public class ClientPrefAreaFragment extends BaseFragment implements AdapterView.
         mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getFragmentManager().f();
+                getFragmentManager().popBackStack();
             }
         });
 
