@@ -17,7 +17,11 @@ import jp.co.calvadex.GooBike.R;
  */
 public class ClientPrefAreaFragment_ViewBinding implements Unbinder {
 
+    private ClientPrefAreaFragment target;
+
     public ClientPrefAreaFragment_ViewBinding(ClientPrefAreaFragment target, View source) {
+        this.target = target;
+
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'",
                 Toolbar.class);
         target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'",
@@ -26,5 +30,17 @@ public class ClientPrefAreaFragment_ViewBinding implements Unbinder {
                 ListView.class);
         target.sideSelectorView = Utils.findRequiredViewAsType(source, R.id.a2c_side_selector, "field 'sideSelectorView'",
                 SideSelectorView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ClientPrefAreaFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mToolbar = null;
+        target.mToolbarTitle = null;
+        target.mListView = null;
+        target.sideSelectorView = null;
     }
 }
