@@ -85,7 +85,7 @@ public class ClientPrefFragment extends BaseFragment implements AdapterView.OnIt
                 // onResume sets level 2 for this screen, so going back resets it to 1 before
                 // popping.
                 SessionManager.getInstance().setSelectionLevel(1);
-                getFragmentManager().f();
+                getFragmentManager().popBackStack();
             }
         });
 
