@@ -17,7 +17,10 @@ import jp.co.calvadex.GooBike.R;
  */
 public class ClientPrefFragment_ViewBinding implements Unbinder {
 
+    private ClientPrefFragment target;
+
     public ClientPrefFragment_ViewBinding(ClientPrefFragment target, View source) {
+        this.target = target;
         target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'",
                 Toolbar.class);
         target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'mToolbarTitle'",
@@ -26,5 +29,18 @@ public class ClientPrefFragment_ViewBinding implements Unbinder {
                 ListView.class);
         target.sideSelectorView = Utils.findRequiredViewAsType(source, R.id.a2c_side_selector, "field 'sideSelectorView'",
                 SideSelectorView.class);
+    }
+
+    @Override
+    public void unbind() {
+        ClientPrefFragment target = this.target;
+        if (target == null) {
+            return;
+        }
+        this.target = null;
+        target.mToolbar = null;
+        target.mToolbarTitle = null;
+        target.mListView = null;
+        target.sideSelectorView = null;
     }
 }
