@@ -21,8 +21,8 @@ public class FavoriteClientFragment_ViewBinding implements Unbinder {
      * package-private rather than private.
      */
     public FavoriteClientFragment_ViewBinding(FavoriteClientFragment fragment, View view) {
-        fragment.listView = Utils.findRequiredView(view, R.id.b1_client_list, "field 'listView'", CustomObservableListView.class);
-        fragment.emptyContainer = Utils.findRequiredView(view, R.id.b1_empty_container, "field 'emptyContainer'", RelativeLayout.class);
-        fragment.emptyText = Utils.findRequiredView(view, R.id.b1_empty_text, "field 'emptyText'", TextView.class);
+        fragment.listView = Utils.findRequiredViewAsType(view, R.id.b1_client_list, "field 'listView'", CustomObservableListView.class);
+        fragment.emptyContainer = Utils.findRequiredViewAsType(view, R.id.b1_empty_container, "field 'emptyContainer'", RelativeLayout.class);
+        fragment.emptyText = Utils.findRequiredViewAsType(view, R.id.b1_empty_text, "field 'emptyText'", TextView.class);
     }
 }
