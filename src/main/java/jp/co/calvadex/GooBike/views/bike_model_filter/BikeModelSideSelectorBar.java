@@ -70,7 +70,7 @@ public class BikeModelSideSelectorBar extends LinearLayout {
                     // dy becomes whole item heights moved. Above the item, negative values step
                     // one further. E.g. y = -5 on a 40 px item gives -1, and y = -45 gives -2.
                     int dy = (int) event.getY();
-                    if (dy > 0) {
+                    if (dy >= 0) {
                         dy = dy / v.getHeight();
                     } else {
                         dy = dy / v.getHeight();
@@ -87,7 +87,7 @@ public class BikeModelSideSelectorBar extends LinearLayout {
                     }
                     int pos = sectionIndexer.getPositionForSection(v.getId());
                     // DOWN only reads the touched section. MOVE scrolls to the section under the
-                    // finger. UP scrolls to the originally touched section. A position of -1 is
+                    // finger. UP scrolls to the section where the finger lifts. A position of -1 is
                     // ignored.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         pos = sectionIndexer.getPositionForSection(v.getId());
@@ -96,6 +96,7 @@ public class BikeModelSideSelectorBar extends LinearLayout {
                         if (posMove == -1) return true;
                         layoutManager.scrollToPositionWithOffset(posMove, 0);
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                        pos = sectionIndexer.getPositionForSection(adjustingCurrentView);
                         if (pos == -1) return true;
                         layoutManager.scrollToPositionWithOffset(pos, 0);
                     }
