@@ -830,7 +830,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         if (checkboxDisplacementUnknown != null) {
             checkboxDisplacementUnknown.setChecked(false);
         }
-        updateExhaustText();
+        restoreExhaustIndexes();
 
         // Types and makers are cleared before updateClearAllButton, so it sees the fully default
         // state and disables itself.
