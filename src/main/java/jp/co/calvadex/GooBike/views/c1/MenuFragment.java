@@ -438,11 +438,13 @@ public class MenuFragment extends BaseToolbarFragment {
         for (ApplicationInfo packageInfo : packages) {
             if (packageInfo.packageName.equals("jp.co.calvadex.motocle")){
                 Intent LaunchIntent = requireContext().getPackageManager().getLaunchIntentForPackage("jp.co.calvadex.motocle");
-                LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // The app starts in a new task, and the return prevents the web fallback from
-                // opening as well.
-                startActivity(LaunchIntent);
-                return;
+                if (LaunchIntent != null) {
+                    LaunchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    // The app starts in a new task, and the return prevents the web fallback from
+                    // opening as well.
+                    startActivity(LaunchIntent);
+                    return;
+                }
             }
         }
 
