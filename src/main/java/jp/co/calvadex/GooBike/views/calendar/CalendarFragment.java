@@ -176,12 +176,21 @@ public class CalendarFragment extends BaseToolbarFragment {
      * With no time slots the spinner is hidden rather than shown holding only the prompt row.
      */
     private void showHouses(List<RemainingTime> houses) {
-        if (houses != null && houses.size() > 0) {
+        if (houses != null && hasOpenSlot(houses)) {
             adjustContentScroll();
             setupHouseSpinner(houses);
         } else {
             mSpinnerHouse.setVisibility(View.INVISIBLE);
         }
+    }
+
+    private boolean hasOpenSlot(List<RemainingTime> houses) {
+        for (RemainingTime remainingTime : houses) {
+            if (remainingTime.getRemainderCnt() != null && remainingTime.getRemainderCnt() > 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void handleCalendarResponse(HolidayResponse response){
