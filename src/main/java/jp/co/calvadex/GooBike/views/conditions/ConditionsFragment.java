@@ -87,9 +87,9 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 	private final String tag = getClass().getSimpleName();
 
 	/**
-	 * Static, so it outlives this instance. It is set in onViewCreated when a
-	 * SearchConditionsConfigurationFragment is in the FragmentManager, and cleared in onDestroy
-	 * only when data changed. Listener callbacks fire only while it is true.
+	 * Static, so it outlives this instance. It is set in onViewCreated to whether a
+	 * SearchConditionsConfigurationFragment is in the FragmentManager, and also cleared in
+	 * onDestroy when data changed. Listener callbacks fire only while it is true.
 	 */
 	private static boolean fromSearchConditions;
 	private SearchConditionsSaveAlertDialog saveAlertDialog;
@@ -936,9 +936,7 @@ public class ConditionsFragment extends BaseToolbarFragment implements SearchCon
 		SearchConditionsConfigurationFragment subFrag =
 				(SearchConditionsConfigurationFragment) fm.findFragmentByTag(SearchConditionsConfigurationFragment.class.getSimpleName());
 		// Records that this screen was opened over search conditions.
-		if (subFrag != null) {
-			fromSearchConditions = true;
-		}
+		fromSearchConditions = subFrag != null;
 	}
 
 	@Override
