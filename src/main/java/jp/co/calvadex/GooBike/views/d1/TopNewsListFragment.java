@@ -93,9 +93,9 @@ public class TopNewsListFragment extends BaseToolbarFragment {
         final NewsRequest request = new NewsRequest(this);
         request.setUrl(AppConst.URL_NEWS_FEED);
 
-        // requireActivity throws IllegalStateException when the fragment isn't attached to an
-        // activity.
-        request.fetch().observe(requireActivity(), (feedResponse) -> {
+        // getViewLifecycleOwner throws IllegalStateException when the fragment's view isn't
+        // available.
+        request.fetch().observe(getViewLifecycleOwner(), (feedResponse) -> {
             // At least one item and at most three are shown.
             onNewsLoaded(0,3,feedResponse);
 
