@@ -187,6 +187,8 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
     private long lastRefreshTime = 0;
     // Blocks repeated taps until unlockClickAfterDelay resets it
     private boolean isNavigating = false;
+    private TabLayoutMediator tabLayoutMediator;
+    private ViewPager2.OnPageChangeCallback pageChangeCallback;
 
 
     public TopPageFragment() {
@@ -460,6 +462,8 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
 
     private void setUpViewPager() {
 
+        if (tabLayoutMediator != null) tabLayoutMediator.detach();
+        if (pageChangeCallback != null) mViewPager.unregisterOnPageChangeCallback(pageChangeCallback);
         // Creating Pager Adapter
         MagazinesPagerAdapter magazinesPagerAdapter = new MagazinesPagerAdapter(getChildFragmentManager(), getLifecycle(), presenter.getTabs());
 
@@ -467,11 +471,12 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         // Keeps up to two pages on each side of the current one alive, so switching tabs does not
         // recreate them.
         mViewPager.setOffscreenPageLimit(2);
-        new TabLayoutMediator(mViewPagerTab, mViewPager, (tab, position) -> {
+        tabLayoutMediator = new TabLayoutMediator(mViewPagerTab, mViewPager, (tab, position) -> {
             setTabTitle(tab, position);
-        }).attach();
+        });
+        tabLayoutMediator.attach();
 
-        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
@@ -482,7 +487,8 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
                 refreshImpressionList();
                 trackTabSelected(currentTab);
             }
-        });
+        };
+        mViewPager.registerOnPageChangeCallback(pageChangeCallback);
     }
 
     /**
