@@ -50,7 +50,7 @@ public class TopTestDriveImpressionListFragment extends BaseToolbarFragment {
     private List<FeedItem> impressions = new ArrayList<>();
 
     /**
-     * Newest first; an item without a pub date compares as equal to any other.
+     * Newest first; items without a pub date come after dated ones and compare as equal to each other.
      */
     private static int compareByDate(FeedItem o1, FeedItem o2) {
         int result = 0;
@@ -59,6 +59,10 @@ public class TopTestDriveImpressionListFragment extends BaseToolbarFragment {
             final long o1Millis = CommonUtil.parseDateToMillis(o1.getPubDate(), "EEE, dd MMM yyyy HH:mm:ss Z");
             final long o2Millis = CommonUtil.parseDateToMillis(o2.getPubDate(), "EEE, dd MMM yyyy HH:mm:ss Z");
             result = Long.compare(o2Millis, o1Millis);
+        } else if (o1.getPubDate() != null) {
+            result = -1;
+        } else if (o2.getPubDate() != null) {
+            result = 1;
         }
 
         return result;
@@ -116,9 +120,14 @@ public class TopTestDriveImpressionListFragment extends BaseToolbarFragment {
         final DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
         rcMagazines.setItemAnimator(itemAnimator);
 
-        // Shown here but hidden only once a load succeeds, so it remains until a caller loads a
-        // URL.
-        dialogProgress.setVisibility(View.VISIBLE);
+        // Shown here unless impressions are already loaded; otherwise hidden only once a load
+        // succeeds, so it remains until a caller loads a URL.
+        if (impressions.isEmpty()) {
+            dialogProgress.setVisibility(View.VISIBLE);
+        } else {
+            dialogProgress.setVisibility(View.GONE);
+            rcMagazines.setAdapter(new TopMagazinesListAdapter(impressions, new LinkClickListener(this)));
+        }
         return view;
     }
 
@@ -176,8 +185,8 @@ public class TopTestDriveImpressionListFragment extends BaseToolbarFragment {
         final NewsRequest request = new NewsRequest(this);
         request.setUrl(url);
 
-        // Throws IllegalStateException if the fragment isn't attached to an activity.
-        request.fetch().observe(requireActivity(), (feedResponse) -> {
+        // Throws IllegalStateException if the fragment's view hasn't been created.
+        request.fetch().observe(getViewLifecycleOwner(), (feedResponse) -> {
             onImpressionsLoaded(0, 3, feedResponse);
 
         });
