@@ -13,7 +13,10 @@ import jp.co.calvadex.GooBike.R;
  * to compile.
  */
 public class BaseListViewFragment_ViewBinding implements Unbinder {
+  private BaseListViewFragment target;
+
   public BaseListViewFragment_ViewBinding(BaseListViewFragment target, View source) {
+    this.target = target;
 
     // The layout under source needs an element with id listView of ListView type, as in the usage
     // note.
@@ -22,5 +25,10 @@ public class BaseListViewFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    BaseListViewFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.listView = null;
   }
 }
