@@ -12,10 +12,12 @@ import jp.co.calvadex.GooBike.R;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 public class BaseSideIndexListViewFragment_ViewBinding implements Unbinder {
+  private BaseSideIndexListViewFragment target;
   /**
    * Each id below matches one element of the usage note in BaseSideIndexListViewFragment.
    */
   public BaseSideIndexListViewFragment_ViewBinding(BaseSideIndexListViewFragment target, View source) {
+    this.target = target;
 
     // R.id.listView is shared with the plain list base class; only the expected type differs.
     target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", StickyListHeadersListView.class);
@@ -25,5 +27,9 @@ public class BaseSideIndexListViewFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    BaseSideIndexListViewFragment target = this.target;
+    target.listView = null;
+    target.sideIndexLinearLayout = null;
+    target.sideIndexFrameLayout = null;
   }
 }
