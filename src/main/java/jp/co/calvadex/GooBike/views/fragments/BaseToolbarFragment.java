@@ -734,11 +734,13 @@ public class BaseToolbarFragment extends SwipeBackFragment implements BackAction
         // The back stack listener and the deferred call dialogs only apply when hosted by
         // MainActivity.
         if (mFragmentActivity instanceof MainActivity) {
+            mFragmentActivity.getSupportFragmentManager().removeOnBackStackChangedListener(mBackStackChangedListener);
             mFragmentActivity.getSupportFragmentManager().addOnBackStackChangedListener(mBackStackChangedListener);
             // The permission callbacks only set flags, so the call dialog is shown here once the
             // fragment resumes after the system permission prompt closes. The bike-detail flag is
             // checked first and wins when both flags are set.
             if (detailRequestCall) {
+                detailRequestCall = false;
                 requestCall = false;
                 if (mCallNo != null) {
                     mChangeFragmentListener.showTelephoneBikeDetail(mCallNo, DIALOG_TYPE_TELEPHONE_BIKE_DATAIL, FRAGMENT_TAG, mBikeDetail);
