@@ -189,12 +189,23 @@ public class CommonWebViewFragment extends BaseToolbarFragment {
         return true;
       }
 
-      // Android calls this String variant on older API levels. It loads every URL in this WebView,
-      // without the scheme handling above.
+      // Android calls this String variant on older API levels. It applies the same scheme handling
+      // as above, loading other web links in this WebView.
       @SuppressWarnings("deprecation")
       @Override
       public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        view.loadUrl(url);
+        if (!url.contains("https://motocle.page.link") && (url.startsWith("http://") || url.startsWith("https://"))) {
+          view.loadUrl(url);
+          return true;
+        }
+        if (url.startsWith("tel://") || url.startsWith("tel:")) {
+          showTelephoneConfirmDialog(getActivity(), stripTelScheme(url));
+        } else {
+          try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+          } catch (Exception e) {
+          }
+        }
         return true;
       }
     });
@@ -216,6 +227,8 @@ public class CommonWebViewFragment extends BaseToolbarFragment {
     CommonUtil.noOp(webPage.getUrl());
     mWebView.loadUrl(webPage.getUrl());
     loadTimedOut = false;
+    viewDestroyed = false;
+    pageFinished = false;
     // The timer starts only after loadUrl. It runs on the main looper, so onLoadTimeout touches
     // the WebView on the UI thread.
     timeoutRunnable = () -> onLoadTimeout();
