@@ -121,7 +121,7 @@ public class InformationFragment extends BaseToolbarFragment {
                             if (NotificationManagerCompat.from(requireContext()).areNotificationsEnabled()) {
                                 AiquaTracker.syncNotificationFlag(Boolean.TRUE, null);
                                 AppLogger.logInfo(String.format("%s \u901a\u77e5\u8a31\u53ef",
-                                        R.string.display_about_app_notification_toogle_true));
+                                        getString(R.string.display_about_app_notification_toogle_true)));
                             } else {
                                 // Resetting the switch fires the listener again with false, which
                                 // records an opt-out before the settings screen opens.
@@ -131,7 +131,7 @@ public class InformationFragment extends BaseToolbarFragment {
                         } else {
                             AiquaTracker.syncNotificationFlag(Boolean.FALSE, null);
                             AppLogger.logInfo(String.format("%s \u901a\u77e5\u62d2\u5426",
-                                    R.string.display_about_app_notification_toogle_true));
+                                    getString(R.string.display_about_app_notification_toogle_true)));
                         }
                     }
                 });
