@@ -84,7 +84,7 @@ public class NewsListFragment extends BaseToolbarFragment {
     /**
      * The footer stays hidden until a non-empty feed arrives. When offline, this shows the empty
      * state and a dialog and starts no load. When online, each call creates a new FeedLoader and
-     * observes it with the activity as lifecycle owner.
+     * observes it with the view lifecycle as owner.
      */
     private void loadFeed() {
         if (footerView != null) {
@@ -102,14 +102,13 @@ public class NewsListFragment extends BaseToolbarFragment {
             magazinesEmptyText.setVisibility(View.GONE);
             feedLoader = new NewsRequest(this);
             feedLoader.setUrl(AppConst.URL_NEWS_FEED);
-            feedLoader.fetch().observe(requireActivity(), response -> showFeed(response));
+            feedLoader.fetch().observe(getViewLifecycleOwner(), response -> showFeed(response));
         }
     }
 
     /**
-     * Sorts newest first because the arguments to Long.compare are swapped. If either date is null
-     * the items compare equal, and Collections.sort is stable, so such items keep their feed
-     * order.
+     * Sorts newest first because the arguments to Long.compare are swapped. Undated items come
+     * after dated ones, and Collections.sort is stable, so undated items keep their feed order.
      */
     private static int compareByDate(@NonNull FeedItem lhs, @NonNull FeedItem rhs) {
         if (lhs.getPubDate() != null && rhs.getPubDate() != null) {
@@ -118,7 +117,7 @@ public class NewsListFragment extends BaseToolbarFragment {
             // For example, lhs at 2000 ms and rhs at 1000 ms gives -1, so lhs comes first.
             return Long.compare(rhsDate, lhsDate);
         }
-        return 0;
+        return Boolean.compare(lhs.getPubDate() == null, rhs.getPubDate() == null);
     }
 
     /**
