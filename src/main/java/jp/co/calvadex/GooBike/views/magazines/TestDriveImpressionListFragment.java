@@ -87,7 +87,11 @@ public class TestDriveImpressionListFragment extends BaseToolbarFragment {
             final long rhsDate = CommonUtil.parseDateToMillis(rhs.getPubDate(), "EEE, dd MMM yyyy HH:mm:ss Z");
             return Long.compare(rhsDate, lhsDate);
         }
-        return 0;
+        if (lhs.getPubDate() == null && rhs.getPubDate() == null) {
+            return 0;
+        }
+        // Items without a date sort after dated ones, keeping the order consistent.
+        return lhs.getPubDate() == null ? 1 : -1;
     }
 
     /**
@@ -195,7 +199,7 @@ public class TestDriveImpressionListFragment extends BaseToolbarFragment {
 
     /**
      * Must run between onCreateView and onDestroyView, because it uses the bound views and
-     * requireActivity(). Each online call adds a new observer on a new loader.
+     * the view lifecycle owner. Each online call adds a new observer on a new loader.
      */
     public void loadFeed(String url) {
         // A loader is created even when offline, but load is called only when the network is
@@ -218,7 +222,7 @@ public class TestDriveImpressionListFragment extends BaseToolbarFragment {
             emptyContainer.setVisibility(View.GONE);
             magazinesEmptyText.setVisibility(View.GONE);
             feedLoader.setUrl(url);
-            feedLoader.fetch().observe(requireActivity(), response -> showFeed(response));
+            feedLoader.fetch().observe(getViewLifecycleOwner(), response -> showFeed(response));
         }
     }
 
