@@ -16,10 +16,12 @@ import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
 public class MaintenanceFragment extends BaseToolbarFragment {
   /**
-   * Static, so the last value passed to newInstance is what every instance of this fragment shows,
-   * including one re-created by the system.
+   * Static, holds the last value passed to newInstance. The shown title and body are kept in the
+   * fragment arguments, so one re-created by the system still shows them.
    */
   private static Announcement content = null;
+  private static final String ARG_TITLE = "maintenance_title";
+  private static final String ARG_BODY = "maintenance_body";
   @BindView(R.id.maintenance_body_text)
   TextView maintenanceBodyText;
   @BindView(R.id.maintenance_title_text)
@@ -32,6 +34,10 @@ public class MaintenanceFragment extends BaseToolbarFragment {
   public static MaintenanceFragment newInstance (Announcement contentString) {
     content = contentString;
     MaintenanceFragment fragment = new MaintenanceFragment();
+    Bundle args = new Bundle();
+    args.putCharSequence(ARG_TITLE, contentString.getMessageTitle());
+    args.putCharSequence(ARG_BODY, contentString.getMessageBody());
+    fragment.setArguments(args);
     return fragment;
   }
   
@@ -42,9 +48,10 @@ public class MaintenanceFragment extends BaseToolbarFragment {
     // then.
     ButterKnife.bind(this, view);
     
-    // Requires newInstance to have set content before the view is created.
-    maintenanceTitleText.setText(content.getMessageTitle());
-    maintenanceBodyText.setText(content.getMessageBody());
+    // Requires newInstance to have set the arguments before the view is created.
+    Bundle args = getArguments();
+    maintenanceTitleText.setText(args.getCharSequence(ARG_TITLE));
+    maintenanceBodyText.setText(args.getCharSequence(ARG_BODY));
     
     return view;
   }
