@@ -11,11 +11,14 @@ import com.edmodo.rangebar.RangeBar;
 import jp.co.calvadex.GooBike.R;
 
 public class SampleRangeBarFragment_ViewBinding implements Unbinder {
+  private SampleRangeBarFragment target;
+
   /**
    * The layout passed as source must hold all four sample_* ids, each of the class given beside
    * it.
    */
   public SampleRangeBarFragment_ViewBinding(SampleRangeBarFragment target, View source) {
+    this.target = target;
 
     target.mSeekBarTitle = Utils.findRequiredViewAsType(source, R.id.sample_seek_bar_title, "field 'mSeekBarTitle'", TextView.class);
     target.mSeekBarLow = Utils.findRequiredViewAsType(source, R.id.sample_seek_bar_low, "field 'mSeekBarLow'", TextView.class);
@@ -25,5 +28,10 @@ public class SampleRangeBarFragment_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
+    SampleRangeBarFragment target = this.target;
+    target.mSeekBarTitle = null;
+    target.mSeekBarLow = null;
+    target.mSeekBarHigh = null;
+    target.mRangeBar = null;
   }
 }
