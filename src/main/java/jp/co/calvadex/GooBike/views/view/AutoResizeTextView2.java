@@ -67,6 +67,9 @@ public class AutoResizeTextView2 extends TextView {
       }
       high = textSize - 1;
     }
+    if (high >= this.minTextSize) {
+      textSize = high;
+    }
     setTextSize(
       TypedValue.COMPLEX_UNIT_PX,
       (float) textSize);
