@@ -109,6 +109,7 @@ public class RatingStarView extends FrameLayout{
         // 非表示状態に更新する
         starLayout.setVisibility(View.INVISIBLE);
         noKantei.setVisibility(View.INVISIBLE);
+        sLabel.setVisibility(View.INVISIBLE);
     }
 
     /**
