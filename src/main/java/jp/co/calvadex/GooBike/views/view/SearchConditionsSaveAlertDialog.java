@@ -172,7 +172,7 @@ public class SearchConditionsSaveAlertDialog extends DialogFragment implements T
             }
         });
 
-        builder.setPositiveButton(args.getString("positive_caption"), new DialogInterface.OnClickListener() {
+        final DialogInterface.OnClickListener positiveListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // An empty name opens a separate, non-cancelable message. That message is kept in
@@ -200,7 +200,8 @@ public class SearchConditionsSaveAlertDialog extends DialogFragment implements T
                     listener.onSave2(searchKey,searchName);
                 }
             }
-        });
+        };
+        builder.setPositiveButton(args.getString("positive_caption"), positiveListener);
 
         builder.setNegativeButton(args.getString("negative_caption"), new DialogInterface.OnClickListener() {
             @Override
@@ -212,7 +213,22 @@ public class SearchConditionsSaveAlertDialog extends DialogFragment implements T
             }
         });
 
-        Dialog dialog = builder.create();
+        final AlertDialog dialog = builder.create();
+        // With an empty name the dialog stays open so a name can still be entered.
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
+            @Override
+            public void onShow(DialogInterface d) {
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+                        if (editSearchName.getText().toString().length() != 0) {
+                            dialog.dismiss();
+                        }
+                    }
+                });
+            }
+        });
         // This is set on the fragment, not the dialog, and it blocks back and outside-touch
         // cancellation. The key listener below then handles back itself.
         setCancelable(false);
