@@ -831,9 +831,11 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         for (ApplicationInfo packageInfo : packages) {
             if (packageInfo.packageName.equals("jp.co.calvadex.motocle")) {
                 Intent launchIntent = requireContext().getPackageManager().getLaunchIntentForPackage("jp.co.calvadex.motocle");
-                launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(launchIntent);
-                return;
+                if (launchIntent != null) {
+                    launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(launchIntent);
+                    return;
+                }
             }
         }
         EstimateRequest estimateRequest = new EstimateRequest("", AppConst.URL_OPEN_MOTOCLE);
