@@ -52,7 +52,7 @@ public class TopNewsListFragment extends BaseToolbarFragment {
 
     /**
      * Orders newest first: Long.compare gets its arguments reversed, so a later pub date sorts
-     * earlier. If either item has no pub date, the pair compares as equal.
+     * earlier. Items without a pub date come after dated ones and compare as equal to each other.
      */
     private static int compareByDate(FeedItem o1, FeedItem o2) {
         int result = 0;
@@ -61,6 +61,10 @@ public class TopNewsListFragment extends BaseToolbarFragment {
             final long o1Millis = CommonUtil.parseDateToMillis(o1.getPubDate(), "EEE, dd MMM yyyy HH:mm:ss Z");
             final long o2Millis = CommonUtil.parseDateToMillis(o2.getPubDate(), "EEE, dd MMM yyyy HH:mm:ss Z");
             result = Long.compare(o2Millis, o1Millis);
+        } else if (o1.getPubDate() != null) {
+            result = -1;
+        } else if (o2.getPubDate() != null) {
+            result = 1;
         }
 
         return result;
