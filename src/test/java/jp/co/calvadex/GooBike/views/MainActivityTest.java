@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.util.Log;
@@ -33,6 +36,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.b5.ClientDetailFragment;
 import jp.co.calvadex.GooBike.views.c1.MenuFragment;
 import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
+import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 import jp.co.calvadex.GooBike.views.maintenance.MaintenanceFragment;
 
 /**
@@ -166,5 +170,24 @@ public class MainActivityTest {
         about.requestRectangleOnScreen(new Rect(0, 0, about.getWidth(), about.getHeight()), true);
         AppRun.touch(menu, about);
         assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof jp.co.calvadex.GooBike.views.information.InformationFragment));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h740dp")
+    public void communityEntryOpensItsWebPageWhenTheInstalledAppCannotBeLaunched() throws Exception {
+        // Installed, but with no launcher activity (or disabled): the system gives no launch intent.
+        PackageInfo community = new PackageInfo();
+        community.packageName = "jp.co.calvadex.motocle";
+        community.applicationInfo = new ApplicationInfo();
+        community.applicationInfo.packageName = community.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(community);
+        MainActivity main = startMain(mainIntent());
+        AppRun.openMenu(main);
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof MenuFragment));
+        View entry = main.findViewById(R.id.motocleButton);
+        entry.requestRectangleOnScreen(new Rect(0, 0, entry.getWidth(), entry.getHeight()), true);
+        AppRun.settle();
+        AppRun.touch(AppRun.current(main).getView(), entry);
+        assertTrue(AppRun.waitFor(() -> AppRun.current(main) instanceof CommonWebViewFragment));
     }
 }
