@@ -26,7 +26,7 @@ import jp.co.calvadex.GooBike.manager.GooBikeApplication;
 import jp.co.calvadex.GooBike.AppRun;
 
 /**
- * Banners (job 21): when the app comes to the foreground, GooBikeApplication has BannerController
+ * Banners: when the app comes to the foreground, GooBikeApplication has BannerController
  * fetch the banner set from the server and keeps each banner under its screen's slot.
  */
 @RunWith(RobolectricTestRunner.class)

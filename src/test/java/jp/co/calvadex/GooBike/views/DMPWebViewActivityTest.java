@@ -21,7 +21,7 @@ import app.manager.PreferenceStore;
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 
-/** The connect page (job 12): started by intent, it loads its page, and its dialog leads to the main screen. */
+/** The connect page: started by intent, it loads its page, and its dialog leads to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DMPWebViewActivityTest {
 

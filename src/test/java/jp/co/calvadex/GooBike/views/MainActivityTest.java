@@ -40,7 +40,7 @@ import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 import jp.co.calvadex.GooBike.views.maintenance.MaintenanceFragment;
 
 /**
- * Start (job 1), maintenance (job 2), deep links (job 3) and the side menu (job 4) on MainActivity,
+ * Start, maintenance, deep links and the side menu on MainActivity,
  * against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import jp.co.calvadex.GooBike.views.e2.BikeInformationDetailFragment;
 import jp.co.calvadex.GooBike.views.information.InformationFragment;
 
 /**
- * Notices with the unread mark (job 19) and the copyright page (job 20), reached from the menu.
+ * Notices with the unread mark and the copyright page, reached from the menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h740dp")

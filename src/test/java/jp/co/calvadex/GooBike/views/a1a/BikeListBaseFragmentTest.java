@@ -68,7 +68,7 @@ import jp.co.calvadex.GooBike.views.view.PagerContainer;
 import jp.co.calvadex.GooBike.views.view.ReviewRequestDialogFragment;
 
 /**
- * The result list as the app's links open it (job 10): the stub server's bikes page by page,
+ * The result list as the app's links open it: the stub server's bikes page by page,
  * sorted, as list or grid; one tab per saved search and the favourites and history tabs.
  */
 @RunWith(RobolectricTestRunner.class)

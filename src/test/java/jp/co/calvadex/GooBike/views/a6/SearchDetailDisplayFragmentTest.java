@@ -44,7 +44,7 @@ import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.fragments.CommonWebViewFragment;
 
 /**
- * A bike's detail, opened from a row of the result list (job 11): its data and photos, the
+ * A bike's detail, opened from a row of the result list: its data and photos, the
  * favourite star and the history entry, both kept across a restart; its estimate page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import jp.co.calvadex.GooBike.views.a6.SearchDetailDisplayFragmentTest;
 import jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragmentTest;
 
 /**
- * The photo gallery a detail's photo opens (job 13): its pager pages through the five photos, by
+ * The photo gallery a detail's photo opens: its pager pages through the five photos, by
  * thumbnail and by group of four. The page covers the detail it opens from, close at its top and
  * the arrows and thumbnails in one row at its bottom.
  */

@@ -34,7 +34,7 @@ import jp.co.calvadex.GooBike.views.b5.ClientDetailFragment;
 import jp.co.calvadex.GooBike.views.d1.TopPageFragment;
 
 /**
- * The shop map (job 14), drawn on the Maps stand-in: a bike's shop from its detail, with the
+ * The shop map, drawn on the Maps stand-in: a bike's shop from its detail, with the
  * confirmed call and the shop's page; the maintenance top page's map of nearby shops.
  */
 @RunWith(RobolectricTestRunner.class)
