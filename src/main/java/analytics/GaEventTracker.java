@@ -627,7 +627,7 @@ public class GaEventTracker extends Application {
         // The log mirrors the bundle: each optional key appears only when non-empty, and
         // proto_client_id is shown with the same trailing "_". Unlike the bundle, an empty detail
         // is left out of the log.
-        AppLogger.logWithTag(format, String.valueOf("イベントの通知(sendGA4Event) " + (StringUtils.isEmpty(event) ? "" : "event=" + event) + ", service=usedbike_app"
+        AppLogger.logWithTag(format, "イベントの通知(sendGA4Event) " + (StringUtils.isEmpty(event) ? "" : "event=" + event) + ", service=usedbike_app"
                 + (StringUtils.isEmpty(detail) ? "" : ", detail=" + detail) + (StringUtils.isEmpty(subDetail) ? "" : ", sub_detail=" + subDetail) + (StringUtils.isEmpty(linkType) ? "" : ", link_type=" + linkType)
                         + (StringUtils.isEmpty(linkScreen) ? "" : ", link_screen=" + linkScreen) + (StringUtils.isEmpty(proto_client_id) ? "" : ", proto_client_id=" + proto_client_id + "_")
                         + (StringUtils.isEmpty(stockbike_id) ? "" : ", stockbike_id=" + stockbike_id) + (StringUtils.isEmpty(price) ? "" : ", price=" + price)
@@ -638,7 +638,7 @@ public class GaEventTracker extends Application {
                         + (StringUtils.isEmpty(phase) ? "" : ", phase=" + phase) + (StringUtils.isEmpty(check) ? "" : ", check=" + check)
                         + (StringUtils.isEmpty(position) ? "" : ", position=" + position) + (StringUtils.isEmpty(index) ? "" : ", index=" + index)
                         + (StringUtils.isEmpty(media) ? "" : ", media=" + media) + (StringUtils.isEmpty(usedbike_pagecategory) ? "" : ", usedbike_pagecategory=" + usedbike_pagecategory)
-                        + (StringUtils.isEmpty(motocle_pagecategory) ? "" : ", motocle_pagecategory=" + motocle_pagecategory) + (StringUtils.isEmpty(kaitori_pagecategory) ? "" : ", kaitori_pagecategory=" + kaitori_pagecategory)));
+                        + (StringUtils.isEmpty(motocle_pagecategory) ? "" : ", motocle_pagecategory=" + motocle_pagecategory) + (StringUtils.isEmpty(kaitori_pagecategory) ? "" : ", kaitori_pagecategory=" + kaitori_pagecategory));
 
     }
 

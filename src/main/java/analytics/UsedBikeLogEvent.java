@@ -622,8 +622,8 @@ public class UsedBikeLogEvent {
         // Mirrors buildBundle, with event added at the front: same keys, same order, same skip
         // rule and the same underscore on proto_client_id. Any key added to buildBundle needs a
         // matching line here, or the log will differ from what is sent.
-        return String.valueOf("イベントの通知(logEvent) "
-                + (StringUtils.isEmpty(eventName) ? "" : "event=" + eventName) + ""
+        return "イベントの通知(logEvent) "
+                + (StringUtils.isEmpty(eventName) ? "" : "event=" + eventName)
                 + ", service=usedbike_app"
                 + (StringUtils.isEmpty(detail) ? "" : ", detail=" + detail)
                 + (StringUtils.isEmpty(subDetail) ? "" : ", sub_detail=" + subDetail)
@@ -647,7 +647,7 @@ public class UsedBikeLogEvent {
                 + (StringUtils.isEmpty(media) ? "" : ", media=" + media)
                 + (StringUtils.isEmpty(usedbikePagecategory) ? "" : ", usedbike_pagecategory=" + usedbikePagecategory)
                 + (StringUtils.isEmpty(motoclePagecategory) ? "" : ", motocle_pagecategory=" + motoclePagecategory)
-                + (StringUtils.isEmpty(kaitoriPagecategory) ? "" : ", kaitori_pagecategory=" + kaitoriPagecategory));
+                + (StringUtils.isEmpty(kaitoriPagecategory) ? "" : ", kaitori_pagecategory=" + kaitoriPagecategory);
     }
 
     /**

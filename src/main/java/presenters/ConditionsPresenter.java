@@ -47,8 +47,7 @@ public class ConditionsPresenter extends FragmentModel {
 
     private <T> T readAsset(String name, Class<T> type) {
         String json = CommonUtil.readAssetText(getContext(), name);
-        T value = json == null ? null : gson.fromJson(json, type);
-        return value;
+        return json == null ? null : gson.fromJson(json, type);
     }
 
     /** Price list. */

@@ -502,8 +502,7 @@ public class HistoryPagerAdapter extends PagerAdapter {
 	}
 
 	public CustomObservableListView getListView(int index) {
-		CustomObservableListView listView = ((CustomObservableListView) pages.get(index).get("listView"));
-		return listView;
+		return (CustomObservableListView) pages.get(index).get("listView");
 	}
 
 	public int getPageSize(int index) {

@@ -136,12 +136,12 @@ public class CommonUtil {
         call.enqueue(new TaggedCallback<Void>() {
             @Override
             public void onSuccess(Void data, retrofit2.Response<Void> response) {
-                AppLogger.logInfo(call.request().url().toString() + "");
+                AppLogger.logInfo(call.request().url().toString());
             }
 
             @Override
             public void onFailure(ApiException e) {
-                AppLogger.logDebug(call.request().url().toString() + "");
+                AppLogger.logDebug(call.request().url().toString());
 
                 // Only the cause is inspected. An ApiException without a cause matches none of the
                 // checks below and is logged as an error.

@@ -20,8 +20,7 @@ fun JSONArray.toLongList(): MutableList<Long>? {
         val length = this.length()
         for (i in 0 until length) {
             // Every element must already be a boxed Long; an Integer element fails the cast.
-            val l =( this[i]   as Long).toLong()
-            list.add(l)
+            list.add(this[i] as Long)
         }
     }
     return list

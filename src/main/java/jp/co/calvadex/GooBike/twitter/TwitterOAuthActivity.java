@@ -202,8 +202,7 @@ public class TwitterOAuthActivity extends BaseActivity
 	        // Only params[0] is used as the verifier.
 	        if (params != null) {	           
 	            try {
-	            	AccessToken accessToken = twitter.getOAuthAccessToken(params[0]);
-	            	return accessToken;
+	            	return twitter.getOAuthAccessToken(params[0]);
 	            } catch (TwitterException e) {
 	            	Crittercism.logHandledException(e);
 	            	e.printStackTrace();

@@ -50,7 +50,7 @@ public class AutoResizeTextView2 extends TextView {
     while (low <= high) {
       textSize = (low + high) / 2;
       this.paint.setTextSize(
-        (float) textSize);
+        textSize);
       // measureText gives the width on a single line, so a size passes only when the whole text
       // fits on one line. Both checks are strict: a width exactly equal to the view width fails.
       int textWidth = (int) this.paint.measureText(
@@ -72,7 +72,7 @@ public class AutoResizeTextView2 extends TextView {
     }
     setTextSize(
       TypedValue.COMPLEX_UNIT_PX,
-      (float) textSize);
+      textSize);
     this.resizing = false;
     this.needsResize = false;
     // Both flags are cleared before invalidating, so the next onDraw draws normally at the new

@@ -58,7 +58,7 @@ public class DescriptionTitleDialogFragment extends DialogFragment
         null,
         false);
     ButterKnife.bind(
-      (Object) this,
+      this,
       root);
     Dialog dialog = new Dialog(this.getActivity());
     // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
