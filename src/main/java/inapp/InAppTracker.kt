@@ -2,7 +2,7 @@ package inapp
 
 import android.content.Context
 import app.creative.BadgeSettings
-import app.creative.Campaign2
+import app.creative.InAppCampaign
 import com.minevel.aiqua.sdk.AiquaSdk2
 import com.minevel.aiqua.sdk.InAppManager
 import com.minevel.aiqua.sdk.inapp.ui.EdgeSide
@@ -24,14 +24,14 @@ object InAppTracker {
 
     /** A tap on the message: its deep link, if any, goes with it. */
     @JvmStatic
-    fun trackClick(context: Context, campaign: Campaign2) {
+    fun trackClick(context: Context, campaign: InAppCampaign) {
         val params = JSONObject().put("notificationId", campaign.notificationId)
         if (campaign.hasDeepLink()) params.put("deepLink", campaign.deepLink())
         track(context, "qg_inapp_clicked", params)
     }
 
     @JvmStatic
-    fun trackCampaign(context: Context, campaign: Campaign2) {
+    fun trackCampaign(context: Context, campaign: InAppCampaign) {
         val params = JSONObject().put("notificationId", campaign.notificationId)
         campaign.clickedDeepLink?.let { params.put("deepLink", it) }
         track(context, "qg_inapp_clicked", params)
@@ -54,7 +54,7 @@ object InAppTracker {
 
     /** Only a real campaign of a shown type is tracked. */
     @JvmStatic
-    fun isTrackable(campaign: Campaign2): Boolean =
+    fun isTrackable(campaign: InAppCampaign): Boolean =
         campaign.notificationId > 0 && InAppManager.CampaignType.fromType(campaign.type).let {
             it != null && it != InAppManager.CampaignType.ControlGroup
         }

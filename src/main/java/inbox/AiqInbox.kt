@@ -1,7 +1,7 @@
 package inbox
 
 import android.app.Application
-import app.creative.Campaign2
+import app.creative.InAppCampaign
 import com.minevel.aiqua.sdk.SdkUtils
 import org.json.JSONObject
 
@@ -22,7 +22,7 @@ class AiqInbox private constructor(val notificationId: Long, val startTime: Long
         const val maxSize = 20
 
         @JvmStatic
-        fun getAiqInbox(campaign: Campaign2): AiqInbox =
+        fun getAiqInbox(campaign: InAppCampaign): AiqInbox =
             AiqInbox(campaign.notificationId, campaign.startTime, campaign.endTime, campaign.toJson())
 
         /** Replaces the stored inbox with [messages], keyed by notificationId. */

@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 class Campaign private constructor(
     private val rno: Int,
-    val inApp: Campaign2,
+    val inApp: InAppCampaign,
     private val notificationId: Long,
     private val source: String,
     private val type: String,
@@ -19,7 +19,7 @@ class Campaign private constructor(
          */
         fun parse(jsonObject: JSONObject): Campaign {
             val rno = jsonObject.optInt("rno", 0)
-            val inApp = jsonObject.getJSONObject("inApp").let { Campaign2.parse(it) }
+            val inApp = jsonObject.getJSONObject("inApp").let { InAppCampaign.parse(it) }
             val notificationId = jsonObject.optLong("notificationId", -1)
             val source = jsonObject.optString("source", "")
             val type = jsonObject.optString("type", "")

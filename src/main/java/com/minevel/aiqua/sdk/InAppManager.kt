@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import app.core.Logger
 import app.creative.BadgeSettings
 import app.creative.Campaign
-import app.creative.Campaign2
+import app.creative.InAppCampaign
 import app.creative.InAppPayload
 import app.creative.WhenCondition
 import app.events.DbAdapter
@@ -70,8 +70,8 @@ class InAppManager(
     private val hiddenActivities: MutableSet<String> = LinkedHashSet()
     private var countdownTimer: CountDownTimer? = null
     private var currentActivity: WeakReference<Activity>? = null
-    private var campaigns: LinkedHashMap<String, Campaign2>? = null
-    private var historyCampaigns: LinkedHashMap<String, Campaign2>? = null
+    private var campaigns: LinkedHashMap<String, InAppCampaign>? = null
+    private var historyCampaigns: LinkedHashMap<String, InAppCampaign>? = null
     private var activityName: String? = null
 
     /**
@@ -94,7 +94,7 @@ class InAppManager(
     /**
      * The millisecond timestamp appended here drives the interval and total cap checks.
      */
-    private fun markCampaignDisplayed(campaign: Campaign2) {
+    private fun markCampaignDisplayed(campaign: InAppCampaign) {
         val key = campaign.notificationId.toString()
         campaign.displayHistory.add(System.currentTimeMillis())
         campaign.isShown = true
@@ -153,7 +153,7 @@ class InAppManager(
      *  onto [target] and returns [target].
      * @return a dedup campaign that is still valid,  or `null` if [target] is outdated
      */
-    private fun mergeCampaign(target: Campaign2, source: Campaign2): Campaign2? {
+    private fun mergeCampaign(target: InAppCampaign, source: InAppCampaign): InAppCampaign? {
         return if (source.messageNo > target.messageNo) {
             null
         } else {
@@ -178,7 +178,7 @@ class InAppManager(
      * 6. the interval since the last display and the total cap per cycle
      * 7. the precondition
      */
-    private fun findMatchingCampaign(eventName: String?, parameters: JSONObject?): Campaign2? {
+    private fun findMatchingCampaign(eventName: String?, parameters: JSONObject?): InAppCampaign? {
         Logger.debug("getMatchingCampaign called")
 
         campaigns?.forEach {
@@ -311,7 +311,7 @@ class InAppManager(
             loadCampaignsFromPrefs()
             campaigns = LinkedHashMap()
             campaignList.forEach {
-                var campaign: Campaign2? = it.inApp
+                var campaign: InAppCampaign? = it.inApp
                 val key = it.inApp.notificationId.toString()
                 historyCampaigns?.let { history ->
                     val dup = history[key]
@@ -363,7 +363,7 @@ class InAppManager(
 
             for (i in 0 until numOfCampaigns) {
                 val campaignJsonObject = jsonArray.getJSONObject(i)
-                val campaign = Campaign2.fromJson(campaignJsonObject)
+                val campaign = InAppCampaign.fromJson(campaignJsonObject)
                 val key = campaignJsonObject.getLong("notificationId").toString()
                 historyCampaigns?.put(key, campaign)
             }
@@ -380,7 +380,7 @@ class InAppManager(
             while (keys.hasNext()) {
                 val key = keys.next()
                 val campaignJsonObject = jsonObject.getJSONObject(key)
-                val campaign = Campaign2.fromJson(campaignJsonObject)
+                val campaign = InAppCampaign.fromJson(campaignJsonObject)
                 historyCampaigns?.put(key, campaign)
             }
         } catch (t: Throwable) {
@@ -443,7 +443,7 @@ class InAppManager(
     /**
      * A campaign without a precondition always passes.
      */
-    private fun checkPrecondition(campaign: Campaign2): Boolean {
+    private fun checkPrecondition(campaign: InAppCampaign): Boolean {
         val precond = campaign.precondition ?: return true
 
         // Only events logged within the precondition's time range before now are checked.
@@ -635,7 +635,7 @@ class InAppManager(
 
     fun showCampaign(
             activity: Activity,
-            campaign: Campaign2,
+            campaign: InAppCampaign,
             triggeredByCondition: Boolean
     ) {
         try {
@@ -764,7 +764,7 @@ class InAppManager(
      * @throws IOException if the image url is invalid
      */
     @Throws(IOException::class)
-    fun prefetchImages(campaign: Campaign2) {
+    fun prefetchImages(campaign: InAppCampaign) {
         val type = CampaignType.fromType(campaign.type)
         if (type == null || type == CampaignType.ControlGroup) {
             return

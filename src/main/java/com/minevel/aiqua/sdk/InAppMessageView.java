@@ -6,7 +6,7 @@ import inapp.CustomInAppActionListener;
 
 import app.storage.ActivityFlags;
 
-import app.creative.Campaign2;
+import app.creative.InAppCampaign;
 import app.creative.CreativeStudio;
 import app.core.Logger;
 
@@ -65,7 +65,7 @@ public class InAppMessageView extends FrameLayout implements ActionListener {
     /**
      * The in-app message.
      */
-    Campaign2 message;
+    InAppCampaign message;
 
     /**
      * The HTML in-app message view.
@@ -99,7 +99,7 @@ public class InAppMessageView extends FrameLayout implements ActionListener {
      * @param message The in-app message.
      * @param listener The in-app listener.
      */
-    InAppMessageView(Context context, Campaign2 message, InAppListener listener) {
+    InAppMessageView(Context context, InAppCampaign message, InAppListener listener) {
         super(context);
         this.context = context;
         // Every instance gets the same id, R.id.inAppMessageView.
@@ -115,7 +115,7 @@ public class InAppMessageView extends FrameLayout implements ActionListener {
      * @param expanded Whether the floating view is initially expanded.
      * @throws InAppException If an error occurs while adding the view.
      */
-    private void addFloatingView(Campaign2 message, boolean expanded) throws InAppException {
+    private void addFloatingView(InAppCampaign message, boolean expanded) throws InAppException {
         floatingView = new BadgeContainer(context, message, this, expanded);
         addView(floatingView);
     }

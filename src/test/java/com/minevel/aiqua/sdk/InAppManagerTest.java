@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 
-import app.creative.Campaign2;
+import app.creative.InAppCampaign;
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.StubServerRule;
@@ -99,7 +99,7 @@ public class InAppManagerTest {
         serve(campaign(12, "search_done").put("maxNumTimesToShow", 1));
 
         assertTrue(manager.matchAndDisplay("search_done", null));
-        waitFor(() -> Campaign2.fromJson(new JSONArray(SdkUtils.getStringPreference(app, "campaignIdentifier"))
+        waitFor(() -> InAppCampaign.fromJson(new JSONArray(SdkUtils.getStringPreference(app, "campaignIdentifier"))
                 .getJSONObject(0)).getDisplayHistory().size() == 1);
         assertFalse(manager.matchAndDisplay("search_done", null));
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.RelativeLayout
-import app.creative.Campaign2
+import app.creative.InAppCampaign
 import com.minevel.aiqua.sdk.SdkUtils
 import inapp.ActionListener
 import inapp.InAppTracker
@@ -20,7 +20,7 @@ import resources.R
 @SuppressLint("ViewConstructor")
 internal class Badge(
     context: Context,
-    campaign: Campaign2,
+    campaign: InAppCampaign,
     expanded: Boolean,
     direction: EdgeSide,
     actionListener: ActionListener,

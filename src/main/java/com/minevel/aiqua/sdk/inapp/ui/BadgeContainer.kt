@@ -2,7 +2,7 @@ package com.minevel.aiqua.sdk.inapp.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
-import app.creative.Campaign2
+import app.creative.InAppCampaign
 import inapp.ActionListener
 import inapp.InAppTracker
 import app.core.Logger
@@ -13,7 +13,7 @@ import app.core.Logger
 @SuppressLint("ViewConstructor")
 internal class BadgeContainer(
     context: Context,
-    val campaign: Campaign2,
+    val campaign: InAppCampaign,
     actionListener: ActionListener,
     triggeredByCondition: Boolean
 ) : DraggableLayout(context, actionListener), ActionListener {

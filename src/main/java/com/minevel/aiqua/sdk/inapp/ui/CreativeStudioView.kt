@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.widget.FrameLayout
 import app.core.Logger
-import app.creative.Campaign2
+import app.creative.InAppCampaign
 import java.io.UnsupportedEncodingException
 import java.lang.ref.WeakReference
 
@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference
 class CreativeStudioView @Throws(UnsupportedEncodingException::class) constructor(
     context: Context,
     private val creativeStudioHost: String,
-    private val inAppContent: Campaign2,
+    private val inAppContent: InAppCampaign,
     private val actionListener: ActionListener?
 ) : FrameLayout(context) {
 

@@ -2,7 +2,7 @@ package com.minevel.aiqua.sdk.inapp.ui
 
 import inapp.ActionListener
 import inapp.InAppException
-import app.creative.Campaign2
+import app.creative.InAppCampaign
 import android.content.Context
 import android.view.MotionEvent
 import android.view.ViewConfiguration
@@ -11,7 +11,7 @@ import kotlin.math.hypot
 
 internal abstract class DraggableBadgeLayout(
     context: Context,
-    protected val campaign: Campaign2,
+    protected val campaign: InAppCampaign,
     var direction: EdgeSide,
     protected val actionListener: ActionListener,
     private val dragListener: DragListener,
@@ -32,7 +32,7 @@ internal abstract class DraggableBadgeLayout(
     }
 
     @Throws(InAppException::class)
-    protected fun setBadgeView(campaign: Campaign2) {
+    protected fun setBadgeView(campaign: InAppCampaign) {
         val url = campaign.imageUrl
         val invalidUrl = url.isEmpty() or (url == "null")
         if (invalidUrl) throw InAppException("Invalid image URL")

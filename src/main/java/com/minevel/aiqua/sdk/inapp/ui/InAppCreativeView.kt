@@ -4,7 +4,7 @@ import inapp.ActionListener
 import inapp.InAppException
 import inapp.InAppTracker
 import app.core.Logger
-import app.creative.Campaign2
+import app.creative.InAppCampaign
 import com.minevel.aiqua.sdk.SdkUtils
 import android.content.Context
 import android.graphics.Color
@@ -23,7 +23,7 @@ import org.json.JSONException
 /** Shows an in-app creative in a [WebView] that collapses into a badge. */
 internal class InAppCreativeView @Throws(InAppException::class) constructor(
     context: Context,
-    private val campaign: Campaign2,
+    private val campaign: InAppCampaign,
     private val actionListener: ActionListener,
     private val triggeredByCondition: Boolean
 ) : RelativeLayout(context), ActionListener {

@@ -5,7 +5,7 @@ import inapp.CustomInAppActionListener
 import inapp.InAppException
 import inapp.InAppTracker
 import app.core.Logger
-import app.creative.Campaign2
+import app.creative.InAppCampaign
 import com.minevel.aiqua.sdk.AiquaSdk2
 import res.R
 import android.content.Context
@@ -28,7 +28,7 @@ import org.json.JSONException
  */
 internal class InAppView @Throws(InAppException::class) constructor(
     context: Context,
-    private val campaign: Campaign2,
+    private val campaign: InAppCampaign,
     private val customInAppActionListener: CustomInAppActionListener,
     private val triggeredByCondition: Boolean
 ) : RelativeLayout(context), ActionListener {

@@ -10,7 +10,7 @@ import precondition.Precondition
  * closed, badge position, expanded). The JSON keys are the property names; toJson writes the state
  * too, so the stored history parses back with it.
  */
-class Campaign2 private constructor(private val json: JSONObject) : Cloneable {
+class InAppCampaign private constructor(private val json: JSONObject) : Cloneable {
     val notificationId: Long = json.optLong("notificationId", -1)
     val messageNo: Long = json.optLong("messageNo", 0)
     val type: Int = json.optInt("type", -1)
@@ -87,19 +87,19 @@ class Campaign2 private constructor(private val json: JSONObject) : Cloneable {
         put("badgeSettings", badge?.toJson())
     }
 
-    public override fun clone(): Campaign2 = fromJson(toJson())
+    public override fun clone(): InAppCampaign = fromJson(toJson())
 
-    override fun equals(other: Any?): Boolean = other is Campaign2 && other.toJson().toString() == toJson().toString()
+    override fun equals(other: Any?): Boolean = other is InAppCampaign && other.toJson().toString() == toJson().toString()
 
     override fun hashCode(): Int = toJson().toString().hashCode()
 
-    override fun toString(): String = "Campaign2(notificationId=$notificationId, type=$type, messageNo=$messageNo)"
+    override fun toString(): String = "InAppCampaign(notificationId=$notificationId, type=$type, messageNo=$messageNo)"
 
     companion object {
         @JvmStatic
-        fun parse(json: JSONObject): Campaign2 = Campaign2(json)
+        fun parse(json: JSONObject): InAppCampaign = InAppCampaign(json)
 
         @JvmStatic
-        fun fromJson(json: JSONObject): Campaign2 = Campaign2(json)
+        fun fromJson(json: JSONObject): InAppCampaign = InAppCampaign(json)
     }
 }
