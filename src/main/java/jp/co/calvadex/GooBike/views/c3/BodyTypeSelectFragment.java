@@ -39,7 +39,7 @@ import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import jp.co.calvadex.GooBike.views.view.CustomImageButton;
 
-import app.pager.TypeAdapter2;
+import app.pager.BodyTypeGridAdapter;
 
 import de.greenrobot.event.EventBus;
 
@@ -53,7 +53,7 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
     private TextView messageView; //メッセージ用のTextView
 
     private StringPair selectedTypes = new StringPair();
-    private TypeAdapter2 adapter;
+    private BodyTypeGridAdapter adapter;
 
     /**
      * Only the non-initial layout assigns confirmButton, so on the initial layout this does
@@ -275,7 +275,7 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
 
         // A new adapter is built for every model event; in initial mode selectedTypes carries over
         // unchanged.
-        adapter = new TypeAdapter2(getActivity(), bodyTypeList, isCallInitial);
+        adapter = new BodyTypeGridAdapter(getActivity(), bodyTypeList, isCallInitial);
         mGridView.setAdapter(adapter);
 
         adapter.notifyDataSetChanged();

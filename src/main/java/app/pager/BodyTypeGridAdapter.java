@@ -15,13 +15,13 @@ import app.model.ListChoice;
 /**
  * Grid of body types; a selected type is drawn highlighted.
  */
-public class TypeAdapter2 extends BaseAdapter {
+public class BodyTypeGridAdapter extends BaseAdapter {
 
     private final Context context;
     private final BodyTypeList types;
     private final boolean initial;
 
-    public TypeAdapter2(Context context, BodyTypeList types, boolean initial) {
+    public BodyTypeGridAdapter(Context context, BodyTypeList types, boolean initial) {
         this.context = context;
         this.types = types;
         this.initial = initial;
