@@ -16,7 +16,7 @@ import org.apache.commons.lang3.StringUtils;
 
 import app.constant.ExhaustLevel;
 
-import presenter.NewsRequest;
+import presenter.TopPagePresenter;
 
 import app.pager.MagazinesPagerAdapter;
 
@@ -152,7 +152,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
      * false, so they never touch a torn-down view.
      */
     private boolean destroyed;
-    private NewsRequest presenter;
+    private TopPagePresenter presenter;
     private View rootView;
 
     final int gridSpanSmall = 2;
@@ -634,7 +634,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         super.onCreate(savedInstanceState);
         // The presenter is created in onCreate, so it survives view recreation and exists before
         // onViewCreated issues its loads.
-        presenter = new NewsRequest(this);
+        presenter = new TopPagePresenter(this);
     }
 
     @Override

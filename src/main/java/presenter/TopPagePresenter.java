@@ -39,7 +39,7 @@ import retrofit2.Response;
  * as ScheduleEvent at position 1, body types as ModelUpdateEvent, the maintenance menu as
  * SecondPayloadEvent and the news feed (whether the magazines block has items) as HolderEvent.
  */
-public class NewsRequest extends FragmentModel {
+public class TopPagePresenter extends FragmentModel {
 
     /**
      * Position of the top page's count in ScheduleEvent; the other screens use other positions.
@@ -49,7 +49,7 @@ public class NewsRequest extends FragmentModel {
     private final BasicAuthServiceFactory api = new BasicAuthServiceFactory();
     private List<Fragment> tabs = new ArrayList<>();
 
-    public NewsRequest(TopPageFragment fragment) {
+    public TopPagePresenter(TopPageFragment fragment) {
         super(fragment);
     }
 
