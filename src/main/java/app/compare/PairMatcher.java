@@ -6,5 +6,5 @@ import kotlin.reflect.jvm.internal.impl.types.TypeConstructor;
  * Two-value test; each implementation decides what counts as a match.
  */
 public interface PairMatcher {
-    boolean matches(TypeConstructor val0, TypeConstructor val1);
+    boolean matches(TypeConstructor a, TypeConstructor b);
 }
