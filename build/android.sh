@@ -66,7 +66,7 @@ done
 
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 # R classes under the other package names the code imports, with the app's ids.
-EXTRA_R_PACKAGES=${EXTRA_R_PACKAGES:-jp.co.gbike.GooBike:com.minevel.aiqua.sdk:cymenia.ui:res:resources}
+EXTRA_R_PACKAGES=${EXTRA_R_PACKAGES:-jp.co.gbike.GooBike:com.minevel.aiqua.sdk:cymenia.ui}
 ASSETS=()
 [ -d src/main/assets ] && ASSETS=(-A src/main/assets)
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml \

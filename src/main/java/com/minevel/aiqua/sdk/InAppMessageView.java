@@ -20,8 +20,6 @@ import com.minevel.aiqua.sdk.inapp.ui.CreativeStudioView;
 import com.minevel.aiqua.sdk.inapp.ui.InAppCreativeView;
 import com.minevel.aiqua.sdk.inapp.ui.InAppView;
 
-import res.R;
-
 /**
  * A view that displays in-app messages.
  * It handles different types of in-app messages, such as HTML, sized, floating, and creative studio messages.

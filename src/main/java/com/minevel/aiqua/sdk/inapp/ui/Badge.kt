@@ -11,7 +11,7 @@ import com.minevel.aiqua.sdk.SdkUtils
 import inapp.ActionListener
 import inapp.InAppTracker
 import kotlin.math.max
-import resources.R
+import com.minevel.aiqua.sdk.R
 
 /**
  * Draggable badge with a GIF, an optional close button and, for layout type 1, a speech bubble on

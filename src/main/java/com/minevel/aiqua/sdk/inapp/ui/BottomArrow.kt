@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import res.R
+import com.minevel.aiqua.sdk.R
 
 /**
  * Arrow pinned to the bottom centre of a RelativeLayout parent. It starts hidden until something

@@ -14,7 +14,7 @@ import android.graphics.Shader
 import android.graphics.drawable.Drawable
 import androidx.core.content.ContextCompat
 import kotlin.math.min
-import resources.R
+import com.minevel.aiqua.sdk.R
 
 /**
  * Draws the bitmap as an oval that fills the bounds, so it is a circle only when the bounds are

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
-import res.R
+import com.minevel.aiqua.sdk.R
 
 /**
  * Image view that shows the close icon scaled to the close button size.

@@ -1,7 +1,7 @@
 package com.minevel.aiqua.sdk.inapp.ui
 
 import android.content.Context
-import res.R
+import com.minevel.aiqua.sdk.R
 
 /**
  * Dimensions in pixels, resolved for the current display density. They are read once at

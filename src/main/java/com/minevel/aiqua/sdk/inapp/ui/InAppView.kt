@@ -7,7 +7,7 @@ import inapp.InAppTracker
 import app.core.Logger
 import app.creative.InAppCampaign
 import com.minevel.aiqua.sdk.AiquaSdk2
-import res.R
+import com.minevel.aiqua.sdk.R
 import android.content.Context
 import android.graphics.Color
 import android.view.View

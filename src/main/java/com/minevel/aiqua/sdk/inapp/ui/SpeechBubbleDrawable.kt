@@ -13,7 +13,7 @@ import android.text.Layout
 import android.text.StaticLayout
 import android.text.TextPaint
 import androidx.core.content.ContextCompat
-import res.R
+import com.minevel.aiqua.sdk.R
 import java.util.ArrayList
 import kotlin.math.min
 
