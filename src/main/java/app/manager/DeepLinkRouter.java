@@ -1,7 +1,7 @@
 package app.manager;
 
 import app.base.AppConfig;
-import app.model.MenuItem2;
+import app.model.MaintenanceMenuItem;
 import app.search.AppLogger;
 import org.apache.commons.lang3.StringUtils;
 
@@ -183,7 +183,7 @@ public class DeepLinkRouter {
                 String id = path.replaceFirst("/", "");
                 // The shop tabs read the maintenance menu that the top page stores when none is.
                 if (!PreferenceStore.getInstance().hasMenuClientMaintenance()) {
-                    PreferenceStore.getInstance().setMenuClientMaintenance(new MenuItem2(0, activity.getResources().getString(R.string.top_maintenance_menu_default)));
+                    PreferenceStore.getInstance().setMenuClientMaintenance(new MaintenanceMenuItem(0, activity.getResources().getString(R.string.top_maintenance_menu_default)));
                 }
                 {
                     //ClientTabFragmentを表示

@@ -1,7 +1,7 @@
 package app.manager;
 
 import app.model.Banner;
-import app.model.MenuItem2;
+import app.model.MaintenanceMenuItem;
 import app.model.SearchCondition;
 
 import android.content.SharedPreferences;
@@ -363,7 +363,7 @@ public class PreferenceStore {
         return readFlag(estimate_finish_flag);
     }
 
-    public void setMenuClientMaintenance(MenuItem2 obj) {
+    public void setMenuClientMaintenance(MaintenanceMenuItem obj) {
         putValue(menu_client_maintenance, obj);
     }
 
@@ -468,8 +468,8 @@ public class PreferenceStore {
         }.getType());
     }
 
-    public MenuItem2 getMenuClientMaintenance() {
-        return getValue(menu_client_maintenance, new TypeToken<MenuItem2>() {
+    public MaintenanceMenuItem getMenuClientMaintenance() {
+        return getValue(menu_client_maintenance, new TypeToken<MaintenanceMenuItem>() {
         }.getType());
     }
 

@@ -13,9 +13,9 @@ public class MenuList {
 
     @Expose
     @SerializedName("menus")
-    private List<MenuItem2> menus;
+    private List<MaintenanceMenuItem> menus;
 
-    public List<MenuItem2> getMenus() {
+    public List<MaintenanceMenuItem> getMenus() {
         return menus;
     }
 

@@ -9,7 +9,7 @@ import app.api.ApiException;
 import app.api.BasicAuthServiceFactory;
 import app.api.TaggedCallback;
 import app.model.CityCount;
-import app.model.MenuItem2;
+import app.model.MaintenanceMenuItem;
 import app.model.ResultData;
 import de.greenrobot.event.EventBus;
 import jp.co.calvadex.GooBike.common.EventBus.ResponseOnlyEvent;
@@ -31,7 +31,7 @@ public class AreaPresenter extends FragmentModel {
         super(fragment);
     }
 
-    public void loadCities(String areaId, String typeOpen, MenuItem2 menu) {
+    public void loadCities(String areaId, String typeOpen, MaintenanceMenuItem menu) {
         Map<String, String> params = new HashMap<>();
         params.put("prefecture_cd", areaId);
         if ("client_list".equals(typeOpen)) {

@@ -1,18 +1,18 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
-import app.model.MenuItem2;
+import app.model.MaintenanceMenuItem;
 
 /**
- * Carries one MenuItem2 by reference; null is not rejected.
+ * Carries one MaintenanceMenuItem by reference; null is not rejected.
  */
 public class ItemEvent {
-    private MenuItem2 item;
+    private MaintenanceMenuItem item;
 
-    public ItemEvent(MenuItem2 menuItem2) {
-        this.item = menuItem2;
+    public ItemEvent(MaintenanceMenuItem menuItem) {
+        this.item = menuItem;
     }
 
-    public MenuItem2 getItem() {
+    public MaintenanceMenuItem getItem() {
         return this.item;
     }
 }

@@ -3,7 +3,7 @@ package jp.co.calvadex.GooBike.views.a8;
 import android.os.Bundle;
 import android.view.View;
 
-import app.model.MenuItem2;
+import app.model.MaintenanceMenuItem;
 
 /**
  * Map of the shops that offer a maintenance menu. It is the shop map (type 2, after-sales: a tapped
@@ -11,7 +11,7 @@ import app.model.MenuItem2;
  */
 public class MapClientNearbyFragment extends MapFragment {
 
-    public static MapClientNearbyFragment newInstance(MenuItem2 menu, String source) {
+    public static MapClientNearbyFragment newInstance(MaintenanceMenuItem menu, String source) {
         MapClientNearbyFragment fragment = new MapClientNearbyFragment();
         Bundle bundle = new Bundle();
         bundle.putString("clientIds", "");

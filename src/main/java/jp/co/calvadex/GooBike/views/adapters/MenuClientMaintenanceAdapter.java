@@ -2,7 +2,7 @@ package jp.co.calvadex.GooBike.views.adapters;
 
 import app.search.CommonUtil;
 
-import app.model.MenuItem2;
+import app.model.MaintenanceMenuItem;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,9 +25,9 @@ import de.greenrobot.event.EventBus;
  */
 public class MenuClientMaintenanceAdapter extends RecyclerView.Adapter<MenuClientMaintenanceAdapter.MenuViewHolder> {
 
-    private List<MenuItem2> items;
+    private List<MaintenanceMenuItem> items;
 
-    public MenuClientMaintenanceAdapter(List<MenuItem2> items) {
+    public MenuClientMaintenanceAdapter(List<MaintenanceMenuItem> items) {
         this.items = items;
     }
 
@@ -61,7 +61,7 @@ public class MenuClientMaintenanceAdapter extends RecyclerView.Adapter<MenuClien
             ButterKnife.bind(this, itemView);
         }
 
-        void bind(MenuItem2 item) {
+        void bind(MaintenanceMenuItem item) {
             title.setText(item.getMenuName());
             context.setTag(item);
             // Every bind replaces the previous listener, so a recycled view never fires for its
@@ -74,7 +74,7 @@ public class MenuClientMaintenanceAdapter extends RecyclerView.Adapter<MenuClien
                         return;
                     }
                     // The item comes from the tag set above and is posted as an ItemEvent on the bus.
-                    MenuItem2 data = (MenuItem2)view.getTag();
+                    MaintenanceMenuItem data = (MaintenanceMenuItem)view.getTag();
                     EventBus.getDefault().post(new ItemEvent(data));
                 }
             });

@@ -1,6 +1,6 @@
 package jp.co.calvadex.GooBike.views.adapters;
 
-import app.model.MenuItem2;
+import app.model.MaintenanceMenuItem;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +20,9 @@ import java.util.List;
  */
 public class TopMenuAdapter extends RecyclerView.Adapter<TopMenuAdapter.MenuViewHolder> {
 
-    private List<MenuItem2> items;
+    private List<MaintenanceMenuItem> items;
 
-    public TopMenuAdapter(List<MenuItem2> items) {
+    public TopMenuAdapter(List<MaintenanceMenuItem> items) {
         this.items = items;
     }
 
@@ -46,7 +46,7 @@ public class TopMenuAdapter extends RecyclerView.Adapter<TopMenuAdapter.MenuView
     private MenuSelectListener listener;
 
     public interface MenuSelectListener{
-        void onMenuSelected(MenuItem2 data);
+        void onMenuSelected(MaintenanceMenuItem data);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class TopMenuAdapter extends RecyclerView.Adapter<TopMenuAdapter.MenuView
             ButterKnife.bind(this, itemView);
         }
 
-        void bind(MenuItem2 item) {
+        void bind(MaintenanceMenuItem item) {
             title.setText(item.getMenuName());
             // The tag carries the item to OnClick, which receives the context view.
             context.setTag(item);
@@ -76,8 +76,8 @@ public class TopMenuAdapter extends RecyclerView.Adapter<TopMenuAdapter.MenuView
         void OnClick(View view) {
             // With no listener set, the click does nothing.
             if (listener != null){
-                // The cast holds because bind only ever tags context with a MenuItem2.
-                MenuItem2 item = (MenuItem2)view.getTag();
+                // The cast holds because bind only ever tags context with a MaintenanceMenuItem.
+                MaintenanceMenuItem item = (MaintenanceMenuItem)view.getTag();
                 listener.onMenuSelected(item);
             }
         }

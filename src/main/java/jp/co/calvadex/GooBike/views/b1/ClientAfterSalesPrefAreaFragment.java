@@ -6,7 +6,7 @@ import analytics.GaEventTracker;
 import app.manager.PreferenceStore;
 import app.model.CityCount;
 import app.model.CityInfo;
-import app.model.MenuItem2;
+import app.model.MaintenanceMenuItem;
 import app.pager.SectionListAdapter;
 import app.presenter.AreaPresenter;
 import app.search.CommonUtil;
@@ -61,7 +61,7 @@ public class ClientAfterSalesPrefAreaFragment extends BaseToolbarFragment implem
     private String areaId;
     private String typeOpen;
     private String areaName;
-    private MenuItem2 menuData;
+    private MaintenanceMenuItem menuData;
 
     private AreaSelectedCallback callback = null;
 
@@ -73,7 +73,7 @@ public class ClientAfterSalesPrefAreaFragment extends BaseToolbarFragment implem
      * The menu travels as a JSON string because Bundle holds no custom objects. These keys must
      * match the ones read back in onCreateView.
      */
-    public static ClientAfterSalesPrefAreaFragment newInstance(MenuItem2 menuData, String areaId, String areaName, String typeOpen) {
+    public static ClientAfterSalesPrefAreaFragment newInstance(MaintenanceMenuItem menuData, String areaId, String areaName, String typeOpen) {
         ClientAfterSalesPrefAreaFragment fragment = new ClientAfterSalesPrefAreaFragment();
         Bundle args = new Bundle();
         Gson gson = new Gson();
@@ -119,7 +119,7 @@ public class ClientAfterSalesPrefAreaFragment extends BaseToolbarFragment implem
         areaId = getArguments().getString("areaId");
         typeOpen = getArguments().getString("type_open");
         areaName = getArguments().getString("areaName");
-        menuData = GsonInstrumentation.fromJson(gson, getArguments().getString("menu_data"), new TypeToken<MenuItem2>() {
+        menuData = GsonInstrumentation.fromJson(gson, getArguments().getString("menu_data"), new TypeToken<MaintenanceMenuItem>() {
         }.getType());
         setUpToolBar(ToolBarType.GO_BACK_BUTTON, view, "市区町村選択");
         // Register before loading so the response event reaches this fragment. It is unregistered

@@ -5,7 +5,7 @@ import analytics.GaEventTracker;
 
 import app.manager.PreferenceStore;
 import app.model.AreaResponse;
-import app.model.MenuItem2;
+import app.model.MaintenanceMenuItem;
 import app.pager.SectionListAdapter;
 import pagemodels.AreaDataModel;
 import app.search.CommonUtil;
@@ -63,7 +63,7 @@ public class ClientAfterSalesPrefFragment extends BaseToolbarFragment implements
     private int position;
     private String typeReceive;
 
-    private MenuItem2 salesMenu;
+    private MaintenanceMenuItem salesMenu;
 
     private Map<String, String> prefectureNames = new HashMap<>();
 
@@ -75,16 +75,16 @@ public class ClientAfterSalesPrefFragment extends BaseToolbarFragment implements
     private void loadMenuData() {
         Gson gson = new Gson();
         if (typeReceive.equals("menu_client_maintenance") || typeReceive.equals("menu_top")) {
-            salesMenu = GsonInstrumentation.fromJson(gson, getArguments().getString("menu_data"), new TypeToken<MenuItem2>() {
+            salesMenu = GsonInstrumentation.fromJson(gson, getArguments().getString("menu_data"), new TypeToken<MaintenanceMenuItem>() {
             }.getType());
         } else if (typeReceive.equals("top_page_fragment")) {
-            salesMenu = new MenuItem2(0, getResources().getString(R.string.back_button_menu_top));
+            salesMenu = new MaintenanceMenuItem(0, getResources().getString(R.string.back_button_menu_top));
         } else {
             salesMenu = PreferenceStore.getInstance().getMenuClientMaintenance();
         }
     }
 
-    public static ClientAfterSalesPrefFragment newInstanceWithMenu(MenuItem2 menuItem, String typeReceive) {
+    public static ClientAfterSalesPrefFragment newInstanceWithMenu(MaintenanceMenuItem menuItem, String typeReceive) {
         ClientAfterSalesPrefFragment fragment = new ClientAfterSalesPrefFragment();
         Bundle args = new Bundle();
         Gson gson = new Gson();

@@ -5,7 +5,7 @@ import de.greenrobot.event.EventBus;
 import analytics.AiquaTracker;
 import analytics.GaEventTracker;
 
-import app.model.MenuItem2;
+import app.model.MaintenanceMenuItem;
 import app.model.MenuList;
 
 import pagemodels.MenuMaintenanceModel;
@@ -120,7 +120,7 @@ public class MenuClientMaintenanceFragment extends BaseToolbarFragment {
     public void onEvent(PayloadEvent event) {
         MenuList menuList = event.getPayload();
         if (!menuAdded) {
-            menuList.getMenus().add(new MenuItem2(0, getResources().getString(R.string.staff_name)));
+            menuList.getMenus().add(new MaintenanceMenuItem(0, getResources().getString(R.string.staff_name)));
             menuAdded = true;
         }
         dismissConnectingDialog();

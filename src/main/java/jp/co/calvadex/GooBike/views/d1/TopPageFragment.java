@@ -8,7 +8,7 @@ import app.model.BodyTypeList;
 import app.model.ImageTextItem;
 import app.model.ListChoice;
 import app.model.MakerList;
-import app.model.MenuItem2;
+import app.model.MaintenanceMenuItem;
 import app.model.SearchCondition;
 import app.search.CommonUtil;
 
@@ -326,7 +326,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         // Seeds a default maintenance menu item with id 0 only when none is stored yet.
         // onOpenMapNearBy passes the stored item on.
         if (!PreferenceStore.getInstance().hasMenuClientMaintenance()) {
-            PreferenceStore.getInstance().setMenuClientMaintenance(new MenuItem2(0, getResources().getString(2131886527)));
+            PreferenceStore.getInstance().setMenuClientMaintenance(new MaintenanceMenuItem(0, getResources().getString(2131886527)));
         }
         GridLayoutManager grid4 = new GridLayoutManager(getContext(), 2);
         rcMenuClientMaintenance.setLayoutManager(grid4);
@@ -556,15 +556,15 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
      * present to navigate.
      */
     @Override
-    public void onMenuSelected(MenuItem2 menuItem2) {
+    public void onMenuSelected(MaintenanceMenuItem menuItem) {
 
         if (isNavigating) return;
         isNavigating = true;
-        ClientAfterSalesPrefFragment clientAfterSalesPrefFragment = ClientAfterSalesPrefFragment.newInstanceWithMenu(menuItem2
+        ClientAfterSalesPrefFragment clientAfterSalesPrefFragment = ClientAfterSalesPrefFragment.newInstanceWithMenu(menuItem
                 , "menu_top");
 
-        AiquaTracker.sendEventWithSubDetail(AiquaTracker.AiquaEventType.LinkClick.toString(), AiquaTracker.AiquaTapLabel.MaintenanceTopMenu.toString(), menuItem2.getMenuName(), "", "");
-        GaEventTracker.sendEventWithLinks(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.MaintenanceTopMenu.toString(), menuItem2.getMenuName(), "", "");
+        AiquaTracker.sendEventWithSubDetail(AiquaTracker.AiquaEventType.LinkClick.toString(), AiquaTracker.AiquaTapLabel.MaintenanceTopMenu.toString(), menuItem.getMenuName(), "", "");
+        GaEventTracker.sendEventWithLinks(GaEventTracker.EventName.ProtoLinkClick.toString(), GaEventTracker.ClickLabel.MaintenanceTopMenu.toString(), menuItem.getMenuName(), "", "");
 
         if (mChangeFragmentListener != null) {
             // The client tab type is stored before the fragment is added, on every path that opens

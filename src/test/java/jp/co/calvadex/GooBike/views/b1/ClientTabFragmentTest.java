@@ -27,7 +27,7 @@ import java.util.Map;
 
 import app.manager.PreferenceStore;
 import app.model.ClientInfo;
-import app.model.MenuItem2;
+import app.model.MaintenanceMenuItem;
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.FlagPairEvent;
@@ -115,7 +115,7 @@ public class ClientTabFragmentTest {
     @Config(qualifiers = "w360dp-h740dp")
     public void maintenanceTabListsTheShopsOfTheChosenMenu() throws Exception {
         PreferenceStore.getInstance().setClientPref("00");
-        PreferenceStore.getInstance().setMenuClientMaintenance(new MenuItem2(2, "点検・整備"));
+        PreferenceStore.getInstance().setMenuClientMaintenance(new MaintenanceMenuItem(2, "点検・整備"));
         ClientTabFragment tab = open(1);
         StubServerRule.await("maintenance list", () -> child(tab, MaintenanceClientListFragment.class) != null
                 && rows(child(tab, MaintenanceClientListFragment.class).listView) > 0);

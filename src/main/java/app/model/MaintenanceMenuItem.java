@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * menuCode is a primitive int. The no-argument constructor leaves it at 0 and menuName null.
  */
-public class MenuItem2 {
+public class MaintenanceMenuItem {
 
 
     @Expose
@@ -17,7 +17,7 @@ public class MenuItem2 {
     @SerializedName("menu_name")
     private String menuName;
 
-    public MenuItem2() {
+    public MaintenanceMenuItem() {
 
     }
 
@@ -29,7 +29,7 @@ public class MenuItem2 {
         return menuName;
     }
 
-    public MenuItem2(int menuCode, String menuName) {
+    public MaintenanceMenuItem(int menuCode, String menuName) {
         this.menuCode = menuCode;
         this.menuName = menuName;
     }
