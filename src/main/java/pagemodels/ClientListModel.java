@@ -7,7 +7,7 @@ import app.api.TaggedCallback;
 import app.api.TypedCallback;
 import app.model.ClientInfo;
 import app.model.ClientSearchResult;
-import app.model.SearchResponse2;
+import app.model.ClientSearchPage;
 import app.model.ShopInfo2;
 
 import retrofit2.Response;
@@ -54,7 +54,7 @@ public class ClientListModel extends FragmentModel {
     private BasicAuthServiceFactory api;
     private List<Fragment> fragments;
 
-    private SearchResponse2 prefectureList;
+    private ClientSearchPage prefectureList;
 
     private int menuCode;
 
@@ -68,7 +68,7 @@ public class ClientListModel extends FragmentModel {
 
         super(fragment);
         this.api = new BasicAuthServiceFactory();
-        this.prefectureList = new SearchResponse2();
+        this.prefectureList = new ClientSearchPage();
         this.cachedData = new ClientSearchResult();
     }
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Objects;
 
 /**
- * Gson model for one client in a SearchResponse2 list. Distance is kept as a String, and the flags
+ * Gson model for one client in a ClientSearchPage list. Distance is kept as a String, and the flags
  * are Boolean, so each flag can be null as well as true or false. Unboxing a flag getter directly
  * in a condition throws when the key was absent.
  */

@@ -10,9 +10,9 @@ public class ClientSearchResult {
 
     @Expose
     @SerializedName("body")
-    private SearchResponse2 body = new SearchResponse2();
+    private ClientSearchPage body = new ClientSearchPage();
 
-    public SearchResponse2 getBody() {
+    public ClientSearchPage getBody() {
         return body;
     }
 }

@@ -1,19 +1,19 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
 import app.api.ApiException;
-import app.model.SearchResponse2;
+import app.model.ClientSearchPage;
 import retrofit2.Response;
 
 public class PayloadResponseEvent extends ApiEvent {
-    private final SearchResponse2 payload;
+    private final ClientSearchPage payload;
     private final Response response;
 
-    public PayloadResponseEvent(Response response, SearchResponse2 searchResponse2) {
+    public PayloadResponseEvent(Response response, ClientSearchPage searchPage) {
         this.response = response;
-        this.payload = searchResponse2;
+        this.payload = searchPage;
     }
 
-    public SearchResponse2 getPayload() {
+    public ClientSearchPage getPayload() {
         return this.payload;
     }
 
@@ -25,9 +25,9 @@ public class PayloadResponseEvent extends ApiEvent {
      * On error both the response and getRetrofitError come from apiException; payload is stored as
      * given.
      */
-    public PayloadResponseEvent(ApiException apiException, SearchResponse2 searchResponse2) {
+    public PayloadResponseEvent(ApiException apiException, ClientSearchPage searchPage) {
         this.response = apiException.getResponse();
         this.mRetrofitError = apiException;
-        this.payload = searchResponse2;
+        this.payload = searchPage;
     }
 }

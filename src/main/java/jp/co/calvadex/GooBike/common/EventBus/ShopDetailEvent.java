@@ -3,7 +3,7 @@ package jp.co.calvadex.GooBike.common.EventBus;
 import retrofit2.Response;
 
 import app.api.ApiException;
-import app.model.SearchResponse2;
+import app.model.ClientSearchPage;
 
 /**
  * Same fields as ShopListEvent; the distinct class lets handlers receive shop detail results
@@ -12,15 +12,15 @@ import app.model.SearchResponse2;
 public class ShopDetailEvent extends ApiEvent {
 
 	private final Response error;
-	private final SearchResponse2 shop;
+	private final ClientSearchPage shop;
 
-    public ShopDetailEvent(Response source, SearchResponse2 shop) {
+    public ShopDetailEvent(Response source, ClientSearchPage shop) {
 		super();
 		this.error = source;
 		this.shop = shop;
 	}
 
-    public ShopDetailEvent(final ApiException e, final SearchResponse2 shop) {
+    public ShopDetailEvent(final ApiException e, final ClientSearchPage shop) {
 		this.error = e.getResponse();
 		this.mRetrofitError = e;
 		this.shop = shop;

@@ -12,7 +12,7 @@ import java.util.Objects;
  * them and handle null or non-numeric text. A missing clients key leaves the list null rather than
  * empty.
  */
-public class SearchResponse2 {
+public class ClientSearchPage {
 
     @Expose
     @SerializedName("clients")
@@ -30,7 +30,7 @@ public class SearchResponse2 {
     @SerializedName("page")
     private String page;
 
-    public SearchResponse2() {
+    public ClientSearchPage() {
 
     }
 
@@ -56,7 +56,7 @@ public class SearchResponse2 {
             return false;
         }
 
-        SearchResponse2 searchResponse = (SearchResponse2) object;
+        ClientSearchPage searchResponse = (ClientSearchPage) object;
 
         // List equality is element by element and order matters, using ClientInfo.equals for each
         // pair.
