@@ -8,7 +8,7 @@ import app.api.TypedCallback;
 import app.model.ClientInfo;
 import app.model.ClientSearchResult;
 import app.model.ClientSearchPage;
-import app.model.ShopInfo2;
+import app.model.ClientDetail;
 
 import retrofit2.Response;
 
@@ -173,7 +173,7 @@ public class ClientListModel extends FragmentModel {
         params.put("client_id", clientId);
         mFragment.showConnectingDialog();
         // Error responses and exceptions post the same event, with null details.
-        api.getClientDetailService().getClientDetail(params).enqueue(new TypedCallback<ShopInfo2>(mFragment.FRAGMENT_TAG, ShopInfo2.class) {
+        api.getClientDetailService().getClientDetail(params).enqueue(new TypedCallback<ClientDetail>(mFragment.FRAGMENT_TAG, ClientDetail.class) {
             @Override
             public void onErrorResponse(ApiException errorHolder) {
                 EventBus.getDefault().post(new ShopCollectionEvent(errorHolder, null));
@@ -185,7 +185,7 @@ public class ClientListModel extends FragmentModel {
             }
 
             @Override
-            public void onSuccess(ShopInfo2 shopInfo, Response response) {
+            public void onSuccess(ClientDetail shopInfo, Response response) {
                 EventBus.getDefault().post(new ShopCollectionEvent(response, shopInfo));
             }
         });

@@ -16,7 +16,7 @@ import app.model.ResultData;
 import app.model.SearchResponse;
 import app.model.RideInfo;
 import app.model.SearchStatus;
-import app.model.ShopInfo2;
+import app.model.ClientDetail;
 import app.model.TimeInfoResponse;
 import jp.co.calvadex.GooBike.models.Entity.MotocleReturn;
 import jp.co.calvadex.GooBike.models.Entity.BikeDetail;
@@ -79,7 +79,7 @@ public interface IBasicAuthService {
     Call<MotocleReturn> getMotocleReturn(@Path("syasyu_id") Integer syasyuId);
 
     @GET("clients/detail")
-    Call<ShopInfo2> getClientDetail(@QueryMap Map<String, String> params);
+    Call<ClientDetail> getClientDetail(@QueryMap Map<String, String> params);
 
     /** The cities of prefecture_cd with their numbers of shops (contract_option, menu_cd as the shop search). */
     @GET("clients/cities")

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.model.ClientSearchResult;
-import app.model.ShopInfo2;
+import app.model.ClientDetail;
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.QueryMap;
@@ -19,5 +19,5 @@ public interface IClientService {
     Call<ClientSearchResult> searchClients(@QueryMap HashMap<String, String> params);
 
     @GET("clients/detail")
-    Call<ShopInfo2> getClientDetail(@QueryMap Map<String, String> params);
+    Call<ClientDetail> getClientDetail(@QueryMap Map<String, String> params);
 }

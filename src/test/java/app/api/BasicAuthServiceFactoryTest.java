@@ -25,7 +25,7 @@ import java.util.Map;
 
 import app.model.BikeItem;
 import app.model.SearchResponse;
-import app.model.ShopInfo2;
+import app.model.ClientDetail;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import retrofit2.Response;
 import jp.co.calvadex.GooBike.AppRun;
@@ -102,9 +102,9 @@ public class BasicAuthServiceFactoryTest {
         Map<String, String> params = new HashMap<>();
         params.put("client_id", "9999");
         new BasicAuthServiceFactory().getClientDetailService().getClientDetail(params)
-                .enqueue(new TypedCallback<ShopInfo2>("test", ShopInfo2.class) {
+                .enqueue(new TypedCallback<ClientDetail>("test", ClientDetail.class) {
                     @Override
-                    public void onSuccess(ShopInfo2 answer, Response<ShopInfo2> response) {
+                    public void onSuccess(ClientDetail answer, Response<ClientDetail> response) {
                         result[0] = answer;
                     }
 
@@ -154,9 +154,9 @@ public class BasicAuthServiceFactoryTest {
         Map<String, String> params = new HashMap<>();
         params.put("client_id", "1001");
         new BasicAuthServiceFactory().getClientDetailService().getClientDetail(params)
-                .enqueue(new TaggedCallback<ShopInfo2>("screen") {
+                .enqueue(new TaggedCallback<ClientDetail>("screen") {
                     @Override
-                    public void onSuccess(ShopInfo2 answer, Response<ShopInfo2> response) {
+                    public void onSuccess(ClientDetail answer, Response<ClientDetail> response) {
                         result[0] = answer;
                     }
 

@@ -13,7 +13,7 @@ import retrofit2.Response;
 
 import app.model.MovieInfo;
 import app.model.PhotoItem;
-import app.model.ShopInfo2;
+import app.model.ClientDetail;
 import app.model.ImageCard;
 
 import app.manager.PreferenceStore;
@@ -60,12 +60,12 @@ import jp.co.calvadex.GooBike.views.view.CustomViewPager;
  */
 public class ClientDetailViewModel extends FragmentModel {
     private BasicAuthServiceFactory repository = new BasicAuthServiceFactory();
-    private final MutableLiveData<ShopInfo2> detailData = new MutableLiveData<>();
+    private final MutableLiveData<ClientDetail> detailData = new MutableLiveData<>();
     /**
      * Handed out typed as LiveData so observers only see it through that type; the backing field
      * stays private.
      */
-    public LiveData<ShopInfo2> detail = detailData;
+    public LiveData<ClientDetail> detail = detailData;
     private final MutableLiveData<ApiException> errorData = new MutableLiveData<>();
     public LiveData<ApiException> error = errorData;
 
@@ -239,7 +239,7 @@ public class ClientDetailViewModel extends FragmentModel {
     @BindView(R.id.footer_map_button)//地図表示ボタン
     ImageView mFooterMapButton;
 
-    private ShopInfo2 clientDetail = new ShopInfo2();
+    private ClientDetail clientDetail = new ClientDetail();
     private MovieInfo imageInfo;
 
     /**
@@ -645,10 +645,10 @@ public class ClientDetailViewModel extends FragmentModel {
         mFragment.showConnectingDialog();
 
         repository.getBlankAuthService().getClientDetail(requestMap)
-                .enqueue(new TypedCallback<ShopInfo2>(mFragment.FRAGMENT_TAG, ShopInfo2.class) {
+                .enqueue(new TypedCallback<ClientDetail>(mFragment.FRAGMENT_TAG, ClientDetail.class) {
 
                     @Override
-                    public void onSuccess(ShopInfo2 detail, Response response) {
+                    public void onSuccess(ClientDetail detail, Response response) {
                         // Assigned before any bind step, because each one reads clientDetail.
                         clientDetail = detail;
 

@@ -10,7 +10,7 @@ import analytics.GaEventTracker;
 import app.search.AppLogger;
 import app.search.CommonUtil;
 
-import app.model.ShopInfo2;
+import app.model.ClientDetail;
 
 import pager.ImagePagerAdapter;
 
@@ -79,7 +79,7 @@ public class ClientDetailFragment extends BaseToolbarFragment {
     private static String bannerUrl = "";
     private static String bannerKey = "";
 
-    private void onDetailChanged(ShopInfo2 shopInfo) {
+    private void onDetailChanged(ClientDetail shopInfo) {
         dismissConnectingDialog();
         // A null detail hides the arrows and skips setupImageAdapter, so image clicks get no
         // handler.

@@ -15,7 +15,7 @@ import org.apache.commons.lang3.builder.ToStringBuilder;
  * can be changed through setters, and the hash code depends on nearly all of them. An instance
  * held as a HashMap key or HashSet element must not be modified while stored.
  */
-public class ShopInfo2 {
+public class ClientDetail {
     @Expose
     @SerializedName("address")
     private String address;
@@ -279,11 +279,11 @@ public class ShopInfo2 {
             return true;
         }
         // Uses instanceof rather than getClass(), so a subclass instance compares equal to a
-        // ShopInfo2 with the same field values. A null argument also ends here with false.
-        if (!(o instanceof ShopInfo2)) {
+        // ClientDetail with the same field values. A null argument also ends here with false.
+        if (!(o instanceof ClientDetail)) {
             return false;
         }
-        final ShopInfo2 other = (ShopInfo2) o;
+        final ClientDetail other = (ClientDetail) o;
         // EqualsBuilder treats two nulls as equal and null against non-null as unequal; other
         // values go through their own equals. message compares as a List, meaning the same
         // ImageCard elements in the same order. An empty list and null are unequal.
