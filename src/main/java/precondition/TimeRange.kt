@@ -4,7 +4,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 internal data class TimeRange(
-    val unit: TimeUnit2,
+    val unit: TimeRangeUnit,
     val value: Int,
 ) {
 
@@ -12,8 +12,8 @@ internal data class TimeRange(
         return when (unit) {
             // Multiplication happens in Int before toLong. The validated maximum, 24 hours or 1440
             // minutes, gives 86,400,000 ms and stays within Int range.
-            TimeUnit2.MINUTE -> (value * 60 * 1000).toLong()
-            TimeUnit2.HOUR -> (value * 60 * 60 * 1000).toLong()
+            TimeRangeUnit.MINUTE -> (value * 60 * 1000).toLong()
+            TimeRangeUnit.HOUR -> (value * 60 * 60 * 1000).toLong()
         }
     }
 
@@ -30,7 +30,7 @@ internal data class TimeRange(
         @Throws(PreconditionException::class)
         fun fromJson(json: JSONObject): TimeRange {
             try {
-                val unit = TimeUnit2.fromSymbol(json.getString("unit"))
+                val unit = TimeRangeUnit.fromSymbol(json.getString("unit"))
                 val value = json.getInt("value")
 
                 if (value <= 0) {
@@ -39,7 +39,7 @@ internal data class TimeRange(
 
                 // Both units are capped at one day, since 1440 minutes equals 24 hours. A value
                 // equal to the cap is accepted.
-                if (unit == TimeUnit2.MINUTE && value > 1440 || unit == TimeUnit2.HOUR && value > 24) {
+                if (unit == TimeRangeUnit.MINUTE && value > 1440 || unit == TimeRangeUnit.HOUR && value > 24) {
                     throw PreconditionException("Time range should be less than 24 hours")
                 }
 

@@ -3,7 +3,7 @@ package precondition
 /**
  * Symbols are lowercase and matched exactly, so "Minute" or "minutes" fails parsing.
  */
-internal enum class TimeUnit2(val symbol: String) {
+internal enum class TimeRangeUnit(val symbol: String) {
     MINUTE("minute"),
     HOUR("hour"),
     ;
@@ -11,8 +11,8 @@ internal enum class TimeUnit2(val symbol: String) {
     internal companion object {
 
         @Throws(PreconditionException::class)
-        fun fromSymbol(raw: String): TimeUnit2 {
-            return TimeUnit2.values().find { raw == it.symbol }
+        fun fromSymbol(raw: String): TimeRangeUnit {
+            return TimeRangeUnit.values().find { raw == it.symbol }
                 ?: throw PreconditionException("Illegal time range unit: $raw")
         }
     }
