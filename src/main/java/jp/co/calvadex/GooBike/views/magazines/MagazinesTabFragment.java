@@ -4,7 +4,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCal
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.github.ksoichiro.android.observablescrollview.Scrollable;
 
-import feed.FeedLoader;
+import feed.MagazinesPagerPresenter;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -63,7 +63,7 @@ public class MagazinesTabFragment extends BaseToolbarFragment implements Observa
   @BindView(2131297540)
   Toolbar mToolBarView;
 
-  private FeedLoader pagerPresenter;
+  private MagazinesPagerPresenter pagerPresenter;
 
   // 最後のスクロール位置を記録する
   private int lastScrollY;
@@ -276,7 +276,7 @@ public class MagazinesTabFragment extends BaseToolbarFragment implements Observa
   @Override
   public void onCreate(@Nullable final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    pagerPresenter = new FeedLoader(this);
+    pagerPresenter = new MagazinesPagerPresenter(this);
   }
 
   @Override

@@ -83,7 +83,7 @@ public class NewsListFragment extends BaseToolbarFragment {
 
     /**
      * The footer stays hidden until a non-empty feed arrives. When offline, this shows the empty
-     * state and a dialog and starts no load. When online, each call creates a new FeedLoader and
+     * state and a dialog and starts no load. When online, each call creates a new NewsRequest and
      * observes it with the view lifecycle as owner.
      */
     private void loadFeed() {

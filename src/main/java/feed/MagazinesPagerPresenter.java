@@ -12,11 +12,11 @@ import jp.co.calvadex.GooBike.views.magazines.TestDriveImpressionListFragment;
  * Builds the magazines screen's pages: the news list (page 0) and the test-drive impression list
  * (page 1).
  */
-public class FeedLoader {
+public class MagazinesPagerPresenter {
 
     private final List<Fragment> fragments = new ArrayList<>();
 
-    public FeedLoader(Fragment fragment) {
+    public MagazinesPagerPresenter(Fragment fragment) {
     }
 
     public void load() {
