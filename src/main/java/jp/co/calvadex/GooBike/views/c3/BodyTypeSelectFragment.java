@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
-import helper.FragmentHelper;
+import helper.BodyTypePresenter;
 
 import com.google.gson.reflect.TypeToken;
 
@@ -78,7 +78,7 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
     }
 
     SelectionListener listener;
-    private FragmentHelper helper;
+    private BodyTypePresenter helper;
 
     /**
      * Always builds the non-initial mode; the squeeze travels as JSON and is read back in
@@ -198,7 +198,7 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        helper = new FragmentHelper(this);
+        helper = new BodyTypePresenter(this);
     }
 
     @Override

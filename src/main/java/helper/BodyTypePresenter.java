@@ -20,11 +20,11 @@ import retrofit2.Response;
  * Body types of the type screen (asset body_types.json, posted as a ModelResultEvent) and the
  * result count of a body-type selection (ConditionsPresenter.refreshSqueeze, posted as a ScheduleEvent).
  */
-public class FragmentHelper extends FragmentModel {
+public class BodyTypePresenter extends FragmentModel {
 
     private String assetText;
 
-    public FragmentHelper(BaseToolbarFragment fragment) {
+    public BodyTypePresenter(BaseToolbarFragment fragment) {
         super(fragment);
     }
 
