@@ -12,7 +12,7 @@ import app.base.AppConfig;
 
 import app.manager.PreferenceStore;
 
-import app.provider.TopPageProvider;
+import app.provider.SplashFragment;
 
 import jp.co.calvadex.GooBike.R;
 
@@ -33,7 +33,7 @@ public class SplashActivity extends AppConfig {
         // Adds the first fragment only on a fresh start; after recreation the fragment manager
         // restores it, and adding again would stack a duplicate.
         if (savedInstanceState == null) {
-            showInitialFragment(TopPageProvider.newInstance(), 0);
+            showInitialFragment(SplashFragment.newInstance(), 0);
         }
 
         // 通知の権限が未許可なら権限を要求する

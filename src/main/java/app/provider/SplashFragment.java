@@ -20,12 +20,12 @@ import jp.co.calvadex.GooBike.views.c3.BodyTypeSelectFragment;
  * step, the body type selection in its initial mode (whose buttons lead to MainActivity, or skip
  * to it); afterwards it goes straight to MainActivity.
  */
-public class TopPageProvider extends Fragment {
+public class SplashFragment extends Fragment {
 
     private boolean stepShown = false;
 
-    public static TopPageProvider newInstance() {
-        return new TopPageProvider();
+    public static SplashFragment newInstance() {
+        return new SplashFragment();
     }
 
     @Override
