@@ -1,9 +1,11 @@
 package app.resources;
 
+import jp.co.calvadex.GooBike.R;
+
 public final class ResourceIds {
     /**
      * Compile-time constant, so javac inlines it into callers. Changing it requires recompiling
      * them.
      */
-    public static final int resourceId = 2131230991;
+    public static final int resourceId = R.drawable.resource_id;
 }
