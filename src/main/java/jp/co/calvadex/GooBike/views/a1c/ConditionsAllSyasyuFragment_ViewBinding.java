@@ -33,7 +33,7 @@ public class ConditionsAllSyasyuFragment_ViewBinding implements Unbinder {
         });
         // The close view is looked up by a numeric resource id written directly, not through R.
         // The layout must contain a view with that id, or binding fails.
-        closeView = Utils.findRequiredView(source, 2131296327, "method 'onClickClose'");
+        closeView = Utils.findRequiredView(source, R.id.modal_close, "method 'onClickClose'");
         closeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
