@@ -153,9 +153,9 @@ public class GalleryPageFragment extends BaseToolbarFragment implements ViewPage
 		int indicator = currentPage % 4;
 		for (int i = 0; i < 4; i++) {
 			if(indicator == i) {
-				thumbnails.get(i).setBackgroundResource(2131231334);
+				thumbnails.get(i).setBackgroundResource(R.drawable.gallery_thumb_selected);
 			}else {
-				thumbnails.get(i).setBackgroundResource(2131231333);
+				thumbnails.get(i).setBackgroundResource(R.drawable.gallery_thumb_unselected);
 			}
 		}
 	}
