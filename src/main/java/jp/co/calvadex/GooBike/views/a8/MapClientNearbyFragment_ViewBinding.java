@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Binds the toolbar and title fields of one MapClientNearbyFragment when constructed; unbind
@@ -18,8 +19,8 @@ public class MapClientNearbyFragment_ViewBinding implements Unbinder {
 
     public MapClientNearbyFragment_ViewBinding(MapClientNearbyFragment target, View source) {
         this.target = target;
-        target.mToolbar = Utils.findRequiredViewAsType(source, 2131297540, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = Utils.findRequiredViewAsType(source, 2131297545, "field 'mToolbarTitle'", TextView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolBarTitleText, "field 'mToolbarTitle'", TextView.class);
     }
 
     @Override

@@ -66,9 +66,9 @@ import org.apache.commons.lang3.StringUtils;
  * not there yet.
  */
 public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallback {
-    @BindView(2131297540)
+    @BindView(R.id.toolBar)
     Toolbar mToolbar;
-    @BindView(2131297545)
+    @BindView(R.id.toolBarTitleText)
     TextView mToolbarTitle;
     private ActivityResultLauncher<String[]> permissionLauncher;
     private GoogleMap map = null;
@@ -160,14 +160,14 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
         builder.setCancelable(false);
         // One button opens the Play Store page for Google Maps. The other button's listener is
         // empty.
-        builder.setMessage(2131886455).setTitle(2131886594).setPositiveButton(2131886538, new DialogInterface.OnClickListener() {
+        builder.setMessage(R.string.map_install_message).setTitle(R.string.map_install_title).setPositiveButton(R.string.map_install_positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.google.android.apps.maps");
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 MapFragment.this.startActivity(intent);
             }
-        }).setNegativeButton(2131886523, new DialogInterface.OnClickListener() {
+        }).setNegativeButton(R.string.map_install_negative, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
@@ -179,7 +179,7 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
         setToolBarTitle(getView(), title);
     }
 
-    @OnClick({2131297434})
+    @OnClick({R.id.shop_call_button})
     void confirmCall() {
         if (!CommonUtil.isClickAllowed()) {
             return;
@@ -227,7 +227,7 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
         View view;
         // onDestroyView clears the map, so each new view is inflated and its clients loaded again.
         if (this.map == null) {
-            view = inflater.inflate(2131492896, container, false);
+            view = inflater.inflate(R.layout.fragment_map, container, false);
             ButterKnife.bind(this, view);
             setUpToolBar(BaseToolbarFragment.ToolBarType.HOME_BUTTON, view, "");
             this.presenter.loadClients();
@@ -300,7 +300,7 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
         EventBus.getDefault().register(this);
     }
 
-    @OnClick({2131297141})
+    @OnClick({R.id.google_map_button})
     void toGoogleMapApp() {
         if (!CommonUtil.isClickAllowed()) {
             return;

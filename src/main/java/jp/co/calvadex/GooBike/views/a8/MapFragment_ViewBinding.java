@@ -9,6 +9,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Besides the toolbar fields, keeps the two clicked views so unbind can detach their listeners.
@@ -20,9 +21,9 @@ public class MapFragment_ViewBinding implements Unbinder {
 
     public MapFragment_ViewBinding(final MapFragment target, View source) {
         this.target = target;
-        target.mToolbar = Utils.findRequiredViewAsType(source, 2131297540, "field 'mToolbar'", Toolbar.class);
-        target.mToolbarTitle = Utils.findRequiredViewAsType(source, 2131297545, "field 'mToolbarTitle'", TextView.class);
-        View view = Utils.findRequiredView(source, 2131297141, "method 'toGoogleMapApp'");
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'mToolbar'", Toolbar.class);
+        target.mToolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolBarTitleText, "field 'mToolbarTitle'", TextView.class);
+        View view = Utils.findRequiredView(source, R.id.google_map_button, "method 'toGoogleMapApp'");
         this.viewMapApp = view;
         // The listeners capture the final target. They stay active until unbind clears them.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,7 +32,7 @@ public class MapFragment_ViewBinding implements Unbinder {
                 target.toGoogleMapApp();
             }
         });
-        View view2 = Utils.findRequiredView(source, 2131297434, "method 'confirmCall'");
+        View view2 = Utils.findRequiredView(source, R.id.shop_call_button, "method 'confirmCall'");
         this.viewCall = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
