@@ -10,6 +10,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * vContext is both a field and the click source. It is also kept in viewContext so unbind can
@@ -21,7 +22,7 @@ public class BikeModelAdapter$ItemViewHolder_ViewBinding implements Unbinder {
 
     public BikeModelAdapter$ItemViewHolder_ViewBinding(final BikeModelAdapter.ItemViewHolder target, View source) {
         this.target = target;
-        View contextView = Utils.findRequiredView(source, 2131297378, "field 'vContext' and method 'onClick'");
+        View contextView = Utils.findRequiredView(source, R.id.v_context, "field 'vContext' and method 'onClick'");
         target.vContext = contextView;
         this.viewContext = contextView;
         contextView.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,10 +33,10 @@ public class BikeModelAdapter$ItemViewHolder_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.imgBike = Utils.findRequiredViewAsType(source, 2131296742, "field 'imgBike'", ImageView.class);
-        target.tvTitle = Utils.findRequiredViewAsType(source, 2131296743, "field 'tvTitle'", AppCompatTextView.class);
-        target.tvCount = Utils.findRequiredViewAsType(source, 2131296741, "field 'tvCount'", TextView.class);
-        target.check = Utils.findRequiredView(source, 2131296835, "field 'check'");
+        target.imgBike = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'imgBike'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'tvTitle'", AppCompatTextView.class);
+        target.tvCount = Utils.findRequiredViewAsType(source, R.id.item_count, "field 'tvCount'", TextView.class);
+        target.check = Utils.findRequiredView(source, R.id.check, "field 'check'");
     }
 
     @Override

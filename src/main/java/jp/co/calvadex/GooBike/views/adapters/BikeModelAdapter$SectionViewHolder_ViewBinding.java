@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Binds only tvSection. unbind nulls it and throws if called a second time.
@@ -15,7 +16,7 @@ public class BikeModelAdapter$SectionViewHolder_ViewBinding implements Unbinder 
 
     public BikeModelAdapter$SectionViewHolder_ViewBinding(BikeModelAdapter.SectionViewHolder target, View source) {
         this.target = target;
-        target.tvSection = Utils.findRequiredViewAsType(source, 2131297606, "field 'tvSection'", TextView.class);
+        target.tvSection = Utils.findRequiredViewAsType(source, R.id.tvSection, "field 'tvSection'", TextView.class);
     }
 
     @Override

@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.text.NumberFormat;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * The list mixes SectionHeader rows, MakerInfo rows, and any other object as a footer. The section
@@ -106,13 +107,13 @@ public class BikeModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder = null;
         if (viewType == ViewType.SECTION.ordinal()) {
-            View v = LayoutInflater.from(parent.getContext()).inflate(2131493097, parent, false);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.bike_model_section, parent, false);
             holder = new SectionViewHolder(v);
         } else if (viewType == ViewType.ITEM.ordinal()) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(2131493000, parent, false);
+            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.bike_model_item, parent, false);
             holder = new ItemViewHolder(v2);
         } else if (viewType == ViewType.FOOTER.ordinal()) {
-            View v3 = LayoutInflater.from(parent.getContext()).inflate(2131493001, parent, false);
+            View v3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.bike_model_footer, parent, false);
             holder = new FooterViewHolder(v3);
         }
         return holder;
@@ -137,7 +138,7 @@ public class BikeModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public class SectionViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131297606)
+        @BindView(R.id.tvSection)
         TextView tvSection;
 
         SectionViewHolder(View itemView) {
@@ -151,21 +152,21 @@ public class BikeModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131296835)
+        @BindView(R.id.check)
         View check;
-        @BindView(2131296742)
+        @BindView(R.id.item_image)
         ImageView imgBike;
         private int position;
-        @BindView(2131296741)
+        @BindView(R.id.item_count)
         TextView tvCount;
-        @BindView(2131296743)
+        @BindView(R.id.item_title)
         AppCompatTextView tvTitle;
         /**
          * Example: a count of 1234 gives "1,234台" where the default locale groups digits with
          * commas.
          */
         final String unitFormat = "%s台";
-        @BindView(2131297378)
+        @BindView(R.id.v_context)
         View vContext;
 
         ItemViewHolder(View itemView) {
@@ -185,14 +186,14 @@ public class BikeModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.check.setVisibility(data.isSelected() ? 0 : 4);
             // The row data and its bind-time position ride on the clicked view, so onClick needs
             // no lookup in the adapter.
-            this.vContext.setTag(2131886580, data);
-            this.vContext.setTag(2131886581, Integer.valueOf(position));
+            this.vContext.setTag(R.string.tag_data, data);
+            this.vContext.setTag(R.string.tag_position, Integer.valueOf(position));
         }
 
-        @OnClick({2131297378})
+        @OnClick({R.id.v_context})
         public void onClick(View view) {
-            MakerInfo data = (MakerInfo) view.getTag(2131886580);
-            int position = Integer.parseInt(view.getTag(2131886581).toString());
+            MakerInfo data = (MakerInfo) view.getTag(R.string.tag_data);
+            int position = Integer.parseInt(view.getTag(R.string.tag_position).toString());
             // Flips selection on the model object itself, then refreshes only that row with the
             // model as payload. The listener is optional and runs after the refresh.
             data.setSelected(!data.isSelected());

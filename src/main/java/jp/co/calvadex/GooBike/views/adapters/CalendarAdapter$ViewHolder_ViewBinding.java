@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Binds the four views of one calendar cell. Clicks are wired in ViewHolder.bind, not here, and a
@@ -18,10 +19,10 @@ public class CalendarAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public CalendarAdapter$ViewHolder_ViewBinding(CalendarAdapter.ViewHolder target, View source) {
         this.target = target;
-        target.tvDay = Utils.findRequiredViewAsType(source, 2131297579, "field 'tvDay'", TextView.class);
-        target.tvDayJp = Utils.findRequiredViewAsType(source, 2131297580, "field 'tvDayJp'", TextView.class);
-        target.imvDay = Utils.findRequiredViewAsType(source, 2131297038, "field 'imvDay'", ImageView.class);
-        target.layoutDay = Utils.findRequiredViewAsType(source, 2131297082, "field 'layoutDay'", LinearLayout.class);
+        target.tvDay = Utils.findRequiredViewAsType(source, R.id.tvDay, "field 'tvDay'", TextView.class);
+        target.tvDayJp = Utils.findRequiredViewAsType(source, R.id.tvDayJp, "field 'tvDayJp'", TextView.class);
+        target.imvDay = Utils.findRequiredViewAsType(source, R.id.imv_day, "field 'imvDay'", ImageView.class);
+        target.layoutDay = Utils.findRequiredViewAsType(source, R.id.layout_day, "field 'layoutDay'", LinearLayout.class);
     }
 
     @Override

@@ -21,6 +21,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Shows one cell per CalendarDay. A null list shows zero cells.
@@ -42,7 +43,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = LayoutInflater.from(parent.getContext()).inflate(2131493003, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.calendar_day_item, parent, false);
         // Makes seven cells share the parent width. Example: 1080 px gives 154 px, and integer
         // division drops the 2 px remainder. This relies on the parent having been measured
         // already.
@@ -61,13 +62,13 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131297082)
+        @BindView(R.id.layout_day)
         LinearLayout layoutDay;
-        @BindView(2131297038)
+        @BindView(R.id.imv_day)
         ImageView imvDay;
-        @BindView(2131297579)
+        @BindView(R.id.tvDay)
         TextView tvDay;
-        @BindView(2131297580)
+        @BindView(R.id.tvDayJp)
         TextView tvDayJp;
         private View itemView;
 
@@ -93,7 +94,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
         private void setWeekday(Context context, Integer dayOfWeek) {
             // The default color is reset on every bind, so a reused cell does not keep a weekend
             // color. 1 to 5 are Monday to Friday and 6 is Saturday; any other value shows Sunday.
-            this.tvDayJp.setTextColor(context.getResources().getColor(2131099689));
+            this.tvDayJp.setTextColor(context.getResources().getColor(R.color.calendar_weekday_text));
             switch (dayOfWeek.intValue()) {
                 case 1:
                     this.tvDayJp.setText("月");
@@ -111,11 +112,11 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
                     this.tvDayJp.setText("金");
                     return;
                 case 6:
-                    this.tvDayJp.setTextColor(context.getResources().getColor(2131100503));
+                    this.tvDayJp.setTextColor(context.getResources().getColor(R.color.calendar_saturday_text));
                     this.tvDayJp.setText("土");
                     return;
                 default:
-                    this.tvDayJp.setTextColor(context.getResources().getColor(2131100504));
+                    this.tvDayJp.setTextColor(context.getResources().getColor(R.color.calendar_sunday_text));
                     this.tvDayJp.setText("日");
                     return;
             }
@@ -129,7 +130,7 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
             // Only days with status 1 can be selected.
             switch (day.getStatus()) {
                 case 1:
-                    this.imvDay.setImageResource(2131231302);
+                    this.imvDay.setImageResource(R.drawable.calendar_status_1);
                     this.layoutDay.setEnabled(true);
                     this.layoutDay.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -144,21 +145,21 @@ public class CalendarAdapter extends RecyclerView.Adapter<CalendarAdapter.ViewHo
                     });
                     break;
                 case 2:
-                    this.imvDay.setImageResource(2131231306);
+                    this.imvDay.setImageResource(R.drawable.calendar_status_2);
                     break;
                 case 3:
-                    this.imvDay.setImageResource(2131231303);
+                    this.imvDay.setImageResource(R.drawable.calendar_status_3);
                     break;
                 case 4:
-                    this.imvDay.setImageResource(2131231304);
+                    this.imvDay.setImageResource(R.drawable.calendar_status_4);
                     break;
             }
             setWeekday(this.tvDayJp.getContext(), day.getDayOfWeek());
             // Both branches set a background, so reused cells never keep an old highlight.
             if (day.isHighlighted()) {
-                this.layoutDay.setBackgroundResource(2131099688);
+                this.layoutDay.setBackgroundResource(R.color.calendar_day_highlight);
             } else {
-                this.layoutDay.setBackgroundResource(2131100514);
+                this.layoutDay.setBackgroundResource(R.color.calendar_day_background);
             }
         }
     }

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Fills the MakerViewHolder fields from source and routes clicks on the context view to OnClick.
@@ -21,7 +22,7 @@ public class MakerAdapter$MakerViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296886, "field 'context' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.context, "field 'context' and method 'OnClick'");
     target.context = view;
     contextView = view;
     // The listener captures target directly, so it keeps calling into the holder until unbind
@@ -32,10 +33,10 @@ public class MakerAdapter$MakerViewHolder_ViewBinding implements Unbinder {
         target.OnClick(v);
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, 2131297592, "field 'title'", TextView.class);
-    target.image = Utils.findRequiredViewAsType(source, 2131297040, "field 'image'", ImageView.class);
-    target.makerAll = Utils.findRequiredView(source, 2131297138, "field 'makerAll'");
-    target.makerItem = Utils.findRequiredView(source, 2131297139, "field 'makerItem'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.maker_title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.maker_image, "field 'image'", ImageView.class);
+    target.makerAll = Utils.findRequiredView(source, R.id.makerAll, "field 'makerAll'");
+    target.makerItem = Utils.findRequiredView(source, R.id.makerItem, "field 'makerItem'");
   }
 
   @Override

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.util.List;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Lists makers. The items list is kept by reference, not copied, and must not be null, because
@@ -36,7 +37,7 @@ public class MakerAdapter extends RecyclerView.Adapter<MakerAdapter.MakerViewHol
     @Override
     public MakerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131493007, parent, false);
+                .inflate(R.layout.maker_item, parent, false);
 
         return new MakerViewHolder(itemView);
     }
@@ -57,19 +58,19 @@ public class MakerAdapter extends RecyclerView.Adapter<MakerAdapter.MakerViewHol
     }
 
     class MakerViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131297592)
+        @BindView(R.id.maker_title)
         TextView title;
 
-        @BindView(2131297040)
+        @BindView(R.id.maker_image)
         ImageView image;
 
-        @BindView(2131296886)
+        @BindView(R.id.context)
         View context;
 
-        @BindView(2131297138)
+        @BindView(R.id.makerAll)
         View makerAll;
 
-        @BindView(2131297139)
+        @BindView(R.id.makerItem)
         View makerItem;
 
         MakerViewHolder(View itemView) {
@@ -106,7 +107,7 @@ public class MakerAdapter extends RecyclerView.Adapter<MakerAdapter.MakerViewHol
             image.setImageResource(drawableId);
         }
 
-        @OnClick(2131296886)                                 // ボタン処理
+        @OnClick(R.id.context)                                 // ボタン処理
         void OnClick(View view) {
             if (listener != null){
                 ImageTextItem item = (ImageTextItem)view.getTag();

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * The image view is both the image field and the click target, so it is found once and then cast.
@@ -21,9 +22,9 @@ public class MakerReSelectAdapter$MakerViewHolder_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.title = Utils.findRequiredViewAsType(source, 2131297592, "field 'title'", TextView.class);
-    view = Utils.findRequiredView(source, 2131297041, "field 'image' and method 'OnClick'");
-    target.image = Utils.castView(view, 2131297041, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.maker_title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.maker_reselect_image, "field 'image' and method 'OnClick'");
+    target.image = Utils.castView(view, R.id.maker_reselect_image, "field 'image'", ImageView.class);
     imageView = view;
     // The listener captures target; unbind removes it so clicks no longer reach a released holder.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.util.List;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * メーカー（再選択）アダプター
@@ -35,7 +36,7 @@ public class MakerReSelectAdapter extends RecyclerView.Adapter<MakerReSelectAdap
     @Override
     public MakerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131493009, parent, false);
+                .inflate(R.layout.maker_reselect_item, parent, false);
 
         return new MakerViewHolder(itemView);
     }
@@ -66,10 +67,10 @@ public class MakerReSelectAdapter extends RecyclerView.Adapter<MakerReSelectAdap
     }
 
     class MakerViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131297592)
+        @BindView(R.id.maker_title)
         TextView title;
 
-        @BindView(2131297041)
+        @BindView(R.id.maker_reselect_image)
         ImageView image;
 
         MakerViewHolder(View itemView) {
@@ -83,7 +84,7 @@ public class MakerReSelectAdapter extends RecyclerView.Adapter<MakerReSelectAdap
             image.setTag(item);
         }
 
-        @OnClick(2131297041)               // ボタン処理
+        @OnClick(R.id.maker_reselect_image)               // ボタン処理
         void OnClick(View view) {
             if (listener != null){
                 // The row is removed before the listener runs. The item is therefore taken from

@@ -6,6 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Only looks up views. The click listener is set in MenuViewHolder.bind, and unbind leaves it on
@@ -17,8 +18,8 @@ public class MenuClientMaintenanceAdapter$MenuViewHolder_ViewBinding implements 
   public MenuClientMaintenanceAdapter$MenuViewHolder_ViewBinding(MenuClientMaintenanceAdapter.MenuViewHolder target, View source) {
     this.target = target;
 
-    target.context = Utils.findRequiredView(source, 2131296886, "field 'context'");
-    target.title = Utils.findRequiredViewAsType(source, 2131297596, "field 'title'", TextView.class);
+    target.context = Utils.findRequiredView(source, R.id.context, "field 'context'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.menu_title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import java.util.List;
 
+import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.ItemEvent;
 
 import de.greenrobot.event.EventBus;
@@ -39,7 +40,7 @@ public class MenuClientMaintenanceAdapter extends RecyclerView.Adapter<MenuClien
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131493008, parent, false);
+                .inflate(R.layout.menu_client_maintenance_item, parent, false);
 
         return new MenuViewHolder(itemView);
     }
@@ -50,10 +51,10 @@ public class MenuClientMaintenanceAdapter extends RecyclerView.Adapter<MenuClien
     }
 
     class MenuViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131297596)
+        @BindView(R.id.menu_title)
         TextView title;
 
-        @BindView(2131296886)
+        @BindView(R.id.context)
         View context;
 
         MenuViewHolder(View itemView) {

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Looks up the four views. No click is bound here because bind sets its own listener on context.
@@ -17,10 +18,10 @@ public class TopMagazinesListAdapter$ViewHolder_ViewBinding implements Unbinder 
   public TopMagazinesListAdapter$ViewHolder_ViewBinding(TopMagazinesListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.magazinesTitle = Utils.findRequiredViewAsType(source, 2131297132, "field 'magazinesTitle'", TextView.class);
-    target.magazinesDate = Utils.findRequiredViewAsType(source, 2131297126, "field 'magazinesDate'", TextView.class);
-    target.context = Utils.findRequiredView(source, 2131296886, "field 'context'");
-    target.magazinesImage = Utils.findRequiredViewAsType(source, 2131297131, "field 'magazinesImage'", ImageView.class);
+    target.magazinesTitle = Utils.findRequiredViewAsType(source, R.id.magazinesTitle, "field 'magazinesTitle'", TextView.class);
+    target.magazinesDate = Utils.findRequiredViewAsType(source, R.id.magazinesDate, "field 'magazinesDate'", TextView.class);
+    target.context = Utils.findRequiredView(source, R.id.context, "field 'context'");
+    target.magazinesImage = Utils.findRequiredViewAsType(source, R.id.magazinesImage, "field 'magazinesImage'", ImageView.class);
   }
 
   @Override

@@ -24,6 +24,7 @@ import java.util.List;
 import java.util.Locale;
 
 import feed.FeedItem;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * ニュースアダプター
@@ -54,7 +55,7 @@ public class TopMagazinesListAdapter extends RecyclerView.Adapter<TopMagazinesLi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131493104, parent, false);
+                .inflate(R.layout.top_magazines_item, parent, false);
 
         return new ViewHolder(itemView);
     }
@@ -73,16 +74,16 @@ public class TopMagazinesListAdapter extends RecyclerView.Adapter<TopMagazinesLi
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131297131)
+        @BindView(R.id.magazinesImage)
         ImageView magazinesImage;
 
-        @BindView(2131297132)
+        @BindView(R.id.magazinesTitle)
         TextView magazinesTitle;
 
-        @BindView(2131297126)
+        @BindView(R.id.magazinesDate)
         TextView magazinesDate;
 
-        @BindView(2131296886)
+        @BindView(R.id.context)
         View context;
 
         ViewHolder(View itemView) {

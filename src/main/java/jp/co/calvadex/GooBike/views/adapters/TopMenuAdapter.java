@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import java.util.List;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * items is stored by reference and must not be null.
@@ -34,7 +35,7 @@ public class TopMenuAdapter extends RecyclerView.Adapter<TopMenuAdapter.MenuView
     @Override
     public MenuViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131493013, parent, false);
+                .inflate(R.layout.top_menu_item, parent, false);
 
         return new MenuViewHolder(itemView);
     }
@@ -55,10 +56,10 @@ public class TopMenuAdapter extends RecyclerView.Adapter<TopMenuAdapter.MenuView
     }
 
     class MenuViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131297596)
+        @BindView(R.id.menu_title)
         TextView title;
 
-        @BindView(2131296886)
+        @BindView(R.id.context)
         View context;
 
         MenuViewHolder(View itemView) {
@@ -72,7 +73,7 @@ public class TopMenuAdapter extends RecyclerView.Adapter<TopMenuAdapter.MenuView
             context.setTag(item);
         }
 
-        @OnClick(2131296886)                                 // ボタン処理
+        @OnClick(R.id.context)                                 // ボタン処理
         void OnClick(View view) {
             // With no listener set, the click does nothing.
             if (listener != null){

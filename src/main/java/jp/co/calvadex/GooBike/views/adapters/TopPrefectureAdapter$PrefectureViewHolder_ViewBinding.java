@@ -7,6 +7,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Fills the PrefectureViewHolder fields and routes clicks on the context view to OnClick.
@@ -20,7 +21,7 @@ public class TopPrefectureAdapter$PrefectureViewHolder_ViewBinding implements Un
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296886, "field 'context' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.context, "field 'context' and method 'OnClick'");
     target.context = view;
     contextView = view;
     // The listener captures target; unbind removes it so the view stops calling a released holder.
@@ -30,7 +31,7 @@ public class TopPrefectureAdapter$PrefectureViewHolder_ViewBinding implements Un
         target.OnClick(v);
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, 2131297604, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.prefecture_title, "field 'title'", TextView.class);
   }
 
   @Override

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import java.util.ArrayList;
 import java.util.List;
+import jp.co.calvadex.GooBike.R;
 
 public class TopPrefectureAdapter extends RecyclerView.Adapter<TopPrefectureAdapter.PrefectureViewHolder> {
 
@@ -44,7 +45,7 @@ public class TopPrefectureAdapter extends RecyclerView.Adapter<TopPrefectureAdap
     @Override
     public PrefectureViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131493014, parent, false);
+                .inflate(R.layout.top_prefecture_item, parent, false);
 
         return new PrefectureViewHolder(itemView);
     }
@@ -61,10 +62,10 @@ public class TopPrefectureAdapter extends RecyclerView.Adapter<TopPrefectureAdap
     private PrefectureSelectListener listener;
 
     class PrefectureViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131297604)
+        @BindView(R.id.prefecture_title)
         TextView title;
 
-        @BindView(2131296886)
+        @BindView(R.id.context)
         View context;
 
         PrefectureViewHolder(View itemView) {
@@ -78,7 +79,7 @@ public class TopPrefectureAdapter extends RecyclerView.Adapter<TopPrefectureAdap
             context.setTag(title);
         }
 
-        @OnClick(2131296886)                                 // ボタン処理
+        @OnClick(R.id.context)                                 // ボタン処理
         void OnClick(View view) {
             if(listener != null) {
                 String name = (String)view.getTag();

@@ -8,6 +8,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Fills the TypeViewHolder fields and routes clicks on the context view to OnClick.
@@ -21,7 +22,7 @@ public class TypeAdapter$TypeViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296886, "field 'context' and method 'OnClick'");
+    view = Utils.findRequiredView(source, R.id.context, "field 'context' and method 'OnClick'");
     target.context = view;
     contextView = view;
     // The listener captures target, so it keeps calling the holder until unbind removes it.
@@ -31,8 +32,8 @@ public class TypeAdapter$TypeViewHolder_ViewBinding implements Unbinder {
         target.OnClick(v);
       }
     });
-    target.title = Utils.findRequiredViewAsType(source, 2131296743, "field 'title'", TextView.class);
-    target.image = Utils.findRequiredViewAsType(source, 2131296742, "field 'image'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.item_title, "field 'title'", TextView.class);
+    target.image = Utils.findRequiredViewAsType(source, R.id.item_image, "field 'image'", ImageView.class);
   }
 
   @Override

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * タイプアダプター
@@ -37,7 +38,7 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.TypeViewHolder
     @Override
     public TypeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
-                .inflate(2131493002, parent, false);
+                .inflate(R.layout.type_item, parent, false);
 
         return new TypeViewHolder(itemView);
     }
@@ -58,13 +59,13 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.TypeViewHolder
     }
 
     class TypeViewHolder extends RecyclerView.ViewHolder {
-        @BindView(2131296743)
+        @BindView(R.id.item_title)
         TextView title;
 
-        @BindView(2131296742)
+        @BindView(R.id.item_image)
         ImageView image;
 
-        @BindView(2131296886)
+        @BindView(R.id.context)
         View context;
 
         TypeViewHolder(View itemView) {
@@ -95,10 +96,10 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.TypeViewHolder
         void setTitle(String title, String value){
             switch (value){
                 case "09":
-                    this.title.setText(2131886185);
+                    this.title.setText(R.string.type_name_09);
                     break;
                 case "02":
-                    this.title.setText(2131886186);
+                    this.title.setText(R.string.type_name_02);
                     break;
                 default:
                     this.title.setText(title);
@@ -106,7 +107,7 @@ public class TypeAdapter extends RecyclerView.Adapter<TypeAdapter.TypeViewHolder
             }
         }
 
-        @OnClick(2131296886)                                 // ボタン処理
+        @OnClick(R.id.context)                                 // ボタン処理
         void OnClick(View view) {
             if (listener != null){
                 // The cast holds because bind only ever tags context with a ListChoice.
