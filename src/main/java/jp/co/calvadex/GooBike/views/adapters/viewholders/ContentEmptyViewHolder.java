@@ -35,7 +35,7 @@ public class ContentEmptyViewHolder {
     private int emptyValue;
 
     public int getLayoutId() {
-        return 2131492868;
+        return R.layout.content_empty_item;
     }
 
     /**
@@ -47,9 +47,9 @@ public class ContentEmptyViewHolder {
         // 高さ計算
         ButterKnife.bind(this, view);
         Context context = view.getContext();
-        final float headerHeight = context.getResources().getDimension(2131166091) * 2;
-        final float footerHeight = context.getResources().getDimension(2131165405) * 2;
-        final float contentHeight = context.getResources().getDimension(2131165184) * 2;
+        final float headerHeight = context.getResources().getDimension(R.dimen.content_empty_header_height) * 2;
+        final float footerHeight = context.getResources().getDimension(R.dimen.content_empty_footer_height) * 2;
+        final float contentHeight = context.getResources().getDimension(R.dimen.content_empty_content_height) * 2;
         Rect rectangle= new Rect();
         // The cast needs a view whose context is an Activity; any other context throws
         // ClassCastException here.
@@ -78,13 +78,13 @@ public class ContentEmptyViewHolder {
         // Equal values show the history message, and any other nonzero count shows the search
         // message. A count of 0 with a nonzero emptyValue leaves the image and text as they were.
         if (count == emptyValue) {
-            ImageLoader.loadResourceImage(2131231250,
+            ImageLoader.loadResourceImage(R.drawable.empty_history,
                     mEmptyImage);
             mEmptyText.setText(
                     "閲覧履歴はありません。\n" +
                     "好きなバイクを探しましょう！");
         } else if(count != 0){
-            ImageLoader.loadResourceImage(2131231251,
+            ImageLoader.loadResourceImage(R.drawable.empty_search,
                     mEmptyImage);
             mEmptyText.setText(
                     "検索結果が０件です。\n" +

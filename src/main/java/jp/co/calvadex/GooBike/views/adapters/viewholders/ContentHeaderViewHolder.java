@@ -53,7 +53,7 @@ public class ContentHeaderViewHolder {
     @BindView(R.id.sticky_under_line)
     View mStickyUnderLine;
 
-    @BindString(2131886109)
+    @BindString(R.string.content_header_separator)
     String mSperator;
 
     private String countText;
@@ -62,7 +62,7 @@ public class ContentHeaderViewHolder {
     private BikeListListener listener;
 
     public int getLayoutId() {
-        return 2131492867;
+        return R.layout.content_header_item;
     }
 
     public void bindViews(View view) {

@@ -32,7 +32,7 @@ public class ContentHeaderViewHolder_ViewBinding implements Unbinder {
     Context context = source.getContext();
     Resources res = context.getResources();
     // mSperator is set here but not cleared in unbind. Only the view fields are nulled.
-    target.mSperator = res.getString(2131886109);
+    target.mSperator = res.getString(R.string.content_header_separator);
   }
 
   @Override

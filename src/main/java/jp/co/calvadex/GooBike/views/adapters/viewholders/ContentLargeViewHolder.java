@@ -86,7 +86,7 @@ public class ContentLargeViewHolder extends AbstractBikeItemViewHolder {
     private View rootView;
 
     public int getLayoutId() {
-        return 2131492870;
+        return R.layout.content_large_item;
     }
 
     /**
@@ -109,17 +109,17 @@ public class ContentLargeViewHolder extends AbstractBikeItemViewHolder {
 
     @Override
     protected int getFavoriteIconRes() {
-        return 2131231152;
+        return R.drawable.content_large_fav_on;
     }
 
     @Override
     protected int getUnfavoriteIconRes() {
-        return 2131231153;
+        return R.drawable.content_large_fav_off;
     }
 
     @Override
     protected int getDefaultIconRes() {
-        return 2131230919;
+        return R.drawable.content_large_default;
     }
 
     @Override

@@ -82,7 +82,7 @@ public class ContentListViewHolder extends AbstractBikeItemViewHolder {
     View rootView;
 
     public int getLayoutId() {
-        return 2131492866;
+        return R.layout.content_list_item;
     }
 
     /**
@@ -105,17 +105,17 @@ public class ContentListViewHolder extends AbstractBikeItemViewHolder {
 
     @Override
     protected int getFavoriteIconRes() {
-        return 2131231042;
+        return R.drawable.content_list_fav_on;
     }
 
     @Override
     protected int getUnfavoriteIconRes() {
-        return 2131231044;
+        return R.drawable.content_list_fav_off;
     }
 
     @Override
     protected int getDefaultIconRes() {
-        return 2131230918;
+        return R.drawable.content_list_default;
     }
 
     @Override
