@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
+import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.views.view.CustomObservableScrollView;
 import jp.co.calvadex.GooBike.views.view.CustomRecyclerView;
 
@@ -37,56 +38,56 @@ public class ReSelectConditionsFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.findRequiredViewAsType(source, 2131297540, "field 'toolbar'", Toolbar.class);
-        target.toolbarTitle = Utils.findRequiredViewAsType(source, 2131297545, "field 'toolbarTitle'", TextView.class);
-        target.rcvMaker = Utils.findRequiredViewAsType(source, 2131297354, "field 'rcvMaker'", CustomRecyclerView.class);
-        target.titleMakerArea = Utils.findRequiredViewAsType(source, 2131297534, "field 'titleMakerArea'", TextView.class);
-        target.textViewExhaustMin = Utils.findRequiredViewAsType(source, 2131297526, "field 'textViewExhaustMin'", TextView.class);
-        target.textViewExhaustMax = Utils.findRequiredViewAsType(source, 2131297525, "field 'textViewExhaustMax'", TextView.class);
-        target.checkboxDisplacementUnknown = Utils.findRequiredViewAsType(source, 2131296853, "field 'checkboxDisplacementUnknown'", CheckBox.class);
-        target.mRadioTypeAll = Utils.findRequiredViewAsType(source, 2131297343, "field 'mRadioTypeAll'", ImageView.class);
-        target.mButtonTypeAll = Utils.findRequiredViewAsType(source, 2131296767, "field 'mButtonTypeAll'", LinearLayout.class);
-        target.mCheckBoxTypeAmerica = Utils.findRequiredViewAsType(source, 2131296851, "field 'mCheckBoxTypeAmerica'", ImageView.class);
-        target.mButtonTypeAmerican = Utils.findRequiredViewAsType(source, 2131296776, "field 'mButtonTypeAmerican'", LinearLayout.class);
-        target.mCheckBoxTypeStreet = Utils.findRequiredViewAsType(source, 2131296852, "field 'mCheckBoxTypeStreet'", ImageView.class);
-        target.mButtonTypeStreet = Utils.findRequiredViewAsType(source, 2131296777, "field 'mButtonTypeStreet'", LinearLayout.class);
-        target.mCheckBoxTypeOldLook = Utils.findRequiredViewAsType(source, 2131296837, "field 'mCheckBoxTypeOldLook'", ImageView.class);
-        target.mButtonTypeOldLook = Utils.findRequiredViewAsType(source, 2131296778, "field 'mButtonTypeOldLook'", LinearLayout.class);
-        target.mCheckBoxTypeMiniBike = Utils.findRequiredViewAsType(source, 2131296838, "field 'mCheckBoxTypeMiniBike'", ImageView.class);
-        target.mButtonTypeMiniBike = Utils.findRequiredViewAsType(source, 2131296779, "field 'mButtonTypeMiniBike'", LinearLayout.class);
-        target.mCheckBoxTypeNaked = Utils.findRequiredViewAsType(source, 2131296839, "field 'mCheckBoxTypeNaked'", ImageView.class);
-        target.mButtonTypeNaked = Utils.findRequiredViewAsType(source, 2131296780, "field 'mButtonTypeNaked'", LinearLayout.class);
-        target.mCheckBoxTypeSport = Utils.findRequiredViewAsType(source, 2131296840, "field 'mCheckBoxTypeSport'", ImageView.class);
-        target.mButtonTypeSport = Utils.findRequiredViewAsType(source, 2131296781, "field 'mButtonTypeSport'", LinearLayout.class);
-        target.mCheckBoxTypeOffRoad = Utils.findRequiredViewAsType(source, 2131296841, "field 'mCheckBoxTypeOffRoad'", ImageView.class);
-        target.mButtonTypeOffRoad = Utils.findRequiredViewAsType(source, 2131296782, "field 'mButtonTypeOffRoad'", LinearLayout.class);
-        target.mCheckBoxTypeScooterMini = Utils.findRequiredViewAsType(source, 2131296842, "field 'mCheckBoxTypeScooterMini'", ImageView.class);
-        target.mButtonTypeScooterMini = Utils.findRequiredViewAsType(source, 2131296783, "field 'mButtonTypeScooterMini'", LinearLayout.class);
-        target.mCheckBoxTypeTourer = Utils.findRequiredViewAsType(source, 2131296843, "field 'mCheckBoxTypeTourer'", ImageView.class);
-        target.mButtonTypeTourer = Utils.findRequiredViewAsType(source, 2131296768, "field 'mButtonTypeTourer'", LinearLayout.class);
-        target.mCheckBoxTypeAdventure = Utils.findRequiredViewAsType(source, 2131296844, "field 'mCheckBoxTypeAdventure'", ImageView.class);
-        target.mButtonTypeAdventure = Utils.findRequiredViewAsType(source, 2131296769, "field 'mButtonTypeAdventure'", LinearLayout.class);
-        target.mCheckBoxTypeScrambler = Utils.findRequiredViewAsType(source, 2131296845, "field 'mCheckBoxTypeScrambler'", ImageView.class);
-        target.mButtonTypeScrambler = Utils.findRequiredViewAsType(source, 2131296770, "field 'mButtonTypeScrambler'", LinearLayout.class);
-        target.mCheckBoxTypeImported = Utils.findRequiredViewAsType(source, 2131296846, "field 'mCheckBoxTypeImported'", ImageView.class);
-        target.mButtonTypeImported = Utils.findRequiredViewAsType(source, 2131296771, "field 'mButtonTypeImported'", LinearLayout.class);
-        target.mCheckBoxTypeCompetition = Utils.findRequiredViewAsType(source, 2131296847, "field 'mCheckBoxTypeCompetition'", ImageView.class);
-        target.mButtonTypeCompetition = Utils.findRequiredViewAsType(source, 2131296772, "field 'mButtonTypeCompetition'", LinearLayout.class);
-        target.mCheckBoxTypeTrike = Utils.findRequiredViewAsType(source, 2131296848, "field 'mCheckBoxTypeTrike'", ImageView.class);
-        target.mButtonTypeTrike = Utils.findRequiredViewAsType(source, 2131296773, "field 'mButtonTypeTrike'", LinearLayout.class);
-        target.mCheckBoxTypeScooter = Utils.findRequiredViewAsType(source, 2131296849, "field 'mCheckBoxTypeScooter'", ImageView.class);
-        target.mButtonTypeScooter = Utils.findRequiredViewAsType(source, 2131296774, "field 'mButtonTypeScooter'", LinearLayout.class);
-        target.mCheckBoxTypeEV = Utils.findRequiredViewAsType(source, 2131296850, "field 'mCheckBoxTypeEV'", ImageView.class);
-        target.mButtonTypeEV = Utils.findRequiredViewAsType(source, 2131296775, "field 'mButtonTypeEV'", LinearLayout.class);
-        target.mFooterLayout = Utils.findRequiredViewAsType(source, 2131297418, "field 'mFooterLayout'", LinearLayout.class);
-        target.mFooterCounter = Utils.findRequiredViewAsType(source, 2131297419, "field 'mFooterCounter'", LinearLayout.class);
-        target.mMainScroll = Utils.findRequiredViewAsType(source, 2131297135, "field 'mMainScroll'", CustomObservableScrollView.class);
-        target.mButtonMakerAll = Utils.findRequiredViewAsType(source, 2131296765, "field 'mButtonMakerAll'", LinearLayout.class);
-        target.mRadioMakerAll = Utils.findRequiredViewAsType(source, 2131297342, "field 'mRadioMakerAll'", ImageView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolbar'", Toolbar.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolBarTitleText, "field 'toolbarTitle'", TextView.class);
+        target.rcvMaker = Utils.findRequiredViewAsType(source, R.id.rcvMaker, "field 'rcvMaker'", CustomRecyclerView.class);
+        target.titleMakerArea = Utils.findRequiredViewAsType(source, R.id.titleMakerArea, "field 'titleMakerArea'", TextView.class);
+        target.textViewExhaustMin = Utils.findRequiredViewAsType(source, R.id.textViewExhaustMin, "field 'textViewExhaustMin'", TextView.class);
+        target.textViewExhaustMax = Utils.findRequiredViewAsType(source, R.id.textViewExhaustMax, "field 'textViewExhaustMax'", TextView.class);
+        target.checkboxDisplacementUnknown = Utils.findRequiredViewAsType(source, R.id.checkbox_displacement_unknown, "field 'checkboxDisplacementUnknown'", CheckBox.class);
+        target.mRadioTypeAll = Utils.findRequiredViewAsType(source, R.id.radio_type_all, "field 'mRadioTypeAll'", ImageView.class);
+        target.mButtonTypeAll = Utils.findRequiredViewAsType(source, R.id.button_type_all, "field 'mButtonTypeAll'", LinearLayout.class);
+        target.mCheckBoxTypeAmerica = Utils.findRequiredViewAsType(source, R.id.check_box_type_american, "field 'mCheckBoxTypeAmerica'", ImageView.class);
+        target.mButtonTypeAmerican = Utils.findRequiredViewAsType(source, R.id.button_type_american, "field 'mButtonTypeAmerican'", LinearLayout.class);
+        target.mCheckBoxTypeStreet = Utils.findRequiredViewAsType(source, R.id.check_box_type_street, "field 'mCheckBoxTypeStreet'", ImageView.class);
+        target.mButtonTypeStreet = Utils.findRequiredViewAsType(source, R.id.button_type_street, "field 'mButtonTypeStreet'", LinearLayout.class);
+        target.mCheckBoxTypeOldLook = Utils.findRequiredViewAsType(source, R.id.check_box_type_old_look, "field 'mCheckBoxTypeOldLook'", ImageView.class);
+        target.mButtonTypeOldLook = Utils.findRequiredViewAsType(source, R.id.button_type_old_look, "field 'mButtonTypeOldLook'", LinearLayout.class);
+        target.mCheckBoxTypeMiniBike = Utils.findRequiredViewAsType(source, R.id.check_box_type_mini_bike, "field 'mCheckBoxTypeMiniBike'", ImageView.class);
+        target.mButtonTypeMiniBike = Utils.findRequiredViewAsType(source, R.id.button_type_mini_bike, "field 'mButtonTypeMiniBike'", LinearLayout.class);
+        target.mCheckBoxTypeNaked = Utils.findRequiredViewAsType(source, R.id.check_box_type_naked, "field 'mCheckBoxTypeNaked'", ImageView.class);
+        target.mButtonTypeNaked = Utils.findRequiredViewAsType(source, R.id.button_type_naked, "field 'mButtonTypeNaked'", LinearLayout.class);
+        target.mCheckBoxTypeSport = Utils.findRequiredViewAsType(source, R.id.check_box_type_sport, "field 'mCheckBoxTypeSport'", ImageView.class);
+        target.mButtonTypeSport = Utils.findRequiredViewAsType(source, R.id.button_type_sport, "field 'mButtonTypeSport'", LinearLayout.class);
+        target.mCheckBoxTypeOffRoad = Utils.findRequiredViewAsType(source, R.id.check_box_type_off_road, "field 'mCheckBoxTypeOffRoad'", ImageView.class);
+        target.mButtonTypeOffRoad = Utils.findRequiredViewAsType(source, R.id.button_type_off_road, "field 'mButtonTypeOffRoad'", LinearLayout.class);
+        target.mCheckBoxTypeScooterMini = Utils.findRequiredViewAsType(source, R.id.check_box_type_scooter_mini, "field 'mCheckBoxTypeScooterMini'", ImageView.class);
+        target.mButtonTypeScooterMini = Utils.findRequiredViewAsType(source, R.id.button_type_scooter_mini, "field 'mButtonTypeScooterMini'", LinearLayout.class);
+        target.mCheckBoxTypeTourer = Utils.findRequiredViewAsType(source, R.id.check_box_type_tourer, "field 'mCheckBoxTypeTourer'", ImageView.class);
+        target.mButtonTypeTourer = Utils.findRequiredViewAsType(source, R.id.button_type_tourer, "field 'mButtonTypeTourer'", LinearLayout.class);
+        target.mCheckBoxTypeAdventure = Utils.findRequiredViewAsType(source, R.id.check_box_type_adventure, "field 'mCheckBoxTypeAdventure'", ImageView.class);
+        target.mButtonTypeAdventure = Utils.findRequiredViewAsType(source, R.id.button_type_adventure, "field 'mButtonTypeAdventure'", LinearLayout.class);
+        target.mCheckBoxTypeScrambler = Utils.findRequiredViewAsType(source, R.id.check_box_type_scrambler, "field 'mCheckBoxTypeScrambler'", ImageView.class);
+        target.mButtonTypeScrambler = Utils.findRequiredViewAsType(source, R.id.button_type_scrambler, "field 'mButtonTypeScrambler'", LinearLayout.class);
+        target.mCheckBoxTypeImported = Utils.findRequiredViewAsType(source, R.id.check_box_type_imported, "field 'mCheckBoxTypeImported'", ImageView.class);
+        target.mButtonTypeImported = Utils.findRequiredViewAsType(source, R.id.button_type_imported, "field 'mButtonTypeImported'", LinearLayout.class);
+        target.mCheckBoxTypeCompetition = Utils.findRequiredViewAsType(source, R.id.check_box_type_competition, "field 'mCheckBoxTypeCompetition'", ImageView.class);
+        target.mButtonTypeCompetition = Utils.findRequiredViewAsType(source, R.id.button_type_competition, "field 'mButtonTypeCompetition'", LinearLayout.class);
+        target.mCheckBoxTypeTrike = Utils.findRequiredViewAsType(source, R.id.check_box_type_trike, "field 'mCheckBoxTypeTrike'", ImageView.class);
+        target.mButtonTypeTrike = Utils.findRequiredViewAsType(source, R.id.button_type_trike, "field 'mButtonTypeTrike'", LinearLayout.class);
+        target.mCheckBoxTypeScooter = Utils.findRequiredViewAsType(source, R.id.check_box_type_scooter, "field 'mCheckBoxTypeScooter'", ImageView.class);
+        target.mButtonTypeScooter = Utils.findRequiredViewAsType(source, R.id.button_type_scooter, "field 'mButtonTypeScooter'", LinearLayout.class);
+        target.mCheckBoxTypeEV = Utils.findRequiredViewAsType(source, R.id.check_box_type_ev, "field 'mCheckBoxTypeEV'", ImageView.class);
+        target.mButtonTypeEV = Utils.findRequiredViewAsType(source, R.id.button_type_ev, "field 'mButtonTypeEV'", LinearLayout.class);
+        target.mFooterLayout = Utils.findRequiredViewAsType(source, R.id.footer_layout, "field 'mFooterLayout'", LinearLayout.class);
+        target.mFooterCounter = Utils.findRequiredViewAsType(source, R.id.footer_counter, "field 'mFooterCounter'", LinearLayout.class);
+        target.mMainScroll = Utils.findRequiredViewAsType(source, R.id.main_scroll, "field 'mMainScroll'", CustomObservableScrollView.class);
+        target.mButtonMakerAll = Utils.findRequiredViewAsType(source, R.id.button_maker_all, "field 'mButtonMakerAll'", LinearLayout.class);
+        target.mRadioMakerAll = Utils.findRequiredViewAsType(source, R.id.radio_maker_all, "field 'mRadioMakerAll'", ImageView.class);
         // This view is used twice: it is stored in mClearAll and it also gets the onClear
         // listener.
-        view = Utils.findRequiredView(source, 2131296762, "field 'mClearAll' and method 'onClear'");
-        target.mClearAll = Utils.castView(view, 2131296762, "field 'mClearAll'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.clear_all, "field 'mClearAll' and method 'onClear'");
+        target.mClearAll = Utils.castView(view, R.id.clear_all, "field 'mClearAll'", ImageView.class);
         // This second reference is what unbind uses to detach the listener, since mClearAll itself
         // is cleared before that step.
         clearAllView = view;
@@ -99,10 +100,10 @@ public class ReSelectConditionsFragment_ViewBinding implements Unbinder {
                 target.onClear();
             }
         });
-        target.mTextCounter = Utils.findRequiredViewAsType(source, 2131296985, "field 'mTextCounter'", TextView.class);
+        target.mTextCounter = Utils.findRequiredViewAsType(source, R.id.text_counter, "field 'mTextCounter'", TextView.class);
         // This view is bound only to a method and never assigned to a fragment field. Keeping it
         // in selectMakerView is the only way unbind can reach it.
-        view = Utils.findRequiredView(source, 2131296766, "method 'onSelectMaker'");
+        view = Utils.findRequiredView(source, R.id.button_select_maker, "method 'onSelectMaker'");
         selectMakerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -112,7 +113,7 @@ public class ReSelectConditionsFragment_ViewBinding implements Unbinder {
         });
         // Like the maker selector, this view exists only for its onSearch listener and is
         // reachable later only through searchView.
-        view = Utils.findRequiredView(source, 2131296763, "method 'onSearch'");
+        view = Utils.findRequiredView(source, R.id.search_button, "method 'onSearch'");
         searchView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
