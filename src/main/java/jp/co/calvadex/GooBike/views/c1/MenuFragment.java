@@ -355,14 +355,14 @@ public class MenuFragment extends BaseToolbarFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // blurSource is dereferenced below without a null check, so onCreate must have run first.
-        View v = inflater.inflate(2131492947, container, false);
+        View v = inflater.inflate(R.layout.fragment_menu, container, false);
         // The bound fields stay null until this call, so it must precede every use of them.
         ButterKnife.bind(this, v);
         setUpToolBar(BaseToolbarFragment.ToolBarType.LOGO, v, "");
 
         // Only the show case is handled. Nothing here removes the icon.
         if (blurSource.shouldShowFavoriteIcon()) {
-            mFavoriteText.setCompoundDrawablesWithIntrinsicBounds(2131231041, 0, 0, 0);
+            mFavoriteText.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_menu_favorite, 0, 0, 0);
         }
 
         InformationUnreadChecker informationUnreadChecker = new InformationUnreadChecker(this);
