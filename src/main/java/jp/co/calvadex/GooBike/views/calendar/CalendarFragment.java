@@ -138,7 +138,7 @@ public class CalendarFragment extends BaseToolbarFragment {
         if (days != null && days.size() > 0) {
             mLayoutStep2.setVisibility(View.VISIBLE);
             mBtnBack.setVisibility(View.INVISIBLE);
-            mTvNote.setText(2131886210);
+            mTvNote.setText(R.string.calendar_note);
             CalendarAdapter adapter = new CalendarAdapter(days, displayType);
             adapter.setOnDayClickListener(new CalendarAdapter.OnDayClickListener() {
                 @Override
@@ -152,7 +152,7 @@ public class CalendarFragment extends BaseToolbarFragment {
                     adapter.notifyDataSetChanged();
                     // A new day invalidates any earlier time choice, so done stays disabled until
                     // times for this day arrive and one is picked.
-                    mTvBtnDone.setText(2131886201);
+                    mTvBtnDone.setText(R.string.calendar_done_after_day);
                     mTvBtnDone.setEnabled(false);
                     // Every "-" becomes "/" for the reservation URL. The presenter still receives
                     // the original string.
@@ -235,9 +235,9 @@ public class CalendarFragment extends BaseToolbarFragment {
             mEstimateLink.setVisibility(View.VISIBLE);
         }
         if (reserveType == 1) {
-            mTvBtnDone.setText(2131886202);
+            mTvBtnDone.setText(R.string.calendar_done_reset);
         } else {
-            mTvBtnDone.setText(2131886203);
+            mTvBtnDone.setText(R.string.calendar_done_other);
         }
         setupReserveButtons();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -291,13 +291,13 @@ public class CalendarFragment extends BaseToolbarFragment {
     private void setupReserveButtons() {
         if (reserveType == 1) {
             mLayoutStep1.setVisibility(View.GONE);
-            mBtnReserve.setImageResource(2131231283);
-            mBtnOnline.setImageResource(2131231274);
+            mBtnReserve.setImageResource(R.drawable.calendar_btn_visit_on);
+            mBtnOnline.setImageResource(R.drawable.calendar_btn_online_off);
             presenter.requestCalendar(clientId, 1);
         } else {
             mLayoutStep1.setVisibility(View.VISIBLE);
-            mBtnReserve.setImageResource(2131231282);
-            mBtnOnline.setImageResource(2131231274);
+            mBtnReserve.setImageResource(R.drawable.calendar_btn_visit_off);
+            mBtnOnline.setImageResource(R.drawable.calendar_btn_online_off);
         }
 
         // Both handlers disable done and hide the spinner, because the new calendar replaces any
@@ -308,11 +308,11 @@ public class CalendarFragment extends BaseToolbarFragment {
                 if (!CommonUtil.isClickAllowed()) {
                     return;
                 }
-                mBtnReserve.setImageResource(2131231283);
-                mBtnOnline.setImageResource(2131231274);
+                mBtnReserve.setImageResource(R.drawable.calendar_btn_visit_on);
+                mBtnOnline.setImageResource(R.drawable.calendar_btn_online_off);
                 reserveType = 1;
                 presenter.requestCalendar(clientId, 1);
-                mTvBtnDone.setText(2131886202);
+                mTvBtnDone.setText(R.string.calendar_done_reset);
                 mTvBtnDone.setEnabled(false);
                 mSpinnerHouse.setVisibility(View.INVISIBLE);
             }
@@ -324,11 +324,11 @@ public class CalendarFragment extends BaseToolbarFragment {
                 if (!CommonUtil.isClickAllowed()) {
                     return;
                 }
-                mBtnReserve.setImageResource(2131231282);
-                mBtnOnline.setImageResource(2131231275);
+                mBtnReserve.setImageResource(R.drawable.calendar_btn_visit_off);
+                mBtnOnline.setImageResource(R.drawable.calendar_btn_online_on);
                 reserveType = 2;
                 presenter.requestCalendar(clientId, 2);
-                mTvBtnDone.setText(2131886202);
+                mTvBtnDone.setText(R.string.calendar_done_reset);
                 mTvBtnDone.setEnabled(false);
                 mSpinnerHouse.setVisibility(View.INVISIBLE);
             }
@@ -367,17 +367,17 @@ public class CalendarFragment extends BaseToolbarFragment {
      */
     private void setupHouseSpinner(List<RemainingTime> houses) {
         mSpinnerHouse.setVisibility(View.VISIBLE);
-        mSpinnerHouse.setBackgroundResource(2131230883);
+        mSpinnerHouse.setBackgroundResource(R.drawable.calendar_spinner_bg);
 
         List<String> housesStr = new ArrayList<>();
-        housesStr.add(getString(2131886209));
+        housesStr.add(getString(R.string.calendar_spinner_prompt));
         for (RemainingTime remainingTime : houses) {
             if (remainingTime.getRemainderCnt() != null && remainingTime.getRemainderCnt() > 0) {
                 housesStr.add(remainingTime.getTime());
             }
         }
 
-        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), 2131493012, housesStr){
+        final ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), R.layout.calendar_spinner_item, housesStr){
 
             @Override
             public boolean isEnabled(int position){
@@ -405,7 +405,7 @@ public class CalendarFragment extends BaseToolbarFragment {
             }
         };
 
-        adapter.setDropDownViewResource(2131493012);
+        adapter.setDropDownViewResource(R.layout.calendar_spinner_item);
         mSpinnerHouse.setAdapter(adapter);
         mSpinnerHouse.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -413,12 +413,12 @@ public class CalendarFragment extends BaseToolbarFragment {
                 // The spinner reports position 0 as selected as soon as the adapter is set, so the
                 // prompt must not enable done.
                 if (i > 0) {
-                    mSpinnerHouse.setBackgroundResource(2131230884);
+                    mSpinnerHouse.setBackgroundResource(R.drawable.calendar_spinner_bg_selected);
                     // The row text is the slot time and is passed straight into the URL as the
                     // time parameter.
                     selectedTime = (String) adapterView.getItemAtPosition(i);
                     mTvBtnDone.setEnabled(true);
-                    mTvBtnDone.setText(2131886208);
+                    mTvBtnDone.setText(R.string.calendar_done_enabled);
                 }
             }
 
@@ -586,7 +586,7 @@ public class CalendarFragment extends BaseToolbarFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2131492992, container, false);
+        View view = inflater.inflate(R.layout.fragment_calendar, container, false);
 
         ButterKnife.bind(this, view);
         bikeDetailHelper = new BikeDetailModel(this);
