@@ -307,30 +307,30 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         // 2.
         GridLayoutManager grid1 = new GridLayoutManager(getContext(), gridSpanSmall);
         rcMaker.setLayoutManager(grid1);
-        rcMaker.addItemDecoration(new GridSpacingDecoration(getContext(), 2131165302));
+        rcMaker.addItemDecoration(new GridSpacingDecoration(getContext(), R.dimen.grid_spacing));
         GridLayoutManager grid2 = new GridLayoutManager(getContext(), gridSpanLarge);
         rcType.setLayoutManager(grid2);
-        rcType.addItemDecoration(new GridSpacingDecoration(getContext(), 2131165283));
+        rcType.addItemDecoration(new GridSpacingDecoration(getContext(), R.dimen.grid_spacing_type));
         GridLayoutManager grid3 = new GridLayoutManager(getContext(), 2);
         rcPref.setLayoutManager(grid3);
-        rcPref.addItemDecoration(new GridSpacingDecoration(getContext(), 2131165302));
+        rcPref.addItemDecoration(new GridSpacingDecoration(getContext(), R.dimen.grid_spacing));
         TopPrefectureAdapter topPrefAdapter = new TopPrefectureAdapter(this::onTopRegionSelected);
         rcPref.setAdapter(topPrefAdapter);
 
         GridLayoutManager grid5 = new GridLayoutManager(getContext(), 2);
         rcPrefClientMaintenance.setLayoutManager(grid5);
-        rcPrefClientMaintenance.addItemDecoration(new GridSpacingDecoration(getContext(), 2131165302));
+        rcPrefClientMaintenance.addItemDecoration(new GridSpacingDecoration(getContext(), R.dimen.grid_spacing));
         TopPrefectureAdapter topPrefClientAdapter = new TopPrefectureAdapter(this::onMaintenanceRegionSelected);
         rcPrefClientMaintenance.setAdapter(topPrefClientAdapter);
 
         // Seeds a default maintenance menu item with id 0 only when none is stored yet.
         // onOpenMapNearBy passes the stored item on.
         if (!PreferenceStore.getInstance().hasMenuClientMaintenance()) {
-            PreferenceStore.getInstance().setMenuClientMaintenance(new MaintenanceMenuItem(0, getResources().getString(2131886527)));
+            PreferenceStore.getInstance().setMenuClientMaintenance(new MaintenanceMenuItem(0, getResources().getString(R.string.top_maintenance_menu_default)));
         }
         GridLayoutManager grid4 = new GridLayoutManager(getContext(), 2);
         rcMenuClientMaintenance.setLayoutManager(grid4);
-        rcMenuClientMaintenance.addItemDecoration(new GridSpacingDecoration(getContext(), 2131165302));
+        rcMenuClientMaintenance.addItemDecoration(new GridSpacingDecoration(getContext(), R.dimen.grid_spacing));
     }
 
     /**
@@ -365,7 +365,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
     private void setTabTitle(TabLayout.Tab tab, int position) {
 
         // Position 0 gets the first title. Every other position gets the second.
-        String title = (position == 0) ? getString(2131886526) : getString(2131886588);
+        String title = (position == 0) ? getString(R.string.top_tab_news) : getString(R.string.top_tab_test_drive);
         tab.setText(title);
     }
 
@@ -429,12 +429,12 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
      */
     private String normalizeBrandName(String name) {
 
-        if (name.equals(getResources().getString(2131886308))) {
-            name = getResources().getString(2131886415);
-        } else if (name.equals(getResources().getString(2131886307))) {
-            name = getResources().getString(2131886414);
-        } else if (name.equals(getResources().getString(2131886313))) {
-            name = getResources().getString(2131886416);
+        if (name.equals(getResources().getString(R.string.top_brand_raw_1))) {
+            name = getResources().getString(R.string.top_brand_name_1);
+        } else if (name.equals(getResources().getString(R.string.top_brand_raw_2))) {
+            name = getResources().getString(R.string.top_brand_name_2);
+        } else if (name.equals(getResources().getString(R.string.top_brand_raw_3))) {
+            name = getResources().getString(R.string.top_brand_name_3);
         }
         return name.replace("\n", "");
     }
@@ -641,7 +641,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(2131492995, container, false);
+        rootView = inflater.inflate(R.layout.fragment_top_page, container, false);
         // Reset here because this instance can receive a new view after onDestroyView set the
         // flag.
         destroyed = false;
@@ -998,8 +998,8 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         // locales that group with commas.
         String result = NumberFormat.getNumberInstance().format(scheduleEvent.getSchedule().getTotalResultsAvailable());
         String numberEnd = String.format("<font color=%s>%s</font>",
-                String.format("#%06X", 0xFFFFFF & getResources().getColor(2131099682)), result);
-        String amountText = numberEnd + getString(2131886305);
+                String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.top_count_text)), result);
+        String amountText = numberEnd + getString(R.string.top_count_suffix);
         tvAmount.setText(CommonUtil.fromHtmlCompat(amountText));
         amountLoaded = true;
     }
