@@ -76,19 +76,19 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
     private int minIndex = 0;
     private int maxIndex = 0;
 
-    @BindView(2131297540)
+    @BindView(R.id.toolBar)
     Toolbar toolbar;
-    @BindView(2131297545)
+    @BindView(R.id.toolBarTitleText)
     TextView toolbarTitle;
-    @BindView(2131297353)
+    @BindView(R.id.rcvExhaust)
     RecyclerView rcvExhaust;
-    @BindView(2131296674)
+    @BindView(R.id.exhaust_img_ads)
     ImageView mImgAds;
-    @BindView(2131296757)
+    @BindView(R.id.btnDecideExhaustRange)
     ImageButton btnDecideExhaustRange;
-    @BindView(2131297526)
+    @BindView(R.id.textViewExhaustMin)
     TextView textViewExhaustMin;
-    @BindView(2131297525)
+    @BindView(R.id.textViewExhaustMax)
     TextView textViewExhaustMax;
 
     private Squeeze squeeze;

@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Binds the exhaust fragment's views onto its fields and wires two click handlers. adsView and
@@ -26,12 +27,12 @@ public class ExhaustFragment_ViewBinding implements Unbinder {
 
   public ExhaustFragment_ViewBinding(final ExhaustFragment target, View view) {
     this.target = target;
-    target.toolbar = Utils.findRequiredViewAsType(view, 2131297540, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.findRequiredViewAsType(view, 2131297545, "field 'toolbarTitle'", TextView.class);
-    target.rcvExhaust = Utils.findRequiredViewAsType(view, 2131297353, "field 'rcvExhaust'", RecyclerView.class);
+    target.toolbar = Utils.findRequiredViewAsType(view, R.id.toolBar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(view, R.id.toolBarTitleText, "field 'toolbarTitle'", TextView.class);
+    target.rcvExhaust = Utils.findRequiredViewAsType(view, R.id.rcvExhaust, "field 'rcvExhaust'", RecyclerView.class);
     // One lookup serves both the ImageView field and the click listener that calls onAdsOpen.
-    View view1 = Utils.findRequiredView(view, 2131296674, "field 'mImgAds' and method 'onAdsOpen'");
-    target.mImgAds = Utils.castView(view1, 2131296674, "field 'mImgAds'", ImageView.class);
+    View view1 = Utils.findRequiredView(view, R.id.exhaust_img_ads, "field 'mImgAds' and method 'onAdsOpen'");
+    target.mImgAds = Utils.castView(view1, R.id.exhaust_img_ads, "field 'mImgAds'", ImageView.class);
     this.adsView = view1;
     view1.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -39,12 +40,12 @@ public class ExhaustFragment_ViewBinding implements Unbinder {
             target.onAdsOpen();
           }
         });
-    target.textViewExhaustMin = Utils.findRequiredViewAsType(view, 2131297526, "field 'textViewExhaustMin'", TextView.class);
-    target.textViewExhaustMax = Utils.findRequiredViewAsType(view, 2131297525, "field 'textViewExhaustMax'", TextView.class);
+    target.textViewExhaustMin = Utils.findRequiredViewAsType(view, R.id.textViewExhaustMin, "field 'textViewExhaustMin'", TextView.class);
+    target.textViewExhaustMax = Utils.findRequiredViewAsType(view, R.id.textViewExhaustMax, "field 'textViewExhaustMax'", TextView.class);
     // Same pattern as the ads view: one lookup gives the ImageButton field and the
     // onDecideExhaustRange click handler.
-    View view2 = Utils.findRequiredView(view, 2131296757, "field 'btnDecideExhaustRange' and method 'onDecideExhaustRange'");
-    target.btnDecideExhaustRange = Utils.castView(view2, 2131296757, "field 'btnDecideExhaustRange'", ImageButton.class);
+    View view2 = Utils.findRequiredView(view, R.id.btnDecideExhaustRange, "field 'btnDecideExhaustRange' and method 'onDecideExhaustRange'");
+    target.btnDecideExhaustRange = Utils.castView(view2, R.id.btnDecideExhaustRange, "field 'btnDecideExhaustRange'", ImageButton.class);
     this.decideButtonView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
