@@ -41,10 +41,10 @@ import jp.co.calvadex.GooBike.models.EstimateRequest;
 public class CommonWebViewFragment extends BaseToolbarFragment {
   private static final String WEB_PAGE = "web";
 
-  @BindView(2131297540)
+  @BindView(R.id.toolBar)
   Toolbar mToolBar;
 
-  @BindView(2131296817)
+  @BindView(R.id.common_web_view)
   WebView mWebView;
 
   private EstimateRequest webPage;

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Fills mWebView and mToolBar, which onActivityCreated and the web clients use. The toolbar id is
@@ -18,8 +19,8 @@ public class CommonWebViewFragment_ViewBinding implements Unbinder {
 
   public CommonWebViewFragment_ViewBinding(CommonWebViewFragment target, View view) {
     this.target = target;
-    target.mWebView = Utils.findRequiredViewAsType(view, 2131296817, "field 'mWebView'", WebView.class);
-    target.mToolBar = Utils.findRequiredViewAsType(view, 2131297540, "field 'mToolBar'", Toolbar.class);
+    target.mWebView = Utils.findRequiredViewAsType(view, R.id.common_web_view, "field 'mWebView'", WebView.class);
+    target.mToolBar = Utils.findRequiredViewAsType(view, R.id.toolBar, "field 'mToolBar'", Toolbar.class);
   }
 
   @Override
