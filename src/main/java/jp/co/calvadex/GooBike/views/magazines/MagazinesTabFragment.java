@@ -48,19 +48,19 @@ import app.pager.MagazinesPagerAdapter;
  */
 public class MagazinesTabFragment extends BaseToolbarFragment implements ObservableScrollViewCallbacks {
 
-  @BindDimen(2131165333)
+  @BindDimen(R.dimen.toolBarHeight)
   int mToolBarHeight;
 
-  @BindView(2131296686)
+  @BindView(R.id.appBarLayout)
   AppBarLayout appBarLayout;
 
-  @BindView(2131297123)
+  @BindView(R.id.magazines_view_pager)
   ViewPager2 mViewPager;
 
-  @BindView(2131297484)
+  @BindView(R.id.magazines_tab)
   TabLayout mViewPagerTab;
 
-  @BindView(2131297540)
+  @BindView(R.id.toolBar)
   Toolbar mToolBarView;
 
   private MagazinesPagerPresenter pagerPresenter;

@@ -11,6 +11,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
 import butterknife.internal.Utils;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * mToolBarHeight is read in whole pixels. isViewPagerHidden and handleScrollDirection compare
@@ -21,11 +22,11 @@ public class MagazinesTabFragment_ViewBinding implements Unbinder {
 
   public MagazinesTabFragment_ViewBinding(MagazinesTabFragment target, View view) {
     this.target = target;
-    target.mViewPager = Utils.findRequiredViewAsType(view, 2131297123, "field 'mViewPager'", ViewPager2.class);
-    target.mViewPagerTab = Utils.findRequiredViewAsType(view, 2131297484, "field 'mViewPagerTab'", TabLayout.class);
-    target.appBarLayout = Utils.findRequiredViewAsType(view, 2131296686, "field 'appBarLayout'", AppBarLayout.class);
-    target.mToolBarView = Utils.findRequiredViewAsType(view, 2131297540, "field 'mToolBarView'", Toolbar.class);
-    target.mToolBarHeight = view.getContext().getResources().getDimensionPixelSize(2131165333);
+    target.mViewPager = Utils.findRequiredViewAsType(view, R.id.magazines_view_pager, "field 'mViewPager'", ViewPager2.class);
+    target.mViewPagerTab = Utils.findRequiredViewAsType(view, R.id.magazines_tab, "field 'mViewPagerTab'", TabLayout.class);
+    target.appBarLayout = Utils.findRequiredViewAsType(view, R.id.appBarLayout, "field 'appBarLayout'", AppBarLayout.class);
+    target.mToolBarView = Utils.findRequiredViewAsType(view, R.id.toolBar, "field 'mToolBarView'", Toolbar.class);
+    target.mToolBarHeight = view.getContext().getResources().getDimensionPixelSize(R.dimen.toolBarHeight);
   }
 
   @Override
