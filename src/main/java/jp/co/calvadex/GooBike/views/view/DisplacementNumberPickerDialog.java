@@ -23,13 +23,14 @@ import com.google.gson.reflect.TypeToken;
 import com.google.gson.Gson;
 
 import java.util.List;
+import jp.co.calvadex.GooBike.R;
 
 @Instrumented
 public class DisplacementNumberPickerDialog extends DialogFragment {
-    @BindView(2131296873)
+    @BindView(R.id.numberPickerMin)
     NumberPicker mNumberPickerMin;
 
-    @BindView(2131296872)
+    @BindView(R.id.numberPickerMax)
     NumberPicker mNumberPickerMax;
 
     private String[] minLabels;
@@ -131,7 +132,7 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
         // Reset on every build so a rebuilt dialog does not start with value events ignored.
         this.minScrolling = false;
         this.maxScrolling = false;
-        View v = getActivity().getLayoutInflater().inflate(2131492959, null, false);
+        View v = getActivity().getLayoutInflater().inflate(R.layout.dialog_displacement_number_picker, null, false);
         ButterKnife.bind( this, v );
         // Displayed values go in before the range because NumberPicker rejects a range wider than
         // its displayed values.
@@ -294,9 +295,9 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
 
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.setTitle(getString(2131886349));
+        builder.setTitle(getString(R.string.displacement_picker_title));
         builder.setView(v);
-        builder.setPositiveButton(getString(2131886348), new DialogInterface.OnClickListener()
+        builder.setPositiveButton(getString(R.string.displacement_picker_positive), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int whichButton)
@@ -311,7 +312,7 @@ public class DisplacementNumberPickerDialog extends DialogFragment {
                 }
             }
         });
-        builder.setNegativeButton(getString(2131886347), new DialogInterface.OnClickListener()
+        builder.setNegativeButton(getString(R.string.displacement_picker_negative), new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int whichButton)

@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import jp.co.calvadex.GooBike.R;
 
 /**
  * Overlapping children share one frame: the "鑑定なし" text, a row of five images and a red "S".
@@ -36,7 +37,7 @@ public class RatingStarView extends FrameLayout{
      * Three image resources. Every value read from IndexedIntegers is used as an index here and
      * must be 0, 1 or 2.
      */
-    private int[] rateLevel = {2131231160,2131231161,2131231162,};
+    private int[] rateLevel = {R.drawable.rating_star_empty,R.drawable.rating_star_half,R.drawable.rating_star_full,};
     /**
      * Builds no children. The setters rely on views created by the two-argument constructor.
      */
