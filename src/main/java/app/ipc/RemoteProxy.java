@@ -25,7 +25,7 @@ public class RemoteProxy implements IInterface {
     // Sends the given transaction code with FLAG_ONEWAY, so no reply is read.
     protected final void transactOneWay(int code, Parcel parcel) throws RemoteException {
         try {
-            this.binder.transact(code, parcel, null, 1);
+            this.binder.transact(code, parcel, null, IBinder.FLAG_ONEWAY);
         } finally {
             // The request parcel is recycled here, so callers must not touch it after the call.
             parcel.recycle();

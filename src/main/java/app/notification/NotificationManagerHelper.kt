@@ -64,7 +64,7 @@ internal class NotificationManagerHelper(
         // Created PendingIntents are tracked per notification so that they can be
         // cancelled together with it.
         val flag =
-            if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             else PendingIntent.FLAG_UPDATE_CURRENT
         // Reuses the set already tracked for this notification id, so every action's PendingIntent
         // is kept until cancelNotification.

@@ -349,8 +349,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
                 // The highlight sits 4 dp below the toolbar, which starts under the status bar.
                 location[1] = (mToolBarHeight + getStatusBarHeight()) + PrefecturalRoadSideSelector.dpToPx(4F, activity);
                 int width = PrefecturalRoadSideSelector.dpToPx(120F, activity);
-                // -2 is ViewGroup.LayoutParams.WRAP_CONTENT.
-                int height = -2;
+                int height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 CustomImageButton imageView = new CustomImageButton(activity, null);
                 imageView.setImageResource(R.drawable.bg_top);
                 imageView.setBackgroundColor(Color.TRANSPARENT);
@@ -369,7 +368,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
                 }
                 textView.setX(PrefecturalRoadSideSelector.dpToPx(25F, activity));
                 textView.setY(location[1] - getStatusBarHeight() + PrefecturalRoadSideSelector.dpToPx(11F, activity));
-                mTutorialContent.addView(textView, new ViewGroup.LayoutParams(-2, -2));
+                mTutorialContent.addView(textView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                 TextView tv = new TextView(activity);
                 tv.setPadding(0, PrefecturalRoadSideSelector.dpToPx(35F, activity), 0, 0);

@@ -145,12 +145,12 @@ public class SearchVehicleTypeConfigurationFragment extends BaseToolbarFragment 
     }
 
     /**
-     * Width -1 is MATCH_PARENT. The spacer adds scroll room equal to that drawable's height.
+     * The spacer adds scroll room equal to that drawable's height.
      * Adding a footer makes ListView wrap the adapter, which is why onSettingClear unwraps it.
      */
     private void addFooterSpacer(ListView listView) {
         LinearLayout footerSpacer = new LinearLayout(this.getContext());
-        AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1,
+        AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                 this.loadDrawable(R.drawable.search_filter_refine).getIntrinsicHeight());
         footerSpacer.setLayoutParams(params);
         footerSpacer.requestLayout();

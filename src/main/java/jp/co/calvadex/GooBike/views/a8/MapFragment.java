@@ -9,6 +9,7 @@ import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Build;
@@ -202,9 +203,8 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
         if (googleMap != null) {
             this.presenter.showMarkers(googleMap);
         }
-        // 0 is PackageManager.PERMISSION_GRANTED. Either permission skips the prompt; otherwise
-        // the answer comes back in onPermissionsResult.
-        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == 0 || ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == 0) {
+        // Either permission skips the prompt; otherwise the answer comes back in onPermissionsResult.
+        if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
             enableMyLocation();
             return;
         }

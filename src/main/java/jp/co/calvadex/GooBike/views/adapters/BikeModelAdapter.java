@@ -180,10 +180,9 @@ public class BikeModelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             this.tvTitle.setText(data.getSyasyuName());
             String unitTitle = String.format("%s台", NumberFormat.getNumberInstance().format(data.getTotalResultsAvailable()));
             this.tvCount.setText(unitTitle);
-            // 0 is View.VISIBLE and 4 is View.INVISIBLE. INVISIBLE keeps the space, so the row
-            // layout does not shift.
-            this.check.setVisibility(data.isSelected() ? 0 : 4);
-            this.check.setVisibility(data.isSelected() ? 0 : 4);
+            // INVISIBLE keeps the space, so the row layout does not shift.
+            this.check.setVisibility(data.isSelected() ? View.VISIBLE : View.INVISIBLE);
+            this.check.setVisibility(data.isSelected() ? View.VISIBLE : View.INVISIBLE);
             // The row data and its bind-time position ride on the clicked view, so onClick needs
             // no lookup in the adapter.
             this.vContext.setTag(R.string.tag_data, data);

@@ -5,6 +5,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.TextView;
 
 public class AutoResizeTextView extends TextView {
@@ -70,9 +71,9 @@ public class AutoResizeTextView extends TextView {
         break;
       }
     }
-    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel value from getTextSize.
+    // Pixels, matching the pixel value from getTextSize.
     setTextSize(
-      0,
+      TypedValue.COMPLEX_UNIT_PX,
       textSize);
   }
   

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import androidx.core.text.HtmlCompat;
@@ -61,10 +62,9 @@ public class DescriptionTitleDialogFragment extends DialogFragment
       this,
       root);
     Dialog dialog = new Dialog(this.getActivity());
-    // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView, or the
-    // window throws.
+    // It must be requested before setContentView, or the window throws.
     dialog.getWindow()
-      .requestFeature(1);
+      .requestFeature(Window.FEATURE_NO_TITLE);
     // The message is parsed as HTML in compact mode, so markup in the string is rendered rather
     // than shown as text.
     Spanned spanned = HtmlCompat.fromHtml(

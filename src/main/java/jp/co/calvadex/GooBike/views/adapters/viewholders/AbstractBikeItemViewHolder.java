@@ -495,7 +495,7 @@ public abstract class AbstractBikeItemViewHolder {
         getInfoView().setVisibility(invisibleInfo ? View.GONE : View.VISIBLE);
 
         /** 商品名の表示*/
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             getDescriptionView().setText(Html.fromHtml(bikeItem.getDescriptionHtml(), Html.FROM_HTML_MODE_LEGACY));
         } else {
             getDescriptionView().setText(Html.fromHtml(bikeItem.getDescriptionHtml()));
