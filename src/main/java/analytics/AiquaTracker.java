@@ -17,7 +17,7 @@ import config.AppConfig;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.minevel.aiqua.sdk.AiquaSdk2;
+import com.minevel.aiqua.sdk.AiquaSdk;
 
 @Deprecated
 public class AiquaTracker extends Application {
@@ -301,7 +301,7 @@ public class AiquaTracker extends Application {
      * SDK through GooBikeApplication.getInstance().
      */
     public static void initAiquaContext(Context context) {
-        AiquaSdk2.getInstance(context);
+        AiquaSdk.getInstance(context);
     }
 
     /**
@@ -311,7 +311,7 @@ public class AiquaTracker extends Application {
      */
     public static void initAiqua(GooBikeApplication context) {
         try {
-            AiquaSdk2.initialize(context, "YOUR_AIQUA_APP_ID", "YOUR_AIQUA_SENDER_ID");
+            AiquaSdk.initialize(context, "YOUR_AIQUA_APP_ID", "YOUR_AIQUA_SENDER_ID");
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -543,7 +543,7 @@ public class AiquaTracker extends Application {
                                        String kaitori_pagecategory) {
         // Obtained outside the try, so a failure here is not caught by the JSONException handler
         // and reaches the caller.
-        AiquaSdk2 aiqua = AiquaSdk2.getInstance(GooBikeApplication.getInstance().getApplicationContext());
+        AiquaSdk aiqua = AiquaSdk.getInstance(GooBikeApplication.getInstance().getApplicationContext());
         try {
             JSONObject jsonObject = new JSONObject();
             // service and detail are written on every event; every key after them is optional.

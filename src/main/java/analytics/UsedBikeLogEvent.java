@@ -12,7 +12,7 @@ import jp.co.calvadex.GooBike.manager.GooBikeApplication;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.minevel.aiqua.sdk.AiquaSdk2;
+import com.minevel.aiqua.sdk.AiquaSdk;
 import config.AppConfig;
 import org.apache.commons.lang3.StringUtils;
 
@@ -119,7 +119,7 @@ public class UsedBikeLogEvent {
         }
 
         // 全項目を詰めてから1回だけ送信する
-        AiquaSdk2 client = AiquaSdk2.getInstance(context);
+        AiquaSdk client = AiquaSdk.getInstance(context);
         // The attribute is set only when syncNotificationFlag returns Boolean.FALSE. A TRUE or null
         // result skips it, and calling equals on the constant keeps a null result from throwing.
         if (Boolean.FALSE.equals(AiquaTracker.syncNotificationFlag(null, null))) {

@@ -1,7 +1,7 @@
 package config
 
 /**
- * The push set-up AiquaSdk2 hands to PushServiceManager: the Firebase sender id.
+ * The push set-up AiquaSdk hands to PushServiceManager: the Firebase sender id.
  */
 class PushParams private constructor(val senderId: String) {
     val isEnabled: Boolean

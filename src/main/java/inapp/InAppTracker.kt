@@ -3,7 +3,7 @@ package inapp
 import android.content.Context
 import app.creative.BadgeSettings
 import app.creative.InAppCampaign
-import com.minevel.aiqua.sdk.AiquaSdk2
+import com.minevel.aiqua.sdk.AiquaSdk
 import com.minevel.aiqua.sdk.InAppManager
 import com.minevel.aiqua.sdk.inapp.ui.EdgeSide
 import org.json.JSONObject
@@ -64,6 +64,6 @@ object InAppTracker {
         if (settings?.align?.endsWith("Right", ignoreCase = true) == true) EdgeSide.RIGHT else EdgeSide.LEFT
 
     private fun track(context: Context, eventName: String, params: JSONObject) {
-        AiquaSdk2.getInstance(context).trackEventWithParams(eventName, params)
+        AiquaSdk.getInstance(context).trackEventWithParams(eventName, params)
     }
 }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.location.LocationManager
 import app.geofence.GeofenceSupport
 import app.storage.ActivityFlags
-import com.minevel.aiqua.sdk.AiquaSdk2
+import com.minevel.aiqua.sdk.AiquaSdk
 import java.util.ArrayDeque
 import java.util.concurrent.ConcurrentLinkedQueue
 import java.util.concurrent.atomic.AtomicReference
@@ -81,7 +81,7 @@ class ApplicationStateDetector private constructor() {
                         val activityInfo = LocationManager(activity)
                         val truthValue = GeofenceSupport(activity, activityInfo).isGeofencingCapable()
                         if (truthValue && !flagSet) {
-                            val sdk: AiquaSdk2 = AiquaSdk2.getInstance(activity)
+                            val sdk: AiquaSdk = AiquaSdk.getInstance(activity)
                             sdk.fetchServerData(true, true, null)
                         }
                     }
@@ -108,7 +108,7 @@ class ApplicationStateDetector private constructor() {
                         // link twice.
                         if (activity.intent.getBooleanExtra("aiq_intent_handled", false)) return
                         activity.intent.putExtra("aiq_intent_handled", true)
-                        AiquaSdk2.getInstance(activity.application).handleDeepLink(deeplink)
+                        AiquaSdk.getInstance(activity.application).handleDeepLink(deeplink)
                     }
                 }
                 override fun onActivityStopped(activity: Activity) {

@@ -3,7 +3,7 @@ package app.geofence
 import android.content.Context
 import app.core.Logger
 import app.model.CircularGeofence
-import com.minevel.aiqua.sdk.AiquaSdk2
+import com.minevel.aiqua.sdk.AiquaSdk
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingClient
@@ -149,7 +149,7 @@ internal class GeofenceManager(
     }
 
     private fun sendGeofenceUpdatedEvent() {
-        AiquaSdk2.getInstance(context).trackEvent("geofence_updated")
+        AiquaSdk.getInstance(context).trackEvent("geofence_updated")
     }
 
     private fun reportRegisterFailure(circularGeofence: CircularGeofence, error: String) {
@@ -157,6 +157,6 @@ internal class GeofenceManager(
         eventParams.put("geofence_id", circularGeofence.id)
             .put("geofence_name", circularGeofence.name)
             .put("error", error)
-        AiquaSdk2.getInstance(context).trackEventWithParams("geofence_register_failed", eventParams)
+        AiquaSdk.getInstance(context).trackEventWithParams("geofence_register_failed", eventParams)
     }
 }

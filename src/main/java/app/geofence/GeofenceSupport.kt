@@ -4,7 +4,7 @@ import android.content.Context
 import app.core.Logger
 import app.location.LocationManager
 import app.storage.ActivityFlags
-import com.minevel.aiqua.sdk.AiquaSdk2
+import com.minevel.aiqua.sdk.AiquaSdk
 
 internal class GeofenceSupport(
     private val context: Context,
@@ -17,7 +17,7 @@ internal class GeofenceSupport(
      */
     fun isGeofencingCapable(): Boolean {
         val isGeofencingCapable = hasRequiredCapabilities()
-        AiquaSdk2.getInstance(context).setAttribute("aiq_geofencing_capable", isGeofencingCapable)
+        AiquaSdk.getInstance(context).setAttribute("aiq_geofencing_capable", isGeofencingCapable)
         ActivityFlags(context).setGeofencingCapable(isGeofencingCapable)
         Logger.instance.info("aiq_geofencing_capable: $isGeofencingCapable")
         return isGeofencingCapable

@@ -24,7 +24,7 @@ class ActivityFlags(context: Context) {
     fun setRecommendationUrl(url: String?) = putString(KEY_RECOMMENDATION_URL, url)
     fun getRecommendationUrl(): String? = prefs.getString(KEY_RECOMMENDATION_URL, null)
 
-    /** The creative-studio host, stored as the image url by AiquaSdk2.applyRemoteConfig. */
+    /** The creative-studio host, stored as the image url by AiquaSdk.applyRemoteConfig. */
     fun getCreativeStudioEndpoint(): String? = prefs.getString(KEY_IMAGE_URL, null)
 
     /** The event upload base url ("dback"). */

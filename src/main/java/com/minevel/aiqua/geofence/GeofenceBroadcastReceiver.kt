@@ -7,7 +7,7 @@ import app.core.Logger
 import app.geofence.FileGeofenceStorage
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofencingEvent
-import com.minevel.aiqua.sdk.AiquaSdk2
+import com.minevel.aiqua.sdk.AiquaSdk
 import org.json.JSONObject
 
 /**
@@ -29,7 +29,7 @@ class GeofenceBroadcastReceiver : BroadcastReceiver() {
             val eventParams = JSONObject()
             eventParams.put("geofence_id", circularGeofence.id)
                 .put("geofence_name", circularGeofence.name)
-            AiquaSdk2.getInstance(context).trackEventWithParams(eventName, eventParams)
+            AiquaSdk.getInstance(context).trackEventWithParams(eventName, eventParams)
         }
     }
 }

@@ -24,8 +24,8 @@ class CrashHandler implements Thread.UncaughtExceptionHandler {
             JSONObject info = SdkUtils.buildErrorInfo(context, throwable);
             if (info != null) {
                 info.put("sessionStart", ErrorReporter.sessionStart(context));
-                AiquaSdk2.getInstance(context).logException(info);
-                AiquaSdk2.getInstance(context).flushEvents();
+                AiquaSdk.getInstance(context).logException(info);
+                AiquaSdk.getInstance(context).flushEvents();
             }
         } catch (Throwable ignored) {
             // the crash itself is what matters; it goes on to the previous handler

@@ -143,7 +143,7 @@ class InAppManager(
             SdkUtils.setStringPreference("campaignIdentifier", array.toString(), application)
         } catch (t: Throwable) {
             Logger.error(t, "Exception in updateCampaigns")
-            AiquaSdk2.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Exception in updateCampaigns", t)))
+            AiquaSdk.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Exception in updateCampaigns", t)))
         }
     }
 
@@ -328,7 +328,7 @@ class InAppManager(
                         val info = JSONObject()
                         info.put("notificationId", it.notificationId)
                         info.put("messageNo", it.messageNo)
-                        AiquaSdk2.getInstance(application).trackEventWithParams(
+                        AiquaSdk.getInstance(application).trackEventWithParams(
                                 "qg_inapp_received",
                                 info
                         )
@@ -369,7 +369,7 @@ class InAppManager(
             }
         } catch (t: Throwable) {
             Logger.error(t, "Load history campaigns from JSONArray failed.")
-            AiquaSdk2.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Load history campaigns from JSONObject failed.", t)))
+            AiquaSdk.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Load history campaigns from JSONObject failed.", t)))
         }
     }
 
@@ -385,7 +385,7 @@ class InAppManager(
             }
         } catch (t: Throwable) {
             Logger.error(t, "Load history campaigns from JSONObject failed.")
-            AiquaSdk2.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Load history campaigns from JSONObject failed.", t)))
+            AiquaSdk.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Load history campaigns from JSONObject failed.", t)))
         }
     }
 
@@ -411,7 +411,7 @@ class InAppManager(
 
         // Conditions that exist but have no parameters to test fail, and the miss is tracked.
         if (parameters == null) {
-            AiquaSdk2.getInstance(application).trackEvent("inapp_param_missing")
+            AiquaSdk.getInstance(application).trackEvent("inapp_param_missing")
             return false
         }
 
@@ -565,7 +565,7 @@ class InAppManager(
             InAppPayload.parse(inAppObject)
         } catch (t: Throwable) {
             Logger.error(t, "Exception in updateCampaigns")
-            AiquaSdk2.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Exception in updateCampaigns.", t)))
+            AiquaSdk.getInstance(application).logException(SdkUtils.buildErrorInfo(application, Exception("Exception in updateCampaigns.", t)))
             return
         }
         val campaignList = inAppPayload.campaigns
@@ -736,9 +736,9 @@ class InAppManager(
                     put("notificationId", campaign.notificationId)
                     put("reason", "missing_cstudio_endpoint")
                 }
-                AiquaSdk2.getInstance(application).trackEventWithParams("qg_inapp_failed", payload)
+                AiquaSdk.getInstance(application).trackEventWithParams("qg_inapp_failed", payload)
             } else {
-                AiquaSdk2.getInstance(application).logException(SdkUtils.buildErrorInfo(activity, Exception("Exception in displaying campaign.", e))?.apply { runCatching { put("notificationId", campaign.notificationId) } })
+                AiquaSdk.getInstance(application).logException(SdkUtils.buildErrorInfo(activity, Exception("Exception in displaying campaign.", e))?.apply { runCatching { put("notificationId", campaign.notificationId) } })
             }
         }
     }

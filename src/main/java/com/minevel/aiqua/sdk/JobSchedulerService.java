@@ -15,7 +15,7 @@ public class JobSchedulerService extends JobService {
             LocationManager activityInfo = new LocationManager(this);
             GeofenceSupport geofenceSupport = new GeofenceSupport(this, activityInfo);
             Boolean isGeofencingCapable = geofenceSupport.isGeofencingCapable();
-            AiquaSdk2 eventTracker = AiquaSdk2.getInstance(getApplication());
+            AiquaSdk eventTracker = AiquaSdk.getInstance(getApplication());
             // Passes whether this device can support geofencing along with the fetch request.
             eventTracker.fetchServerData(Boolean.TRUE, isGeofencingCapable, null);
             jobFinished(jobParameters,false);

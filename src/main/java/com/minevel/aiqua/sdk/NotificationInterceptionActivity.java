@@ -36,7 +36,7 @@ public class NotificationInterceptionActivity extends Activity {
         SdkUtils.setLastClickNotificationTime(this, notificationId);
         SdkUtils.setLastNotificationTime(this, notificationId);
         try {
-            AiquaSdk2.getInstance(this).trackEventWithParams("notification_clicked",
+            AiquaSdk.getInstance(this).trackEventWithParams("notification_clicked",
                     new JSONObject().put("notificationId", notificationId));
         } catch (JSONException e) {
             Logger.e(e, "notification_clicked");

@@ -33,7 +33,7 @@ public class NotificationJobIntentService extends JobIntentService {
                 new PushMessageHandler(this).handleText(message);
             }
         } else if ("get_user_details".equals(action)) {
-            AiquaSdk2.getInstance(this).processPending(SdkUtils.getUserDetails(this));
+            AiquaSdk.getInstance(this).processPending(SdkUtils.getUserDetails(this));
         } else {
             Logger.d("Unknown work: %s", action);
         }

@@ -371,7 +371,7 @@ public class SdkUtils {
      */
     static JSONObject getUserDetails(Context context) {
         JSONObject userDetailsJson = new JSONObject();
-        ConsentState consentState = AiquaSdk2.getInstance(context).getConfig();
+        ConsentState consentState = AiquaSdk.getInstance(context).getConfig();
 
         try {
             userDetailsJson.put("sdkVersion", SdkUtils.getSdkVersion());
@@ -430,8 +430,8 @@ public class SdkUtils {
                 userDetailsJson.put("screenSize", screenSizeJson);
             }
 
-            // Location is read only with consent and once AiquaSdk2 is initialized.
-            boolean isLocationEnabled = consentState.isLocationAllowed() && AiquaSdk2.initialized;
+            // Location is read only with consent and once AiquaSdk is initialized.
+            boolean isLocationEnabled = consentState.isLocationAllowed() && AiquaSdk.initialized;
             LocationManager activityInfo = new LocationManager(context);
             JSONObject locnJson = DeviceInfoProvider.getLocation(activityInfo, isLocationEnabled);
             // put with a null value removes the key, so "locn" is absent when no location is
@@ -519,7 +519,7 @@ public class SdkUtils {
      */
     static void syncPushEnabled(Context context) {
         Boolean enabled = areNotificationsEnabled(context);
-        AiquaSdk2.getInstance(context).putParam("aiq_push_enabled", enabled);
+        AiquaSdk.getInstance(context).putParam("aiq_push_enabled", enabled);
         setBooleanPreference("aiq_push_enabled", enabled, context);
     }
 

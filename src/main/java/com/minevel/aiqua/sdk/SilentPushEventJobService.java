@@ -19,7 +19,7 @@ public class SilentPushEventJobService extends JobService {
         String events = params.getExtras().getString("events");
         try {
             JSONArray array = new JSONArray(events);
-            AiquaSdk2 sdk = AiquaSdk2.getInstance(this);
+            AiquaSdk sdk = AiquaSdk.getInstance(this);
             for (int i = 0; i < array.length(); i++) {
                 sdk.enqueueEvent(array.getJSONObject(i));
             }

@@ -95,7 +95,7 @@ public class WebViewBridge {
 			String eventName = body.getString("eventName");
 			JSONObject parameters = body.optJSONObject("parameters");
 
-			AiquaSdk2 tracker = AiquaSdk2.getInstance(context);
+			AiquaSdk tracker = AiquaSdk.getInstance(context);
 			if (body.has("vts")) {
 				tracker.trackEventWithValue(eventName, parameters, body.getDouble("vts"));
 			} else {
@@ -138,7 +138,7 @@ public class WebViewBridge {
 				parameters.put("user_id", userId);
 			}
 
-			AiquaSdk2.getInstance(context).getRecommendation(scenarioId, productId, parameters, new RecommendationCallback() {
+			AiquaSdk.getInstance(context).getRecommendation(scenarioId, productId, parameters, new RecommendationCallback() {
 				@Override
 				public void onResult(JSONObject recommendation) {
 					if (recommendation == null) {
@@ -162,7 +162,7 @@ public class WebViewBridge {
 			String key = body.getString("key");
 			Object value = body.get("value");
 
-			AiquaSdk2 tracker = AiquaSdk2.getInstance(context);
+			AiquaSdk tracker = AiquaSdk.getInstance(context);
 			tracker.setAttribute(key, value);
 		} catch (JSONException e) {
 			Logger.e(e, "Set custom key exception");

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
-import com.minevel.aiqua.sdk.AiquaSdk2;
+import com.minevel.aiqua.sdk.AiquaSdk;
 import com.minevel.common.push.PushHandler;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -15,7 +15,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Boolean.TRUE.equals treats a null result as false, so messages are handled only on an
         // explicit true.
         if (Boolean.TRUE.equals(AiquaTracker.syncNotificationFlag(null, null))) {
-            AiquaSdk2.getInstance(this).handleRemoteMessage(message.getData());
+            AiquaSdk.getInstance(this).handleRemoteMessage(message.getData());
         }
     }
 

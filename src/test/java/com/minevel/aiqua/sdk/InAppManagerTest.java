@@ -86,9 +86,9 @@ public class InAppManagerTest {
         withoutServer();
         serve(campaign(11, "search_done").put("precondition", viewedTwice));
 
-        AiquaSdk2.getInstance(app).trackEvent("bike_viewed");
+        AiquaSdk.getInstance(app).trackEvent("bike_viewed");
         assertFalse(manager.matchAndDisplay("search_done", null));
-        AiquaSdk2.getInstance(app).trackEvent("bike_viewed");
+        AiquaSdk.getInstance(app).trackEvent("bike_viewed");
         assertFalse(manager.matchAndDisplay("other_event", null));
         assertTrue(manager.matchAndDisplay("search_done", null));
     }

@@ -50,7 +50,7 @@ public class PushMessageHandlerTest {
     }
 
     private boolean handle(JSONObject message) {
-        return AiquaSdk2.getInstance(app).handleRemoteMessage(Collections.singletonMap("message", message.toString()));
+        return AiquaSdk.getInstance(app).handleRemoteMessage(Collections.singletonMap("message", message.toString()));
     }
 
     private static String utc(long offsetMinutes) {
@@ -77,7 +77,7 @@ public class PushMessageHandlerTest {
         assertTrue(handle(message(5).put("rno", 1)));
         assertEquals(0, shadowOf(manager).size());
 
-        assertFalse(AiquaSdk2.getInstance(app).handleRemoteMessage(Collections.singletonMap("other", "x")));
+        assertFalse(AiquaSdk.getInstance(app).handleRemoteMessage(Collections.singletonMap("other", "x")));
         assertFalse(handle(new JSONObject().put("title", "no id")));
     }
 }

@@ -30,7 +30,7 @@ final class SdkTestSupport {
 
     static void resetSdk() throws Exception {
         finishRequests();
-        clear(AiquaSdk2.class, "instance", "tracker", "prefs", "configStore");
+        clear(AiquaSdk.class, "instance", "tracker", "prefs", "configStore");
         clear(SdkUtils.class, "lifecycleCallbacks");
         clear(InAppManager.class, "instance");
         clear(app.notification.NotificationManagerHelper.class, "_instance");
@@ -42,15 +42,15 @@ final class SdkTestSupport {
     }
 
     /**
-     * AiquaSdk2.initialize as the app calls it. Late work of an earlier test's app (a geofence
+     * AiquaSdk.initialize as the app calls it. Late work of an earlier test's app (a geofence
      * update, a token thread) can make the SDK anew for that app between the reset and this call,
      * and initialize keeps an SDK it finds: then the SDK is reset and initialized again.
      */
     static void initialize(Application app, String appId, String senderId) throws Exception {
         for (int tries = 0; tries < 10; tries++) {
-            AiquaSdk2.initialize(app, appId, senderId);
-            Object sdk = field(AiquaSdk2.class, "instance").get(null);
-            Context context = (Context) ((WeakReference<?>) field(AiquaSdk2.class, "contextRef").get(sdk)).get();
+            AiquaSdk.initialize(app, appId, senderId);
+            Object sdk = field(AiquaSdk.class, "instance").get(null);
+            Context context = (Context) ((WeakReference<?>) field(AiquaSdk.class, "contextRef").get(sdk)).get();
             if (context != null && context.getApplicationContext() == app.getApplicationContext()) {
                 return;
             }
@@ -67,11 +67,11 @@ final class SdkTestSupport {
      * behind it, the SDK's requests and their callbacks are done.
      */
     static void finishRequests() throws Exception {
-        Object sdk = field(AiquaSdk2.class, "instance").get(null);
+        Object sdk = field(AiquaSdk.class, "instance").get(null);
         if (sdk == null) {
             return;
         }
-        RestClient client = (RestClient) field(AiquaSdk2.class, "httpClient").get(sdk);
+        RestClient client = (RestClient) field(AiquaSdk.class, "httpClient").get(sdk);
         BlockingQueue<?> queue = (BlockingQueue<?>) field(RestClient.class, "requestQueue").get(client);
         Boolean more = true;
         while (more) {

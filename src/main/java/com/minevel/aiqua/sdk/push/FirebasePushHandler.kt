@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
 import com.google.firebase.messaging.RemoteMessage
-import com.minevel.aiqua.sdk.AiquaSdk2
+import com.minevel.aiqua.sdk.AiquaSdk
 import com.minevel.common.push.PushHandler
 
 /**
@@ -23,7 +23,7 @@ class FirebasePushHandler : PushHandler {
 
     override fun handleRemoteMessage(message: Any): Boolean {
         val ctx = context ?: return false
-        return AiquaSdk2.getInstance(ctx).handleRemoteMessage(translateMessage(message))
+        return AiquaSdk.getInstance(ctx).handleRemoteMessage(translateMessage(message))
     }
 
     override fun translateMessage(message: Any?): Map<String, String> =

@@ -2,7 +2,7 @@ package com.minevel.aiqua.sdk.push
 
 import com.minevel.common.push.PushHandler
 import app.core.Logger
-import com.minevel.aiqua.sdk.AiquaSdk2
+import com.minevel.aiqua.sdk.AiquaSdk
 import config.PushParams
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -62,7 +62,7 @@ class PushServiceManager :BroadcastReceiver() {
             }
 
             if (message != null) {
-                AiquaSdk2.getInstance(context).handleRemoteMessage(message)
+                AiquaSdk.getInstance(context).handleRemoteMessage(message)
             } else Logger.logger.log("Handle remote message payload but invalid no data: %s", enumPushService)
         }
     }
@@ -173,8 +173,8 @@ class PushServiceManager :BroadcastReceiver() {
                     handler.getToken(pushServiceParams[pushService] ?: emptyMap())
                 if (token != null) {
                     deviceTokens[pushService] = token
-                    AiquaSdk2.getInstance(context).putParam("gcmId", token)
-                    AiquaSdk2.getInstance(context).putParam("qgFcm", true)
+                    AiquaSdk.getInstance(context).putParam("gcmId", token)
+                    AiquaSdk.getInstance(context).putParam("qgFcm", true)
                     Logger.logger.log("logged device token [%s]: %s", pushService, token)
                 } else {
                     Logger.logger.log("no device token [%s]", pushService)

@@ -7,7 +7,7 @@ import android.content.res.Resources
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.RelativeLayout
-import com.minevel.aiqua.sdk.AiquaSdk2
+import com.minevel.aiqua.sdk.AiquaSdk
 import org.json.JSONException
 import org.json.JSONObject
 import kotlin.math.pow
@@ -87,7 +87,7 @@ internal abstract class DraggableLayout(
                 put("filename", "DraggableLayout")
                 put("density", Resources.getSystem().displayMetrics.density)
             }
-            AiquaSdk2.getInstance(context).logException(extraParams)
+            AiquaSdk.getInstance(context).logException(extraParams)
         } catch (json: JSONException) {
             Logger.e(json)
         }

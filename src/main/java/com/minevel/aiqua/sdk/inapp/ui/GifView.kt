@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.view.isVisible
 import app.core.Logger
-import com.minevel.aiqua.sdk.AiquaSdk2
+import com.minevel.aiqua.sdk.AiquaSdk
 import com.minevel.aiqua.sdk.SdkUtils
 
 /**
@@ -53,7 +53,7 @@ internal class GifView @JvmOverloads constructor(
             diameter,
             { updatePlayback() },
             {
-                AiquaSdk2.getInstance(context).logException(
+                AiquaSdk.getInstance(context).logException(
                     SdkUtils.buildErrorInfo(context, InAppException("Invalid Resource: $url"))
                 )
             }

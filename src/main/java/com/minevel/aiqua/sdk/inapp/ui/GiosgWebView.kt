@@ -2,7 +2,7 @@ package com.minevel.aiqua.sdk.inapp.ui
 
 import app.core.Logger
 import app.creative.CreativeStudio
-import com.minevel.aiqua.sdk.AiquaSdk2
+import com.minevel.aiqua.sdk.AiquaSdk
 import com.minevel.aiqua.sdk.SdkUtils
 import android.annotation.SuppressLint
 import android.content.Context
@@ -344,7 +344,7 @@ Android.collectCampaignLayout = function() {
         val modelId = runCatching { uri.getQueryParameter("MinevelSdkModelId")?.toLong() ?: -1L }.getOrDefault(-1L)
         if (!productId.isNullOrEmpty() && !recId.isNullOrEmpty() && !scenarioId.isNullOrEmpty() && modelId > 0) {
             Logger.D("log recommendation click: %s, %s, %s, %d", productId, recId, scenarioId, modelId)
-            AiquaSdk2.getInstance(context).trackRecommendationClick(scenarioId, modelId, productId, recId)
+            AiquaSdk.getInstance(context).trackRecommendationClick(scenarioId, modelId, productId, recId)
         } else {
             Logger.D("not recommendation click: %s, %s, %s, %d", productId, recId, scenarioId, modelId)
         }
@@ -352,7 +352,7 @@ Android.collectCampaignLayout = function() {
 
     private fun logEvent(event: String, map: Map<String, String>?) {
         runCatching {
-            AiquaSdk2.getInstance(context)
+            AiquaSdk.getInstance(context)
                 .trackEventWithParams(
                     event,
                     JSONObject().apply {
@@ -570,7 +570,7 @@ Android.collectCampaignLayout = function() {
     private fun dispatchForm(event: JSONObject) {
         Logger.D("giosg form: %s", event)
         val now = Calendar.getInstance().time
-        val sdk = AiquaSdk2.getInstance(context)
+        val sdk = AiquaSdk.getInstance(context)
         // The XXX pattern needs API 24. Older versions format Z ("+0530") and insert a colon
         // ("+05:30"). With a zero offset, XXX writes "Z" while the older branch writes "+00:00".
         val iso8601 = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -587,7 +587,7 @@ Android.collectCampaignLayout = function() {
                 .plus(tz)
         }
         sdk.putParam("qg_lead_gen_datetime", iso8601)
-        AiquaSdk2.getInstance(context).putParam("qg_lead_gen_notification_id", notificationId)
+        AiquaSdk.getInstance(context).putParam("qg_lead_gen_notification_id", notificationId)
         SdkUtils.setLastClickNotificationTime(context, notificationId)
         logEvent("qg_inapp_lead_gen", mapOf("leadType" to "creativeStudio"))
     }

@@ -6,7 +6,7 @@ import inapp.InAppException
 import inapp.InAppTracker
 import app.core.Logger
 import app.creative.InAppCampaign
-import com.minevel.aiqua.sdk.AiquaSdk2
+import com.minevel.aiqua.sdk.AiquaSdk
 import com.minevel.aiqua.sdk.R
 import android.content.Context
 import android.graphics.Color
@@ -87,7 +87,7 @@ internal class InAppView @Throws(InAppException::class) constructor(
             builtInZoomControls = false
             displayZoomControls = false
         }
-        AiquaSdk2.getInstance(context).attachWebView(webView)
+        AiquaSdk.getInstance(context).attachWebView(webView)
         // This name must match the aiqMobileSdk object that the injected click script calls.
         webView.addJavascriptInterface(JsBridge(), "aiqMobileSdk")
 

@@ -47,12 +47,12 @@ import jp.co.calvadex.GooBike.MyFirebaseMessagingService;
 import jp.co.calvadex.GooBike.R;
 
 /**
- * The SDK's jobs, each started the way the app starts it (AiquaSdk2.initialize from the
+ * The SDK's jobs, each started the way the app starts it (AiquaSdk.initialize from the
  * Application, handleRemoteMessage from the messaging service, an activity coming to the
  * foreground), against the stub server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class AiquaSdk2Test {
+public class AiquaSdkTest {
 
     private static final String APP_ID = "test-app";
     @Rule
@@ -80,7 +80,7 @@ public class AiquaSdk2Test {
 
     /** Flushes the SDK's upload; true once a batch holding the text reached the stub. */
     private boolean uploaded(String text) {
-        AiquaSdk2.getInstance(app).flushEvents();
+        AiquaSdk.getInstance(app).flushEvents();
         return run.server.received("/sdk/dback/" + APP_ID + "/data/").stream().anyMatch(p -> p.get("body").contains(text));
     }
 
@@ -110,8 +110,8 @@ public class AiquaSdk2Test {
     public void trackedEventsAreUploaded() throws Exception {
         initializeAndWaitForConfig();
 
-        AiquaSdk2.getInstance(app).trackEventWithParams("bike_viewed", new JSONObject().put("stockbike_id", "42"));
-        AiquaSdk2.getInstance(app).flushEvents();
+        AiquaSdk.getInstance(app).trackEventWithParams("bike_viewed", new JSONObject().put("stockbike_id", "42"));
+        AiquaSdk.getInstance(app).flushEvents();
 
         String path = "/sdk/dback/" + APP_ID + "/data/";
         waitFor(() -> run.server.received(path).stream().anyMatch(p -> p.get("body").contains("bike_viewed")));
@@ -131,7 +131,7 @@ public class AiquaSdk2Test {
                 .put("channelId", "po").put("deepLink", "goobike://menu/bookmark").toString());
 
         // as MyFirebaseMessagingService hands it over
-        assertTrue(AiquaSdk2.getInstance(app).handleRemoteMessage(new RemoteMessage(data).getData()));
+        assertTrue(AiquaSdk.getInstance(app).handleRemoteMessage(new RemoteMessage(data).getData()));
 
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> shown = shadowOf(manager).getAllNotifications();
@@ -182,7 +182,7 @@ public class AiquaSdk2Test {
         assertFalse(new LocationManager(app).isPlayServicesAvailable());
 
         // as ApplicationStateDetector asks on resume
-        AiquaSdk2.getInstance(app).fetchServerData(true, true, null);
+        AiquaSdk.getInstance(app).fetchServerData(true, true, null);
 
         waitFor(() -> !LocationServices.getGeofencingClient(app)
                 .getRegisteredGeofences(PendingIntentFactory.INSTANCE.getGeofencePendingIntent(app)).isEmpty());
