@@ -9,7 +9,7 @@ import app.api.TaggedCallback;
 import app.model.HolidayResponse;
 import app.model.TimeInfoResponse;
 import de.greenrobot.event.EventBus;
-import jp.co.calvadex.GooBike.common.EventBus.ChartEvent;
+import jp.co.calvadex.GooBike.common.EventBus.TimeInfoResponseEvent;
 import jp.co.calvadex.GooBike.common.EventBus.WidgetEvent;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
@@ -17,7 +17,7 @@ import retrofit2.Response;
 
 /**
  * The visit calendar's loads: a shop's reservable days for a reservation kind (WidgetEvent), and
- * the times left on one day (ChartEvent).
+ * the times left on one day (TimeInfoResponseEvent).
  */
 public class CalendarPresenter extends FragmentModel {
 
@@ -57,12 +57,12 @@ public class CalendarPresenter extends FragmentModel {
         api.getBlankAuthService().getReserveTimes(params).enqueue(new TaggedCallback<TimeInfoResponse>(mFragment.FRAGMENT_TAG) {
             @Override
             public void onSuccess(TimeInfoResponse times, Response<TimeInfoResponse> response) {
-                EventBus.getDefault().post(new ChartEvent(response, times));
+                EventBus.getDefault().post(new TimeInfoResponseEvent(response, times));
             }
 
             @Override
             public void onFailure(ApiException error) {
-                EventBus.getDefault().post(new ChartEvent(error, null));
+                EventBus.getDefault().post(new TimeInfoResponseEvent(error, null));
             }
         });
     }

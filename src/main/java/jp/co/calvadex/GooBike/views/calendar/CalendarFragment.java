@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import jp.co.calvadex.GooBike.R;
-import jp.co.calvadex.GooBike.common.EventBus.ChartEvent;
+import jp.co.calvadex.GooBike.common.EventBus.TimeInfoResponseEvent;
 import jp.co.calvadex.GooBike.common.EventBus.WidgetEvent;
 import jp.co.calvadex.GooBike.models.Entity.BikeDetail;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
@@ -616,7 +616,7 @@ public class CalendarFragment extends BaseToolbarFragment {
     }
 
     /**
-     * WidgetEvent carries the calendar response and ChartEvent carries the time slots. Both close
+     * WidgetEvent carries the calendar response and TimeInfoResponseEvent carries the time slots. Both close
      * the progress dialog first, so it also closes on an error.
      */
     public void onEvent(WidgetEvent event) {
@@ -648,13 +648,13 @@ public class CalendarFragment extends BaseToolbarFragment {
     /**
      * The time-slot response feeds the spinner through handleHouseResponse.
      */
-    public void onEvent(ChartEvent event) {
+    public void onEvent(TimeInfoResponseEvent event) {
         dismissConnectingDialog();
         if (!CommonUtil.isSuccessResponse(event.getResponse())) {
             showApiErrorCalendarDialog(true);
             return;
         }
 
-        handleHouseResponse(event.getChart());
+        handleHouseResponse(event.getTimeInfoResponse());
     }
 }

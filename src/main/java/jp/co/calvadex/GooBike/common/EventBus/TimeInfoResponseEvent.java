@@ -4,29 +4,29 @@ import app.api.ApiException;
 import app.model.TimeInfoResponse;
 import retrofit2.Response;
 
-public class ChartEvent extends ApiEvent {
-    private final TimeInfoResponse chart;
+public class TimeInfoResponseEvent extends ApiEvent {
+    private final TimeInfoResponse timeInfoResponse;
     private final Response response;
 
-    public ChartEvent(Response response, TimeInfoResponse timeInfoResponse) {
+    public TimeInfoResponseEvent(Response response, TimeInfoResponse timeInfoResponse) {
         this.response = response;
-        this.chart = timeInfoResponse;
+        this.timeInfoResponse = timeInfoResponse;
     }
 
     public Response getResponse() {
         return this.response;
     }
 
-    public TimeInfoResponse getChart() {
-        return this.chart;
+    public TimeInfoResponse getTimeInfoResponse() {
+        return this.timeInfoResponse;
     }
 
     /**
      * On error the response is taken from the exception, which getRetrofitError then returns.
      */
-    public ChartEvent(ApiException apiException, TimeInfoResponse timeInfoResponse) {
+    public TimeInfoResponseEvent(ApiException apiException, TimeInfoResponse timeInfoResponse) {
         this.response = apiException.getResponse();
-        this.chart = timeInfoResponse;
+        this.timeInfoResponse = timeInfoResponse;
         this.mRetrofitError = apiException;
     }
 }
