@@ -10,13 +10,13 @@ import app.model.HolidayResponse;
 import app.model.TimeInfoResponse;
 import de.greenrobot.event.EventBus;
 import jp.co.calvadex.GooBike.common.EventBus.TimeInfoResponseEvent;
-import jp.co.calvadex.GooBike.common.EventBus.WidgetEvent;
+import jp.co.calvadex.GooBike.common.EventBus.HolidayResponseEvent;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import retrofit2.Response;
 
 /**
- * The visit calendar's loads: a shop's reservable days for a reservation kind (WidgetEvent), and
+ * The visit calendar's loads: a shop's reservable days for a reservation kind (HolidayResponseEvent), and
  * the times left on one day (TimeInfoResponseEvent).
  */
 public class CalendarPresenter extends FragmentModel {
@@ -35,12 +35,12 @@ public class CalendarPresenter extends FragmentModel {
         api.getBlankAuthService().getReserveCalendar(params).enqueue(new TaggedCallback<HolidayResponse>(mFragment.FRAGMENT_TAG) {
             @Override
             public void onSuccess(HolidayResponse calendar, Response<HolidayResponse> response) {
-                EventBus.getDefault().post(new WidgetEvent(response, calendar));
+                EventBus.getDefault().post(new HolidayResponseEvent(response, calendar));
             }
 
             @Override
             public void onFailure(ApiException error) {
-                EventBus.getDefault().post(new WidgetEvent(error, null));
+                EventBus.getDefault().post(new HolidayResponseEvent(error, null));
             }
         });
     }

@@ -46,7 +46,7 @@ import java.util.List;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.TimeInfoResponseEvent;
-import jp.co.calvadex.GooBike.common.EventBus.WidgetEvent;
+import jp.co.calvadex.GooBike.common.EventBus.HolidayResponseEvent;
 import jp.co.calvadex.GooBike.models.Entity.BikeDetail;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
 import jp.co.calvadex.GooBike.views.adapters.CalendarAdapter;
@@ -616,17 +616,17 @@ public class CalendarFragment extends BaseToolbarFragment {
     }
 
     /**
-     * WidgetEvent carries the calendar response and TimeInfoResponseEvent carries the time slots. Both close
+     * HolidayResponseEvent carries the calendar response and TimeInfoResponseEvent carries the time slots. Both close
      * the progress dialog first, so it also closes on an error.
      */
-    public void onEvent(WidgetEvent event) {
+    public void onEvent(HolidayResponseEvent event) {
         dismissConnectingDialog();
         if (!CommonUtil.isSuccessResponse(event.getResponse())) {
             showApiErrorCalendarDialog(true);
             return;
         }
 
-        handleCalendarResponse(event.getWidget());
+        handleCalendarResponse(event.getHolidayResponse());
     }
 
     @Override

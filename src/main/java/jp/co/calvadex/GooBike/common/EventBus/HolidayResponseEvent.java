@@ -4,17 +4,17 @@ import app.api.ApiException;
 import app.model.HolidayResponse;
 import retrofit2.Response;
 
-public class WidgetEvent extends ApiEvent {
+public class HolidayResponseEvent extends ApiEvent {
     private final Response response;
-    private final HolidayResponse widget;
+    private final HolidayResponse holidayResponse;
 
-    public WidgetEvent(Response response, HolidayResponse holidayResponse) {
+    public HolidayResponseEvent(Response response, HolidayResponse holidayResponse) {
         this.response = response;
-        this.widget = holidayResponse;
+        this.holidayResponse = holidayResponse;
     }
 
-    public HolidayResponse getWidget() {
-        return this.widget;
+    public HolidayResponse getHolidayResponse() {
+        return this.holidayResponse;
     }
 
     public Response getResponse() {
@@ -24,9 +24,9 @@ public class WidgetEvent extends ApiEvent {
     /**
      * On error the response comes from the exception, which is also exposed as getRetrofitError.
      */
-    public WidgetEvent(ApiException apiException, HolidayResponse holidayResponse) {
+    public HolidayResponseEvent(ApiException apiException, HolidayResponse holidayResponse) {
         this.response = apiException.getResponse();
-        this.widget = holidayResponse;
+        this.holidayResponse = holidayResponse;
         this.mRetrofitError = apiException;
     }
 }
