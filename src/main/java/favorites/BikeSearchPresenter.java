@@ -39,7 +39,7 @@ import java.util.concurrent.CountDownLatch;
 
 import jp.co.calvadex.GooBike.common.EventBus.BikeDetailEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ModelErrorEvent;
-import jp.co.calvadex.GooBike.common.EventBus.RouteMapEvent;
+import jp.co.calvadex.GooBike.common.EventBus.BikeResultsEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.BikeDetail;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
@@ -78,7 +78,7 @@ public class BikeSearchPresenter extends FragmentModel {
         // Clears the in-progress flag before posting, so a listener can start the next load right
         // away.
         requesting = false;
-        EventBus.getDefault().post(new RouteMapEvent(response, apiResponse, bikeResults, currentType, cacheEnabled));
+        EventBus.getDefault().post(new BikeResultsEvent(response, apiResponse, bikeResults, currentType, cacheEnabled));
     }
 
     /**
@@ -209,7 +209,7 @@ public class BikeSearchPresenter extends FragmentModel {
                         pruneStockbikes(squeezeNo, result.getResults(), squeeze);
                         // Posts an extra event flagged for favorites or history after pruning,
                         // before the result is stored.
-                        EventBus.getDefault().post(new RouteMapEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false, true));
+                        EventBus.getDefault().post(new BikeResultsEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false, true));
                     }
 
 
@@ -272,7 +272,7 @@ public class BikeSearchPresenter extends FragmentModel {
             bikeResults.put(squeezeNo, emptyResult);
             squeeze.setOldStockbikeId(new ArrayList<String>()); //reset
             PreferenceStore.getInstance().putSqueeze(squeeze, squeezeNo);
-            EventBus.getDefault().post(new RouteMapEvent(null, null, bikeResults, squeezeNo, cacheEnabled));
+            EventBus.getDefault().post(new BikeResultsEvent(null, null, bikeResults, squeezeNo, cacheEnabled));
             return;
         }
         // The sort is replaced when the caller passes empty and a sort is stored, which clears it,
@@ -341,7 +341,7 @@ public class BikeSearchPresenter extends FragmentModel {
                             isLikeSqueeze = true;
                         }
                         if (isLikeSqueeze) {
-                            EventBus.getDefault().post(new RouteMapEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false, true));
+                            EventBus.getDefault().post(new BikeResultsEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false, true));
                         }
 
                         result.setDocs(new ArrayList<>(result.getResults()));
@@ -437,7 +437,7 @@ public class BikeSearchPresenter extends FragmentModel {
                     BikeSearchPresenter.this.currentType = getHistoryType();
                 }
                 requesting = false;
-                EventBus.getDefault().post(new RouteMapEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false));
+                EventBus.getDefault().post(new BikeResultsEvent(BikeSearchPresenter.this.response, bikeResults, BikeSearchPresenter.this.currentType, false));
                 PreferenceStore.getInstance().putSqueeze(squeeze, searchType);
             }
 
@@ -450,7 +450,7 @@ public class BikeSearchPresenter extends FragmentModel {
                     BikeSearchPresenter.this.currentType = getHistoryType();
                 }
                 requesting = false;
-                EventBus.getDefault().post(new RouteMapEvent(BikeSearchPresenter.this.response, exception, bikeResults, BikeSearchPresenter.this.currentType, false));
+                EventBus.getDefault().post(new BikeResultsEvent(BikeSearchPresenter.this.response, exception, bikeResults, BikeSearchPresenter.this.currentType, false));
             }
         });
     }

@@ -83,7 +83,7 @@ import java.util.TreeMap;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.CountEvent;
 import jp.co.calvadex.GooBike.common.EventBus.FlagPairEvent;
-import jp.co.calvadex.GooBike.common.EventBus.RouteMapEvent;
+import jp.co.calvadex.GooBike.common.EventBus.BikeResultsEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ViewEvent;
 import jp.co.calvadex.GooBike.common.EventBus.BikeDetailEvent;
 import jp.co.calvadex.GooBike.common.EventBus.SqueezeMapEvent;
@@ -221,7 +221,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
     private SearchConditionsConfigurationFragment.SearchListener searchConditionsListener = new SearchConditionsConfigurationFragment.SearchListener() {
         @Override
         public void onSaveComplete() {
-            // refreshPending makes the next route event select the tab it reports.
+            // refreshPending makes the next bike results event select the tab it reports.
             resultsChanged = true;
             needsReload = true;
             refreshPending = true;
@@ -234,7 +234,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
             reviewPending = true;
             resultsChanged = true;
             needsReload = true;
-            // The requested tab is selected when the reloaded routes arrive.
+            // The requested tab is selected when the reloaded bike results arrive.
             selectedTab = tabIndex;
             presenter.resetPages();
             presenter.reloadAll(tabIndex);
@@ -1035,7 +1035,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
 
     /**
      * Without a pager yet, the position is kept and applied by the delayed task in
-     * updateButtonVisibility once the routes have arrived.
+     * updateButtonVisibility once the bike results have arrived.
      */
     public void selectPage(int position) {
         if (viewPager != null) {
@@ -1151,15 +1151,15 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         }, 350);
     }
 
-    public void refreshSearchList(int index, TreeMap<Integer, SearchResponse> routes, boolean canRetry) {
+    public void refreshSearchList(int index, TreeMap<Integer, SearchResponse> bikeResults, boolean canRetry) {
         if (pagerAdapter != null) {
             pagerAdapter.setLoading(false);
-            pagerAdapter.updatePage(index, routes, canRetry);
+            pagerAdapter.updatePage(index, bikeResults, canRetry);
             viewPager.setCurrentItem(index, pageAnimationPending);
         } else {
-            // Without an adapter, the pager is built from these routes and the API error dialog is
+            // Without an adapter, the pager is built from these bike results and the API error dialog is
             // shown as well.
-            setupViewPager(routes);
+            setupViewPager(bikeResults);
             showApiErrorDialog(true);
         }
     }
@@ -1665,11 +1665,11 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         presenter.reloadAll(2);
     }
 
-    public void onEvent(RouteMapEvent event) {
-        if (currentTab == AppConst.INITIAL_SQUEEZE_NO_FAVORITE && event.getRoutes() != null) {
+    public void onEvent(BikeResultsEvent event) {
+        if (currentTab == AppConst.INITIAL_SQUEEZE_NO_FAVORITE && event.getBikeResults() != null) {
             // requireNonNull throws if the event has no entry for the favorites page while the
             // favorites tab is current.
-            setEstimateFooterVisibility(Objects.requireNonNull(event.getRoutes().get(AppConst.INITIAL_SQUEEZE_NO_FAVORITE)).getResults().size());
+            setEstimateFooterVisibility(Objects.requireNonNull(event.getBikeResults().get(AppConst.INITIAL_SQUEEZE_NO_FAVORITE)).getResults().size());
             mEstimateCountSelected.setText(String.valueOf(presenter.getSelectedItems().size()));
         }
 
@@ -1685,7 +1685,7 @@ public class BikeListBaseFragment extends BaseToolbarFragment
         if (!CommonUtil.isSuccessResponse(event.getResponse())) {
             showDialog(event.getRetrofitError(), false);
         }
-        TreeMap<Integer, SearchResponse> requestMap = event.getRoutes();
+        TreeMap<Integer, SearchResponse> requestMap = event.getBikeResults();
         if (requestMap != null) {
             // Only the first page reporting an "access forbidden" error shows the API error
             // dialog. The loop stops there.
@@ -1700,21 +1700,21 @@ public class BikeListBaseFragment extends BaseToolbarFragment
                 }
             }
         }
-        // The history page is always the last route key, so its index is the route count minus
-        // one. Four routes (keys 0 to 3) give a history type of 3. Every later check against
+        // The history page is always the last results key, so its index is the results count minus
+        // one. Four result pages (keys 0 to 3) give a history type of 3. Every later check against
         // getHistoryType() depends on this value.
         if (requestMap == null) {
             presenter.setRefreshing(false);
             return;
         }
-        presenter.setHistoryType(event.getRoutes().size() - 1);
+        presenter.setHistoryType(event.getBikeResults().size() - 1);
         presenter.setRefreshing(false);
         // An existing pager is updated in place unless a reload was requested. Otherwise the whole
-        // pager is rebuilt from the routes.
+        // pager is rebuilt from the bike results.
         if (!needsReload && pagerAdapter != null) {
-            refreshSearchList(event.getIndex(), event.getRoutes(), event.getCanRetry());
+            refreshSearchList(event.getIndex(), event.getBikeResults(), event.getCanRetry());
         } else {
-            setupViewPager(event.getRoutes());
+            setupViewPager(event.getBikeResults());
             // After a save or reset, the page named by the event becomes the selected tab, and
             // only once.
             if (refreshPending) {

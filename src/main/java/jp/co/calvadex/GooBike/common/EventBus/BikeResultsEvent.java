@@ -6,24 +6,24 @@ import retrofit2.Response;
 
 import java.util.TreeMap;
 
-public class RouteMapEvent extends ApiEvent {
+public class BikeResultsEvent extends ApiEvent {
     private final boolean canRetry;
     private boolean finished;
     private final int index;
     private final Response response;
     /**
-     * TreeMap keeps routes ordered by their Integer keys.
+     * TreeMap keeps the bike results ordered by their Integer keys.
      */
-    private final TreeMap<Integer, SearchResponse> routes;
+    private final TreeMap<Integer, SearchResponse> bikeResults;
 
-    public RouteMapEvent(Response response, TreeMap<Integer, SearchResponse> treeMap, int index, boolean canRetry) {
+    public BikeResultsEvent(Response response, TreeMap<Integer, SearchResponse> treeMap, int index, boolean canRetry) {
         // Delegates with finished set to false. The explicit null only restates the field default.
         this(response, treeMap, index, canRetry, false);
         this.mRetrofitError = null;
     }
 
-    public TreeMap<Integer, SearchResponse> getRoutes() {
-        return this.routes;
+    public TreeMap<Integer, SearchResponse> getBikeResults() {
+        return this.bikeResults;
     }
 
     public Response getResponse() {
@@ -45,9 +45,9 @@ public class RouteMapEvent extends ApiEvent {
     /**
      * The only constructor through which finished can be true.
      */
-    public RouteMapEvent(Response response, TreeMap<Integer, SearchResponse> treeMap, int index, boolean canRetry, boolean finished) {
+    public BikeResultsEvent(Response response, TreeMap<Integer, SearchResponse> treeMap, int index, boolean canRetry, boolean finished) {
         this.response = response;
-        this.routes = treeMap;
+        this.bikeResults = treeMap;
         this.index = index;
         this.canRetry = canRetry;
         this.finished = finished;
@@ -57,7 +57,7 @@ public class RouteMapEvent extends ApiEvent {
      * Unlike the other events, the response comes from the caller rather than
      * apiException.getResponse().
      */
-    public RouteMapEvent(Response response, ApiException apiException, TreeMap<Integer, SearchResponse> treeMap, int index, boolean canRetry) {
+    public BikeResultsEvent(Response response, ApiException apiException, TreeMap<Integer, SearchResponse> treeMap, int index, boolean canRetry) {
         this(response, treeMap, index, canRetry, false);
         this.mRetrofitError = apiException;
     }
