@@ -25,7 +25,7 @@ import jp.co.calvadex.GooBike.common.EventBus.HolderEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ModelUpdateEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
 import jp.co.calvadex.GooBike.common.EventBus.SecondPayloadEvent;
-import jp.co.calvadex.GooBike.common.EventBus.WrapperEvent;
+import jp.co.calvadex.GooBike.common.EventBus.MakerListEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.models.FragmentModel;
@@ -35,7 +35,7 @@ import jp.co.calvadex.GooBike.views.d1.TopTestDriveImpressionListFragment;
 import retrofit2.Response;
 
 /**
- * The top page's loads. Each answer goes out on the bus: makers as WrapperEvent, the bike count
+ * The top page's loads. Each answer goes out on the bus: makers as MakerListEvent, the bike count
  * as ScheduleEvent at position 1, body types as ModelUpdateEvent, the maintenance menu as
  * SecondPayloadEvent and the news feed (whether the magazines block has items) as HolderEvent.
  */
@@ -57,7 +57,7 @@ public class TopPagePresenter extends FragmentModel {
         api.getBlankAuthService().getMakers().enqueue(new TaggedCallback<MakerList>(mFragment.FRAGMENT_TAG) {
             @Override
             public void onSuccess(MakerList makers, Response<MakerList> response) {
-                EventBus.getDefault().post(new WrapperEvent(makers));
+                EventBus.getDefault().post(new MakerListEvent(makers));
             }
 
             @Override

@@ -70,7 +70,7 @@ import jp.co.calvadex.GooBike.common.EventBus.HolderEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ModelUpdateEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
 import jp.co.calvadex.GooBike.common.EventBus.SecondPayloadEvent;
-import jp.co.calvadex.GooBike.common.EventBus.WrapperEvent;
+import jp.co.calvadex.GooBike.common.EventBus.MakerListEvent;
 import jp.co.calvadex.GooBike.common.EventBus.BikeListEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.manager.GooBikeApplication;
@@ -952,7 +952,7 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         if (isNavigating) return;
         isNavigating = true;
 
-        // "000" is the all-makers entry appended in the WrapperEvent handler. Each branch releases
+        // "000" is the all-makers entry appended in the MakerListEvent handler. Each branch releases
         // isNavigating itself.
         if (makerItem.getValue().equals("000")) {
             openAllBrandSearch();
@@ -1015,16 +1015,16 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         }
     }
 
-    public void onEvent(WrapperEvent wrapperEvent) {
+    public void onEvent(MakerListEvent makerListEvent) {
 
-        MakerList makerList = wrapperEvent.getValue();
+        MakerList makerList = makerListEvent.getMakerList();
         if (!makerAllAdded) {
             // Appended to the maker list from the event, so the all-makers tile follows the makers
             // the event delivered.
             makerList.getMakers().add(new ImageTextItem("000", "maker_all"));
             makerAllAdded = true;
         }
-        MakerAdapter makerAdapter = new MakerAdapter(wrapperEvent.getValue().getMakers());
+        MakerAdapter makerAdapter = new MakerAdapter(makerListEvent.getMakerList().getMakers());
         makerAdapter.setListener(TopPageFragment.this);
         rcMaker.setAdapter(makerAdapter);
     }
