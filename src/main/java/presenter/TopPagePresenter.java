@@ -21,7 +21,7 @@ import app.model.SearchStatus;
 import app.search.CommonUtil;
 import de.greenrobot.event.EventBus;
 import feed.FeedResponse;
-import jp.co.calvadex.GooBike.common.EventBus.HolderEvent;
+import jp.co.calvadex.GooBike.common.EventBus.FeedResponseEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ModelUpdateEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
 import jp.co.calvadex.GooBike.common.EventBus.SecondPayloadEvent;
@@ -37,7 +37,7 @@ import retrofit2.Response;
 /**
  * The top page's loads. Each answer goes out on the bus: makers as MakerListEvent, the bike count
  * as ScheduleEvent at position 1, body types as ModelUpdateEvent, the maintenance menu as
- * SecondPayloadEvent and the news feed (whether the magazines block has items) as HolderEvent.
+ * SecondPayloadEvent and the news feed (whether the magazines block has items) as FeedResponseEvent.
  */
 public class TopPagePresenter extends FragmentModel {
 
@@ -131,6 +131,6 @@ public class TopPagePresenter extends FragmentModel {
         final api.NewsRequest feed = new api.NewsRequest(mFragment);
         feed.setUrl(AppConst.URL_NEWS_FEED);
         new Handler(Looper.getMainLooper()).post(() -> feed.fetch().observeForever(
-                (FeedResponse response) -> EventBus.getDefault().post(new HolderEvent(response))));
+                (FeedResponse response) -> EventBus.getDefault().post(new FeedResponseEvent(response))));
     }
 }

@@ -66,7 +66,7 @@ import java.util.Map;
 
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.ConfigHolder;
-import jp.co.calvadex.GooBike.common.EventBus.HolderEvent;
+import jp.co.calvadex.GooBike.common.EventBus.FeedResponseEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ModelUpdateEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
 import jp.co.calvadex.GooBike.common.EventBus.SecondPayloadEvent;
@@ -683,15 +683,15 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEvent(final HolderEvent event) {
+    public void onEvent(final FeedResponseEvent event) {
 
         // The view change is posted to the UI thread. The magazines section is hidden when the
-        // item is null or its item list is empty.
+        // feed is null or its item list is empty.
         requireActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
 
-                if (event.getItem() != null && event.getItem().getItems().size() > 0) {
+                if (event.getFeedResponse() != null && event.getFeedResponse().getItems().size() > 0) {
                     mLayoutMagazines.setVisibility(View.VISIBLE);
                 } else {
                     mLayoutMagazines.setVisibility(View.GONE);
