@@ -17,7 +17,7 @@ import app.model.YearRange;
 import app.search.CommonUtil;
 import de.greenrobot.event.EventBus;
 import jp.co.calvadex.GooBike.common.EventBus.AreaDataEvent;
-import jp.co.calvadex.GooBike.common.EventBus.FlagEvent;
+import jp.co.calvadex.GooBike.common.EventBus.PriceRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ListResponseEvent;
 import jp.co.calvadex.GooBike.common.EventBus.NavigationEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
@@ -53,7 +53,7 @@ public class ConditionsPresenter extends FragmentModel {
     /** Price list. */
     public void loadStep0() {
         PriceRange range = readAsset(CONDITIONS_ASSET, PriceRange.class);
-        EventBus.getDefault().post(new FlagEvent(range != null, range));
+        EventBus.getDefault().post(new PriceRangeEvent(range != null, range));
     }
 
     /** Model-year list. */

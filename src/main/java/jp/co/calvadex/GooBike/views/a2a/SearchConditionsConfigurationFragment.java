@@ -79,7 +79,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 import jp.co.calvadex.GooBike.R;
-import jp.co.calvadex.GooBike.common.EventBus.FlagEvent;
+import jp.co.calvadex.GooBike.common.EventBus.PriceRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.BooleanPairEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
 import jp.co.calvadex.GooBike.common.EventBus.NavigationEvent;
@@ -259,7 +259,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
      * The last failed area-data event, kept so a later tap on the exhaust row can show its error.
      */
     private AreaDataEvent expEvent;
-    private FlagEvent vehicleEvent;
+    private PriceRangeEvent vehicleEvent;
 
     private AlertDialog saveDialog;
 
@@ -2749,13 +2749,13 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
      * ------------------------------------------------------------------------------------------------------------------------
      */
 
-    public void onEvent(FlagEvent event) {
+    public void onEvent(PriceRangeEvent event) {
         // Price list response. It is ignored unless the flag is set. Labels and values are
         // appended to the cost lists and the price bar is built over them.
         if (!event.getFlag())
             return;
 
-        priceRange = event.getPayload();
+        priceRange = event.getPriceRange();
         for(int i=0; i < priceRange.getPriceLow().size(); i++){
             costLowLabels.add(priceRange.getPriceLow().get(i).getText());
             costLowValues.add(priceRange.getPriceLow().get(i).getValue().toString());

@@ -5,17 +5,17 @@ import app.model.PriceRange;
 /**
  * No constructor here sets mRetrofitError, so it keeps its null default.
  */
-public class FlagEvent extends ApiEvent {
+public class PriceRangeEvent extends ApiEvent {
     private final boolean flag;
-    private final PriceRange payload;
+    private final PriceRange priceRange;
 
-    public FlagEvent(boolean flag, PriceRange priceRange) {
+    public PriceRangeEvent(boolean flag, PriceRange priceRange) {
         this.flag = flag;
-        this.payload = priceRange;
+        this.priceRange = priceRange;
     }
 
-    public PriceRange getPayload() {
-        return this.payload;
+    public PriceRange getPriceRange() {
+        return this.priceRange;
     }
 
     public boolean getFlag() {
