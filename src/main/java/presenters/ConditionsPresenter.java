@@ -18,7 +18,7 @@ import app.search.CommonUtil;
 import de.greenrobot.event.EventBus;
 import jp.co.calvadex.GooBike.common.EventBus.AreaDataEvent;
 import jp.co.calvadex.GooBike.common.EventBus.PriceRangeEvent;
-import jp.co.calvadex.GooBike.common.EventBus.ListResponseEvent;
+import jp.co.calvadex.GooBike.common.EventBus.YearRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.NavigationEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
 import jp.co.calvadex.GooBike.common.EventBus.SettingsResponseEvent;
@@ -59,7 +59,7 @@ public class ConditionsPresenter extends FragmentModel {
     /** Model-year list. */
     public void loadStep1() {
         YearRange range = readAsset(CONDITIONS_ASSET, YearRange.class);
-        EventBus.getDefault().post(new ListResponseEvent(Response.success(range), range));
+        EventBus.getDefault().post(new YearRangeEvent(Response.success(range), range));
     }
 
     /** Mileage list. */

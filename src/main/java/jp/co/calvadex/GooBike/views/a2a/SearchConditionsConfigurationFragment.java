@@ -84,7 +84,7 @@ import jp.co.calvadex.GooBike.common.EventBus.BooleanPairEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
 import jp.co.calvadex.GooBike.common.EventBus.NavigationEvent;
 import jp.co.calvadex.GooBike.common.EventBus.AreaDataEvent;
-import jp.co.calvadex.GooBike.common.EventBus.ListResponseEvent;
+import jp.co.calvadex.GooBike.common.EventBus.YearRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.SettingsResponseEvent;
 import jp.co.calvadex.GooBike.common.EventBus.LoadingEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
@@ -2803,7 +2803,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
      * Year list response. Labels and converted values are appended to the year lists, and the year
      * bar is then built over them.
      */
-    public void onEvent(ListResponseEvent event) {
+    public void onEvent(YearRangeEvent event) {
         dismissConnectingDialog();
 
         if (!CommonUtil.isSuccessResponse(event.getResponse())) {
@@ -2811,7 +2811,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             return;
         }
 
-        YearRange range = event.getItems();
+        YearRange range = event.getYearRange();
         for (int i = 0; i < range.getYearLow().size(); i++) {
             yearLowLabels.add(range.getYearLow().get(i).getText());
 

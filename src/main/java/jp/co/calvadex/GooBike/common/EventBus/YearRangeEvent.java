@@ -7,26 +7,26 @@ import retrofit2.Response;
 /**
  * On error the response is taken from the exception, and the exception becomes getRetrofitError.
  */
-public class ListResponseEvent extends ApiEvent {
-    private final YearRange items;
+public class YearRangeEvent extends ApiEvent {
+    private final YearRange yearRange;
     private final Response response;
 
-    public ListResponseEvent(Response response, YearRange yearRange) {
+    public YearRangeEvent(Response response, YearRange yearRange) {
         this.response = response;
-        this.items = yearRange;
+        this.yearRange = yearRange;
     }
 
-    public YearRange getItems() {
-        return this.items;
+    public YearRange getYearRange() {
+        return this.yearRange;
     }
 
     public Response getResponse() {
         return this.response;
     }
 
-    public ListResponseEvent(ApiException apiException, YearRange yearRange) {
+    public YearRangeEvent(ApiException apiException, YearRange yearRange) {
         this.response = apiException.getResponse();
         this.mRetrofitError = apiException;
-        this.items = yearRange;
+        this.yearRange = yearRange;
     }
 }
