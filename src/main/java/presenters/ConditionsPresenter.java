@@ -21,7 +21,7 @@ import jp.co.calvadex.GooBike.common.EventBus.PriceRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.YearRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.NavigationEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
-import jp.co.calvadex.GooBike.common.EventBus.SettingsResponseEvent;
+import jp.co.calvadex.GooBike.common.EventBus.DistanceRangeEvent;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
@@ -65,7 +65,7 @@ public class ConditionsPresenter extends FragmentModel {
     /** Mileage list. */
     public void loadStep2() {
         DistanceRange range = readAsset(CONDITIONS_ASSET, DistanceRange.class);
-        EventBus.getDefault().post(new SettingsResponseEvent(Response.success(range), range));
+        EventBus.getDefault().post(new DistanceRangeEvent(Response.success(range), range));
     }
 
     /** Displacement lists. */

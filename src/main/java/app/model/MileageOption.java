@@ -3,7 +3,7 @@ package app.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One mileage choice (km). SettingsResponseEvent turns a null value into 0.
+ * One mileage choice (km). DistanceRangeEvent turns a null value into 0.
  */
 public class MileageOption {
 

@@ -85,7 +85,7 @@ import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
 import jp.co.calvadex.GooBike.common.EventBus.NavigationEvent;
 import jp.co.calvadex.GooBike.common.EventBus.AreaDataEvent;
 import jp.co.calvadex.GooBike.common.EventBus.YearRangeEvent;
-import jp.co.calvadex.GooBike.common.EventBus.SettingsResponseEvent;
+import jp.co.calvadex.GooBike.common.EventBus.DistanceRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.LoadingEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
@@ -2880,7 +2880,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
      * Mileage list response. Values are kept as their toString form and null becomes "", then the
      * mileage bar is built the same way as the year bar.
      */
-    public void onEvent(SettingsResponseEvent event) {
+    public void onEvent(DistanceRangeEvent event) {
         dismissConnectingDialog();
 
         if (!CommonUtil.isSuccessResponse(event.getResponse())) {
@@ -2888,7 +2888,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             return;
         }
 
-        DistanceRange yearRangeResponse = event.getSettings();
+        DistanceRange yearRangeResponse = event.getDistanceRange();
 
         for (int i = 0; i < yearRangeResponse.getDistanceLow().size(); i++) {
             soukouLowLabels.add(yearRangeResponse.getDistanceLow().get(i).getText());

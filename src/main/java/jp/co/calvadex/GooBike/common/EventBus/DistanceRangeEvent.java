@@ -5,19 +5,19 @@ import app.model.DistanceRange;
 import app.model.MileageOption;
 import retrofit2.Response;
 
-public class SettingsResponseEvent extends ApiEvent {
+public class DistanceRangeEvent extends ApiEvent {
     private final Response response;
-    private final DistanceRange settings;
+    private final DistanceRange distanceRange;
 
-    public SettingsResponseEvent(Response response, DistanceRange distanceRange) {
-        // Normalized before storing, so getSettings never exposes a null option value.
-        normalizeSettings(distanceRange);
+    public DistanceRangeEvent(Response response, DistanceRange distanceRange) {
+        // Normalized before storing, so getDistanceRange never exposes a null option value.
+        normalizeDistanceRange(distanceRange);
         this.response = response;
-        this.settings = distanceRange;
+        this.distanceRange = distanceRange;
     }
 
     // Replaces missing option values with 0.
-    private void normalizeSettings(DistanceRange distanceRange) {
+    private void normalizeDistanceRange(DistanceRange distanceRange) {
         // Mutates the caller's object in place. A null range is skipped, but non-null distanceLow
         // and distanceHigh lists are required because the loops do not check them.
         if (distanceRange != null) {
@@ -34,8 +34,8 @@ public class SettingsResponseEvent extends ApiEvent {
         }
     }
 
-    public DistanceRange getSettings() {
-        return this.settings;
+    public DistanceRange getDistanceRange() {
+        return this.distanceRange;
     }
 
     public Response getResponse() {
@@ -43,13 +43,13 @@ public class SettingsResponseEvent extends ApiEvent {
     }
 
     /**
-     * The error path normalizes the same way, so settings read after an error also have no null
+     * The error path normalizes the same way, so ranges read after an error also have no null
      * values.
      */
-    public SettingsResponseEvent(ApiException apiException, DistanceRange distanceRange) {
-        normalizeSettings(distanceRange);
+    public DistanceRangeEvent(ApiException apiException, DistanceRange distanceRange) {
+        normalizeDistanceRange(distanceRange);
         this.response = apiException.getResponse();
         this.mRetrofitError = apiException;
-        this.settings = distanceRange;
+        this.distanceRange = distanceRange;
     }
 }
