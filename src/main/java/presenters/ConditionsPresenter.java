@@ -16,7 +16,7 @@ import app.model.SearchStatus;
 import app.model.YearRange;
 import app.search.CommonUtil;
 import de.greenrobot.event.EventBus;
-import jp.co.calvadex.GooBike.common.EventBus.AreaDataEvent;
+import jp.co.calvadex.GooBike.common.EventBus.ExhaustLevelsEvent;
 import jp.co.calvadex.GooBike.common.EventBus.PriceRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.YearRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.NavigationEvent;
@@ -86,7 +86,7 @@ public class ConditionsPresenter extends FragmentModel {
         if (levels != null) {
             exhaustLevels = levels;
         }
-        EventBus.getDefault().post(new AreaDataEvent(Response.success(levels), levels));
+        EventBus.getDefault().post(new ExhaustLevelsEvent(Response.success(levels), levels));
     }
 
     public void loadConditions() {

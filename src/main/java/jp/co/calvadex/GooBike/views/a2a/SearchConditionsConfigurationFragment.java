@@ -83,7 +83,7 @@ import jp.co.calvadex.GooBike.common.EventBus.PriceRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.BooleanPairEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
 import jp.co.calvadex.GooBike.common.EventBus.NavigationEvent;
-import jp.co.calvadex.GooBike.common.EventBus.AreaDataEvent;
+import jp.co.calvadex.GooBike.common.EventBus.ExhaustLevelsEvent;
 import jp.co.calvadex.GooBike.common.EventBus.YearRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.DistanceRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.LoadingEvent;
@@ -258,7 +258,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
     /**
      * The last failed area-data event, kept so a later tap on the exhaust row can show its error.
      */
-    private AreaDataEvent expEvent;
+    private ExhaustLevelsEvent expEvent;
     private PriceRangeEvent vehicleEvent;
 
     private AlertDialog saveDialog;
@@ -2334,7 +2334,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         if (!CommonUtil.isClickAllowed()) return;
 
         // The picker needs the exhaust levels loaded from area data. When they are missing, the
-        // error kept from the last failed AreaDataEvent is shown instead.
+        // error kept from the last failed ExhaustLevelsEvent is shown instead.
         if (presenter.getExhaustLevels().getExhaustLow() != null &&
             presenter.getExhaustLevels().getExhaustLow().size() != 0) {
             showPickerDialog(presenter.getExhaustLevels());
@@ -2964,7 +2964,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         mTextCounter.setText(counterDisplay);
     }
 
-    public void onEvent(AreaDataEvent event) {
+    public void onEvent(ExhaustLevelsEvent event) {
         dismissConnectingDialog();
 
         if (!CommonUtil.isSuccessResponse(event.getError())) {
@@ -2976,7 +2976,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             return;
         }
 
-        presenter.applyAreaData(event.getAreaData());
+        presenter.applyAreaData(event.getExhaustLevels());
     }
 
     public void onEvent(NavigationEvent event) {

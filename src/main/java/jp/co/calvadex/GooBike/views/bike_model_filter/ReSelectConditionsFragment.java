@@ -51,7 +51,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import java.util.List;
 
 import jp.co.calvadex.GooBike.R;
-import jp.co.calvadex.GooBike.common.EventBus.AreaDataEvent;
+import jp.co.calvadex.GooBike.common.EventBus.ExhaustLevelsEvent;
 import jp.co.calvadex.GooBike.common.EventBus.BooleanPairEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
 import jp.co.calvadex.GooBike.common.EventBus.SqueezeEvent;
@@ -203,7 +203,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
     private List<ExhaustItem> exhaustMinItems;
     private List<ExhaustItem> exhaustMaxItems;
     /**
-     * Indexes into exhaustMinItems and exhaustMaxItems. They stay 0 until AreaDataEvent supplies
+     * Indexes into exhaustMinItems and exhaustMaxItems. They stay 0 until ExhaustLevelsEvent supplies
      * the lists and restoreExhaustIndexes maps the stored bounds onto them.
      */
     private int exhaustMinIndex = 0;
@@ -269,7 +269,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
     }
 
     /**
-     * Does nothing until AreaDataEvent has delivered a non-empty list. The listener itself is only
+     * Does nothing until ExhaustLevelsEvent has delivered a non-empty list. The listener itself is only
      * attached once that data arrives.
      */
     private void onExhaustMinClick(View v) {
@@ -945,13 +945,13 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         }
     }
 
-    public void onEvent(AreaDataEvent event) {
+    public void onEvent(ExhaustLevelsEvent event) {
         // The connecting dialog is dismissed even when no data came back. Only with data are the
         // exhaust lists replaced, the picker clicks attached and the stored bounds mapped to
         // indexes.
         dismissConnectingDialog();
-        if (event.getAreaData() != null) {
-            ExhaustLevels items = event.getAreaData();
+        if (event.getExhaustLevels() != null) {
+            ExhaustLevels items = event.getExhaustLevels();
             exhaustMinItems = items.getExhaustLow();
             exhaustMaxItems = items.getExhaustHigh();
             setupExhaustClicks();

@@ -46,7 +46,7 @@ import com.newrelic.agent.android.instrumentation.LogInstrumentation;
 import java.util.List;
 
 import jp.co.calvadex.GooBike.R;
-import jp.co.calvadex.GooBike.common.EventBus.AreaDataEvent;
+import jp.co.calvadex.GooBike.common.EventBus.ExhaustLevelsEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ConfigHolder;
 import jp.co.calvadex.GooBike.common.EventBus.ProfileEvent;
 import jp.co.calvadex.GooBike.common.EventBus.StatusEvent;
@@ -118,7 +118,7 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
     }
 
     /**
-     * The connecting dialog is dismissed in onEvent(AreaDataEvent) or onEvent(ProfileEvent).
+     * The connecting dialog is dismissed in onEvent(ExhaustLevelsEvent) or onEvent(ProfileEvent).
      */
     private void requestExhaustData() {
         showConnectingDialog();
@@ -440,11 +440,11 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
         updateExhaustLabels();
     }
 
-    public void onEvent(AreaDataEvent event) {
+    public void onEvent(ExhaustLevelsEvent event) {
         dismissConnectingDialog();
         // Null data leaves the lists unchanged and the labels unbound.
-        if (event.getAreaData() != null) {
-            ExhaustLevels levels = event.getAreaData();
+        if (event.getExhaustLevels() != null) {
+            ExhaustLevels levels = event.getExhaustLevels();
             minExhaustList = levels.getExhaustLow();
             maxExhaustList = levels.getExhaustHigh();
             bindExhaustClickListeners();

@@ -5,28 +5,28 @@ import retrofit2.Response;
 import app.api.ApiException;
 import app.model.ExhaustLevels;
 
-public class AreaDataEvent extends ApiEvent {
+public class ExhaustLevelsEvent extends ApiEvent {
 
     private final Response error;
-	private final ExhaustLevels areaData;
+	private final ExhaustLevels exhaustLevels;
 
-    public AreaDataEvent(Response source, ExhaustLevels areaData) {
+    public ExhaustLevelsEvent(Response source, ExhaustLevels exhaustLevels) {
 		super();
 		this.error = source;
-		this.areaData = areaData;
+		this.exhaustLevels = exhaustLevels;
 	}
 
     /**
      * e is dereferenced for its response, so it must not be null; the exception is also kept in
      * mRetrofitError.
      */
-    public AreaDataEvent(final ApiException e, final ExhaustLevels areaData) {
+    public ExhaustLevelsEvent(final ApiException e, final ExhaustLevels exhaustLevels) {
 		this.error = e.getResponse();
 		this.mRetrofitError = e;
-		this.areaData = areaData;
+		this.exhaustLevels = exhaustLevels;
 	}
-	public ExhaustLevels getAreaData() {
-		return this.areaData;
+	public ExhaustLevels getExhaustLevels() {
+		return this.exhaustLevels;
 	}
 
 	public Response getError() {
