@@ -18,7 +18,7 @@ import retrofit2.Response;
 
 /**
  * Body types of the type screen (asset body_types.json, posted as a ModelResultEvent) and the
- * result count of a body-type selection (ConditionsPresenter.refreshSqueeze, posted as a ScheduleEvent).
+ * result count of a body-type selection (ConditionsPresenter.refreshSqueeze, posted as a SearchStatusEvent).
  */
 public class BodyTypePresenter extends FragmentModel {
 

@@ -23,7 +23,7 @@ import de.greenrobot.event.EventBus;
 import feed.FeedResponse;
 import jp.co.calvadex.GooBike.common.EventBus.FeedResponseEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ModelUpdateEvent;
-import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
+import jp.co.calvadex.GooBike.common.EventBus.SearchStatusEvent;
 import jp.co.calvadex.GooBike.common.EventBus.SecondPayloadEvent;
 import jp.co.calvadex.GooBike.common.EventBus.MakerListEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
@@ -36,13 +36,13 @@ import retrofit2.Response;
 
 /**
  * The top page's loads. Each answer goes out on the bus: makers as MakerListEvent, the bike count
- * as ScheduleEvent at position 1, body types as ModelUpdateEvent, the maintenance menu as
+ * as SearchStatusEvent at position 1, body types as ModelUpdateEvent, the maintenance menu as
  * SecondPayloadEvent and the news feed (whether the magazines block has items) as FeedResponseEvent.
  */
 public class TopPagePresenter extends FragmentModel {
 
     /**
-     * Position of the top page's count in ScheduleEvent; the other screens use other positions.
+     * Position of the top page's count in SearchStatusEvent; the other screens use other positions.
      */
     private static final int COUNT_POSITION = 1;
 
@@ -76,12 +76,12 @@ public class TopPagePresenter extends FragmentModel {
         api.getBlankAuthService().fetchSearchStatus(params).enqueue(new TaggedCallback<SearchStatus>(mFragment.FRAGMENT_TAG) {
             @Override
             public void onSuccess(SearchStatus status, Response<SearchStatus> response) {
-                EventBus.getDefault().post(new ScheduleEvent(response, status, COUNT_POSITION));
+                EventBus.getDefault().post(new SearchStatusEvent(response, status, COUNT_POSITION));
             }
 
             @Override
             public void onFailure(ApiException error) {
-                EventBus.getDefault().post(new ScheduleEvent(error, null, COUNT_POSITION));
+                EventBus.getDefault().post(new SearchStatusEvent(error, null, COUNT_POSITION));
             }
         });
     }

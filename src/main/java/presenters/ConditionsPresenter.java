@@ -20,7 +20,7 @@ import jp.co.calvadex.GooBike.common.EventBus.ExhaustLevelsEvent;
 import jp.co.calvadex.GooBike.common.EventBus.PriceRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.YearRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.NavigationEvent;
-import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
+import jp.co.calvadex.GooBike.common.EventBus.SearchStatusEvent;
 import jp.co.calvadex.GooBike.common.EventBus.DistanceRangeEvent;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.models.FragmentModel;
@@ -112,7 +112,7 @@ public class ConditionsPresenter extends FragmentModel {
     }
 
     /**
-     * Counts the bikes that match the squeeze; the answer comes back as a ScheduleEvent.
+     * Counts the bikes that match the squeeze; the answer comes back as a SearchStatusEvent.
      */
     public void refreshSqueeze(Squeeze squeeze) {
         Map<String, String> queryParams = squeeze.parameter();
@@ -123,12 +123,12 @@ public class ConditionsPresenter extends FragmentModel {
                 .enqueue(new TaggedCallback<SearchStatus>(mFragment.FRAGMENT_TAG) {
                     @Override
                     public void onSuccess(SearchStatus result, Response<SearchStatus> response) {
-                        EventBus.getDefault().post(new ScheduleEvent(response, result));
+                        EventBus.getDefault().post(new SearchStatusEvent(response, result));
                     }
 
                     @Override
                     public void onFailure(ApiException exception) {
-                        EventBus.getDefault().post(new ScheduleEvent(exception, null));
+                        EventBus.getDefault().post(new SearchStatusEvent(exception, null));
                     }
                 });
     }

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
+import jp.co.calvadex.GooBike.common.EventBus.SearchStatusEvent;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
@@ -56,7 +56,7 @@ public class BikeModelFilterPresenter extends FragmentModel {
 					public void onSuccess(SearchStatus response, Response meta) {
 						// Success and failure both post event code 2. On failure the event carries
 						// the exception and a null response.
-						EventBus.getDefault().post(new ScheduleEvent(meta, response, 2));
+						EventBus.getDefault().post(new SearchStatusEvent(meta, response, 2));
 					}
 					/**
 					 *
@@ -64,7 +64,7 @@ public class BikeModelFilterPresenter extends FragmentModel {
 					 */
 					@Override
 					public void onFailure(ApiException apiException) {
-						EventBus.getDefault().post(new ScheduleEvent(apiException, null, 2));
+						EventBus.getDefault().post(new SearchStatusEvent(apiException, null, 2));
 					}
 				});
 	}

@@ -81,7 +81,7 @@ import java.util.TreeMap;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.PriceRangeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.BooleanPairEvent;
-import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
+import jp.co.calvadex.GooBike.common.EventBus.SearchStatusEvent;
 import jp.co.calvadex.GooBike.common.EventBus.NavigationEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ExhaustLevelsEvent;
 import jp.co.calvadex.GooBike.common.EventBus.YearRangeEvent;
@@ -2938,7 +2938,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         updateClearButton();
     }
 
-    public void onEvent(ScheduleEvent event) {
+    public void onEvent(SearchStatusEvent event) {
 
         if (!CommonUtil.isSuccessResponse(event.getResponse())) {
             mTextCounter.setText("");
@@ -2946,10 +2946,10 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             return;
         }
 
-        SearchStatus schedule = event.getSchedule();
+        SearchStatus searchStatus = event.getSearchStatus();
         // A forbidden response clears the counter and shows the API error dialog instead of a
         // count.
-        if (schedule != null && "error".equals(schedule.getStatus()) && "access forbidden".equals(schedule.getMessage())) {
+        if (searchStatus != null && "error".equals(searchStatus.getStatus()) && "access forbidden".equals(searchStatus.getMessage())) {
             mTextCounter.setText("");
             showApiErrorDialog(false);
             return;
@@ -2959,7 +2959,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
 
         SpannableStringBuilder counterDisplay = new SpannableStringBuilder();
         // The count is shown in blue, followed by "台" in near-black.
-        counterDisplay.append(CommonUtil.fromHtmlCompat("<font color=#00579F>" + schedule.getTotalResultsAvailable() + "</font>"));
+        counterDisplay.append(CommonUtil.fromHtmlCompat("<font color=#00579F>" + searchStatus.getTotalResultsAvailable() + "</font>"));
         counterDisplay.append(CommonUtil.fromHtmlCompat("<font color=#1E1E1E>台</font>"));
         mTextCounter.setText(counterDisplay);
     }

@@ -53,7 +53,7 @@ import java.util.List;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.ExhaustLevelsEvent;
 import jp.co.calvadex.GooBike.common.EventBus.BooleanPairEvent;
-import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
+import jp.co.calvadex.GooBike.common.EventBus.SearchStatusEvent;
 import jp.co.calvadex.GooBike.common.EventBus.SqueezeEvent;
 import jp.co.calvadex.GooBike.common.EventBus.StringListsEvent;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
@@ -916,7 +916,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
         conditions.search();
     }
 
-    public void onEvent(final ScheduleEvent event) {
+    public void onEvent(final SearchStatusEvent event) {
         if (event == null) return;
         // Only position 2 updates the counter. A failed response, or an error status whose message
         // is "access forbidden", blanks the counter and shows a dialog instead.
@@ -927,7 +927,7 @@ public class ReSelectConditionsFragment extends BaseToolbarFragment implements
                 return;
             }
 
-            SearchStatus status = event.getSchedule();
+            SearchStatus status = event.getSearchStatus();
             if (status != null
                     && "error".equals(status.getStatus())
                     && "access forbidden".equals(status.getMessage())) {

@@ -33,7 +33,7 @@ import java.util.List;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.ModelResultEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ToggleEvent;
-import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
+import jp.co.calvadex.GooBike.common.EventBus.SearchStatusEvent;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.MainActivity;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
@@ -314,7 +314,7 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
         helper.load();
     }
 
-    public void onEvent(ScheduleEvent resultEvent) {
+    public void onEvent(SearchStatusEvent resultEvent) {
         // APIの例外ハンドリング
         if (!CommonUtil.isSuccessResponse(resultEvent.getResponse())) {
             showDialog(resultEvent.getRetrofitError(), true);
@@ -322,8 +322,8 @@ public class BodyTypeSelectFragment extends BaseToolbarFragment {
         }
 
         // The number of matching bikes is inserted into the message.
-        String messageText = String.format(getResources().getString(R.string.login_success_message), resultEvent.getSchedule().getTotalResultsAvailable());
-        // Scheduleを取得した場合はメッセージ表示をする
+        String messageText = String.format(getResources().getString(R.string.login_success_message), resultEvent.getSearchStatus().getTotalResultsAvailable());
+        // SearchStatusを取得した場合はメッセージ表示をする
         messageView.setText(messageText);
     }
 }

@@ -68,7 +68,7 @@ import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.ConfigHolder;
 import jp.co.calvadex.GooBike.common.EventBus.FeedResponseEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ModelUpdateEvent;
-import jp.co.calvadex.GooBike.common.EventBus.ScheduleEvent;
+import jp.co.calvadex.GooBike.common.EventBus.SearchStatusEvent;
 import jp.co.calvadex.GooBike.common.EventBus.SecondPayloadEvent;
 import jp.co.calvadex.GooBike.common.EventBus.MakerListEvent;
 import jp.co.calvadex.GooBike.common.EventBus.BikeListEvent;
@@ -978,25 +978,25 @@ public class TopPageFragment extends BaseToolbarFragment implements MakerAdapter
         }
     }
 
-    public void onEvent(ScheduleEvent scheduleEvent) {
+    public void onEvent(SearchStatusEvent searchStatusEvent) {
 
         // Only position 1 is handled. On either failure, the label falls back to "0台".
-        if (scheduleEvent == null || scheduleEvent.getPosition() != 1) return;
-        if (!CommonUtil.isSuccessResponse(scheduleEvent.getResponse())) {
-            showDialog(scheduleEvent.getRetrofitError(), false);
+        if (searchStatusEvent == null || searchStatusEvent.getPosition() != 1) return;
+        if (!CommonUtil.isSuccessResponse(searchStatusEvent.getResponse())) {
+            showDialog(searchStatusEvent.getRetrofitError(), false);
             tvAmount.setText("0台");
             return;
         }
         // An error status whose message is exactly "access forbidden" shows the API error dialog
         // instead of a count.
-        if (scheduleEvent.getSchedule() != null && "error".equals(scheduleEvent.getSchedule().getStatus()) && "access forbidden".equals(scheduleEvent.getSchedule().getMessage())) {
+        if (searchStatusEvent.getSearchStatus() != null && "error".equals(searchStatusEvent.getSearchStatus().getStatus()) && "access forbidden".equals(searchStatusEvent.getSearchStatus().getMessage())) {
             showApiErrorDialog(false);
             tvAmount.setText("0台");
             return;
         }
         // The count is grouped by the default locale. For example, 12345 becomes "12,345" in
         // locales that group with commas.
-        String result = NumberFormat.getNumberInstance().format(scheduleEvent.getSchedule().getTotalResultsAvailable());
+        String result = NumberFormat.getNumberInstance().format(searchStatusEvent.getSearchStatus().getTotalResultsAvailable());
         String numberEnd = String.format("<font color=%s>%s</font>",
                 String.format("#%06X", 0xFFFFFF & getResources().getColor(R.color.top_count_text)), result);
         String amountText = numberEnd + getString(R.string.top_count_suffix);

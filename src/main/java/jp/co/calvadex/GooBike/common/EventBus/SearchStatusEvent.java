@@ -4,17 +4,17 @@ import app.api.ApiException;
 import app.model.SearchStatus;
 import retrofit2.Response;
 
-public class ScheduleEvent extends ApiEvent {
+public class SearchStatusEvent extends ApiEvent {
     /**
      * Defaults to 0 in the constructors that take no position.
      */
     private int position;
     private final Response response;
-    private final SearchStatus schedule;
+    private final SearchStatus searchStatus;
 
-    public ScheduleEvent(Response response, SearchStatus searchStatus) {
+    public SearchStatusEvent(Response response, SearchStatus searchStatus) {
         this.response = response;
-        this.schedule = searchStatus;
+        this.searchStatus = searchStatus;
         this.position = 0;
     }
 
@@ -26,33 +26,33 @@ public class ScheduleEvent extends ApiEvent {
         return this.position;
     }
 
-    public SearchStatus getSchedule() {
-        return this.schedule;
+    public SearchStatus getSearchStatus() {
+        return this.searchStatus;
     }
 
-    public ScheduleEvent(Response response, SearchStatus searchStatus, int position) {
+    public SearchStatusEvent(Response response, SearchStatus searchStatus, int position) {
         this.response = response;
-        this.schedule = searchStatus;
+        this.searchStatus = searchStatus;
         this.position = position;
     }
 
     /**
      * On error the response is taken from apiException, and position defaults to 0.
      */
-    public ScheduleEvent(ApiException apiException, SearchStatus searchStatus) {
+    public SearchStatusEvent(ApiException apiException, SearchStatus searchStatus) {
         this.response = apiException.getResponse();
         this.mRetrofitError = apiException;
-        this.schedule = searchStatus;
+        this.searchStatus = searchStatus;
         this.position = 0;
     }
 
     /**
      * Same as the error form above, but with an explicit position.
      */
-    public ScheduleEvent(ApiException apiException, SearchStatus searchStatus, int position) {
+    public SearchStatusEvent(ApiException apiException, SearchStatus searchStatus, int position) {
         this.response = apiException.getResponse();
         this.mRetrofitError = apiException;
-        this.schedule = searchStatus;
+        this.searchStatus = searchStatus;
         this.position = position;
     }
 }
