@@ -9,7 +9,7 @@ import com.newrelic.agent.android.instrumentation.Instrumented;
 import java.io.IOException;
 import java.io.InputStream;
 
-import jp.co.calvadex.GooBike.common.EventBus.ProfileEvent;
+import jp.co.calvadex.GooBike.common.EventBus.ExhaustFilterEvent;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
@@ -33,7 +33,7 @@ public class ExhaustModel extends FragmentModel {
             return new String(bArr, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
-            // With a null string Gson returns null, so loadExhaust then posts a ProfileEvent
+            // With a null string Gson returns null, so loadExhaust then posts an ExhaustFilterEvent
             // holding null.
             return null;
         }
@@ -43,6 +43,6 @@ public class ExhaustModel extends FragmentModel {
         // This method never dismisses the dialog; it stays up after the event is posted.
         this.mFragment.showConnectingDialog();
         ProfileInfo profileInfo = GsonInstrumentation.fromJson(new Gson(), loadJSONFromAsset(), ProfileInfo.class);
-        EventBus.getDefault().post(new ProfileEvent(profileInfo));
+        EventBus.getDefault().post(new ExhaustFilterEvent(profileInfo));
     }
 }

@@ -48,7 +48,7 @@ import java.util.List;
 import jp.co.calvadex.GooBike.R;
 import jp.co.calvadex.GooBike.common.EventBus.ExhaustLevelsEvent;
 import jp.co.calvadex.GooBike.common.EventBus.ConfigHolder;
-import jp.co.calvadex.GooBike.common.EventBus.ProfileEvent;
+import jp.co.calvadex.GooBike.common.EventBus.ExhaustFilterEvent;
 import jp.co.calvadex.GooBike.common.EventBus.StatusEvent;
 import jp.co.calvadex.GooBike.manager.GooBikeApplication;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
@@ -118,7 +118,7 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
     }
 
     /**
-     * The connecting dialog is dismissed in onEvent(ExhaustLevelsEvent) or onEvent(ProfileEvent).
+     * The connecting dialog is dismissed in onEvent(ExhaustLevelsEvent) or onEvent(ExhaustFilterEvent).
      */
     private void requestExhaustData() {
         showConnectingDialog();
@@ -451,10 +451,10 @@ public class ExhaustFragment extends BaseToolbarFragment implements SingleDispla
             restoreExhaustSelection();
         }
     }
-    public void onEvent(ProfileEvent event) {
+    public void onEvent(ExhaustFilterEvent event) {
         dismissConnectingDialog();
-        if (event.getProfile() != null && event.getProfile().getFilterItems() != null) {
-            ExhaustFilterAdapter adapter = new ExhaustFilterAdapter(event.getProfile().getFilterItems());
+        if (event.getExhaustFilter() != null && event.getExhaustFilter().getFilterItems() != null) {
+            ExhaustFilterAdapter adapter = new ExhaustFilterAdapter(event.getExhaustFilter().getFilterItems());
             rcvExhaust.setAdapter(adapter);
         }
     }
