@@ -17,13 +17,13 @@ import app.api.TaggedCallback;
 import app.model.ClientInfo;
 import app.model.RideInfo;
 import de.greenrobot.event.EventBus;
-import jp.co.calvadex.GooBike.common.EventBus.RideEvent;
+import jp.co.calvadex.GooBike.common.EventBus.ClientPositionsEvent;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 import retrofit2.Response;
 
 /**
  * Loads the shops of a map screen (by their ids, or those offering a maintenance menu), posts them
- * as a RideEvent, draws one marker per shop, and posts the shop id of a tapped info window. The
+ * as a ClientPositionsEvent, draws one marker per shop, and posts the shop id of a tapped info window. The
  * first shop is the one the screen's call and "open in Maps" buttons act on.
  */
 public class MapPresenter {
@@ -59,12 +59,12 @@ public class MapPresenter {
                     clients = rideInfo.getClients();
                     phoneNumber = clients.isEmpty() ? "" : clients.get(0).getPhoneNumber();
                 }
-                EventBus.getDefault().post(new RideEvent(response, rideInfo));
+                EventBus.getDefault().post(new ClientPositionsEvent(response, rideInfo));
             }
 
             @Override
             public void onFailure(ApiException exception) {
-                EventBus.getDefault().post(new RideEvent(exception, null));
+                EventBus.getDefault().post(new ClientPositionsEvent(exception, null));
             }
         });
     }

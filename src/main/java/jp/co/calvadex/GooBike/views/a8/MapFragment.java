@@ -45,7 +45,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import java.util.Map;
 
 import jp.co.calvadex.GooBike.R;
-import jp.co.calvadex.GooBike.common.EventBus.RideEvent;
+import jp.co.calvadex.GooBike.common.EventBus.ClientPositionsEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.EstimateRequest;
 import jp.co.calvadex.GooBike.views.b5.ClientDetailFragment;
@@ -63,7 +63,7 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Shows client markers on a map, with a call button and a button that hands the client location to
- * the Google Maps app. The map arrives through onMapReady, or through onEvent(RideEvent) when the map is
+ * the Google Maps app. The map arrives through onMapReady, or through onEvent(ClientPositionsEvent) when the map is
  * not there yet.
  */
 public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallback {
@@ -259,7 +259,7 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
         this.map = null;
     }
 
-    public void onEvent(RideEvent event) {
+    public void onEvent(ClientPositionsEvent event) {
         dismissConnectingDialog();
         // Checks run in this order: a failed response shows the transport error, then "access
         // forbidden" shows the API error dialog. Any other "error" status falls through to drawing
@@ -268,8 +268,8 @@ public class MapFragment extends BaseToolbarFragment implements OnMapReadyCallba
             showDialog(event.getRetrofitError(), true);
             return;
         }
-        if (event.getRide() != null && "error".equals(event.getRide().getStatus())) {
-            if ("access forbidden".equals(event.getRide().getMessage())) {
+        if (event.getClientPositions() != null && "error".equals(event.getClientPositions().getStatus())) {
+            if ("access forbidden".equals(event.getClientPositions().getMessage())) {
                 showApiErrorDialog(true);
                 return;
             }
