@@ -1,6 +1,6 @@
 package app.exhaust;
 
-import app.model.ProfileInfo;
+import app.model.ExhaustFilter;
 
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
@@ -42,7 +42,7 @@ public class ExhaustModel extends FragmentModel {
     public void loadExhaust() {
         // This method never dismisses the dialog; it stays up after the event is posted.
         this.mFragment.showConnectingDialog();
-        ProfileInfo profileInfo = GsonInstrumentation.fromJson(new Gson(), loadJSONFromAsset(), ProfileInfo.class);
-        EventBus.getDefault().post(new ExhaustFilterEvent(profileInfo));
+        ExhaustFilter exhaustFilter = GsonInstrumentation.fromJson(new Gson(), loadJSONFromAsset(), ExhaustFilter.class);
+        EventBus.getDefault().post(new ExhaustFilterEvent(exhaustFilter));
     }
 }

@@ -1,18 +1,18 @@
 package jp.co.calvadex.GooBike.common.EventBus;
 
-import app.model.ProfileInfo;
+import app.model.ExhaustFilter;
 
 /**
  * Holds the exhaust filter as given; a null passes through to getExhaustFilter.
  */
 public class ExhaustFilterEvent {
 	
-	private ProfileInfo exhaustFilter;
-    public ExhaustFilterEvent (ProfileInfo exhaustFilter) {
+	private ExhaustFilter exhaustFilter;
+    public ExhaustFilterEvent (ExhaustFilter exhaustFilter) {
 		super();
 		this.exhaustFilter = exhaustFilter;
 	}
-    public ProfileInfo getExhaustFilter() {
+    public ExhaustFilter getExhaustFilter() {
     	return exhaustFilter;
     }
 }

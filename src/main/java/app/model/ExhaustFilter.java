@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Contents of asset exhaust.json: the preset displacement ranges.
  */
-public class ProfileInfo {
+public class ExhaustFilter {
 
     @SerializedName("exhaust_filter")
     private List<ExhaustFilterItem> filterItems = new ArrayList<ExhaustFilterItem>();
