@@ -15,7 +15,7 @@ import app.api.ApiException;
 import app.api.BasicAuthServiceFactory;
 import app.api.TaggedCallback;
 import app.model.ClientInfo;
-import app.model.RideInfo;
+import app.model.ClientPositions;
 import de.greenrobot.event.EventBus;
 import jp.co.calvadex.GooBike.common.EventBus.ClientPositionsEvent;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
@@ -52,14 +52,14 @@ public class MapPresenter {
         params.put("client_id", clientIds);
         params.put("menu", menuCode);
         fragment.showConnectingDialog();
-        serviceFactory.getBlankAuthService().getClientPositions(params).enqueue(new TaggedCallback<RideInfo>(fragment.FRAGMENT_TAG) {
+        serviceFactory.getBlankAuthService().getClientPositions(params).enqueue(new TaggedCallback<ClientPositions>(fragment.FRAGMENT_TAG) {
             @Override
-            public void onSuccess(RideInfo rideInfo, Response response) {
-                if (rideInfo != null && rideInfo.getClients() != null) {
-                    clients = rideInfo.getClients();
+            public void onSuccess(ClientPositions clientPositions, Response response) {
+                if (clientPositions != null && clientPositions.getClients() != null) {
+                    clients = clientPositions.getClients();
                     phoneNumber = clients.isEmpty() ? "" : clients.get(0).getPhoneNumber();
                 }
-                EventBus.getDefault().post(new ClientPositionsEvent(response, rideInfo));
+                EventBus.getDefault().post(new ClientPositionsEvent(response, clientPositions));
             }
 
             @Override

@@ -14,7 +14,7 @@ import app.model.MakerList;
 import app.model.ReleaseNotice;
 import app.model.ResultData;
 import app.model.SearchResponse;
-import app.model.RideInfo;
+import app.model.ClientPositions;
 import app.model.SearchStatus;
 import app.model.ClientDetail;
 import app.model.TimeInfoResponse;
@@ -87,7 +87,7 @@ public interface IBasicAuthService {
 
     /** Positions of the shops in client_id (a comma list), of those with the menu (code) if given. */
     @GET("clients/positions")
-    Call<RideInfo> getClientPositions(@QueryMap Map<String, String> params);
+    Call<ClientPositions> getClientPositions(@QueryMap Map<String, String> params);
 
     /** A shop's reservation days with their status and weekday: client_id, reserve_kind. */
     @GET("reserve/calendar")

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Answer of the shop-position request of the map screens: the shops with their positions.
  */
-public class RideInfo {
+public class ClientPositions {
     @SerializedName("status")
     private String status;
 
