@@ -12,13 +12,13 @@ import app.model.AreaResponse;
 
 import java.util.Map;
 
-import jp.co.calvadex.GooBike.common.EventBus.DetailResponseEvent;
+import jp.co.calvadex.GooBike.common.EventBus.AreaResponseEvent;
 import jp.co.calvadex.GooBike.models.FragmentModel;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
 /**
- * Fetches areas for a squeeze and posts the result as a DetailResponseEvent.
+ * Fetches areas for a squeeze and posts the result as an AreaResponseEvent.
  */
 public class QueryPresenter extends FragmentModel {
     private BasicAuthServiceFactory api = new BasicAuthServiceFactory();
@@ -40,12 +40,12 @@ public class QueryPresenter extends FragmentModel {
             public void onFailure(ApiException error) {
                 // Failure is posted with a null response. Subscribers use that to tell it from
                 // success.
-                EventBus.getDefault().post(new DetailResponseEvent(error, null));
+                EventBus.getDefault().post(new AreaResponseEvent(error, null));
             }
 
             @Override
             public void onSuccess(AreaResponse response, Response raw) {
-                EventBus.getDefault().post(new DetailResponseEvent(raw, response));
+                EventBus.getDefault().post(new AreaResponseEvent(raw, response));
             }
         });
 

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 import jp.co.calvadex.GooBike.R;
-import jp.co.calvadex.GooBike.common.EventBus.DetailResponseEvent;
+import jp.co.calvadex.GooBike.common.EventBus.AreaResponseEvent;
 import jp.co.calvadex.GooBike.common.constants.AppConst;
 import jp.co.calvadex.GooBike.models.Entity.Squeeze;
 import jp.co.calvadex.GooBike.views.MainActivity;
@@ -171,14 +171,14 @@ public class PrefecturalRoadFragment extends BaseToolbarFragment  implements Ada
         EventBus.getDefault().unregister(this);
     }
 
-    public void onEvent(DetailResponseEvent event) {
+    public void onEvent(AreaResponseEvent event) {
         dismissConnectingDialog();
         if(!CommonUtil.isSuccessResponse(event.getResponse())){
             showDialog(event.getRetrofitError(),true);
             return;
         }
 
-        AreaResponse areaResponse = event.getDetail();
+        AreaResponse areaResponse = event.getAreaResponse();
         if(areaResponse != null && "error".equals(areaResponse.getStatus())
                 && "access forbidden".equals(areaResponse.getMessage())){
             showApiErrorDialog(true);

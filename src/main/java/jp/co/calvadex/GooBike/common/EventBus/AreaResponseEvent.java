@@ -8,26 +8,26 @@ import retrofit2.Response;
  * On success getRetrofitError is null. On error both the response and the exception come from
  * apiException.
  */
-public class DetailResponseEvent extends ApiEvent {
-    private final AreaResponse detail;
+public class AreaResponseEvent extends ApiEvent {
+    private final AreaResponse areaResponse;
     private final Response response;
 
-    public DetailResponseEvent(Response response, AreaResponse areaResponse) {
+    public AreaResponseEvent(Response response, AreaResponse areaResponse) {
         this.response = response;
-        this.detail = areaResponse;
+        this.areaResponse = areaResponse;
     }
 
-    public AreaResponse getDetail() {
-        return this.detail;
+    public AreaResponse getAreaResponse() {
+        return this.areaResponse;
     }
 
     public Response getResponse() {
         return this.response;
     }
 
-    public DetailResponseEvent(ApiException apiException, AreaResponse areaResponse) {
+    public AreaResponseEvent(ApiException apiException, AreaResponse areaResponse) {
         this.response = apiException.getResponse();
         this.mRetrofitError = apiException;
-        this.detail = areaResponse;
+        this.areaResponse = areaResponse;
     }
 }
