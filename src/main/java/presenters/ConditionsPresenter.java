@@ -93,7 +93,7 @@ public class ConditionsPresenter extends FragmentModel {
         requestExhaustLevels();
     }
 
-    public void applyAreaData(ExhaustLevels levels) {
+    public void applyExhaustLevels(ExhaustLevels levels) {
         if (levels != null) {
             exhaustLevels = levels;
         }

@@ -2976,7 +2976,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             return;
         }
 
-        presenter.applyAreaData(event.getExhaustLevels());
+        presenter.applyExhaustLevels(event.getExhaustLevels());
     }
 
     public void onEvent(NavigationEvent event) {
