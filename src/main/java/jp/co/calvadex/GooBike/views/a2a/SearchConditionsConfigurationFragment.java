@@ -259,7 +259,7 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
      * The last failed area-data event, kept so a later tap on the exhaust row can show its error.
      */
     private ExhaustLevelsEvent expEvent;
-    private PriceRangeEvent vehicleEvent;
+    private PriceRangeEvent priceRangeEvent;
 
     private AlertDialog saveDialog;
 
@@ -2411,8 +2411,8 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
         // so is the final count refresh.
         if (costRangeBar == null) {
             dismissConnectingDialog();
-            if (vehicleEvent != null && vehicleEvent.getRetrofitError() != null) {
-                showDialog(vehicleEvent.getRetrofitError(), false);
+            if (priceRangeEvent != null && priceRangeEvent.getRetrofitError() != null) {
+                showDialog(priceRangeEvent.getRetrofitError(), false);
             }
             mExpLayout.setEnabled(false);
             return;
@@ -2888,24 +2888,24 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
             return;
         }
 
-        DistanceRange yearRangeResponse = event.getDistanceRange();
+        DistanceRange distanceRange = event.getDistanceRange();
 
-        for (int i = 0; i < yearRangeResponse.getDistanceLow().size(); i++) {
-            soukouLowLabels.add(yearRangeResponse.getDistanceLow().get(i).getText());
+        for (int i = 0; i < distanceRange.getDistanceLow().size(); i++) {
+            soukouLowLabels.add(distanceRange.getDistanceLow().get(i).getText());
 
-            if(yearRangeResponse.getDistanceLow().get(i).getValue()==null){
+            if(distanceRange.getDistanceLow().get(i).getValue()==null){
                 soukouLowValues.add("");
             }else {
-                soukouLowValues.add(yearRangeResponse.getDistanceLow().get(i).getValue().toString());
+                soukouLowValues.add(distanceRange.getDistanceLow().get(i).getValue().toString());
             }
         }
-        for (int i = 0; i < yearRangeResponse.getDistanceHigh().size(); i++) {
-            soukouHighLabels.add(yearRangeResponse.getDistanceHigh().get(i).getText());
+        for (int i = 0; i < distanceRange.getDistanceHigh().size(); i++) {
+            soukouHighLabels.add(distanceRange.getDistanceHigh().get(i).getText());
 
-            if(yearRangeResponse.getDistanceHigh().get(i).getValue()==null){
+            if(distanceRange.getDistanceHigh().get(i).getValue()==null){
                 soukouHighValues.add("");
             }else {
-                soukouHighValues.add(yearRangeResponse.getDistanceHigh().get(i).getValue().toString());
+                soukouHighValues.add(distanceRange.getDistanceHigh().get(i).getValue().toString());
             }
         }
 
