@@ -156,13 +156,23 @@ public class CommonWebViewFragment extends BaseToolbarFragment {
         super.onReceivedSslError(view, handler, error);
       }
 
+      @Override
+      public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        return overrideUrlLoading(request.getUrl());
+      }
+
+      // Android calls this String variant on older API levels, with the same scheme handling.
+      @SuppressWarnings("deprecation")
+      @Override
+      public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return overrideUrlLoading(Uri.parse(url));
+      }
+
       // The order of checks matters. Links containing the fixed link address are https too, so
       // they must be caught before the http/https pass-through. Other web links stay in this
       // WebView (false). tel links open the call confirmation. Any other scheme goes to
       // ACTION_VIEW, and a failure to start it is ignored.
-      @Override
-      public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
-        Uri uri=request.getUrl();
+      private boolean overrideUrlLoading(Uri uri) {
         if (uri.toString().contains("https://motocle.page.link")) {
           Intent intent = new Intent(Intent.ACTION_VIEW);
           intent.setData(uri);
@@ -183,26 +193,6 @@ public class CommonWebViewFragment extends BaseToolbarFragment {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
             startActivity(intent);
-          } catch (Exception e) {
-          }
-        }
-        return true;
-      }
-
-      // Android calls this String variant on older API levels. It applies the same scheme handling
-      // as above, loading other web links in this WebView.
-      @SuppressWarnings("deprecation")
-      @Override
-      public boolean shouldOverrideUrlLoading(WebView view, String url) {
-        if (!url.contains("https://motocle.page.link") && (url.startsWith("http://") || url.startsWith("https://"))) {
-          view.loadUrl(url);
-          return true;
-        }
-        if (url.startsWith("tel://") || url.startsWith("tel:")) {
-          showTelephoneConfirmDialog(getActivity(), stripTelScheme(url));
-        } else {
-          try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
           } catch (Exception e) {
           }
         }
