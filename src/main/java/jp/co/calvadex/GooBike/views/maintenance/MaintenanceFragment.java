@@ -16,10 +16,9 @@ import jp.co.calvadex.GooBike.views.fragments.BaseToolbarFragment;
 
 public class MaintenanceFragment extends BaseToolbarFragment {
   /**
-   * Static, holds the last value passed to newInstance. The shown title and body are kept in the
-   * fragment arguments, so one re-created by the system still shows them.
+   * The shown title and body are kept in the fragment arguments, so one re-created by the system
+   * still shows them.
    */
-  private static Announcement content = null;
   private static final String ARG_TITLE = "maintenance_title";
   private static final String ARG_BODY = "maintenance_body";
   @BindView(R.id.maintenance_body_text)
@@ -32,7 +31,6 @@ public class MaintenanceFragment extends BaseToolbarFragment {
   }
   
   public static MaintenanceFragment newInstance (Announcement contentString) {
-    content = contentString;
     MaintenanceFragment fragment = new MaintenanceFragment();
     Bundle args = new Bundle();
     args.putCharSequence(ARG_TITLE, contentString.getMessageTitle());
