@@ -1668,8 +1668,6 @@ public class SearchConditionsConfigurationFragment extends BaseToolbarFragment i
                         startupStep++;
                     }
                 }
-                Looper.myLooper().quit();
-                Looper.loop();
             }
         };
         thread.start();
