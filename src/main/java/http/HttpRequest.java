@@ -141,22 +141,22 @@ public class HttpRequest {
                 builder.append(line);
             }
             SdkUtils.closeQuietly(bufferedReader);
-            httpResponse = HttpResponse.create(this, builder.toString(), code, false);
+            httpResponse = HttpResponse.create(this, builder.toString(), code, true);
         } catch (MalformedURLException e) {
-            httpResponse = HttpResponse.create(this, "MalformedURLException", code, true);
+            httpResponse = HttpResponse.create(this, "MalformedURLException", code, false);
         } catch (IOException e) {
             // Certificate failures are recognized only by the exception message text.
             if (e.getMessage() != null && e.getMessage().contains("CertPathValidatorException")) {
-                httpResponse = HttpResponse.create(this, "CertPathValidatorException", code, true);
+                httpResponse = HttpResponse.create(this, "CertPathValidatorException", code, false);
             } else {
-                httpResponse = HttpResponse.create(this, "IOException", code, true);
+                httpResponse = HttpResponse.create(this, "IOException", code, false);
             }
         } catch (Exception e) {
-            httpResponse = HttpResponse.create(this, e.toString(), code, true);
+            httpResponse = HttpResponse.create(this, e.toString(), code, false);
         } catch (OutOfMemoryError e) {
-            httpResponse = HttpResponse.create(this, "OutOfMemoryError", code, true);
+            httpResponse = HttpResponse.create(this, "OutOfMemoryError", code, false);
         } catch (Error e) {
-            httpResponse = HttpResponse.create(this, e.toString(), code, true);
+            httpResponse = HttpResponse.create(this, e.toString(), code, false);
         } finally {
             SdkUtils.closeQuietly(bufferedReader);
             SdkUtils.closeQuietly(reader);

@@ -109,10 +109,10 @@ class RestClient(private val callbackExecutor: Executor? = null) : RestCallback 
         }
 
         fun send(retryReq: HttpRequest? = null) {
-            // A retry reuses the same request object. Without one, the request kind follows body,
-            // not method: a null body means GET.
+            // A retry reuses the same request object. Without one, the request kind follows method;
+            // a POST without a body is sent with none.
             val req = retryReq
-                ?: if (body == null) HttpRequest.get(url)
+                ?: if (method == "GET") HttpRequest.get(url)
                 else HttpRequest.post(url, body).addHeader("Content-Type", "application/json")
 
             if (connectTimeoutSec != null)
