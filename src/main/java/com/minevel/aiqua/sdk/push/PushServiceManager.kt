@@ -84,7 +84,8 @@ class PushServiceManager :BroadcastReceiver() {
             } else {
                 // A repeated token is ignored. A first token is only logged, not stored, so it is
                 // recorded only through logDeviceTokens. A changed token is stored and triggers a
-                // fresh lookup for every service.
+                // fresh lookup for every service, on a thread of its own, as onReceive runs on the
+                // main thread.
                 val oldToken = deviceTokens[enumPushService]
                 if (oldToken == token) {
                     Logger.logger.log("Receive token updated but not changed: %s, %s", enumPushService, token)
@@ -93,7 +94,7 @@ class PushServiceManager :BroadcastReceiver() {
                 } else {
                     Logger.logger.log("Device token updated [%s]: %s", enumPushService, token)
                     deviceTokens[enumPushService] = token
-                    logDeviceTokens(context)
+                    Thread { logDeviceTokens(context) }.start()
                 }
             }
         }
