@@ -76,6 +76,12 @@ internal class DataStore(
         return null
     }
 
+    // Puts back the unsent entries whose key was not set again since the batch was built
+    private fun restoreUnsent(cached: JSONObject, unsent: JSONObject?): JSONObject {
+        unsent?.keys()?.forEach { key -> if (!cached.has(key)) cached.put(key, unsent.opt(key)) }
+        return cached
+    }
+
     private fun scheduleFlush() {
         // This guard keeps a second periodic task from being added.
         if (flushTask != null) return
@@ -221,6 +227,12 @@ internal class DataStore(
             },
             onError = {throwable ->
                 Logger.warnWithMessage(throwable, "Failed to send data to server")
+                // buildBatch cleared the in-memory maps, so the unsent entries go back for the
+                // next batch, and into storage, which a setProfile since may have overwritten.
+                lock.withLock {
+                    storage.setCachedProfile(restoreUnsent(cachedProfile, p.optJSONObject("profiles")).toString())
+                    storage.setCachedUserDetails(restoreUnsent(cachedUserDetails, p.optJSONObject("user_details")).toString())
+                }
                 flushing = false
             }
         )
