@@ -400,6 +400,7 @@ public class BikeModelSectionAdapter implements SectionIndexer {
 				sectionTitle = response.getStatus();
 				heading = response.getMessage();
 				executor.execute(() -> buildSectionsAsync(response, syasyuList, handler));
+				executor.shutdown();
 			}
 		});
 	}
