@@ -25,9 +25,16 @@ import com.google.android.gms.location.LocationServices;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.minevel.aiqua.sdk.push.PushServiceManager;
+import com.minevel.common.push.PushHandler;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -41,10 +48,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.geofence.PendingIntentFactory;
 import app.location.LocationManager;
+import app.network.RestClient;
 import app.storage.ActivityFlags;
+import http.HttpRequest;
 import jp.co.calvadex.GooBike.AppRun;
 import jp.co.calvadex.GooBike.MyFirebaseMessagingService;
 import jp.co.calvadex.GooBike.R;
+import kotlin.Unit;
 
 /**
  * The SDK's jobs, each started the way the app starts it (AiquaSdk.initialize from the
@@ -93,6 +103,36 @@ public class AiquaSdkTest {
         Intent refresh = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "fcm-token-2");
         Robolectric.buildService(MyFirebaseMessagingService.class, refresh).create().startCommand(0, 1);
         waitFor(() -> uploaded("\"gcmId\":\"fcm-token-2\""));
+
+        // a changed token's broadcast returns while the tokens are looked up again
+        CountDownLatch lookup = new CountDownLatch(1);
+        AtomicBoolean looked = new AtomicBoolean();
+        PushHandler.Companion.getPushHandlers().put(PushHandler.PushService.Firebase, new PushHandler() {
+            public void initialize(Context context) {
+            }
+
+            public String getToken(Map<String, String> params) {
+                try {
+                    lookup.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                looked.set(true);
+                return null;
+            }
+
+            public boolean handleRemoteMessage(Object message) {
+                return false;
+            }
+
+            public Map<String, String> translateMessage(Object message) {
+                return null;
+            }
+        });
+        new PushServiceManager().onReceive(app, new Intent(PushHandler.ACTION_DEVICE_TOKEN_UPDATED)
+                .putExtra(PushHandler.EXTRA_PUSH_SERVICE, "Firebase").putExtra(PushHandler.EXTRA_TOKEN, "fcm-token-3"));
+        assertFalse(looked.get());
+        lookup.countDown();
     }
 
     @Test
@@ -120,6 +160,28 @@ public class AiquaSdkTest {
         JSONObject batch = new JSONObject(body);
         assertEquals("android", batch.getString("device"));
         assertTrue(batch.getLong("userId") >= 0);
+
+        // a profile value whose upload failed goes with the next one
+        ActivityFlags flags = new ActivityFlags(app);
+        String server = flags.getServerUrl();
+        flags.setEventUrl("");
+        AiquaSdk.getInstance(app).putParam("nickname", "rider");
+        AiquaSdk.getInstance(app).flushEvents();
+        flags.setEventUrl(server);
+        waitFor(() -> uploaded("\"nickname\":\"rider\""));
+    }
+
+    @Test
+    public void aPostWithoutABodyIsSentAsAPostAndOnlyAnsweredRequestsSucceed() throws Exception {
+        BlockingQueue<Object> answers = new ArrayBlockingQueue<>(1);
+        new RestClient().post(System.getProperty("goobike.server") + "access_log", null, null,
+                answer -> { answers.add(answer); return Unit.INSTANCE; },
+                error -> { answers.add(error); return Unit.INSTANCE; }, null, null);
+        assertTrue(answers.poll(30, TimeUnit.SECONDS) instanceof JSONObject);
+        assertEquals(1, run.server.received("/access_log").size());
+
+        assertTrue(HttpRequest.get(System.getProperty("goobike.server") + "mobile/test-app.json").execute().isSuccess());
+        assertFalse(HttpRequest.get(System.getProperty("goobike.server") + "mobile/missing").execute().isSuccess());
     }
 
     @Test

@@ -33,8 +33,10 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import app.manager.PreferenceStore;
@@ -191,6 +193,13 @@ public class SearchRouteTest {
         return names;
     }
 
+    /** The live worker threads of plain executors. */
+    private static Set<Thread> poolThreads() {
+        Set<Thread> threads = new HashSet<>(Thread.getAllStackTraces().keySet());
+        threads.removeIf(thread -> !thread.getName().startsWith("pool-"));
+        return threads;
+    }
+
     /** Checks every model in the grid as the screen lays it out, then Tokyo: the result list. */
     private void allModelsInTokyo(BikeModelFragment models) throws Exception {
         RecyclerView grid = models.getView().findViewById(R.id.rc_bike);
@@ -267,6 +276,7 @@ public class SearchRouteTest {
         modelsOf(models);
         TextView strip = models.getView().findViewById(R.id.search_condition_content);
         String kawasaki = strip.getText().toString();
+        Set<Thread> workers = poolThreads();
         tap(models.getView().findViewById(R.id.select_conditions_again));
         await(() -> top() instanceof ReSelectConditionsFragment);
         TextView counter = top().getView().findViewById(R.id.text_counter);
@@ -285,6 +295,8 @@ public class SearchRouteTest {
         // The model step lists the 126..400cc models of every maker.
         await(() -> top() == models && !strip.getText().toString().equals(kawasaki));
         await(() -> modelsOf(models).equals(Arrays.asList("CB400スーパーフォア", "KLX230", "Ninja 250", "SR400", "YZF-R25")));
+        // the thread that built the new sections has ended
+        await(() -> workers.containsAll(poolThreads()));
         allModelsInTokyo(models);
 
         Squeeze all = PreferenceStore.getInstance().getSqueeze(AppConst.INITIAL_SQUEEZE_NO_ALL);
