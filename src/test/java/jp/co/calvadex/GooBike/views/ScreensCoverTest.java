@@ -59,6 +59,8 @@ public class ScreensCoverTest {
     public static String seenThrough(MainActivity main, String name) {
         later();
         View window = main.getWindow().getDecorView();
+        // a first draw settles one-off states: a scrollbar whose fade has ended is drawn once more
+        render(window);
         Bitmap shown = render(window);
         ViewGroup frame = main.findViewById(R.id.contentFrame);
         List<View> under = new ArrayList<>();
